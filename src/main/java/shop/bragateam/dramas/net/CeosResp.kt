@@ -1,0 +1,13 @@
+package shop.bragateam.dramas.net
+
+import unnamed.dS
+
+/**
+ * Every field has a default, and rewardDays falls back to 7 when not supplied.
+ */
+data class CeosResp(
+    val ok: Int = 0,
+    val ceos: List<CeoUser> = emptyList(),
+    val claimed: Boolean = false,
+    @dS("reward_days") val rewardDays: Int = 7,
+)

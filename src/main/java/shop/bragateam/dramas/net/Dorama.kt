@@ -1,0 +1,49 @@
+package shop.bragateam.dramas.net
+
+import java.util.Calendar
+import unnamed.dS
+
+data class Dorama(
+    @dS("t")    val title: String? = null,
+    @dS("p")    val poster: String? = null,
+    @dS("y")    val year: String? = null,
+    @dS("v")    val vote: String? = null,
+    @dS("d")    val desc: String? = null,
+    @dS("g")    val genres: List<String> = emptyList(),
+    val tmdb: String? = null,
+    @dS("dir")  val director: String? = null,
+    val cast: String? = null,
+    @dS("rt")   val runtime: String? = null,
+    @dS("orig") val original: String? = null,
+    val age: String? = null,
+    @dS("add")  val added: String? = null,
+    val seasons: List<DSeason> = emptyList(),
+) {
+    /**
+     * Declared outside the constructor, so equals, hashCode and copy ignore these fields.
+     */
+    @Transient var maint: Boolean = false
+    @Transient var slug: String = ""
+    @Transient var kind: String = "doramas"
+
+    /**
+     * An episode number repeated within a season counts once; per-season counts are summed.
+     */
+    val epCount: Int get() = seasons.sumOf { s -> s.eps.map { ep -> ep.n }.distinct().size }
+    /**
+     * Uses the first four characters only: "2021-05" gives 2021; null or non-numeric gives 0.
+     */
+    val yearInt: Int get() = year?.take(4)?.toIntOrNull() ?: 0
+    fun hasLang(l: String) = seasons.any { s -> s.eps.any { e -> e.lang == l } }
+
+    fun isNew(days: Int = 14): Boolean {
+        val a = added ?: return false
+        return try {
+            val parts = a.split("-"); val cal = Calendar.getInstance()
+            // Expects year-month-day; Calendar months are zero-based. Malformed input returns
+            // false.
+            cal.set(parts[0].toInt(), parts[1].toInt() - 1, parts[2].toInt(), 0, 0, 0)
+            (System.currentTimeMillis() - cal.timeInMillis) < days * 86400_000L
+        } catch (e: Exception) { false }
+    }
+}

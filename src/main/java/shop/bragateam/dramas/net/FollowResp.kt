@@ -1,0 +1,14 @@
+package shop.bragateam.dramas.net
+
+import unnamed.JsonName
+
+/**
+ * ok is an Int flag, while iFollow and mutual default to false.
+ */
+data class FollowResp(
+    val ok: Int = 0,
+    @JsonName("i_follow") val iFollow: Boolean = false,
+    val mutual: Boolean = false,
+    val reward: RewardInfo? = null,
+    val error: String? = null
+)

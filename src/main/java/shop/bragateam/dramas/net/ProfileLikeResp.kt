@@ -1,0 +1,12 @@
+package shop.bragateam.dramas.net
+
+import unnamed.JsonName
+
+/**
+ * The JSON key i_liked maps to iLiked. Missing fields become 0 or false.
+ */
+data class ProfileLikeResp(
+    val ok: Int = 0,
+    val likes: Int = 0,
+    @field:JsonName("i_liked") val iLiked: Boolean = false
+)

@@ -1,0 +1,17 @@
+package shop.bragateam.dramas.net
+
+import unnamed.dS
+
+/**
+ * A missing state reads as "none"; peer is never null and defaults to FriendUser().
+ */
+data class ThreadResp(
+    val ok: Int = 0,
+    val peer: FriendUser = FriendUser(),
+    val state: String = "none",
+    val incoming: Boolean = false,
+    val messages: List<DmMessage> = emptyList(),
+    @dS("peer_read") val peerRead: Long = 0,
+    @dS("peer_typing") val peerTyping: Boolean = false,
+    val next: Long? = null,
+)

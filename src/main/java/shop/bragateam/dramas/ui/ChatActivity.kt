@@ -1,0 +1,339 @@
+package shop.bragateam.dramas.ui
+
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import bragaflix.bg.R
+
+import kotlinx.coroutines.launch
+
+import shop.bragateam.dramas.net.DmMessage
+import shop.bragateam.dramas.net.FriendUser
+import shop.bragateam.dramas.net.Session
+
+import unnamed.ActionClickListener2
+import unnamed.AnimatedBackgroundDrawable
+import unnamed.BaseActivity
+import unnamed.ChatClickListener
+import unnamed.ColorResources
+import unnamed.DispatchRunnable
+import unnamed.DrawableResources
+import unnamed.InputWatcher
+import unnamed.MultiTypeAdapter
+import unnamed.PollingTask
+import unnamed.ProfileStyler
+import unnamed.Smileys
+import unnamed.SwipeCallback
+
+/**
+ * Conversa 1:1 (DMs) com outro usuário.
+ */
+class ChatActivity  : BaseActivity() {
+    var peerId = 0
+
+    companion object {
+        /** Id do usuário cuja conversa está aberta em primeiro plano (0 = nenhuma). */
+        @Volatile var activeChatPeerId: Int = 0
+        /**
+         * Returns 0 when no user is logged in.
+         */
+        fun currentUserId(): Int = Session.user?.id ?: 0
+    }
+
+    lateinit var list: RecyclerView
+    val messages = mutableListOf<DmMessage>()
+    
+    lateinit var input: EditText
+    var lastTypingTime = 0L
+    var isPeerTyping = false
+    var lastActivityTime = 0L
+    var statusLine = ""
+    var peerStatusColor = 0
+    
+    var draftText: String? = null
+
+    var pendingMessageId: Long? = null
+
+    var peerHandle: String? = null
+    var peerName: String? = null
+    var replyTarget: DmMessage? = null
+    var actionPopup: PopupWindow? = null
+    var isTyping = false
+    val uiHandler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_chat)
+
+        // Fundo animado na raiz do layout
+        try {
+            // The first child of the content frame is the inflated layout root. Any failure here
+            // is ignored so the chat still opens.
+            val root = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
+            if (root != null) {
+                val background = AnimatedBackgroundDrawable(this)
+                root.background = background
+                // Posted so it runs after the root is attached and laid out.
+                root.post(DispatchRunnable(root, 23, background))
+            }
+        } catch (ignored: Exception) {}
+
+        peerId = intent.getIntExtra("uid", 0)
+        peerStatusColor = ColorResources.getColor(this, R.color.text_faint)
+
+        findViewById<View>(R.id.back).setOnClickListener { finish() }
+        
+        findViewById<TextView>(R.id.chPeerName).text = intent.getStringExtra("nick") ?: "Conversa"
+        
+        findViewById<View>(R.id.chHeaderInfo).setOnClickListener(ChatClickListener(this, 1))
+
+        // Configura a Barra de Respostas (Swipe)
+        findViewById<View>(R.id.chReplyClose).setOnClickListener { hideReplyBar() }
+
+        list = findViewById(R.id.chMsgs)
+        // Anchors content to the bottom, so a short conversation sits at the bottom and the newest
+        // messages stay in view.
+        list.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        list.adapter = MultiTypeAdapter(this, 3)
+
+
+        // Gesto de swipe na mensagem = responder (ícone de resposta)
+        val density = resources.displayMetrics.density
+        val replyIcon =
+            DrawableResources.getDrawable(this, R.drawable.ic_reply)!!
+                .mutate()
+        val neon =
+            ColorResources.getColor(this, R.color.neon)
+        val faint =
+            ColorResources.getColor(this, R.color.text_faint)
+        // Distances are converted from dp to px. At density 2.0 they are 168 px and 116 px.
+        val swipe = SwipeCallback(this, density * 84f, density * 58f, density, replyIcon, neon, faint)
+        ItemTouchHelper(swipe).attachToRecyclerView(list)
+
+        input = findViewById(R.id.chInput)
+        val sendBtn = findViewById<View>(R.id.chSend)
+
+        sendBtn.setOnClickListener(ChatClickListener(this, 3))
+
+        input.addTextChangedListener(InputWatcher(this, 0))
+
+        val emojiBar = findViewById<View>(R.id.chEmojiBar)
+        val emojiBtn = findViewById<ImageButton>(R.id.chEmojiBtn)
+        
+        emojiBtn.setOnClickListener {
+            if (emojiBar.visibility == View.VISIBLE) {
+                emojiBar.visibility = View.GONE
+            } else {
+                emojiBar.visibility = View.VISIBLE
+                (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(input.windowToken, 0)
+            }
+        }
+
+        // getIntExtra returns 0 when "uid" is missing, so a missing or non-positive id closes the
+        // screen before any loading starts.
+        if (peerId <= 0) { finish(); return }
+        
+        lifecycleScope.launch {
+            
+            // Se o usuário já tiver digitado algo enquanto carregava, não sobrescreve.
+            if (input.text.isNullOrEmpty() && !draftText.isNullOrEmpty()) {
+                input.setText(draftText)
+                // Puts the cursor at the end of the restored draft.
+                input.setSelection(draftText!!.length)
+            }
+        }
+    }
+
+    /** Item de texto clicável de um menu de ações. */
+    fun addMenuItem(density: Float, menu: LinearLayout, label: String, color: Int, action: () -> Unit) {
+        val item = TextView(this)
+        item.text = label
+        item.setTextColor(color)
+        item.textSize = 14f
+        item.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+        item.setBackgroundResource(R.drawable.msg_menu_item_bg)
+        // Padding is in dp converted to px: 14 and 20 horizontal, 11 vertical.
+        val vertical = (11 * density).toInt()
+        item.setPadding((14 * density).toInt(), vertical, (20 * density).toInt(), vertical)
+        item.setOnClickListener(ActionClickListener2(this, 2, action))
+        menu.addView(item, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+    }
+
+    /**
+     * Atualiza o cabeçalho com o status do outro usuário: ícone, linha de status,
+     * pensamento e o aviso de "digitando".
+     */
+    fun showPeerStatus(user: FriendUser, friendship: String?, incoming: Boolean) {
+        val statusIcon = ProfileStyler.statusIcon(user.status)
+        findViewById<ImageView>(R.id.chDot).setImageResource(statusIcon)
+        findViewById<TextView>(R.id.chPeerSub)
+            .setCompoundDrawablesRelativeWithIntrinsicBounds(statusIcon, 0, 0, 0)
+        // An incoming pending request replaces both the status text and the status color.
+        val pendingRequest = friendship == "pending" && incoming
+        statusLine = if (pendingRequest) {
+            "Pediu pra falar com voc\u00ea"
+        } else {
+            val builder = StringBuilder()
+            builder.append(
+                when (user.status) {
+                    "busy" -> "Ocupado"
+                    "away" -> "Ausente"
+                    "offline" -> "Offline"
+                    else -> "Online"
+                }
+            )
+            val handle = user.handle?.takeIf { !it.isBlank() }
+            if (handle != null) {
+                // Removes a leading "@" so it is not doubled. For example, status "busy" with
+                // handle "@x" gives "Ocupado  ·  @x".
+                builder.append("  \u00b7  @".plus(handle.removePrefix("@")))
+            }
+            builder.toString()
+        }
+        peerStatusColor = if (pendingRequest) {
+            ColorResources.getColor(this, R.color.text_faint)
+        } else {
+            Color.parseColor(
+                when (user.status) {
+                    "busy" -> "#FF5252"
+                    "away" -> "#FFD23D"
+                    "offline" -> "#8A80A8"
+                    else -> "#7CE38B"
+                }
+            )
+        }
+        val thought = findViewById<TextView>(R.id.chThought)
+        val statusText = user.statusText?.trim().orEmpty()
+        if (statusText.isEmpty()) {
+            thought.visibility = View.GONE
+        } else {
+            val line = "\ud83d\udcad ".plus(statusText)
+            // Só troca o texto se mudou, para não reiniciar o letreiro
+            if (thought.text?.toString() != line) {
+                thought.text = line
+            }
+            thought.visibility = View.VISIBLE
+            // A marquee TextView only scrolls while it is selected.
+            thought.isSelected = true
+        }
+        val sub = findViewById<TextView>(R.id.chPeerSub)
+        val subColor: Int
+        // The typing notice replaces the subtitle. statusLine and peerStatusColor are kept so the
+        // status can be restored later.
+        if (isPeerTyping) {
+            sub.text = "\u270d\ufe0f digitando\u2026"
+            subColor = ColorResources.getColor(this, R.color.neon)
+        } else {
+            sub.text = statusLine
+            subColor = peerStatusColor
+        }
+        sub.setTextColor(subColor)
+    }
+
+    /** Abre a barra de resposta para a mensagem escolhida. */
+    fun startReply(message: DmMessage) {
+        replyTarget = message
+        val replyBar = findViewById<View>(R.id.chReplyBar)
+        findViewById<TextView>(R.id.chReplyName).text = "Respondendo a ".plus(senderDisplayName(message))
+        val replyText = findViewById<TextView>(R.id.chReplyText)
+        replyText.text = if (!message.text.isBlank()) {
+            // Emojis are drawn 1.25× the text size. For example, 40 px text gives 50 px emojis.
+            Smileys.render(this, message.text, (replyText.textSize * 1.25f).toInt())
+        } else {
+            "\ud83c\udfac Drama compartilhado"
+        }
+        // Animates only when the bar was hidden, so switching the reply target just updates the
+        // text.
+        if (replyBar.visibility != View.VISIBLE) {
+            replyBar.visibility = View.VISIBLE
+            replyBar.translationY = 40f
+            replyBar.alpha = 0f
+            replyBar.animate().translationY(0f).alpha(1f).setDuration(160).start()
+        }
+        input.requestFocus()
+    }
+
+    /** Botão em forma de etiqueta, com texto branco em negrito. */
+    fun makeChip(density: Float, label: String, backgroundRes: Int): TextView {
+        val chip = TextView(this)
+        chip.text = label
+        chip.setTextColor(getColor(R.color.white))
+        chip.textSize = 13.5f
+        chip.setTypeface(null, Typeface.BOLD)
+        chip.setBackgroundResource(backgroundRes)
+        val horizontal = (16 * density).toInt()
+        val vertical = (9 * density).toInt()
+        chip.setPadding(horizontal, vertical, horizontal, vertical)
+        return chip
+    }
+
+    /** Fecha a barra de resposta. */
+    fun hideReplyBar() {
+        // The reply target is cleared at once, but the bar only disappears after the 120 ms
+        // animation ends.
+        replyTarget = null
+        val replyBar = findViewById<View>(R.id.chReplyBar)
+        if (replyBar.visibility == View.VISIBLE) {
+            replyBar.animate().translationY(24f).alpha(0f).setDuration(120)
+                .withEndAction {
+                    replyBar.visibility = View.GONE
+                }
+                .start()
+        }
+    }
+
+    /**
+     * Own messages use name, then nick, then "Você". Others use peerName or "Ele(a)".
+     */
+    fun senderDisplayName(m: DmMessage): String = if (m.from == currentUserId()) Session.user?.name ?: Session.user?.nick ?: "Voc\u00ea" else peerName ?: "Ele(a)"
+
+    val clearTypingRunnable = PollingTask(this@ChatActivity, 3)
+
+    override fun onPause() {
+        super.onPause()
+        // Clears the marker only if it still points at this conversation, so a value set by
+        // another chat screen is left alone.
+        if (activeChatPeerId == peerId) activeChatPeerId = 0
+        // Stops a queued clearTypingRunnable from running while the screen is paused.
+        uiHandler.removeCallbacks(clearTypingRunnable)
+        
+        // Closes any open action menu so it does not stay attached to a paused window.
+        actionPopup?.dismiss()
+        actionPopup = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activeChatPeerId = peerId
+        try {
+            val nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Cancels any notification posted with an id equal to peerId. Failures are ignored so
+            // the screen still resumes.
+            nm.cancel(peerId)
+        } catch (ignored: Exception) {}
+        
+        // Removing first means repeated resumes keep at most one pending run, which fires 2000 ms
+        // later.
+        uiHandler.removeCallbacks(clearTypingRunnable)
+        uiHandler.postDelayed(clearTypingRunnable, 2000)
+    }
+}

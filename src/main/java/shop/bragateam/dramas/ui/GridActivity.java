@@ -1,0 +1,387 @@
+package shop.bragateam.dramas.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import bragaflix.bg.R;
+import shop.bragateam.dramas.net.Title;
+
+import unnamed.ActionClickListener2;
+import unnamed.ActivityGridBinding;
+import unnamed.AnimatedBackgroundDrawable;
+import unnamed.BaseActivity;
+import unnamed.ClickActionListener2;
+import unnamed.ClickListener4;
+import unnamed.DispatchRunnable;
+import unnamed.DoramaAdapter;
+import unnamed.Ey;
+import unnamed.Fy;
+import unnamed.GridLoader;
+import unnamed.K60;
+import unnamed.MapOrderComparator;
+import unnamed.NJ;
+import unnamed.OverlayEndAction;
+import unnamed.Pm;
+import unnamed.SkeletonGridBinding;
+import unnamed.Tc;
+import unnamed.TitleCatalog;
+import unnamed.Uc;
+import unnamed.UiUtils;
+import unnamed.Un;
+import unnamed.Vc;
+import unnamed.nz;
+import unnamed.tD;
+import unnamed.v2;
+
+public final class GridActivity extends BaseActivity {
+    public static final int ZERO = 0;
+    public ActivityGridBinding b;
+    public boolean showLikes;
+    public String mode = "";
+    public String category = "";
+    public String kind = "all";
+    public List items = Un.q;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityGridBinding inflate = ActivityGridBinding.inflate(getLayoutInflater());
+        this.b = inflate;
+        setContentView((LinearLayout) inflate.root);
+        ActivityGridBinding activityGridBinding = null;
+        try {
+            // The animated background is decorative, so any exception here is swallowed and the
+            // screen still loads.
+            ViewGroup contentRoot = (ViewGroup) findViewById(android.R.id.content);
+            View rootView = contentRoot != null ? contentRoot.getChildAt(0) : null;
+            if (rootView != null) {
+                AnimatedBackgroundDrawable bg = new AnimatedBackgroundDrawable(this);
+                rootView.setBackground(bg);
+                rootView.post(new DispatchRunnable(rootView, 23, bg));
+            }
+        } catch (Exception e) {
+        }
+        ActivityGridBinding activityGridBinding2 = this.b;
+        if (activityGridBinding2 == null) {
+            nz.d0("b");
+            activityGridBinding2 = null;
+        }
+        ((ImageButton) activityGridBinding2.back).setOnClickListener(new ActionClickListener2(this, 11));
+        ActivityGridBinding activityGridBinding3 = this.b;
+        if (activityGridBinding3 == null) {
+            nz.d0("b");
+            activityGridBinding3 = null;
+        }
+        String title = getIntent().getStringExtra("title");
+        ((TextView) activityGridBinding3.gridTitle).setText(title == null ? "Dramas" : title);
+        ActivityGridBinding activityGridBinding4 = this.b;
+        if (activityGridBinding4 == null) {
+            nz.d0("b");
+            activityGridBinding4 = null;
+        }
+        ((RecyclerView) activityGridBinding4.grid).setLayoutManager(new GridLayoutManager(UiUtils.spanCount(this)));
+        String stringExtra = getIntent().getStringExtra("mode");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.mode = stringExtra;
+        String stringExtra2 = getIntent().getStringExtra("cat");
+        this.category = stringExtra2 != null ? stringExtra2 : "";
+        // The kind extra is honoured only in "audio" mode; every other mode, "cat" included,
+        // starts on "all".
+        String stringExtra3 = nz.a(this.mode, "audio") ? getIntent().getStringExtra("kind") : null;
+        this.kind = stringExtra3 == null ? "all" : stringExtra3;
+        if (nz.a(this.mode, "cat") || nz.a(this.mode, "audio")) {
+            ActivityGridBinding activityGridBinding5 = this.b;
+            if (activityGridBinding5 == null) {
+                nz.d0("b");
+                activityGridBinding5 = null;
+            }
+            ((HorizontalScrollView) activityGridBinding5.audioBar).setVisibility(0);
+            List audioOptions = Uc.O(new NJ[]{new NJ("all", "Todos"), new NJ("dub", "🔊 Dublado"), new NJ("leg", "💬 Legendado"), new NJ("nac", "🇧🇷 Brasileira")});
+            ActivityGridBinding activityGridBinding6 = this.b;
+            if (activityGridBinding6 == null) {
+                nz.d0("b");
+                activityGridBinding6 = null;
+            }
+            ((LinearLayout) activityGridBinding6.audioChips).removeAllViews();
+            // Chips are added in the order all, dub, leg, nac. updateChipSelection matches child i
+            // to the same key list by index, so both lists must keep this order.
+            for (NJ pair : (List<NJ>) audioOptions) {
+                String k = (String) pair.q;
+                String l = (String) pair.r;
+                TextView textView = new TextView(this);
+                textView.setText(l);
+                textView.setTextSize(13.0f);
+                textView.setGravity(17);
+                textView.setPadding(toPx(14), toPx(8), toPx(14), toPx(8));
+                textView.setBackgroundResource(R.drawable.chip_bg);
+                ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(-2, -2);
+                margins.setMarginEnd(toPx(8));
+                textView.setLayoutParams(margins);
+                textView.setOnClickListener(new ClickActionListener2(this, 14, k));
+                ActivityGridBinding activityGridBinding7 = this.b;
+                if (activityGridBinding7 == null) {
+                    nz.d0("b");
+                    activityGridBinding7 = null;
+                }
+                ((LinearLayout) activityGridBinding7.audioChips).addView(textView);
+            }
+            // The likes chip is appended after the four audio chips, so updateChipSelection never
+            // recolours it. It is added only when the category has a non-empty most-liked list.
+            if (nz.a(this.mode, "cat")) {
+                List list = (List) TitleCatalog.topByCat.get(this.category);
+                if (!((Collection) (list == null ? Un.q : list)).isEmpty()) {
+                    TextView textView2 = new TextView(this);
+                    textView2.setText("🏆 Mais curtidos");
+                    textView2.setTextSize(13.0f);
+                    textView2.setGravity(17);
+                    textView2.setPadding(toPx(14), toPx(8), toPx(14), toPx(8));
+                    textView2.setBackgroundResource(R.drawable.chip_bg);
+                    textView2.setTextColor(getColor(R.color.text_dim));
+                    ViewGroup.MarginLayoutParams margins2 = new LinearLayout.LayoutParams(-2, -2);
+                    margins2.setMarginEnd(toPx(8));
+                    textView2.setLayoutParams(margins2);
+                    textView2.setOnClickListener(new ClickActionListener2(this, 15, textView2));
+                    ActivityGridBinding activityGridBinding8 = this.b;
+                    if (activityGridBinding8 == null) {
+                        nz.d0("b");
+                        activityGridBinding8 = null;
+                    }
+                    ((LinearLayout) activityGridBinding8.audioChips).addView(textView2);
+                }
+            }
+            // Colours the chips for the starting kind.
+            updateChipSelection();
+        }
+        if (nz.a(this.mode, "cat") || nz.a(this.mode, "audio")) {
+            // When the catalogue already has titles, only the spinner is shown. There is no
+            // skeleton and no 25 s timer, and this path returns early.
+            if (TitleCatalog.hasTitles()) {
+                ActivityGridBinding activityGridBinding9 = this.b;
+                if (activityGridBinding9 == null) {
+                    nz.d0("b");
+                    activityGridBinding9 = null;
+                }
+                ((ProgressBar) activityGridBinding9.gridLoading).setVisibility(0);
+                ActivityGridBinding activityGridBinding10 = this.b;
+                if (activityGridBinding10 == null) {
+                    nz.d0("b");
+                } else {
+                    activityGridBinding = activityGridBinding10;
+                }
+                ((TextView) activityGridBinding.gridEmpty).setVisibility(8);
+                K60.y(nz.F(this), null, new GridLoader(this, null), 3);
+                return;
+            }
+        }
+        // Clears anything already pending so that only the timer posted below is queued.
+        this.handler.removeCallbacksAndMessages(null);
+        ActivityGridBinding activityGridBinding11 = this.b;
+        if (activityGridBinding11 == null) {
+            nz.d0("b");
+            activityGridBinding11 = null;
+        }
+        ((ProgressBar) activityGridBinding11.gridLoading).setVisibility(8);
+        ActivityGridBinding activityGridBinding12 = this.b;
+        if (activityGridBinding12 == null) {
+            nz.d0("b");
+            activityGridBinding12 = null;
+        }
+        ((RecyclerView) activityGridBinding12.grid).setVisibility(8);
+        ActivityGridBinding activityGridBinding13 = this.b;
+        if (activityGridBinding13 == null) {
+            nz.d0("b");
+            activityGridBinding13 = null;
+        }
+        LinearLayout root = ((SkeletonGridBinding) activityGridBinding13.skeletonGrid).root;
+        nz.q(root, "getRoot(...)");
+        // Cancels a fade still in progress so that the alpha reset below sticks.
+        root.animate().cancel();
+        root.setAlpha(1.0f);
+        root.setVisibility(0);
+        // Runs after 25 s unless hideOverlay or onDestroy clears the handler first.
+        this.handler.postDelayed(new DispatchRunnable(root, 18, this), 25000L);
+        ActivityGridBinding activityGridBinding14 = this.b;
+        if (activityGridBinding14 == null) {
+            nz.d0("b");
+        } else {
+            activityGridBinding = activityGridBinding14;
+        }
+        ((TextView) activityGridBinding.gridEmpty).setVisibility(8);
+        K60.y(nz.F(this), null, new GridLoader(this, null), 3);
+    }
+
+    /**
+     * Truncates rather than rounds: 14dp at density 2.75 gives 38.5, so 38px.
+     */
+    public final int toPx(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Drops every callback posted on the handler, the skeleton timer included, before revealing
+     * the grid.
+     */
+    public final void hideOverlay() {
+        this.handler.removeCallbacksAndMessages(null);
+        ActivityGridBinding activityGridBinding = this.b;
+        if (activityGridBinding == null) {
+            nz.d0("b");
+            activityGridBinding = null;
+        }
+        ((RecyclerView) activityGridBinding.grid).setVisibility(0);
+        ActivityGridBinding activityGridBinding2 = this.b;
+        if (activityGridBinding2 == null) {
+            nz.d0("b");
+            activityGridBinding2 = null;
+        }
+        LinearLayout root = ((SkeletonGridBinding) activityGridBinding2.skeletonGrid).root;
+        nz.q(root, "getRoot(...)");
+        // Returns if the skeleton is not visible, so its fade never runs twice and never runs when
+        // it was never shown.
+        if (root.getVisibility() != 0) {
+            return;
+        }
+        root.animate().alpha(0.0f).setDuration(240L).withEndAction(new OverlayEndAction(root, 0)).start();
+    }
+
+    /**
+     * Matching is by child index, and children that are missing or are not TextViews are skipped.
+     * The selected chip is coloured neon and set bold (style 1).
+     */
+    public final void updateChipSelection() {
+        List keys = Uc.O(new String[]{"all", "dub", "leg", "nac"});
+        for (int i = 0, size = keys.size(); i < size; i++) {
+            ActivityGridBinding activityGridBinding = this.b;
+            if (activityGridBinding == null) {
+                nz.d0("b");
+                activityGridBinding = null;
+            }
+            View child = ((LinearLayout) activityGridBinding.audioChips).getChildAt(i);
+            TextView tv = child instanceof TextView ? (TextView) child : null;
+            if (tv != null) {
+                boolean sel = nz.a(keys.get(i), this.kind);
+                tv.setTextColor(getColor(sel ? R.color.neon : R.color.text_dim));
+                tv.setTypeface(null, sel ? 1 : 0);
+            }
+        }
+    }
+
+    public final void applyFilter() {
+        ArrayList filtered = new ArrayList<>();
+        List list = filtered;
+        // Filters by kind first, so the ranking below only reorders titles that match the selected
+        // audio.
+        for (Object item : (Iterable) this.items) {
+            if (TitleCatalog.matchesKind((Title) item, this.kind)) {
+                filtered.add(item);
+            }
+        }
+        // Reordering by likes applies only in "cat" mode, and only while showLikes is set.
+        if (this.showLikes && nz.a(this.mode, "cat")) {
+            List top = (List) TitleCatalog.topByCat.get(this.category);
+            if (top == null) {
+                top = Un.q;
+            }
+            if (!((Collection) top).isEmpty()) {
+                // position of each id in the category's most-liked ranking
+                Fy indexed = new Fy(new v2((Iterable) top, 1), 0);
+                int capacity = tD.R(Vc.S(indexed, 10));
+                // Capacity is never below 16. If an id appears twice in the ranking, put keeps the
+                // later position.
+                Map ranks = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+                Iterator iterator = indexed.iterator();
+                while (true) {
+                    Pm indexing = (Pm) iterator;
+                    if (!indexing.r.hasNext()) {
+                        break;
+                    }
+                    Ey entry = (Ey) indexing.next();
+                    int rank = entry.a;
+                    ranks.put((String) entry.b, rank);
+                }
+                // The result replaces list, so both the count and the adapter use the ranked
+                // order.
+                list = Tc.g0(list, new MapOrderComparator(ranks, 0));
+            }
+        }
+        String str = getIntent().getStringExtra("title");
+        if (str == null) {
+            str = "Dramas";
+        }
+        ActivityGridBinding activityGridBinding = null;
+        // The count is appended only when there are results, e.g. "Dramas · 12"; with no results
+        // the bare title is shown.
+        if (!list.isEmpty()) {
+            str = str + " · " + list.size();
+        }
+        ActivityGridBinding activityGridBinding2 = this.b;
+        if (activityGridBinding2 == null) {
+            nz.d0("b");
+            activityGridBinding2 = null;
+        }
+        ((TextView) activityGridBinding2.gridTitle).setText(str);
+        if (list.isEmpty()) {
+            ActivityGridBinding activityGridBinding3 = this.b;
+            if (activityGridBinding3 == null) {
+                nz.d0("b");
+                activityGridBinding3 = null;
+            }
+            ((RecyclerView) activityGridBinding3.grid).setAdapter(null);
+            ActivityGridBinding activityGridBinding4 = this.b;
+            if (activityGridBinding4 == null) {
+                nz.d0("b");
+                activityGridBinding4 = null;
+            }
+            ((TextView) activityGridBinding4.gridEmpty).setVisibility(0);
+            ActivityGridBinding activityGridBinding5 = this.b;
+            if (activityGridBinding5 == null) {
+                nz.d0("b");
+            } else {
+                activityGridBinding = activityGridBinding5;
+            }
+            ((TextView) activityGridBinding.gridEmpty).setText(nz.a(this.mode, "favorites") ? "Você ainda não salvou nada. Toque no 🔖 nos dramas!" : nz.a(this.mode, "history") ? "Nada por aqui ainda. Comece a assistir!" : nz.a(this.mode, "likes") ? "Você ainda não curtiu nada. Toque no ❤ nos dramas!" : !nz.a(this.kind, "all") ? "Nada nessa categoria com esse áudio. Tenta “Todos”." : "Nada encontrado.");
+            return;
+        }
+        ActivityGridBinding activityGridBinding6 = this.b;
+        if (activityGridBinding6 == null) {
+            nz.d0("b");
+            activityGridBinding6 = null;
+        }
+        ((TextView) activityGridBinding6.gridEmpty).setVisibility(8);
+        ActivityGridBinding activityGridBinding7 = this.b;
+        if (activityGridBinding7 == null) {
+            nz.d0("b");
+        } else {
+            activityGridBinding = activityGridBinding7;
+        }
+        ((RecyclerView) activityGridBinding.grid).setAdapter(new DoramaAdapter(list, false, false, null, null, null, new ClickListener4(this, 7), 124));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Removes the delayed skeleton runnable so it never runs after the activity is gone.
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}

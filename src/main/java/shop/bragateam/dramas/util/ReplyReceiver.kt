@@ -1,0 +1,64 @@
+package shop.bragateam.dramas.util
+
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+
+import bragaflix.bg.R
+
+import shop.bragateam.dramas.net.Api
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import unnamed.ColorResources
+import unnamed.NotificationBuilderCompat
+import unnamed.NotificationChannelUtils
+import unnamed.RemoteInputCompat
+
+class ReplyReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val results = RemoteInputCompat.getResultsFromIntent(intent)
+        // A reply that is whitespace only counts as empty.
+        val txt = (results?.getCharSequence("key_reply")?.toString() ?: "").trim().toString()
+        val to  = intent.getIntExtra("to", 0)
+        // The default equals the peer id, which FcmService uses as the chat notification id.
+        val nid = intent.getIntExtra("notifId", to)
+        if (txt.isEmpty() || to <= 0) return
+        val appCtx = context.applicationContext
+        // The receiver may run in a process where nothing else initialised Api. Failures here are
+        // ignored.
+        try { Api.init(appCtx) } catch (e: Exception) {}
+        // The send is not awaited, so the confirmation below is shown whether or not sending
+        // succeeds.
+        CoroutineScope(Dispatchers.IO).launch { Api.sendMessage(to, txt) }
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                val manager = appCtx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                if (NotificationChannelUtils.getChannel(manager) == null) {
+                    NotificationChannelUtils.prepareChannel()
+                    val channel = NotificationChannelUtils.createChannel()
+                    NotificationChannelUtils.applyDescription(channel)
+                    NotificationChannelUtils.applyLights(channel)
+                    NotificationChannelUtils.applyVibration(channel)
+                    manager.createNotificationChannel(channel)
+                }
+            }
+            val n = NotificationBuilderCompat(appCtx, "avisos").apply {
+                notification.icon = R.drawable.ic_stat_bragaflix
+                color = ColorResources.getColor(appCtx, R.color.neon)
+                contentTitle = NotificationBuilderCompat.limitCharSequenceLength("Enviado")
+                contentText = NotificationBuilderCompat.limitCharSequenceLength("Você: " + txt)
+                // The confirmation disappears on its own after 3 seconds.
+                timeout = 3000L
+                setAutoCancel(true)
+            }.build()
+            val nm = appCtx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Reusing nid replaces the notification that carried the reply action.
+            nm.notify(nid, n)
+        } catch (e: Exception) {}
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import android.widget.Toast
+import shop.bragateam.dramas.net.Api
+import shop.bragateam.dramas.ui.AdminActivity
+
+suspend fun loadAdminStats(slug: String, activity: AdminActivity) {
+    try {
+        val stats = Api.service.adminStats(token = slug)
+
+        // When ok is not 1, the stored token is dropped and login is shown.
+        if (stats.ok == 1) {
+            activity.selectedSlug = slug
+            activity.showPanel()
+            activity.showStats(stats)
+            activity.loadAccounts()
+        } else {
+            activity.prefs.edit()
+                .remove("token")
+                .apply()
+
+            activity.showLogin()
+        }
+    } catch (error: ux) {
+        // A 403 also drops the token. Other HTTP and network errors keep it, so a later retry can
+        // reuse it.
+        if (error.q == 403) {
+            activity.prefs.edit()
+                .remove("token")
+                .apply()
+
+            activity.showLogin()
+
+            Toast.makeText(
+                activity,
+                "O token mudou. Digite o novo.",
+                Toast.LENGTH_SHORT,
+            ).show()
+        } else {
+            activity.showLogin()
+
+            Toast.makeText(
+                activity,
+                activity.errorMessage(error),
+                Toast.LENGTH_SHORT,
+            ).show()
+        }
+    } catch (error: Exception) {
+        activity.showLogin()
+
+        Toast.makeText(
+            activity,
+            "Não deu pra validar agora (sem conexão).",
+            Toast.LENGTH_SHORT,
+        ).show()
+    } finally {
+        // The busy state is cleared on every path, including errors.
+        activity.setBusy(false)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.view.View
+import shop.bragateam.dramas.net.Api
+
+internal suspend fun CommentsSheet.runCommentsLoad() {
+        // A failed request leaves r null, so the list ends up empty and the total falls back to
+        // zero.
+        val r = try { Api.service.comments(slug = slug) } catch (e: Exception) { null }
+        loadingView.visibility = View.GONE
+        // These are cleared even on failure, so old entries never survive a reload.
+        comments.clear(); likedIds.clear(); pendingIds.clear()
+        r?.comments?.let { comments.addAll(it) }
+        replyToId = r?.next
+        adapter.notifyDataSetChanged()
+        emptyView.visibility = if (comments.isEmpty()) View.VISIBLE else View.GONE
+        // avisa o host (se tiver) com o total
+        sortOrder = r?.count ?: comments.size
+        pendingJob?.invoke(sortOrder)
+    }

@@ -1,0 +1,45 @@
+package unnamed
+
+import shop.bragateam.dramas.net.Api
+import shop.bragateam.dramas.ui.GroupActivity
+import shop.bragateam.dramas.ui.GroupsActivity
+
+/** Envia o pedido de criação para o servidor e navega para o grupo novo. */
+suspend fun createGroupJob(
+    name: String,
+    description: String,
+    privacy: ToggleState,
+    dialog: T2,
+    activity: GroupsActivity
+) {
+    // Any exception, network or parsing, becomes null so the failure toast runs instead of the
+    // coroutine failing.
+    val res = try {
+        Api.service.groupCreate(
+            Api.csrf,
+            Api.json(
+                mapOf(
+                    "name" to name,
+                    "desc" to description,
+                    "privacy" to if (privacy.isPrivate) "private" else "public"
+                )
+            )
+        )
+    } catch (_: Exception) {
+        null
+    }
+
+    // Success needs both ok == 1 and a group. Otherwise the dialog stays open so the user can try
+    // again.
+    val created = res?.takeIf { it.ok == 1 }?.group
+    if (created != null) {
+        dialog.dismiss()
+        android.widget.Toast.makeText(activity, "Grupo criado! 🎉", android.widget.Toast.LENGTH_SHORT).show()
+        // Vai direto pra dentro do grupo recém-criado.
+        GroupActivity.openGroup(activity, created.id, created.name)
+    } else {
+        // Shows the server's error text when there is one, and a generic message when the call
+        // threw or sent none.
+        android.widget.Toast.makeText(activity, res?.error ?: "Não deu certo.", android.widget.Toast.LENGTH_SHORT).show()
+    }
+}

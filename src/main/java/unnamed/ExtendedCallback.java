@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An ItemBase subtype that declares nothing further of its own.
+ */
+public interface ExtendedCallback extends ItemBase {
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import bragaflix.bg.R;
+
+import shop.bragateam.dramas.net.Session;
+import shop.bragateam.dramas.net.Title;
+import shop.bragateam.dramas.ui.FeedActivity;
+
+/**
+ * One listener serves two feed buttons; mode picks the action, and any nonzero value means share.
+ */
+public final class FeedItemClickListener implements View.OnClickListener {
+    // 0: create a watch-together room, otherwise: share the title
+    public final int mode;
+    public final FeedActivity activity;
+    public final CommentViewHolder holder;
+    public final Title t;
+
+    public FeedItemClickListener(FeedActivity feedActivity, CommentViewHolder commentViewHolder, Title title, int i) {
+        this.mode = i;
+        this.activity = feedActivity;
+        this.holder = commentViewHolder;
+        this.t = title;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Title t = this.t;
+        CommentViewHolder holder = this.holder;
+        switch (this.mode) {
+            case 0: {
+                Activity activity = this.activity;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$vh");
+                Intrinsics.checkNotNullParameter(t, "$t");
+                // Feedback plays before the login check, so taps by logged-out users still react.
+                FeedActivity.playClickFeedback(holder.watchTogetherView);
+                if (Session.INSTANCE.isLogged()) {
+                    // The slug is read at click time and handed on to the create button's
+                    // listener.
+                    String slug = t.getSlug();
+                    View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_create_room, null);
+                    TextView publicOption = (TextView) dialogView.findViewById(R.id.crPublic);
+                    TextView privateOption = (TextView) dialogView.findViewById(R.id.crPrivate);
+                    // Both option listeners and the create listener share this holder, so create
+                    // reads whichever option was picked last; it starts as public.
+                    BooleanHolder isPublic = new BooleanHolder();
+                    isPublic.value = true;
+                    // Paints the initial selection before any option is tapped.
+                    FeedActivity.updateVisibilityOptions(publicOption, isPublic, privateOption);
+                    publicOption.setOnClickListener(new VisibilityOptionClickListener(isPublic, publicOption, privateOption, 2));
+                    privateOption.setOnClickListener(new VisibilityOptionClickListener(isPublic, publicOption, privateOption, 3));
+                    AppAlertDialog dialog = new AppAlertDialogBuilder(activity).setView(dialogView).create();
+                    Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
+                    // Window styling happens after create and before show.
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        WindowUtils.setBackgroundColor(0, window);
+                    }
+                    ((TextView) dialogView.findViewById(R.id.crCreate))
+                            .setOnClickListener(new CreateRoomClickListener(dialogView, dialog, activity, slug, isPublic, 1));
+                    // Shown only after every listener is attached, so no button appears unwired.
+                    dialog.show();
+                } else {
+                    // Logged-out users get a short toast (duration 0 is LENGTH_SHORT) and no
+                    // dialog.
+                    Toast.makeText(activity, "Fa\u00e7a login pra assistir junto \ud83c\udf7f", 0).show();
+                }
+                return;
+            }
+            default: {
+                FeedActivity activity = this.activity;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$vh");
+                Intrinsics.checkNotNullParameter(t, "$t");
+                FeedActivity.playClickFeedback(holder.shareView);
+                if (!Session.INSTANCE.isLogged()) {
+                    Toast.makeText(activity, "Fa\u00e7a login pra postar no status \ud83c\udfac", 0).show();
+                } else {
+                    View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_share_choose, null);
+                    AppAlertDialog dialog = new AppAlertDialogBuilder(activity).setView(dialogView).create();
+                    Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        WindowUtils.setBackgroundColor(0, window);
+                    }
+                    // Each choice gets the dialog so it can close it; the last argument tells the
+                    // two choices apart.
+                    dialogView.findViewById(R.id.shStory).setOnClickListener(new ShareChoiceClickListener(dialog, activity, t, 0));
+                    dialogView.findViewById(R.id.shExternal).setOnClickListener(new ShareChoiceClickListener(dialog, activity, t, 1));
+                    dialogView.findViewById(R.id.shCancel).setOnClickListener(new DismissClickListener(dialog, 3));
+                    dialog.show();
+                }
+                return;
+            }
+        }
+    }
+}

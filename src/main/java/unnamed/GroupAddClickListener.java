@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import shop.bragateam.dramas.net.FriendUser;
+import shop.bragateam.dramas.ui.GroupSettingsActivity;
+
+/**
+ * Adds one friend to the group from the invite list. It holds every piece of state the add needs.
+ */
+public final class GroupAddClickListener implements View.OnClickListener {
+    public final HashSet pending;
+    public final FriendUser friend;
+    public final FriendInviteAdapter adapter;
+    public final GroupSettingsActivity activity;
+    public final HashSet added;
+    public final String displayName;
+    public final EditText searchField;
+    public final ArrayList shown;
+    public final ArrayList all;
+    public final TextView label;
+    public final AdData adData;
+    public final AvatarViewHolder selection;
+
+    public GroupAddClickListener(HashSet pending, FriendUser friend, AvatarViewHolder avatarViewHolder, FriendInviteAdapter friendInviteAdapter, GroupSettingsActivity groupSettingsActivity,
+            HashSet added, String display, EditText searchField, ArrayList shown, ArrayList all, TextView label, AdData adData) {
+        this.pending = pending;
+        this.friend = friend;
+        this.selection = avatarViewHolder;
+        this.adapter = friendInviteAdapter;
+        this.activity = groupSettingsActivity;
+        this.added = added;
+        this.displayName = display;
+        this.searchField = searchField;
+        this.shown = shown;
+        this.all = all;
+        this.label = label;
+        this.adData = adData;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        HashSet pending = this.pending;
+        nz.r(pending, "$pending");
+        FriendUser friend = this.friend;
+        nz.r(friend, "$f");
+        sO holder = this.selection;
+        nz.r(holder, "$h");
+        RecyclerAdapter adapter = this.adapter;
+        nz.r(adapter, "this$0");
+        GroupSettingsActivity groupSettings = this.activity;
+        nz.r(groupSettings, "this$1");
+        HashSet added = this.added;
+        nz.r(added, "$added");
+        String display = this.displayName;
+        nz.r(display, "$display");
+        ArrayList shown = this.shown;
+        nz.r(shown, "$shown");
+        ArrayList all = this.all;
+        nz.r(all, "$all");
+        AdData adData = this.adData;
+        nz.r(adData, "$ad");
+
+        // The uid goes into pending and the row is redrawn before the add starts, so the row can
+        // show the pending state while the add runs.
+        pending.add(friend.getUid());
+        int pos = holder.b();
+        // A position of -1 refreshes no row.
+        if (pos != -1) {
+            adapter.notifyChanged(pos);
+        }
+        // AddGroupMember receives the same sets and lists, not copies, so its changes reach this
+        // listener's collections.
+        K60.y(nz.F(groupSettings), null, new AddGroupMember(groupSettings, friend, pending, added, display, searchField, shown, all, label, adData, null), 3);
+    }
+}

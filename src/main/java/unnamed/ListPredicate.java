@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Implementations decide from parts and patterns alone whether they match.
+ */
+public interface ListPredicate {
+    boolean test(ArrayList parts, ArrayList patterns);
+}

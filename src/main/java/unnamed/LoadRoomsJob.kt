@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import shop.bragateam.dramas.net.Api
+import shop.bragateam.dramas.ui.WatchLobbyActivity
+
+/** Recarrega a lista de salas; em caso de erro, a lista fica vazia. */
+suspend fun loadRoomsJob(activity: WatchLobbyActivity) {
+    // On any failure the result is empty, so stale rooms are cleared rather than kept.
+    val rooms = try {
+        Api.service.wpList().rooms
+    } catch (_: Exception) {
+        emptyList()
+    }
+
+    activity.b.apply {
+        (progressBar as ProgressBar).visibility = View.GONE
+        (swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+    }
+    activity.rooms.clear()
+    activity.rooms.addAll(rooms)
+    // The backing list is refilled in place first, so the filter is rebuilt from the new rooms.
+    activity.filterRooms()
+}

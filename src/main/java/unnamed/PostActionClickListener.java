@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import java.util.AbstractCollection;
+
+import shop.bragateam.dramas.net.Session;
+
+/**
+ * One listener for three toggle buttons. Action 0 is favorite, 1 is like, any other value is
+ * repost. Each toggles local state first, then updates the label and sends the change.
+ */
+public final class PostActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Context context;
+    public final String slug;
+    public final LifecycleCoroutineScopeImpl scope;
+    public final TextView label;
+
+    public PostActionClickListener(Context context, String slug, LifecycleCoroutineScopeImpl scope, TextView label, int action) {
+        this.action = action;
+        this.context = context;
+        this.slug = slug;
+        this.scope = scope;
+        this.label = label;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LifecycleCoroutineScopeImpl scope = this.scope;
+        TextView label = this.label;
+        String slug = this.slug;
+        Context context = this.context;
+        switch (this.action) {
+            case 0:
+                if (!Session.INSTANCE.isLogged()) {
+                    Toast.makeText(context, "Faça login pra favoritar 🤍", 0).show();
+                } else {
+                    // True when the slug was not yet a favorite, so the job receives the direction
+                    // of the change rather than the final state.
+                    boolean added = !FavoritesStore.isFavorite(slug);
+                    if (added) {
+                        FavoritesStore.favorites.add(slug);
+                    } else {
+                        FavoritesStore.favorites.remove(slug);
+                    }
+                    // The label is set from the state read back after the toggle, not from the
+                    // added flag.
+                    boolean favorited = FavoritesStore.isFavorite(slug);
+                    label.setText(favorited ? "❤\nFavoritado" : "🤍\nFavoritar");
+                    StringUtil.setActiveStyle(label, favorited, true);
+                    // With no scope the local toggle and label still change, but no background job
+                    // is launched.
+                    if (scope != null) {
+                        CoroutineLauncher.launch(scope, null, new SetFavorite(slug, added, null), 3);
+                    }
+                }
+                return;
+            case 1:
+                if (!Session.INSTANCE.isLogged()) {
+                    Toast.makeText(context, "Faça login pra curtir 👍", 0).show();
+                } else {
+                    AbstractCollection likes = FavoritesStore.likes;
+                    boolean liked = !likes.contains(slug);
+                    if (liked) {
+                        likes.add(slug);
+                    } else {
+                        likes.remove(slug);
+                    }
+                    boolean contains = likes.contains(slug);
+                    label.setText(contains ? "👍\nCurtido" : "👍\nCurtir");
+                    StringUtil.setActiveStyle(label, contains, true);
+                    if (scope != null) {
+                        CoroutineLauncher.launch(scope, null, new LikeToggleJob(slug, liked, null), 3);
+                    }
+                }
+                return;
+            default:
+                // Unlike the other two actions, repost shows a toast in both outcomes: logged out,
+                // or added or removed.
+                String message;
+                if (!Session.INSTANCE.isLogged()) {
+                    message = "Faça login pra repostar 🔁";
+                } else {
+                    AbstractCollection reposts = FavoritesStore.reposts;
+                    boolean reposted = !reposts.contains(slug);
+                    if (reposted) {
+                        reposts.add(slug);
+                    } else {
+                        reposts.remove(slug);
+                    }
+                    boolean contains = reposts.contains(slug);
+                    label.setText(contains ? "🔁\nRepostado" : "🔁\nRepostar");
+                    StringUtil.setActiveStyle(label, contains, true);
+                    if (scope != null) {
+                        CoroutineLauncher.launch(scope, null, new RepostCoroutine(slug, reposted, null), 3);
+                    }
+                    message = reposted ? "Repostado no seu perfil 🔁" : "Repost removido";
+                }
+                Toast.makeText(context, message, 0).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import shop.bragateam.dramas.net.Api
+
+class PrivacySubmitTask(
+    private val privacy: String,
+) {
+    suspend operator fun invoke() {
+        // Failures are swallowed, so callers never learn whether the write succeeded.
+        try {
+            Api.service.dataWrite(
+                "privacy", Api.csrf,
+                Api.json(
+                    mapOf("col_privacy" to privacy)
+                )
+            )
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.view.View
+import shop.bragateam.dramas.net.Api
+import shop.bragateam.dramas.net.WatchRoom
+import shop.bragateam.dramas.ui.RoomsBrowserActivity
+
+class RoomsBrowserLoader(private val activity: RoomsBrowserActivity) {
+
+    suspend fun load() {
+        // A catalog failure is ignored so that rooms still load.
+        try { TitleCatalog.ensureLoaded() } catch (_: Exception) {}
+        val b = activity.binding
+        // A request failure shows the empty state.
+        val loaded: List<WatchRoom> = try { Api.service.wpList().rooms } catch (_: Exception) { emptyList() }
+        var filtered = loaded
+        // If the query matches a room, only that room is shown. Otherwise the full list is shown.
+        activity.roomQuery.get()?.let { query -> filtered.firstOrNull { it.room == query }?.let { filtered = listOf(it) } }
+
+        b.progress.visibility = View.GONE
+        // Read before the data is swapped. The page is restored only if it is still in range.
+        val current = b.pager.currentItem
+        activity.rooms.clear()
+        activity.rooms.addAll(filtered)
+        b.pager.adapter?.notifyDataSetChanged()
+
+        val isEmpty = activity.rooms.isEmpty()
+        b.emptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        b.pager.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        b.indexLabel.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        if (!isEmpty) {
+            if (current in activity.rooms.indices) b.pager.setCurrentItem(current, false)
+            activity.updateIndexLabel(b.pager.currentItem)
+        }
+    }
+}

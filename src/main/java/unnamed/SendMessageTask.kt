@@ -1,0 +1,24 @@
+package unnamed
+
+import shop.bragateam.dramas.net.Api
+
+class SendMessageTask(
+    private val text: String,
+    private val toUid: Int,
+) {
+    suspend operator fun invoke() {
+        // Any exception is dropped, so a failed send returns normally and the caller cannot tell.
+        try {
+            Api.service.sendMsg(
+                csrf = Api.csrf,
+                body = Api.json(
+                    mapOf(
+                        "to_uid" to toUid,
+                        "text" to text
+                    )
+                )
+            )
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * A holder that keeps no references to its child views.
+ */
+public final class SimpleViewHolder extends ViewHolder {
+    public SimpleViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a CoroutineContextBase each time get is called.
+ */
+public interface Supplier {
+    CoroutineContextBase get();
+}

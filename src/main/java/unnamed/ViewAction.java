@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.view.inputmethod.InputMethodManager;
+
+import shop.bragateam.dramas.ui.ChatActivity;
+import shop.bragateam.dramas.ui.DoramaPlayerActivity;
+import shop.bragateam.dramas.ui.FeedActivity;
+import shop.bragateam.dramas.ui.PublicProfileActivity;
+
+/**
+ * kind selects the action. Values outside 0 to 5 show the soft keyboard for the view.
+ */
+public final class ViewAction implements Runnable {
+    public final View view;
+    public final int kind;
+
+    public ViewAction(View view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                int i = ChatActivity.activeChatPeerId;
+                final View view = this.view;
+                // Hides the view and resets its translation and alpha, so the next show starts
+                // from rest.
+                view.setVisibility(View.GONE);
+                view.setTranslationY(0f);
+                view.setAlpha(1f);
+                break;
+            }
+            case 1: {
+                int i = DoramaPlayerActivity.TAG_DELAY_MS;
+                final View view = this.view;
+                // Kinds 1 and 2 behave the same.
+                view.setVisibility(View.GONE);
+                break;
+            }
+            case 2: {
+                int i = DoramaPlayerActivity.TAG_DELAY_MS;
+                final View view = this.view;
+                view.setVisibility(View.GONE);
+                break;
+            }
+            case 3: {
+                int i = FeedActivity.DEFAULT_INDEX;
+                final View view = this.view;
+                view.setVisibility(View.VISIBLE);
+                break;
+            }
+            case 4: {
+                int i = PublicProfileActivity.EMPTY_INT;
+                this.view.setVisibility(View.GONE);
+                break;
+            }
+            case 5: {
+                int i = PublicProfileActivity.EMPTY_INT;
+                // Springs the view back to full size with strong overshoot (tension 3) over 280
+                // ms.
+                this.view.animate().scaleX(1f).scaleY(1f).setInterpolator(new OvershootInterpolator(3f)).setDuration(280L).start();
+                break;
+            }
+            default: {
+                final View view = this.view;
+                InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(view, 0);
+                break;
+            }
+        }
+    }
+}

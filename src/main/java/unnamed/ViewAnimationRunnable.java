@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.TextView;
+
+import shop.bragateam.dramas.ui.FeedActivity;
+import shop.bragateam.dramas.ui.PublicProfileActivity;
+import shop.bragateam.dramas.ui.VipActivity;
+
+public final class ViewAnimationRunnable implements Runnable {
+    public final TextView view;
+    public final int kind;
+
+    public ViewAnimationRunnable(TextView textView, int kind) {
+        this.kind = kind;
+        this.view = textView;
+    }
+
+    @Override
+    public final void run() {
+        TextView tv = this.view;
+        switch (this.kind) {
+            case 0:
+                int i = FeedActivity.DEFAULT_INDEX;
+                nz.r(tv, "$ps");
+                // 8 is View.GONE, so the view also gives up its layout space.
+                tv.setVisibility(8);
+                return;
+            case 1:
+                int i2 = PublicProfileActivity.EMPTY_INT;
+                nz.r(tv, "$tv");
+                // Returns the view to full size, overshooting slightly, over 240 ms.
+                tv.animate().scaleX(1.0f).scaleY(1.0f).setInterpolator(new OvershootInterpolator()).setDuration(240).start();
+                return;
+            default:
+                int i3 = VipActivity.ZERO;
+                nz.r(tv, "$tv");
+                CharSequence text = tv.getText();
+                if (text != null) {
+                    String str = text.toString();
+                    if (str == null) {
+                        return;
+                    }
+                    // The width is at least 1, so the animated range never collapses to zero.
+                    float j = MathUtils.atLeast(tv.getPaint().measureText(str), 1.0f);
+                    // Sweeps from one text width before the text to two widths along. For 100 px
+                    // of text, values run from -100 to 200.
+                    ValueAnimator ofFloat = ValueAnimator.ofFloat(-j, j * 2.0f);
+                    ofFloat.setDuration(2200);
+                    // -1 repeats forever. The animator is not stored, so nothing here can stop it.
+                    ofFloat.setRepeatCount(-1);
+                    ofFloat.setInterpolator(new LinearInterpolator());
+                    ofFloat.addUpdateListener(new ShimmerGradientUpdater(tv, j));
+                    ofFloat.start();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import shop.bragateam.dramas.net.Api
+
+suspend fun loadWatchList(binding: FeedScreen, context: Context, state: HomeRowAdapter) {
+    val json = try {
+        Api.service.wpList()
+    } catch (e: Exception) {
+        null
+    }
+    // A null json means the request failed or returned no rooms, and the early return below then
+    // leaves the current row untouched.
+    var sections = json?.rooms
+    // A null or "main" section keeps only rooms with a blank k. Any other section keeps the rooms
+    // whose k equals it.
+    if (!(state.section == null || state.section == "main")) {
+        sections = sections?.filter { it.k == state.section }
+    } else {
+        sections = sections?.filter { it.k.isNullOrBlank() }
+    }
+    if (sections == null) return
+    if (sections.isEmpty()) {
+        HomeRowAdapter.defaultCategories = sections
+        // 8 is View.GONE, and the cached list is cleared too.
+        binding.watchSection.visibility = 8
+        return
+    }
+    // The signature joins room names, e.g. "a|b". The adapter is rebuilt only when this changes or
+    // none is attached.
+    val newSig = sections.joinToString("|") { it.room }
+    val oldSig = HomeRowAdapter.defaultCategories.joinToString("|") { it.room }
+    HomeRowAdapter.defaultCategories = sections
+    binding.watchSection.visibility = View.VISIBLE
+    val feed = binding.watchRecycler
+    if (newSig != oldSig || feed.adapter == null) {
+        feed.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        feed.adapter = FeedAdapter(1, sections)
+    }
+}

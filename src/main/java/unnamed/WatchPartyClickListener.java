@@ -1,0 +1,438 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import bragaflix.bg.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import shop.bragateam.dramas.net.WatchMember;
+import shop.bragateam.dramas.ui.WatchPartyActivity;
+
+/** Trata os cliques dos controles da sala. */
+public final class WatchPartyClickListener implements View.OnClickListener {
+    /**
+     * Selects the action in onClick. Any value not listed falls to default, which toggles the
+     * panel like case 5.
+     */
+    public final int which;
+    public final WatchPartyActivity activity;
+
+    public WatchPartyClickListener(WatchPartyActivity activity, int which) {
+        this.which = which;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final WatchPartyActivity activity = this.activity;
+        switch (this.which) {
+            case 0: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.finish();
+                break;
+            }
+            case 1: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.onShareRoom();
+                break;
+            }
+            case 2: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                LinearLayout content = new LinearLayout(activity);
+                // 1 is vertical orientation.
+                content.setOrientation(1);
+                content.setPadding(activity.dp(20), activity.dp(16), activity.dp(20), activity.dp(8));
+                TextView screenTitle = new TextView(activity);
+                screenTitle.setText("Ajuste da tela");
+                // -1 is opaque white (0xFFFFFFFF).
+                screenTitle.setTextColor(-1);
+                screenTitle.setTextSize(14.0f);
+                // Style 1 is bold.
+                screenTitle.setTypeface(screenTitle.getTypeface(), 1);
+                content.addView(screenTitle);
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("⚙️ Conforto").setView(content);
+                builder.setPositiveButton("Pronto", null);
+                // Created before the option row so each option's listener can be given the dialog.
+                AlertDialog2 dialog = builder.create();
+                nz.q(dialog, "create(...)");
+                LinearLayout resizeRow = new LinearLayout(activity);
+                resizeRow.setOrientation(0);
+                resizeRow.setPadding(0, activity.dp(8), 0, activity.dp(14));
+                // Each label is paired with the resize mode it applies. The option matching the
+                // player's current mode gets the primary background.
+                for (Pair2 pair : (List<Pair2>) Uc.O(new Pair2[]{new Pair2("Ajustar", 0), new Pair2("Preencher", 4), new Pair2("Esticar", 3)})) {
+                    String label = (String) pair.first;
+                    int mode = ((Number) pair.second).intValue();
+                    TextView option = new TextView(activity);
+                    option.setText(label);
+                    option.setTextColor(-1);
+                    option.setTextSize(13.0f);
+                    // 17 is centre gravity.
+                    option.setGravity(17);
+                    option.setPadding(activity.dp(10), activity.dp(9), activity.dp(10), activity.dp(9));
+                    ScreenViews binding = activity.binding;
+                    if (binding == null) {
+                        // throw null raises a NullPointerException when the view binding is not
+                        // set.
+                        nz.d0("b");
+                        throw null;
+                    }
+                    option.setBackgroundResource(binding.playerView.getResizeMode() == mode ? R.drawable.btn_primary : R.drawable.bg_rail_btn);
+                    option.setOnClickListener(new ResizeClickListener(activity, mode, dialog, label));
+                    // Width 0 with weight 1 splits the row equally among the three options; -2 is
+                    // wrap content.
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    layoutParams.setMarginEnd(activity.dp(6));
+                    option.setLayoutParams(layoutParams);
+                    resizeRow.addView(option);
+                }
+                content.addView(resizeRow);
+                TextView themeTitle = new TextView(activity);
+                themeTitle.setText("Tema da sala");
+                themeTitle.setTextColor(-1);
+                themeTitle.setTextSize(14.0f);
+                themeTitle.setTypeface(themeTitle.getTypeface(), 1);
+                content.addView(themeTitle);
+                LinearLayout themeRow = new LinearLayout(activity);
+                themeRow.setOrientation(0);
+                themeRow.setPadding(0, activity.dp(8), 0, activity.dp(6));
+                HorizontalScrollView horizontalScrollView = new HorizontalScrollView(activity);
+                horizontalScrollView.setHorizontalScrollBarEnabled(false);
+                horizontalScrollView.addView(themeRow);
+                content.addView(horizontalScrollView);
+                // themeRow already sits inside the horizontal scroll view, so options added to it
+                // scroll sideways.
+                WatchPartyActivity.buildThemeOptions(themeRow, activity, activity);
+                TextView themeHint = new TextView(activity);
+                themeHint.setText("Muda a energia da moldura e do HUD — só no seu aparelho.");
+                themeHint.setTextColor(-6645094);
+                themeHint.setTextSize(11.0f);
+                themeHint.setPadding(0, 0, 0, activity.dp(12));
+                content.addView(themeHint);
+                TextView brightnessTitle = new TextView(activity);
+                brightnessTitle.setText("Brilho");
+                brightnessTitle.setTextColor(-1);
+                brightnessTitle.setTextSize(14.0f);
+                brightnessTitle.setTypeface(brightnessTitle.getTypeface(), 1);
+                content.addView(brightnessTitle);
+                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                float f = attributes.screenBrightness;
+                // Brilho automático (< 0) começa em 60%
+                if (f < 0.0f) {
+                    f = 0.6f;
+                }
+                SeekBar seekBar = new SeekBar(activity);
+                seekBar.setMax(100);
+                // Brightness in the 0..1 range is scaled to the bar's 0..100 range before pa0.n is
+                // applied, so 0.6 becomes 60.
+                seekBar.setProgress(pa0.n((int) (f * 100), 5, 100));
+                seekBar.setOnSeekBarChangeListener(new BrightnessChangeListener(activity));
+                content.addView(seekBar);
+                TextView screenOnHint = new TextView(activity);
+                screenOnHint.setText("🔆 A tela fica sempre ligada enquanto você assiste.");
+                screenOnHint.setTextColor(-6645094);
+                screenOnHint.setTextSize(11.0f);
+                screenOnHint.setPadding(0, activity.dp(12), 0, 0);
+                content.addView(screenOnHint);
+                // Shown only after every row has been added to content.
+                dialog.show();
+                break;
+            }
+            case 3: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.onLikeTapped();
+                break;
+            }
+            case 4: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                // Cycles 0 → 1 → 2 → 0. Mode 1 shows EM PÉ, mode 2 shows DEITADO, and any other
+                // value shows AUTO.
+                int mode = (activity.orientationMode + 1) % 3;
+                activity.orientationMode = mode;
+                String label = mode != 1 ? mode != 2 ? "AUTO" : "DEITADO" : "EM PÉ";
+                ScreenViews binding = activity.binding;
+                if (binding == null) {
+                    nz.d0("b");
+                    throw null;
+                }
+                binding.orientationLabel.setText(label);
+                ScreenViews iconBinding = activity.binding;
+                if (iconBinding == null) {
+                    nz.d0("b");
+                    throw null;
+                }
+                android.view.ViewPropertyAnimator animator = iconBinding.orientationIcon.animate();
+                // Stops a spin left over from a previous tap, and the next step resets the
+                // rotation, so each tap turns the icon from 0° to 360°.
+                animator.cancel();
+                ScreenViews resetBinding = activity.binding;
+                if (resetBinding == null) {
+                    nz.d0("b");
+                    throw null;
+                }
+                resetBinding.orientationIcon.setRotation(0.0f);
+                ScreenViews spinBinding = activity.binding;
+                if (spinBinding == null) {
+                    nz.d0("b");
+                    throw null;
+                }
+                spinBinding.orientationIcon.animate().rotationBy(360.0f).setDuration(420L).setInterpolator(new DecelerateInterpolator()).start();
+                String message = activity.orientationMode != 1 ? activity.orientationMode != 2 ? "Automático: filme deita, dorama fica em pé ✨" : "Tela travada DEITADA 🎬" : "Tela travada EM PÉ 📱";
+                activity.showToast(message);
+                // Called only after orientationMode holds the new value.
+                activity.updateOrientation();
+                break;
+            }
+            case 5: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.togglePanel();
+                break;
+            }
+            case 6: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.showRankDialog();
+                break;
+            }
+            case 7: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.showRankDialog();
+                break;
+            }
+            case 8: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                // Only the host gets the media picker; for anyone else the tap does nothing.
+                if (activity.host) {
+                    LinearLayout root = new LinearLayout(activity);
+                    root.setOrientation(LinearLayout.VERTICAL);
+                    root.setPadding(activity.dp(16), activity.dp(14), activity.dp(16), activity.dp(8));
+                    final EditText search = new EditText(activity);
+                    search.setHint("Buscar filme ou série…");
+                    search.setSingleLine(true);
+                    // Search text is capped at 40 characters.
+                    search.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
+                    root.addView(search);
+                    final LinearLayout results = new LinearLayout(activity);
+                    results.setOrientation(LinearLayout.VERTICAL);
+                    ScrollView scroll = new ScrollView(activity);
+                    scroll.addView(results);
+                    // -1 is match parent. The results area has a fixed 360dp height and scrolls
+                    // inside it.
+                    root.addView(scroll, new LinearLayout.LayoutParams(-1, activity.dp(360)));
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity)
+                            .setTitle("🎬 Trocar mídia da sala")
+                            .setView(root);
+                    builder.setNegativeButton("Cancelar", null);
+                    AlertDialog2 dialog = builder.create();
+                    nz.q(dialog, "create(...)");
+                    search.addTextChangedListener(new MediaSearchWatcher(results, activity, activity, dialog, 1));
+                    // The first fill uses an empty query before the dialog appears. Later fills
+                    // come from the text watcher.
+                    WatchPartyActivity.fillMediaResults(results, activity, activity, dialog, "");
+                    dialog.show();
+                }
+                break;
+            }
+            case 9: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.onLikeTapped();
+                // The body runs before the check, so exactly seven hearts are spawned per tap.
+                int count = 0;
+                do {
+                    activity.spawnHeart(null);
+                    count++;
+                } while (count < 7);
+                activity.showToast("🎁 Presente enviado! O host sentiu o carinho ✨");
+                break;
+            }
+            case 10: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                float density = activity.getResources().getDisplayMetrics().density;
+                // created is compared in seconds: current milliseconds / 1000 minus created. A
+                // value of 0 or less shows "agora mesmo" instead.
+                String uptime = activity.created > 0 ? WatchPartyActivity.formatDuration((System.currentTimeMillis() / 1000) - activity.created) : "agora mesmo";
+                WatchMember member = (WatchMember) Tc.Y(activity.likesTop);
+                String fallback = "seja o primeiro!";
+                String topFan = fallback;
+                if (member != null) {
+                    String name = member.getName();
+                    // Falls back from name to nick, then to the invite text. The same text is used
+                    // when there is no top member.
+                    if (name == null && (name = member.getNick()) == null) {
+                        name = fallback;
+                    }
+                    topFan = name;
+                }
+                // The people count shows the larger of the loaded list and memberCount. Negative
+                // likes are shown as 0.
+                List stats = Uc.O(new Pair2[]{new Pair2("👥  Pessoas na sala", String.valueOf(Math.max(activity.members.size(), activity.memberCount))), new Pair2("❤  Curtidas totais", WatchPartyActivity.formatCount(activity.lastLikes >= 0 ? activity.lastLikes : 0)), new Pair2("⏱  No ar há", uptime), new Pair2("\uD83C\uDFC6  Maior fã", topFan)});
+                AlertDialog2 dialog = new AlertDialogBuilder(activity).create();
+                nz.q(dialog, "create(...)");
+                LinearLayout card = new LinearLayout(activity);
+                card.setOrientation(1);
+                // dp values are multiplied by density and truncated. At density 2.75, 22dp gives
+                // 60.5, stored as 60px.
+                int sidePadding = (int) (22 * density);
+                int bottomPadding = (int) (16 * density);
+                card.setPadding(sidePadding, (int) (20 * density), sidePadding, bottomPadding);
+                card.setBackground(Cf.b(activity, R.drawable.info_card_neon));
+                TextView title = new TextView(activity);
+                title.setText("📊  Estatísticas da sala");
+                title.setTextColor(-659713);
+                title.setTextSize(17.0f);
+                title.setTypeface(Typeface.DEFAULT_BOLD);
+                title.setShadowLayer(12.0f, 0.0f, 0.0f, -1711335612);
+                title.setPadding(0, 0, 0, (int) (14 * density));
+                card.addView(title);
+                Iterator it = stats.iterator();
+                while (it.hasNext()) {
+                    Pair2 pair = (Pair2) it.next();
+                    LinearLayout row = new LinearLayout(activity);
+                    row.setOrientation(0);
+                    row.setBackgroundResource(R.drawable.info_btn);
+                    int rowPadding = (int) (12 * density);
+                    // Horizontal padding reuses the 16dp value in bottomPadding.
+                    row.setPadding(bottomPadding, rowPadding, bottomPadding, rowPadding);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                    rowParams.topMargin = (int) (8 * density);
+                    row.setLayoutParams(rowParams);
+                    TextView labelView = new TextView(activity);
+                    labelView.setText((CharSequence) pair.first);
+                    labelView.setTextColor(-4739632);
+                    labelView.setTextSize(14.0f);
+                    labelView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    row.addView(labelView);
+                    TextView valueView = new TextView(activity);
+                    valueView.setText((CharSequence) pair.second);
+                    valueView.setTextColor(-36960);
+                    valueView.setTextSize(14.0f);
+                    valueView.setTypeface(Typeface.DEFAULT_BOLD);
+                    row.addView(valueView);
+                    card.addView(row);
+                }
+                R2 controller = dialog.alert;
+                controller.h = card;
+                controller.i = 0;
+                controller.j = false;
+                Window window = dialog.getWindow();
+                // The background is applied only when the dialog has a window.
+                if (window != null) {
+                    WindowHelper.applyBackground(0, window);
+                }
+                dialog.show();
+                break;
+            }
+            case 11: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Encerrar a sala?");
+                builder.params.message = "Você sai da transmissão e a sala se despede da galera.";
+                builder.setPositiveButton("Encerrar", new DialogClickListener2(activity, 3));
+                builder.setNegativeButton("Cancelar", null);
+                builder.show();
+                break;
+            }
+            case 12: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                // Only moderators and the host can mute everyone; others get a toast.
+                if (activity.isMod || activity.host) {
+                    final ArrayList targets = new ArrayList<>();
+                    boolean found = false;
+                    for (Object obj : activity.members) {
+                        WatchMember candidate = (WatchMember) obj;
+                        // Skips non-positive uids, the current user, the host and anyone already
+                        // muted.
+                        if (candidate.getUid() > 0 && candidate.getUid() != WatchPartyActivity.currentUid() && candidate.getUid() != activity.hostUid && !activity.mutedUids.contains(candidate.getUid())) {
+                            found = true;
+                            targets.add(obj);
+                        }
+                    }
+                    // found is true exactly when targets is non-empty.
+                    if (found) {
+                        AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Mutar todos?");
+                        // Uses the singular "pessoa" only for exactly one target.
+                        builder.params.message = "Silencia o chat de " + targets.size() + " " + (targets.size() == 1 ? "pessoa" : "pessoas") + " da sala. Dá pra liberar um por um depois.";
+                        builder.setPositiveButton("Mutar", new DialogClickListener3(activity, 11, targets));
+                        builder.setNegativeButton("Cancelar", null);
+                        builder.show();
+                    } else {
+                        activity.showToast("Ninguém pra silenciar agora 🔇");
+                    }
+                } else {
+                    activity.showToast("Só o host e os moderadores podem mutar 🔇");
+                }
+                break;
+            }
+            case 13: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.setFollowMode(false);
+                break;
+            }
+            case 14: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.setFollowMode(true);
+                break;
+            }
+            case 15: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                ScreenViews binding = activity.binding;
+                if (binding == null) {
+                    nz.d0("b");
+                    throw null;
+                }
+                Editable text = binding.inputField.getText();
+                String message = text != null ? LU.r0(text.toString()).toString() : "";
+                String roomId;
+                // Empty or blank input, or no room id, sends nothing and leaves the field as it
+                // is.
+                if (message.length() != 0 && (roomId = activity.roomId) != null) {
+                    ScreenViews clearBinding = activity.binding;
+                    if (clearBinding == null) {
+                        nz.d0("b");
+                        throw null;
+                    }
+                    // The field is cleared before the send starts, and nothing here restores the
+                    // text if sending fails.
+                    clearBinding.inputField.setText("");
+                    K60.y(nz.F(activity), null, new ChatMessageSender(roomId, message, null), 3);
+                }
+                break;
+            }
+            default: {
+                int flags = WatchPartyActivity.NO_FLAGS;
+                nz.r(activity, "this$0");
+                activity.togglePanel();
+                break;
+            }
+        }
+    }
+}

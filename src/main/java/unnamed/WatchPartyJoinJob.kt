@@ -1,0 +1,9 @@
+package unnamed
+
+import shop.bragateam.dramas.net.WatchState
+import shop.bragateam.dramas.ui.WatchPartyActivity
+
+internal suspend fun WatchPartyActivity.runWatchPartyJoin(state: WatchState) {
+        // Only the slug of the state is used here.
+        loadEpisode(state.slug)
+    }
