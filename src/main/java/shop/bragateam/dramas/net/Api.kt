@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.HttpException
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import shop.bragateam.dramas.util.HardSecurityNative
@@ -19,7 +19,8 @@ import unnamed.AppIntegrity
 import unnamed.HardwareId
 
 object Api {
-    const val BASE = "https://streaming.example/"
+    /** The backend; the system property "bragaflix.api.base" points it elsewhere (e.g. the replacement server in stubs/). */
+    val BASE: String = System.getProperty("bragaflix.api.base") ?: "https://streaming.example/"
     lateinit var http: OkHttpClient; private set
     lateinit var service: ApiService; private set
     lateinit var app: Context; private set

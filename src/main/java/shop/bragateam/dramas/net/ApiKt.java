@@ -8,22 +8,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Vc;
-import unnamed.nz;
-import unnamed.rv;
+import com.google.gson.Gson;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiKt {
 
     public static final List<Title> parseCatalog(String json) {
 
-        nz.r(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         Type type = new TypeToken<Map<String, ? extends Title>>() {
         }.getType();
-        Object obj = new rv().c(json, TypeToken.get(type));
-        nz.q(obj, "fromJson(...)");
+        Object obj = new Gson().fromJson(json, TypeToken.get(type));
+        Intrinsics.checkNotNullExpressionValue(obj, "fromJson(...)");
         Map map = (Map) obj;
         Iterable iterable = map.entrySet();
-        ArrayList arrayList = new ArrayList(Vc.S(iterable, 10));
+        ArrayList arrayList = new ArrayList(map.size());
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();

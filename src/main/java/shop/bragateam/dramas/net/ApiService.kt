@@ -4,8 +4,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import unnamed.VP
-import unnamed.wP
+import okhttp3.RequestBody as wP
+import okhttp3.ResponseBody as VP
 
 /**
  * Toda la API en un solo servicio Retrofit.

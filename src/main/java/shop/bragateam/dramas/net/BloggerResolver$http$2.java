@@ -2,14 +2,12 @@ package shop.bragateam.dramas.net;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PZ;
-import unnamed.SI;
-import unnamed.TI;
-import unnamed.et;
-import unnamed.nz;
-import unnamed.zA;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.OkHttpClient;
 
-final class BloggerResolver$http$2 extends zA implements et {
+final class BloggerResolver$http$2 extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
 
     public static final BloggerResolver$http$2 INSTANCE = new BloggerResolver$http$2();
 
@@ -18,14 +16,14 @@ final class BloggerResolver$http$2 extends zA implements et {
     }
 
     @Override
-    public final TI invoke() {
-        SI builder = new SI();
-        SI clientBuilder = builder;
+    public final OkHttpClient invoke() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = builder;
         TimeUnit unit = TimeUnit.SECONDS;
-        nz.r(unit, "unit");
-        clientBuilder.t = PZ.b(15L, unit);
-        clientBuilder.u = PZ.b(20L, unit);
-        return new TI(clientBuilder);
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        clientBuilder.connectTimeout(15L, unit);
+        clientBuilder.readTimeout(20L, unit);
+        return clientBuilder.build();
     }
 
 }

@@ -8,42 +8,36 @@ import java.util.regex.Matcher;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.D9;
-import unnamed.EA;
-import unnamed.Gg;
-import unnamed.I1;
-import unnamed.Ir;
-import unnamed.JN;
-import unnamed.K60;
-import unnamed.LU;
-import unnamed.M9;
-import unnamed.NJ;
-import unnamed.OV;
-import unnamed.QO;
-import unnamed.SU;
-import unnamed.TI;
-import unnamed.TP;
-import unnamed.TU;
-import unnamed.VP;
-import unnamed.Xh;
-import unnamed.nz;
-import unnamed.yD;
-import unnamed.zD;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class BloggerResolver {
 
     public static final BloggerResolver INSTANCE = new BloggerResolver();
 
-    private static final EA httpLazy = D9.O(BloggerResolver$http$2.INSTANCE);
+    private static final Lazy httpLazy = LazyKt.lazy(BloggerResolver$http$2.INSTANCE);
 
 
-    private static final QO TOKEN = new QO("token=([A-Za-z0-9_\\-]+)");
+    // The player's RPC endpoint; the request builder that set it lost its argument in the build
+    private static final String BATCH_URL = "https://www.blogger.com/_/BloggerVideoPlayerUi/data/batchexecute?rpcids=WcwnYd";
+
+    private static final Regex TOKEN = new Regex("token=([A-Za-z0-9_\\-]+)");
 
 
-    private static final QO ITAG = new QO("[?&]itag=(\\d+)");
+    private static final Regex ITAG = new Regex("[?&]itag=(\\d+)");
 
-    private final TI getHttp() {
-        return (TI) ((OV) httpLazy).a();
+    private final OkHttpClient getHttp() {
+        return (OkHttpClient) httpLazy.getValue();
     }
 
     private BloggerResolver() {
@@ -51,22 +45,22 @@ public final class BloggerResolver {
 
     public final String resolve(String embedUrlOrVideoId) {
         String id = embedUrlOrVideoId;
-        QO patternHelper = TOKEN;
+        Regex patternHelper = TOKEN;
         if (embedUrlOrVideoId == null) {
             embedUrlOrVideoId = "";
         }
         patternHelper.getClass();
-        Matcher matcher = patternHelper.q.matcher(embedUrlOrVideoId);
-        nz.q(matcher, "matcher(...)");
-        zD findMatch = Xh.a(matcher, 0, embedUrlOrVideoId);
+        Matcher matcher = patternHelper.toPattern().matcher(embedUrlOrVideoId);
+        Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
+        MatchResult findMatch = patternHelper.find(embedUrlOrVideoId, 0);
         String videoId = null;
 
         if (findMatch != null) {
 
-            String str = (String) ((yD) findMatch.a()).get(1);
+            String str = findMatch.getGroupValues().get(1);
             videoId = str;
         }
-        if (videoId == null && id != null && TU.S(id, "AD6v5", false)) {
+        if (videoId == null && id != null && StringsKt.startsWith(id, "AD6v5", false)) {
             videoId = id;
         }
         if (videoId == null) {
@@ -78,7 +72,7 @@ public final class BloggerResolver {
             args.put(JSONObject.NULL);
             args.put(0);
             String argsJson = args.toString();
-            nz.q(argsJson, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(argsJson, "toString(...)");
             JSONArray inner = new JSONArray();
             inner.put("WcwnYd");
             inner.put(argsJson);
@@ -89,32 +83,28 @@ public final class BloggerResolver {
             innerWrap.put(inner);
             outer.put(innerWrap);
             String freq = outer.toString();
-            nz.q(freq, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(freq, "toString(...)");
             // Form body with the URL-encoded f.req field
-            ArrayList names = new ArrayList<>();
-            ArrayList values = new ArrayList<>();
-            names.add(M9.p("f.req", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            values.add(M9.p(freq, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            Ir formBody = new Ir(names, values);
-            Gg requestBuilder = new Gg();
-            requestBuilder.p();
-            requestBuilder.k("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Safari/537.36");
-            requestBuilder.k("Referer", "https://www.blogger.com/");
-            requestBuilder.k("X-Same-Domain", "1");
-            requestBuilder.l("POST", formBody);
-            I1 req = requestBuilder.d();
-            TI http = getHttp();
+            FormBody formBody = new FormBody.Builder().add("f.req", freq).build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(BATCH_URL);
+            requestBuilder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Safari/537.36");
+            requestBuilder.header("Referer", "https://www.blogger.com/");
+            requestBuilder.header("X-Same-Domain", "1");
+            requestBuilder.method("POST", formBody);
+            Request req = requestBuilder.build();
+            OkHttpClient http = getHttp();
             http.getClass();
-            TP response = new JN(http, req).f();
+            Response response = http.newCall(req).execute();
             String body;
             try {
-                VP responseBody = response.w;
-                body = responseBody != null ? responseBody.s() : null;
+                ResponseBody responseBody = response.body();
+                body = responseBody != null ? responseBody.string() : null;
             } catch (Throwable readError) {
-                K60.l(response, readError);
+                response.close();
                 throw readError;
             }
-            K60.l(response, null);
+            response.close();
             if (body == null) {
                 return null;
             }
@@ -128,10 +118,10 @@ public final class BloggerResolver {
     private final List<String> collect(String ecommString) {
         List list;
         ArrayList out = new ArrayList();
-        List lines = (List) LU.l0(ecommString, new char[]{'\n'});
+        List lines = (List) StringsKt.split(ecommString, new char[]{'\n'}, false, 0);
         for (Iterator it = lines.iterator(); it.hasNext(); ) {
-            String line = LU.r0((String) it.next()).toString();
-            if (TU.S(line, "[[", false)) {
+            String line = StringsKt.trim((CharSequence) (String) it.next()).toString();
+            if (StringsKt.startsWith(line, "[[", false)) {
                 try {
                     JSONArray outer = new JSONArray(line);
                     int length = outer.length();
@@ -143,7 +133,7 @@ public final class BloggerResolver {
                         int i2 = i;
                         i++;
                         JSONArray item = outer.optJSONArray(i2);
-                        if (item != null && nz.a(item.optString(0), "wrb.fr") && nz.a(item.optString(1), "WcwnYd")) {
+                        if (item != null && Intrinsics.areEqual(item.optString(0), "wrb.fr") && Intrinsics.areEqual(item.optString(1), "WcwnYd")) {
                             String inner = item.optString(2);
                             JSONArray parsed = null;
 
@@ -165,7 +155,7 @@ public final class BloggerResolver {
 
     private final void walk(Object node, List<String> out) {
         if (node instanceof String) {
-            if (LU.T((CharSequence) node, "googlevideo", false) && LU.T((CharSequence) node, "videoplayback", false)) {
+            if (StringsKt.contains((CharSequence) node, "googlevideo", false) && StringsKt.contains((CharSequence) node, "videoplayback", false)) {
                 ((List) out).add(node);
                 return;
             }
@@ -182,18 +172,18 @@ public final class BloggerResolver {
     }
 
     private final String pickBest(List<String> urls) {
-        NJ best = null;
+        Pair best = null;
         for (String u : urls) {
-            QO patternHelper = ITAG;
+            Regex patternHelper = ITAG;
             patternHelper.getClass();
-            nz.r(u, "input");
-            Matcher matcher = patternHelper.q.matcher(u);
-            nz.q(matcher, "matcher(...)");
-            zD findMatch = Xh.a(matcher, 0, u);
+            Intrinsics.checkNotNullParameter(u, "input");
+            Matcher matcher = patternHelper.toPattern().matcher(u);
+            Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
+            MatchResult findMatch = patternHelper.find(u, 0);
             Integer parseIntOrNull = null;
 
-            String itag = findMatch != null ? (String) ((yD) findMatch.a()).get(1) : null;
-            if (itag == null || (parseIntOrNull = SU.L(itag)) == null) {
+            String itag = findMatch != null ? findMatch.getGroupValues().get(1) : null;
+            if (itag == null || (parseIntOrNull = StringsKt.toIntOrNull(itag)) == null) {
             } else {
                 int itagInt = parseIntOrNull.intValue();
 
@@ -213,14 +203,14 @@ public final class BloggerResolver {
                         rank = 0;
                         break;
                 }
-                if (rank > 0 && (best == null || rank > ((Number) best.q).intValue())) {
+                if (rank > 0 && (best == null || rank > ((Number) best.getFirst()).intValue())) {
 
-                    NJ need = new NJ(Integer.valueOf(rank), u);
+                    Pair need = new Pair(Integer.valueOf(rank), u);
                     best = need;
                 }
             }
         }
-        NJ it = best;
-        return it != null ? (String) it.r : null;
+        Pair it = best;
+        return it != null ? (String) it.getSecond() : null;
     }
 }

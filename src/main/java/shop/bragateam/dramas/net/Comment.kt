@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.dS
+import com.google.gson.annotations.SerializedName as dS
 
 /**
  * All fields have defaults, so id and parent fall back to empty strings, never null, while avatarV

@@ -6,10 +6,10 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
-import unnamed.et;
-import unnamed.zA;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class Crypto$pub$2 extends zA implements et {
+final class Crypto$pub$2 extends Lambda<PublicKey> implements Function0<PublicKey> {
 
     public static final Crypto$pub$2 INSTANCE = new Crypto$pub$2();
 

@@ -18,23 +18,22 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Bb;
-import unnamed.D9;
-import unnamed.EA;
-import unnamed.OV;
-import unnamed.nz;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class Crypto {
 
     public static final Crypto INSTANCE = new Crypto();
 
     private static final String PUB_B64 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkJKeV9fmY8z+5vyvuxFF8udFiAQPfLeAWDc3frkWkQh4hcfCMXQKFoYDdHTMrudEFDC58CYOM/I8HQLVtGdWXBh2ze9DBUERqr8W+CFQZhPqsmVVCoL5J9bX1Uv0RZRooSggTRugwNdrlDDkv2bEJlEfMlQr/yrgRBEX2FBEIfpuCwIM6DUPCRaLve4tEgYMvUnueutLJ5X/2CqVOhQJwXuiqJfP51PkO2OITEXKGdj8zjq+mFU6yMjp5Kqp1BoC5YbUn/Mxg0K3dyk5OzgdOdfC9ZGAKXJR5tA+6UEaVrS6PsPjQxP9nAiXBVbY7QmfnxTGmiM7Aihll4pw7d7OFwIDAQAB";
-    private static final EA pubLazy = D9.O(Crypto$pub$2.INSTANCE);
+    private static final Lazy pubLazy = LazyKt.lazy(Crypto$pub$2.INSTANCE);
 
     private static final SecureRandom rnd = new SecureRandom();
 
     private final PublicKey getPub() {
-        return (PublicKey) ((OV) pubLazy).a();
+        return (PublicKey) pubLazy.getValue();
     }
 
     public static final class Sealed {
@@ -44,8 +43,8 @@ public final class Crypto {
         private final byte[] key;
 
         public Sealed(String envelope, byte[] key) {
-            nz.r(envelope, "envelope");
-            nz.r(key, "key");
+            Intrinsics.checkNotNullParameter(envelope, "envelope");
+            Intrinsics.checkNotNullParameter(key, "key");
             this.envelope = envelope;
             this.key = key;
         }
@@ -65,8 +64,8 @@ public final class Crypto {
     public final byte[] openBytes(String respJson, byte[] key) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException, JSONException {
-        nz.r(respJson, "respJson");
-        nz.r(key, "key");
+        Intrinsics.checkNotNullParameter(respJson, "respJson");
+        Intrinsics.checkNotNullParameter(key, "key");
         JSONObject r = new JSONObject(respJson);
         byte[] iv = Base64.decode(r.getString("iv"), 2);
         byte[] ct = Base64.decode(r.getString("ct"), 2);
@@ -75,14 +74,14 @@ public final class Crypto {
         GCMParameterSpec params = new GCMParameterSpec(128, iv);
         aes.init(2, secretKeySpec, params);
         byte[] doFinal = aes.doFinal(ct);
-        nz.q(doFinal, "doFinal(...)");
+        Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
         return doFinal;
     }
 
     public final Sealed seal(String plaintext) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException,
             JSONException {
-        nz.r(plaintext, "plaintext");
+        Intrinsics.checkNotNullParameter(plaintext, "plaintext");
         byte[] key = new byte[32];
         rnd.nextBytes(key);
         byte[] iv = new byte[12];
@@ -91,8 +90,8 @@ public final class Crypto {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, iv);
         aes.init(1, secretKeySpec, gCMParameterSpec);
-        nz.q(plaintext.getBytes(Bb.a), "getBytes(...)");
-        byte[] ct = aes.doFinal(plaintext.getBytes(Bb.a));
+        Intrinsics.checkNotNullExpressionValue(plaintext.getBytes(Charsets.UTF_8), "getBytes(...)");
+        byte[] ct = aes.doFinal(plaintext.getBytes(Charsets.UTF_8));
 
         // The AES key travels RSA-encrypted with the server's public key
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -103,7 +102,7 @@ public final class Crypto {
                 .put("iv", Base64.encodeToString(iv, 2))
                 .put("ct", Base64.encodeToString(ct, 2))
                 .toString();
-        nz.q(envelope, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(envelope, "toString(...)");
         return new Sealed(envelope, key);
     }
 

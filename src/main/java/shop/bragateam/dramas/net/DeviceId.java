@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-import unnamed.LU;
-import unnamed.nz;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeviceId {
 
@@ -17,15 +17,15 @@ public final class DeviceId {
     private DeviceId() {
     }
 
-    public final String get(Context ctx) {
-        nz.r(ctx, "ctx");
+    public static String get(Context ctx) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         String v = cached;
         if (v != null) {
             return v;
         }
         SharedPreferences p = ctx.getSharedPreferences("dramas_device", 0);
         String s = p.getString("id", null);
-        if (s == null || LU.c0(s)) {
+        if (s == null || StringsKt.isBlank(s)) {
             s = UUID.randomUUID().toString();
             p.edit().putString("id", s).apply();
         }

@@ -1,7 +1,7 @@
 package shop.bragateam.dramas.net
 
 import java.util.Calendar
-import unnamed.dS
+import com.google.gson.annotations.SerializedName as dS
 
 data class Dorama(
     @dS("t")    val title: String? = null,

@@ -1,65 +1,61 @@
 package shop.bragateam.dramas.net;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import unnamed.Ax;
-import unnamed.Bb;
-import unnamed.FF;
-import unnamed.Gg;
-import unnamed.I1;
-import unnamed.J9;
-import unnamed.LU;
-import unnamed.NN;
-import unnamed.ON;
-import unnamed.Q50;
-import unnamed.RP;
-import unnamed.TP;
-import unnamed.TU;
-import unnamed.VP;
-import unnamed.Xv;
-import unnamed.dz;
-import unnamed.hz;
-import unnamed.iz;
-import unnamed.nz;
-import unnamed.pa0;
-import unnamed.wP;
-import unnamed.zx;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
-public final class EncInterceptor implements iz {
+public final class EncInterceptor implements Interceptor {
 
     @Override
-    public TP intercept(hz chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        nz.r(chain, "chain");
-        NN realChain = (NN) chain;
-        I1 origReq = realChain.e;
-        Ax url = (Ax) origReq.b;
-        wP body = (wP) origReq.e;
-        FF mediaTypeOrNull = body != null ? body.b() : null;
-        String mt = mediaTypeOrNull != null ? mediaTypeOrNull.a : null;
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Interceptor.Chain realChain = chain;
+        Request origReq = realChain.request();
+        HttpUrl url = origReq.url();
+        RequestBody body = origReq.body();
+        MediaType mediaTypeOrNull = body != null ? body.contentType() : null;
+        String mt = mediaTypeOrNull != null ? mediaTypeOrNull.toString() : null;
         if (mt == null) {
             mt = "";
         }
         // Only backend API calls are encrypted; multipart uploads pass through unchanged
-        if (!LU.T(url.d, "dramas-api.example", false) || !TU.S(url.b(), "/api/", false) || LU.T(mt, "multipart", false)) {
-            return realChain.b(origReq);
+        if (!StringsKt.contains(url.host(), "dramas-api.example", false) || !StringsKt.startsWith(url.encodedPath(), "/api/", false) || StringsKt.contains(mt, "multipart", false)) {
+            return realChain.proceed(origReq);
         }
-        TP okResp;
+        Response okResp;
         try {
             JSONObject query = new JSONObject();
-            for (String name : (Set<String>) url.h()) {
-                nz.r(name, "name");
-                List namesAndValues = url.g;
+            for (String name : (Set<String>) url.queryParameterNames()) {
+                Intrinsics.checkNotNullParameter(name, "name");
+                List namesAndValues = new ArrayList();
+                for (int i = 0; i < url.querySize(); i++) {
+                    namesAndValues.add(url.queryParameterName(i));
+                    namesAndValues.add(url.queryParameterValue(i));
+                }
                 String value = null;
                 if (namesAndValues != null) {
-                    dz safeCastToIntProgression = pa0.T(pa0.W(0, namesAndValues.size()), 2);
-                    int first = safeCastToIntProgression.q;
-                    int last = safeCastToIntProgression.r;
-                    int step = safeCastToIntProgression.s;
+                    IntProgression safeCastToIntProgression = RangesKt.step(RangesKt.until(0, namesAndValues.size()), 2);
+                    int first = safeCastToIntProgression.getFirst();
+                    int last = safeCastToIntProgression.getLast();
+                    int step = safeCastToIntProgression.getStep();
                     if ((step > 0 && first <= last) || (step < 0 && last <= first)) {
                         while (true) {
                             if (name.equals(namesAndValues.get(first))) {
@@ -78,65 +74,63 @@ public final class EncInterceptor implements iz {
             }
             String bodyStr = "";
             if (body != null) {
-                J9 buf = new J9();
-                body.c(buf);
-                bodyStr = buf.M();
+                Buffer buf = new Buffer();
+                body.writeTo(buf);
+                bodyStr = buf.readUtf8();
             }
             String plain = new JSONObject()
-                    .put("m", (String) origReq.c)
+                    .put("m", origReq.method())
                     .put("q", query)
                     .put("b", bodyStr)
                     .toString();
-            nz.q(plain, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(plain, "toString(...)");
 
 
             Crypto crypto = Crypto.INSTANCE;
             Crypto.Sealed s = crypto.seal(plain);
 
             // The query string moves into the envelope, so it is dropped from the URL
-            zx builder = url.f();
-            builder.i = null;
-            Ax httpUrl = builder.a();
-            Gg req = origReq.k();
-            req.t = httpUrl;
+            HttpUrl.Builder builder = url.newBuilder();
+            builder.query(null);
+            HttpUrl httpUrl = builder.build();
+            Request.Builder req = origReq.newBuilder();
+            req.url(httpUrl);
             String envelope = s.getEnvelope();
-            Pattern typeSubtype = FF.d;
             String templateStr = "application/json; charset=utf-8";
-            FF jsonType = Q50.m(templateStr);
-            req.l("POST", Xv.u(envelope, jsonType));
-            req.k("X-Enc", "1");
+            MediaType jsonType = MediaType.get(templateStr);
+            req.method("POST", RequestBody.create(envelope, jsonType));
+            req.header("X-Enc", "1");
 
-            I1 encReq = req.d();
+            Request encReq = req.build();
 
-            TP encResp = realChain.b(encReq);
-            VP outer = encResp.w;
+            Response encResp = realChain.proceed(encReq);
+            ResponseBody outer = encResp.body();
             if (outer == null) {
                 return encResp;
             }
 
-            FF ct = outer.g();
-            byte[] bytes = outer.a();
+            MediaType ct = outer.contentType();
+            byte[] bytes = outer.bytes();
             try {
-                bytes = crypto.openBytes(new String(bytes, Bb.a), s.getKey());
+                bytes = crypto.openBytes(new String(bytes, StandardCharsets.UTF_8), s.getKey());
             } catch (Exception e) {
                 // Not an encrypted envelope: keep the body as received
             }
 
-            RP responseBuilder = encResp.p();
-            FF bodyType = ct;
+            Response.Builder responseBuilder = encResp.newBuilder();
+            MediaType bodyType = ct;
             if (bodyType == null) {
-                Pattern subtypePattern = FF.d;
-                bodyType = Q50.m("application/json; charset=utf-8");
+                bodyType = MediaType.get("application/json; charset=utf-8");
             }
 
-            nz.r(bytes, "<this>");
+            Intrinsics.checkNotNullParameter(bytes, "<this>");
 
-            J9 newResponseBody = new J9();
-            newResponseBody.Q(bytes);
-            responseBuilder.g = new ON(bodyType, (long) bytes.length, newResponseBody, 1);
-            okResp = responseBuilder.a();
+            Buffer newResponseBody = new Buffer();
+            newResponseBody.write(bytes);
+            responseBuilder.body(ResponseBody.create(newResponseBody, bodyType, (long) bytes.length));
+            okResp = responseBuilder.build();
         } catch (Exception e) {
-            okResp = realChain.b(origReq);
+            okResp = realChain.proceed(origReq);
         }
 
         return okResp;

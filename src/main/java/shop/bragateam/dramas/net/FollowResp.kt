@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * ok is an Int flag, while iFollow and mutual default to false.

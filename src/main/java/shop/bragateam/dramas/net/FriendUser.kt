@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class FriendUser(
     val uid: Int = 0,

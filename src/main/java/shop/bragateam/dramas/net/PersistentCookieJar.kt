@@ -2,12 +2,10 @@ package shop.bragateam.dramas.net
 
 import android.content.Context
 
-import unnamed.Cookie
-import unnamed.CookieDomains
-import unnamed.CookieJar
-import unnamed.HostNames
-import unnamed.HttpUrl
-import unnamed.JsonCodec
+import com.google.gson.Gson
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * Stores each cookie as JSON in the private "dramas_cookies" preferences, so cookies survive
@@ -15,7 +13,7 @@ import unnamed.JsonCodec
  */
 class PersistentCookieJar(ctx: Context) : CookieJar {
     private val prefs = ctx.getSharedPreferences("dramas_cookies", Context.MODE_PRIVATE)
-    private val gson  = JsonCodec()
+    private val gson  = Gson()
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         for (c in cookies) {
@@ -33,12 +31,12 @@ class PersistentCookieJar(ctx: Context) : CookieJar {
         val out = mutableListOf<Cookie>()
         val toRemove = mutableListOf<String>()
         for ((k, v) in prefs.all) {
-            val sc = try { gson.fromJson(SerCookie::class.java, v as String) } catch (e: Exception) { null }
+            val sc = try { gson.fromJson(v as String, SerCookie::class.java) } catch (e: Exception) { null }
             val c  = sc?.toCookie()
             // An expiry equal to now still counts as live.
             if (c != null && c.expiresAt >= now) {
                 // match host/path básico
-                val domainOk = if (c.hostOnly) url.host == c.domain else CookieDomains.domainMatch(url.host, c.domain)
+                val domainOk = if (c.hostOnly) url.host == c.domain else domainMatch(url.host, c.domain)
                 if (!domainOk) continue
                 val urlPath  = url.encodedPath
                 // Cookie path "/a" matches "/a" and "/a/b" but not "/ab". Cookie path "/a/"
@@ -60,6 +58,10 @@ class PersistentCookieJar(ctx: Context) : CookieJar {
         }
         return out
     }
+
+    /** A host matches a domain cookie when it is the domain or one of its subdomains, and no IP address. */
+    private fun domainMatch(host: String, domain: String): Boolean =
+        host == domain || (host.endsWith(".$domain") && !host.any { it == ':' } && !host.all { it.isDigit() || it == '.' })
 
     // --- serialização simples ---
     data class SerCookie(
@@ -86,12 +88,13 @@ class PersistentCookieJar(ctx: Context) : CookieJar {
             // For example, a stored 0 becomes Long.MAX_VALUE and is then capped to
             // 253402300799999.
             if (expires > 253402300799999L) expires = 253402300799999L
-            val canonicalDomain = HostNames.toCanonicalHost(domain)
-                ?: throw IllegalArgumentException("unexpected domain: $domain")
+            // domain() canonicalises the domain and throws "unexpected domain" when it has no canonical form
+            val builder = Cookie.Builder().domain(domain)
             require(path.startsWith("/")) { "path must start with '/'" }
             // restored cookies are persistent and not host-only
             return try {
-                Cookie(name, value, expires, canonicalDomain, path, secure, httpOnly, true, false)
+                builder.name(name).value(value).expiresAt(expires).path(path)
+                    .apply { if (secure) secure(); if (httpOnly) httpOnly() }.build()
             } catch (e: Exception) { null }
         }
 

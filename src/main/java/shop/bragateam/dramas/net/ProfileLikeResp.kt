@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key i_liked maps to iLiked. Missing fields become 0 or false.

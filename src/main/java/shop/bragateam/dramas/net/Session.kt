@@ -44,13 +44,13 @@ object Session {
     suspend fun refresh(): User? {
         try {
             val r = Api.service.auth("me", Api.json(emptyMap()))
-            r.user?.let { user = it; it.csrf?.let(Api::setCsrf); return user }
+            r.user?.let { user = it; it.csrf?.let { Api.csrf = it }; return user }
         } catch (e: Exception) { if (user != null) return user }
         // sessão expirou → relogin automático
         loadCreds()?.let { (l, pw) ->
             try {
                 val r = Api.service.auth("login", Api.json(mapOf("login" to l, "password" to pw, "remember" to 1)))
-                if (r.ok == 1) { user = r.user; r.user?.csrf?.let(Api::setCsrf); return user }
+                if (r.ok == 1) { user = r.user; r.user?.csrf?.let { Api.csrf = it }; return user }
                 if (r.error?.contains("senha", true) == true && r.ok == 0) clearCreds()
             } catch (e: Exception) { /* sem rede: mantém user se houver */ }
         }
@@ -60,7 +60,7 @@ object Session {
     suspend fun login(login: String, password: String, remember: Boolean): AuthResp {
         val r = Api.service.auth("login", Api.json(mapOf("login" to login, "password" to password, "remember" to if (remember) 1 else 0)))
         if (r.ok == 1) {
-            user = r.user; r.user?.csrf?.let(Api::setCsrf)
+            user = r.user; r.user?.csrf?.let { Api.csrf = it }
             if (remember) saveCreds(login, password)
         }
         return r
@@ -72,12 +72,12 @@ object Session {
             if (!handle.isNullOrBlank()) put("handle", handle)
         }
         val r = Api.service.auth("register", Api.json(body))
-        if (r.ok == 1) { user = r.user; r.user?.csrf?.let(Api::setCsrf); saveCreds(email, password) }
+        if (r.ok == 1) { user = r.user; r.user?.csrf?.let { Api.csrf = it }; saveCreds(email, password) }
         return r
     }
 
     suspend fun logout() {
         try { Api.service.auth("logout", Api.json(emptyMap())) } catch (e: Exception) {}
-        user = null; Api.setCsrf(null); clearCreds()
+        user = null; Api.csrf = null; clearCreds()
     }
 }

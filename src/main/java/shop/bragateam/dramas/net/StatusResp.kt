@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Missing keys fall back to defaults: status reads "pendente" and numbers read 0. The

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.dS
+import com.google.gson.annotations.SerializedName as dS
 
 /**
  * A missing state reads as "none"; peer is never null and defaults to FriendUser().

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class Title(
     @JsonField("t") val title: String? = null,

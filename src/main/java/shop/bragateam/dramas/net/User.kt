@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a User can be built with no arguments, and any field left unset

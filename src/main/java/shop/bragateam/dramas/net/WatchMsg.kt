@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import unnamed.dS
+import com.google.gson.annotations.SerializedName as dS
 
 /**
  * Every field has a default, so an instance can be built with no arguments.
