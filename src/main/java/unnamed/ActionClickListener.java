@@ -17,6 +17,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.DmMessage;
 import shop.bragateam.dramas.net.FriendUser;
 import shop.bragateam.dramas.net.Session;
@@ -62,18 +77,17 @@ public final class ActionClickListener implements View.OnClickListener {
         // with ClassCastException at click time, not at construction.
         switch (this.kind) {
             case 0:
-                int chatPeerId = ChatActivity.activeChatPeerId;
                 EditText et = (EditText) this.fourth;
-                KtRuntime.paramNotNull(et, "$et");
+                Intrinsics.checkNotNullParameter(et, "$et");
                 ChatActivity activity = (ChatActivity) this.second;
-                KtRuntime.paramNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 DmMessage m = (DmMessage) this.third;
-                KtRuntime.paramNotNull(m, "$m");
-                AlertDialog2 dlg = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(dlg, "$dlg");
+                Intrinsics.checkNotNullParameter(m, "$m");
+                AlertDialog dlg = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 Editable text = et.getText();
                 // A null Editable becomes "" so the length check below never sees null.
-                String trim = text != null ? StringUtils.trim(text.toString()).toString() : null;
+                String trim = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
                 if (trim == null) {
                     trim = "";
                 }
@@ -89,24 +103,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean changed = !trimmedNewText.equals(m.getText());
                 dlg.dismiss();
                 if (changed) {
-                    CoroutineLauncher.launch(KtRuntime.lifecycleScope(activity), null, new ForwardEditDialogJob(null, trimmedNewText, m, activity), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> ForwardEditDialogJobKt.forwardEditDialogJob(activity, trimmedNewText, m, c));
                     return;
                 }
                 return;
             case 1:
-                AlertDialog2 forwardDialog = (AlertDialog2) this.first;
+                AlertDialog forwardDialog = (AlertDialog) this.first;
                 FriendUser target = (FriendUser) this.fourth;
                 // The dialog closes before the target null check, so it is gone even if that check
                 // throws.
                 forwardDialog.dismiss();
-                KtRuntime.notNull(target);
-                int forwardPeerId = ChatActivity.activeChatPeerId;
+                Intrinsics.checkNotNull(target);
                 ChatActivity activity2 = (ChatActivity) this.second;
                 DmMessage m2 = (DmMessage) this.third;
                 // A forwarded-from name counts only when non-blank; otherwise the sender's display
                 // name for m2 is used.
                 String fromName = m2.getFwd() != null ? m2.getFwd().getName() : null;
-                if (fromName == null || StringUtils.isBlank(fromName)) {
+                if (fromName == null || StringsKt.isBlank(fromName)) {
                     fromName = null;
                 }
                 if (fromName == null) {
@@ -119,20 +132,21 @@ public final class ActionClickListener implements View.OnClickListener {
                     origUid = null;
                 }
                 int origUidFinal = origUid != null ? origUid.intValue() : m2.getFrom();
-                CoroutineLauncher.launch(KtRuntime.lifecycleScope(activity2), null, new MessageForwarder(target, m2, fromName, origUidFinal, activity2, null), 3);
+                final String fromNameFinal = fromName;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> new MessageForwarder(target, m2, fromNameFinal, origUidFinal, activity2).invoke(c));
                 return;
             case 2:
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
                 FeedActivity feedActivity = (FeedActivity) this.fourth;
-                KtRuntime.paramNotNull(feedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(feedActivity, "this$0");
                 String slug = (String) this.second;
-                KtRuntime.paramNotNull(slug, "$slug");
+                Intrinsics.checkNotNullParameter(slug, "$slug");
                 Title t = (Title) this.third;
-                KtRuntime.paramNotNull(t, "$t");
+                Intrinsics.checkNotNullParameter(t, "$t");
                 FeedBinding vh = (FeedBinding) this.first;
-                KtRuntime.paramNotNull(vh, "$vh");
-                SupportFragmentManager fm = feedActivity.getSupportFragmentManager();
-                KtRuntime.valueNotNull(fm, "getSupportFragmentManager(...)");
+                Intrinsics.checkNotNullParameter(vh, "$vh");
+                FragmentManager fm = feedActivity.getSupportFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(fm, "getSupportFragmentManager(...)");
                 String title = t.getTitle();
                 // A null title becomes "" so the sheet's "title" argument is always a string.
                 if (title == null) {
@@ -148,24 +162,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("title", sheetTitle);
                 sheet.setArguments(bundle);
                 // CountUpdater is attached before show, so it is in place once the sheet is shown.
-                sheet.pendingJob = cb;
+                sheet.setPendingJob(cb);
                 sheet.show(fm, "comments");
                 return;
             case 3:
                 int unsetId = GroupSettingsActivity.UNSET_ID;
                 EditText field = (EditText) this.fourth;
-                KtRuntime.paramNotNull(field, "$field");
+                Intrinsics.checkNotNullParameter(field, "$field");
                 String groupName = (String) this.second;
-                KtRuntime.paramNotNull(groupName, "$name");
-                AlertDialog2 dlg2 = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(dlg2, "$dlg");
+                Intrinsics.checkNotNullParameter(groupName, "$name");
+                AlertDialog dlg2 = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(dlg2, "$dlg");
                 GroupSettingsActivity settingsActivity = (GroupSettingsActivity) this.third;
-                KtRuntime.paramNotNull(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Deletion needs the typed name to match the group name, with surrounding
                 // whitespace trimmed from both sides.
-                if (PrefixUtils.isEqual(StringUtils.trim(field.getText().toString()).toString(), StringUtils.trim(groupName).toString())) {
+                if (Intrinsics.areEqual(StringsKt.trim((CharSequence) field.getText().toString()).toString(), StringsKt.trim((CharSequence) groupName).toString())) {
                     dlg2.dismiss();
-                    CoroutineLauncher.launch(KtRuntime.lifecycleScope(settingsActivity), null, new DeleteGroupCoroutine(settingsActivity, null), 3);
+                    DeleteGroupCoroutineKt.deleteGroup(settingsActivity);
                 } else {
                     // On a mismatch the dialog stays open. The field shows an error, shifts 12 px
                     // over 50 ms, then runs ShowKeyboardRunnable.
@@ -174,22 +188,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int groupsZero = GroupsActivity.zero;
                 GroupsActivity groupsActivity = (GroupsActivity) this.second;
-                KtRuntime.paramNotNull(groupsActivity, "this$0");
-                ToggleState priv = (ToggleState) this.third;
-                KtRuntime.paramNotNull(priv, "$priv");
-                AlertDialog2 dlg3 = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(dlg3, "$dlg");
+                Intrinsics.checkNotNullParameter(groupsActivity, "this$0");
+                Ref.BooleanRef priv = (Ref.BooleanRef) this.third;
+                Intrinsics.checkNotNullParameter(priv, "$priv");
+                AlertDialog dlg3 = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(dlg3, "$dlg");
                 View root = (View) this.fourth;
-                CharSequence text2 = ((EditText) root.findViewById(R.id.dgName)).getText();
-                String trim3 = text2 != null ? StringUtils.trim(text2.toString()).toString() : null;
+                Editable text2 = ((EditText) root.findViewById(R.id.dgName)).getText();
+                String trim3 = text2 != null ? StringsKt.trim((CharSequence) text2.toString()).toString() : null;
                 if (trim3 == null) {
                     trim3 = "";
                 }
                 String groupTitle = trim3;
                 Editable text3 = ((EditText) root.findViewById(R.id.dgDesc)).getText();
-                String trim4 = text3 != null ? StringUtils.trim(text3.toString()).toString() : null;
+                String trim4 = text3 != null ? StringsKt.trim((CharSequence) text3.toString()).toString() : null;
                 if (trim4 == null) {
                     trim4 = "";
                 }
@@ -202,33 +215,32 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The dialog is passed to the job rather than dismissed here, so it stays up while
                 // the group is created.
-                CoroutineLauncher.launch(KtRuntime.lifecycleScope(groupsActivity), null, new CreateGroupJob(groupTitle, groupDesc, priv, dlg3, groupsActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(groupsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> CreateGroupJobKt.createGroupJob(groupTitle, groupDesc, priv, dlg3, groupsActivity, c));
                 return;
             case 5:
-                AlertDialog2 pickDialog = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(pickDialog, "$d");
-                ClickHandler onWatch = (ClickHandler) this.fourth;
-                KtRuntime.paramNotNull(onWatch, "$onWatch");
+                AlertDialog pickDialog = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(pickDialog, "$d");
+                Function1 onWatch = (Function1) this.fourth;
+                Intrinsics.checkNotNullParameter(onWatch, "$onWatch");
                 List items = (List) this.second;
-                KtRuntime.paramNotNull(items, "$items");
-                TitleState index = (TitleState) this.third;
-                KtRuntime.paramNotNull(index, "$index");
+                Intrinsics.checkNotNullParameter(items, "$items");
+                Ref.IntRef index = (Ref.IntRef) this.third;
+                Intrinsics.checkNotNullParameter(index, "$index");
                 // Dismissed before the callback runs.
                 pickDialog.dismiss();
-                // index.position must be a valid index into items, or get throws
+                // index.element must be a valid index into items, or get throws
                 // IndexOutOfBoundsException.
-                onWatch.onSelected(items.get(index.position));
+                onWatch.invoke(items.get(index.element));
                 return;
             case 6:
-                boolean promoShown = MainActivity.promoShown;
                 List only = (List) this.fourth;
-                KtRuntime.paramNotNull(only, "$kinds");
+                Intrinsics.checkNotNullParameter(only, "$kinds");
                 MainActivity mainActivity = (MainActivity) this.second;
-                KtRuntime.paramNotNull(mainActivity, "this$0");
-                AlertDialog2 dialog = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                AlertDialog dialog = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 boolean[] checked = (boolean[]) this.third;
-                KtRuntime.paramNotNull(checked, "$checked");
+                Intrinsics.checkNotNullParameter(checked, "$checked");
                 ArrayList selected = new ArrayList();
                 int position = 0;
                 // checked runs parallel to only, so it must be at least as long as the list.
@@ -236,7 +248,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     int nextPosition = position + 1;
                     // The position goes negative only after int overflow.
                     if (position < 0) {
-                        CollectionSupport.indexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String kindName = (String) item;
@@ -245,7 +257,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     position = nextPosition;
                 }
-                Set chosen = ListUtils.toSet(selected);
+                Set chosen = CollectionsKt.toMutableSet(selected);
                 // Nothing ticked means all kinds, so the saved set is never empty.
                 if (chosen.isEmpty()) {
                     chosen.addAll(only);
@@ -253,69 +265,43 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Stored in the "dramas" preferences under "searchKinds". apply() writes
                 // asynchronously.
                 mainActivity.getSharedPreferences("dramas", 0).edit().putStringSet("searchKinds", chosen).apply();
-                ActivityNavBinding activityNavBinding = mainActivity.b;
+                NavBinding activityNavBinding = mainActivity.binding;
                 // The binding must be set by now; if not, this throws instead of searching.
                 if (activityNavBinding == null) {
-                    KtRuntime.uninitialized("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                Editable text4 = activityNavBinding.searchInput.getText();
+                Editable text4 = activityNavBinding.homeQuery.getText();
                 // Reruns the current query with the new kinds; a null input counts as "".
                 mainActivity.runSearch(text4 != null ? text4.toString() : "");
                 dialog.dismiss();
                 return;
-            case 7:
-                TrackPicker picker = (TrackPicker) this.fourth;
-                // getClass() acts as a null check: a null picker throws here before any track
-                // change.
-                picker.getClass();
-                PlayerController player = (PlayerController) ((VideoPlayer) this.second);
-                // When this check is false the click does nothing and the dialog stays open.
-                if (player.isApiAtLeast(29)) {
-                    SelectablePlayer selectable = (SelectablePlayer) player;
-                    TrackParams current = selectable.getTrackParams();
-                    TrackParamsBuilder builder = new TrackParamsBuilder(current);
-                    TrackSlot slot = (TrackSlot) this.first;
-                    // The override selects the track at slot.position within this group.
-                    IndexList indices = Defaults.of(slot.position);
-                    TrackGroup group = (TrackGroup) this.third;
-                    builder.addOverride(new TrackOverride(group, indices));
-                    builder.setRendererIndex(slot.item.trackGroup.rendererIndex);
-                    // New parameters are built from the current ones plus the override, then
-                    // applied. After that the picker label is updated and the dialog closed.
-                    selectable.setTrackParams(new TrackParams(builder));
-                    picker.select(slot.label);
-                    picker.holder.dialog.dismiss();
-                    return;
-                }
-                return;
             case 8:
-                int defaultTab = ProfileActivity.DEFAULT_TAB;
-                AlertDialog2 dlg4 = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(dlg4, "$dlg");
+                AlertDialog dlg4 = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(dlg4, "$dlg");
                 ProfileActivity profileActivity = (ProfileActivity) this.second;
-                KtRuntime.paramNotNull(profileActivity, "this$0");
-                AdData chosen2 = (AdData) this.third;
-                KtRuntime.paramNotNull(chosen2, "$chosen");
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
+                Ref.ObjectRef chosen2 = (Ref.ObjectRef) this.third;
+                Intrinsics.checkNotNullParameter(chosen2, "$chosen");
                 EditText nameInput = (EditText) this.fourth;
                 Editable text5 = nameInput.getText();
-                String trim5 = text5 != null ? StringUtils.trim(text5.toString()).toString() : null;
+                String trim5 = text5 != null ? StringsKt.trim((CharSequence) text5.toString()).toString() : null;
                 if (trim5 == null) {
                     trim5 = "";
                 }
                 // No length check here: an empty name is passed on as-is.
                 String newName = trim5;
                 dlg4.dismiss();
-                CoroutineLauncher.launch(KtRuntime.lifecycleScope(profileActivity), null, new SaveProfileCoroutine(newName, chosen2, profileActivity, null), 3);
+                SaveProfileCoroutineKt.saveProfile(profileActivity, newName, chosen2.element);
                 return;
             case 9:
                 CheckBox ckAge = (CheckBox) this.fourth;
                 Activity act = (Activity) this.second;
-                KtRuntime.paramNotNull(act, "$act");
+                Intrinsics.checkNotNullParameter(act, "$act");
                 Dialog termsDialog = (Dialog) this.third;
-                KtRuntime.paramNotNull(termsDialog, "$d");
-                NoArgCallback onAccept = (NoArgCallback) this.first;
-                KtRuntime.paramNotNull(onAccept, "$onAccept");
+                Intrinsics.checkNotNullParameter(termsDialog, "$d");
+                Function0 onAccept = (Function0) this.first;
+                Intrinsics.checkNotNullParameter(onAccept, "$onAccept");
                 // With the box unchecked, nothing happens and the dialog stays open.
                 if (ckAge.isChecked()) {
                     // The flag is saved before dismissing and calling onAccept.
@@ -328,20 +314,23 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 int vipZero = VipActivity.ZERO;
                 String via = (String) this.fourth;
-                KtRuntime.paramNotNull(via, "$via");
-                AlertDialog2 planDialog = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(planDialog, "$d");
+                Intrinsics.checkNotNullParameter(via, "$via");
+                AlertDialog planDialog = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(planDialog, "$d");
                 VipActivity vipActivity = (VipActivity) this.second;
-                KtRuntime.paramNotNull(vipActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vipActivity, "this$0");
                 String plan = (String) this.third;
-                KtRuntime.paramNotNull(plan, "$plan");
+                Intrinsics.checkNotNullParameter(plan, "$plan");
                 // Dismissed in both branches, before the login check.
                 planDialog.dismiss();
                 if (!Session.INSTANCE.isLogged()) {
-                    AuthDialogFragment authDialog = new AuthDialogFragment();
+                    AuthFragment authDialog = new AuthFragment();
                     // The auth success handler carries the same plan and via, so the choice is not
                     // lost by signing in.
-                    authDialog.onSuccess = new FooterProvider(5, vipActivity, plan, via);
+                    authDialog.onSuccess = () -> {
+                        vipActivity.startPayment(plan, via);
+                        return Unit.INSTANCE;
+                    };
                     authDialog.show(vipActivity.getSupportFragmentManager(), "auth");
                     return;
                 } else {
@@ -350,13 +339,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 11:
                 int lobbyNone = WatchLobbyActivity.NONE;
-                AlertDialog2 joinDialog = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(joinDialog, "$dlg");
+                AlertDialog joinDialog = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(joinDialog, "$dlg");
                 WatchLobbyActivity lobby = (WatchLobbyActivity) this.second;
-                KtRuntime.paramNotNull(lobby, "this$0");
+                Intrinsics.checkNotNullParameter(lobby, "this$0");
                 EditText joinField = (EditText) this.fourth;
                 Editable text6 = joinField.getText();
-                String trim6 = text6 != null ? StringUtils.trim(text6.toString()).toString() : null;
+                String trim6 = text6 != null ? StringsKt.trim((CharSequence) text6.toString()).toString() : null;
                 if (trim6 == null) {
                     trim6 = "";
                 }
@@ -370,50 +359,50 @@ public final class ActionClickListener implements View.OnClickListener {
                     // "pass" extra.
                     String passText = text7 != null ? text7.toString() : null;
                     Intent extras = new Intent(lobby, WatchPartyActivity.class).putExtra("room", roomName);
-                    if (passText != null && !StringUtils.isBlank(passText)) {
+                    if (passText != null && !StringsKt.isBlank(passText)) {
                         extras.putExtra("pass", passText);
                     }
-                    KtRuntime.valueNotNull(extras, "apply(...)");
+                    Intrinsics.checkNotNullExpressionValue(extras, "apply(...)");
                     lobby.startActivity(extras);
                     return;
                 }
                 return;
             case 12:
                 int lobbyNone2 = WatchLobbyActivity.NONE;
-                AlertDialog2 roomDialog = (AlertDialog2) this.first;
-                KtRuntime.paramNotNull(roomDialog, "$dlg");
+                AlertDialog roomDialog = (AlertDialog) this.first;
+                Intrinsics.checkNotNullParameter(roomDialog, "$dlg");
                 WatchLobbyActivity lobby2 = (WatchLobbyActivity) this.second;
-                KtRuntime.paramNotNull(lobby2, "this$0");
+                Intrinsics.checkNotNullParameter(lobby2, "this$0");
                 WatchRoom watchRoom = (WatchRoom) this.third;
-                KtRuntime.paramNotNull(watchRoom, "$r");
+                Intrinsics.checkNotNullParameter(watchRoom, "$r");
                 roomDialog.dismiss();
                 // The room comes from the WatchRoom. A null value fails the check below, after the
                 // dialog is already gone.
                 String room2 = watchRoom.getRoom();
                 Editable passEditable = ((EditText) this.fourth).getText();
                 String passText2 = passEditable != null ? passEditable.toString() : null;
-                KtRuntime.paramNotNull(room2, "room");
+                Intrinsics.checkNotNullParameter(room2, "room");
                 Intent roomIntent = new Intent(lobby2, WatchPartyActivity.class).putExtra("room", room2);
-                if (passText2 != null && !StringUtils.isBlank(passText2)) {
+                if (passText2 != null && !StringsKt.isBlank(passText2)) {
                     roomIntent.putExtra("pass", passText2);
                 }
-                KtRuntime.valueNotNull(roomIntent, "apply(...)");
+                Intrinsics.checkNotNullExpressionValue(roomIntent, "apply(...)");
                 lobby2.startActivity(roomIntent);
                 return;
             default:
                 // Reached for every kind outside 0 to 12.
                 int noFlags = WatchPartyActivity.NO_FLAGS;
                 WatchPartyActivity party = (WatchPartyActivity) this.fourth;
-                KtRuntime.paramNotNull(party, "this$0");
+                Intrinsics.checkNotNullParameter(party, "this$0");
                 WatchTheme th = (WatchTheme) this.second;
-                KtRuntime.paramNotNull(th, "$th");
+                Intrinsics.checkNotNullParameter(th, "$th");
                 LinearLayout themeRow2 = (LinearLayout) this.third;
-                KtRuntime.paramNotNull(themeRow2, "$themeRow");
+                Intrinsics.checkNotNullParameter(themeRow2, "$themeRow");
                 WatchPartyActivity ctx = (WatchPartyActivity) this.first;
-                KtRuntime.paramNotNull(ctx, "$ctx");
+                Intrinsics.checkNotNullParameter(ctx, "$ctx");
                 // The theme is applied first, then the chip row is rebuilt.
                 party.applyTheme(th.key, true);
-                WatchPartyActivity.fillThemeChips(themeRow2, party, ctx);
+                WatchPartyActivity.renderThemeChips(themeRow2, party, ctx);
                 party.showToast("Tema: " + th.label + " ✨");
                 return;
         }
@@ -422,7 +411,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Always kind 5: dialog, handler, items and the index holder.
      */
-    public ActionClickListener(AlertDialog2 dialog, WatchClickHandler onWatch, List items, TitleState index) {
+    public ActionClickListener(AlertDialog dialog, Function1 onWatch, List items, Ref.IntRef index) {
         this.kind = 5;
         this.first = dialog;
         this.fourth = onWatch;
@@ -434,7 +423,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * The dialog goes to first and the activity to second; kind says how third and fourth are
      * read.
      */
-    public ActionClickListener(AlertDialog2 dialog, BaseActivity activity, Object third, Object fourth, int kind) {
+    public ActionClickListener(AlertDialog dialog, AppCompatActivity activity, Object third, Object fourth, int kind) {
         this.kind = kind;
         this.first = dialog;
         this.second = activity;
@@ -447,7 +436,7 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     public ActionClickListener(CheckBox ageCheck, Activity act, Dialog termsDialog) {
         this.kind = 9;
-        DefaultAcceptCallback onAccept = DefaultAcceptCallback.INSTANCE;
+        Function0<Unit> onAccept = () -> Unit.INSTANCE;
         this.fourth = ageCheck;
         this.second = act;
         this.third = termsDialog;
@@ -458,7 +447,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * This differs from the later overloads only in argument types and order; the slot mapping is
      * easy to swap by mistake.
      */
-    public ActionClickListener(Object fourth, AlertDialog2 dialog, BaseActivity activity, Object third, int kind) {
+    public ActionClickListener(Object fourth, AlertDialog dialog, AppCompatActivity activity, Object third, int kind) {
         this.kind = kind;
         this.fourth = fourth;
         this.first = dialog;
@@ -466,7 +455,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.third = third;
     }
 
-    public ActionClickListener(Object fourth, Object second, AlertDialog2 dialog, Object third, int kind) {
+    public ActionClickListener(Object fourth, Object second, AlertDialog dialog, Object third, int kind) {
         this.kind = kind;
         this.fourth = fourth;
         this.second = second;

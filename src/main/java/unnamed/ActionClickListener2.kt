@@ -19,6 +19,8 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog as T2
+import androidx.appcompat.app.AlertDialog.Builder as S2
 import androidx.lifecycle.lifecycleScope
 import bragaflix.bg.R
 import kotlinx.coroutines.launch
@@ -40,6 +42,7 @@ import shop.bragateam.dramas.ui.AdminListActivity
 import shop.bragateam.dramas.ui.ChatActivity
 import shop.bragateam.dramas.ui.CheckoutActivity
 import shop.bragateam.dramas.ui.DoramaDetailActivity
+import shop.bragateam.dramas.ui.FeedActivity
 import shop.bragateam.dramas.ui.FollowListActivity
 import shop.bragateam.dramas.ui.GridActivity
 import shop.bragateam.dramas.ui.GroupSettingsActivity
@@ -62,7 +65,7 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
             0 -> (owner as AdminActivity).run {
                 showCard(payload as AdminCard)
                 // Posted so the scroll to the top runs after the new card has been laid out.
-                b.scroll.post { b.scroll.smoothScrollTo(0, 0) }
+                binding.admScroll.post { binding.admScroll.smoothScrollTo(0, 0) }
             }
             1 -> (owner as AdminListActivity).apply {
                 // The picked card's uid goes back to the caller as the "uid" extra.
@@ -80,15 +83,14 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                 owner as View; val chat = payload as ChatActivity; if (owner.visibility == View.VISIBLE) owner.visibility =
                     View.GONE
                 else with(chat) {
-                    // The flag makes the row fill only on the first opening, so reopening never
-                    // appends duplicate buttons.
-                    if (!isReplyBarShown) {
-                        isReplyBarShown = true
-                        val row = findViewById<LinearLayout>(R.id.chEmojiRow)
+                    // The row is filled only while it is empty, so reopening never appends
+                    // duplicate buttons.
+                    val row = findViewById<LinearLayout>(R.id.chEmojiRow)!!
+                    if (row.childCount == 0) {
                         // Density-independent size to pixels: 48 at density 2.0 gives 96 px.
                         val size = (48 * resources.displayMetrics.density).toInt()
                         val pad = (7 * resources.displayMetrics.density).toInt()
-                        for ((resId, desc) in smileyPairs) {
+                        for ((resId, desc) in Smileys.smileyPairs as List<Pair<Int, String>>) {
                             val btn = ImageButton(chat).apply {
                                 layoutParams = LinearLayout.LayoutParams(size, size)
                                 setBackgroundResource(R.drawable.icon_btn_bg)
@@ -139,11 +141,11 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
             5 -> with(owner as ChatActivity) {
                 // Only moves the list when the replied-to message is among the loaded messages.
                 val idx = messages.indexOfFirst { it.id == (payload as DmReplyTo).id }
-                if (idx >= 0) list.k0(idx)
+                if (idx >= 0) list.smoothScrollToPosition(idx)
             }
             6 -> with(owner as ChatActivity) {
                 (payload as Title).let { t ->
-                    BlockConfirm.confirmAge(this, t.age) { openTitle(t) }
+                    AgeGate.check(this, t.age) { startActivity(Intent(this, FeedActivity::class.java).putExtra("slug", t.slug)) }
                 }
             }
             7 -> with(owner as CheckoutActivity) {
@@ -159,21 +161,21 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                 } catch (e: Throwable) {
                 }
             }
-            8 -> (owner as MediaAdapter).run { ((host as Callback2)).onSelect(payload as Dorama) }
+            8 -> (owner as MediaAdapter).run { ((host as ItemClickCallback)).onItemClick(payload as Dorama) }
             9 -> (owner as DoramaDetailActivity).playEpisode(payload as DEp)
-            10 -> (owner as Callback2).onSelect(payload as String)
+            10 -> (owner as (String) -> Unit)(payload as String)
             11 -> ProfileNavigator.open(owner as Context, (payload as CeoUser).uid)
             12 -> ProfileNavigator.open(owner as FollowListActivity, (payload as FriendUser).uid)
             13 -> (owner as FollowListActivity).run {
                 // getOrNull skips a position no longer present in users.
-                val position = (payload as FollowUserHolder).b()
+                val position = (payload as FollowUserHolder).bindingAdapterPosition
                 // Logged-out users get the auth dialog, and the list is redrawn afterwards.
                 // Otherwise follow or unfollow follows from iFollow.
-                if (!Session.isLogged()) AuthFragment().apply {
-                    onResult = { runOnUiThread { adapter.notifyDataSetChanged() } }
+                if (!Session.isLogged) AuthFragment().apply {
+                    onSuccess = { runOnUiThread { list.adapter?.notifyDataSetChanged() } }
 
-                }.j(q(), "auth")
-                else (users.getOrNull(position) as FriendUser?)?.let { u -> (if (u.iFollow) "unfollow" else "follow").let { a -> lifecycleScope.launch { toggleFollow(a, u, position) } } }
+                }.show(supportFragmentManager, "auth")
+                else (items.getOrNull(position) as FriendUser?)?.let { u -> (if (u.iFollow) "unfollow" else "follow").let { a -> lifecycleScope.launch { followUserJob2(this, a, u, this@run, position) } } }
             }
             // Inside apply this assigns GridActivity's kind, not this listener's.
             14 -> (owner as GridActivity).apply { kind = payload as String; updateChipSelection(); applyFilter() }
@@ -191,23 +193,22 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                 val opts = mutableListOf<Pair<String, () -> Unit>>()
                 opts += "👤  Ver perfil" to { ProfileNavigator.open(this, u.uid) }
                 // The owner may promote, demote or remove anyone except the owner and themselves.
-                if (isOwner() && !isOwnerU && u.uid != getCurrentUserId()) {
-                    if (isAdminU) opts += "⬇️  Remover admin" to { manageMember(u, "remove_admin") }
-                    else opts += "⭐  Promover a admin" to { manageMember(u, "promote_admin") }
-                    opts += "🥾  Remover do grupo" to { manageMember(u, "remove_member") }
-                } else if (canModerate() && !isOwner() && !isOwnerU && !isAdminU && u.uid != getCurrentUserId()) {
+                if (isOwner() && !isOwnerU && u.uid != GroupSettingsActivity.currentUserId()) {
+                    if (isAdminU) opts += "⬇️  Remover admin" to { removeMember("demote", u, "Admin removido.") }
+                    else opts += "⭐  Promover a admin" to { removeMember("promote", u, "Agora é admin ⭐") }
+                    opts += "🥾  Remover do grupo" to { GroupSettingsActivity.confirmRemoveMember(this, u) }
+                } else if (canModerate() && !isOwner() && !isOwnerU && !isAdminU && u.uid != GroupSettingsActivity.currentUserId()) {
                     // Non-owner moderators may only remove plain members.
-                    opts += "🥾  Remover do grupo" to { manageMember(u, "remove_member") }
+                    opts += "🥾  Remover do grupo" to { GroupSettingsActivity.confirmRemoveMember(this, u) }
                 }
                 val dialog = S2(this).setTitle(u.name ?: "Membro")
-                dialog.a(opts.map { it.first }
+                dialog.setItems(opts.map { it.first }
                     .toTypedArray()
                 ) { _, i ->
                     opts[i].second()
                 }
-                dialog.d()
+                dialog.show()
             }
-            17 -> (owner as HeroCarouselAdapter).clickListener.onSelect(payload as Title)
             18 -> (owner as T2).run { dismiss(); (payload as () -> Unit)() }
             19 -> (owner as Context).startActivity(
                 Intent(owner, RoomsBrowserActivity::class.java).putExtra(
@@ -235,26 +236,26 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                 if (url != null && !url.isBlank()) {
                     try {
                         // Null or blank URLs open nothing, and a failure to start is ignored.
-                        val tabs = mh(0).b()
+                        // Opened in the browser app.
                         val uri = Uri.parse(owner.url)
-                        val intent = tabs.r as Intent
+                        val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = uri
-                        activity.startActivity(intent, tabs.s as Bundle?)
+                        activity.startActivity(intent)
                     } catch (e: Exception) {
                     }
                 }
             }
-            24 -> ExceptionHandlerUtils.openChat(
+            24 -> openChat(
                 owner as MessagesActivity,
                 (payload as FriendUser).name ?: (payload as FriendUser).nick,
                 (payload as FriendUser).uid
             )
-            25 -> ExceptionHandlerUtils.openChat(
+            25 -> openChat(
                 owner as NotificationCenterActivity,
                 (payload as NotifFrom).name ?: (payload as NotifFrom).nick,
                 (payload as NotifFrom).uid
             )
-            26 -> (owner as PosterAdapter).onClick.onSelect(payload as Title)
+            26 -> (owner as PosterAdapter).onClick.invoke(payload as Title)
             27 -> (owner as PopupWindow).run { val action = payload as () -> Unit; dismiss(); action() }
             28 -> {
                 val p = owner as FriendProfile
@@ -271,15 +272,20 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
             }
             else -> (owner as RoomsBrowserActivity).run {
                 (payload as WatchRoom).let { r ->
-                    if (!Session.isLogged()) AuthFragment().apply {
+                    if (!Session.isLogged) AuthFragment().apply {
                         // After sign-in the room is entered on the UI thread. Signed-in users join
                         // directly.
-                        onResult = { runOnUiThread { enter(r) } }
+                        onSuccess = { runOnUiThread { enter(r) } }
 
-                    }.j(q(), "auth")
-                    else WatchRoomLauncher.join(this, r)
+                    }.show(supportFragmentManager, "auth")
+                    else enter(r)
                 }
             }
         }
+    }
+
+    /** Opens the private chat with [uid]; [name] is shown in the chat header. */
+    private fun openChat(ctx: Context, name: String?, uid: Int) {
+        ctx.startActivity(Intent(ctx, ChatActivity::class.java).putExtra("uid", uid).putExtra("nick", name))
     }
 }

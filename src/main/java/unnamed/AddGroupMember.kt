@@ -4,28 +4,29 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
+import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.FriendUser
 import shop.bragateam.dramas.net.GroupOkResp
 import shop.bragateam.dramas.ui.GroupSettingsActivity
 
-private suspend fun AddGroupMember(
+suspend fun AddGroupMember(
     activity: GroupSettingsActivity,
     user: FriendUser,
     pendingIds: MutableSet<Int>,
     memberIds: MutableSet<Int>,
     userName: String,
     input: EditText,
-    suggestions: MutableList<Any>,
-    suggestionList: MutableList<Any>,
+    suggestions: ArrayList<FriendUser>,
+    suggestionList: ArrayList<FriendUser>,
     view: TextView,
-    view1: AdapterHolder
+    view1: Ref.ObjectRef<*>
 ) {
     // A thrown request becomes null and takes the same failure path as a rejected response.
     val response: GroupOkResp? = try {
         Api.service.groupMod(
-            action = "add",
-            csrf = Api.csrf,
+            a = "add",
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("g" to activity.groupId, "uid" to user.uid))
         )
     } catch (e: Exception) {
@@ -52,10 +53,10 @@ private suspend fun AddGroupMember(
     // The filter runs on both paths, so the suggestions reflect the updated pending and member
     // sets.
     GroupSettingsActivity.filterMembers(
-        input = input,
-        suggestions = suggestions,
-        suggestionList = suggestionList,
-        emptyView = view,
-        adapter = view1
+        input,
+        suggestions,
+        suggestionList,
+        view,
+        view1
     )
 }

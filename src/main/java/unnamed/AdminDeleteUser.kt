@@ -16,7 +16,7 @@ class AdminDeleteUser(
     suspend fun delete() {
         // Any exception is treated like a failed response.
         val resp: AdminUserResp? = try {
-            Api.service.adminDelete(activity.adminToken, Api.json(mapOf("uid" to card.uid)))
+            Api.service.adminDelete(token = activity.token, body = Api.json(mapOf("uid" to card.uid)))
         } catch (_: Exception) {
             null
         }
@@ -25,10 +25,10 @@ class AdminDeleteUser(
         if (resp?.ok == 1) {
             Toast.makeText(activity, "Conta de ${AdminActivity.displayName(card)} deletada. 🗑️", Toast.LENGTH_SHORT).show()
             activity.selectedCard = null
-            activity.binding.emptyState.visibility = View.GONE
+            activity.binding.userCard.visibility = View.GONE
             // Removes every card with this uid.
             activity.cards.removeAll { it.uid == card.uid }
-            activity.binding.cardList.adapter?.notifyDataSetChanged()
+            activity.binding.recentsList.adapter?.notifyDataSetChanged()
             // Stats reload in a separate coroutine, so delete returns without waiting for them.
             activity.lifecycleScope.launch { activity.loadAdminStats() }
         } else {

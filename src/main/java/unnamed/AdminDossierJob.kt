@@ -7,7 +7,7 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
 
 internal suspend fun AdminActivity.runAdminDossier(c: AdminCard) {
-        val r = try { Api.service.adminGeo(token = token, body = Api.json(mapOf("uid" to c.uid))) } catch (e: Exception) { null }
+        val r = try { Api.service.adminGeo(token = this.token, body = Api.json(mapOf("uid" to c.uid))) } catch (e: Exception) { null }
         // Busy is cleared before the check, so it is reset on failure too.
         setBusy(false)
         // Only ok equal to exactly 1 counts as success.

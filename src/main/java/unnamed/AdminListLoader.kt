@@ -4,10 +4,10 @@ import android.view.View
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminListActivity
 
-private suspend fun AdminListLoader(activity: AdminListActivity) {
+suspend fun AdminListLoader(activity: AdminListActivity) {
     val response = try {
         Api.service.adminList(
-            csrf = activity.token,
+            token = activity.token,
             body = Api.json(mapOf("filter" to activity.filter, "page" to activity.page))
         )
     } catch (_: Exception) {

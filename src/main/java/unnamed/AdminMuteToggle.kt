@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.Toast
+import retrofit2.HttpException
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
 
@@ -24,11 +25,11 @@ class AdminMuteToggle(
                 else r.error ?: "Não deu certo.", Toast.LENGTH_SHORT
             ).show()
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // Kept before the general catch so API errors get their own message.
             Toast.makeText(
                 activity,
-                activity.errorMessage(e),
+                AdminActivity.errorMessage(activity, e),
                 Toast.LENGTH_SHORT
             ).show()
 

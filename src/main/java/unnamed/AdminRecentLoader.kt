@@ -15,11 +15,11 @@ class AdminRecentLoader(private val activity: AdminActivity) {
             // Refilled in place so the adapter's list reference stays valid.
             activity.cards.clear()
             activity.cards.addAll(r.users)
-            b.list.adapter?.notifyDataSetChanged()
-            if (activity.cards.isEmpty()) b.emptyText.text = "Nenhuma conta ainda."
-            else b.emptyText.isVisible = false
+            b.recentsList.adapter?.notifyDataSetChanged()
+            if (activity.cards.isEmpty()) b.recentsEmpty.text = "Nenhuma conta ainda."
+            else b.recentsEmpty.isVisible = false
         } catch (_: Exception) {
-            b.emptyText.text = "Não deu pra carregar as contas agora."
+            b.recentsEmpty.text = "Não deu pra carregar as contas agora."
         }
     }
 }

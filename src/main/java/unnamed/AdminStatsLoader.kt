@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.Toast
+import retrofit2.HttpException as ux
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
 
@@ -10,12 +11,12 @@ suspend fun loadAdminStats(slug: String, activity: AdminActivity) {
 
         // When ok is not 1, the stored token is dropped and login is shown.
         if (stats.ok == 1) {
-            activity.selectedSlug = slug
-            activity.showPanel()
-            activity.showStats(stats)
-            activity.loadAccounts()
+            activity.token = slug
+            AdminActivity.showPanel(activity)
+            AdminActivity.showStats(activity, stats)
+            AdminActivity.loadRecents(activity)
         } else {
-            activity.prefs.edit()
+            activity.getPrefs().edit()
                 .remove("token")
                 .apply()
 
@@ -24,8 +25,8 @@ suspend fun loadAdminStats(slug: String, activity: AdminActivity) {
     } catch (error: ux) {
         // A 403 also drops the token. Other HTTP and network errors keep it, so a later retry can
         // reuse it.
-        if (error.q == 403) {
-            activity.prefs.edit()
+        if (error.code() == 403) {
+            activity.getPrefs().edit()
                 .remove("token")
                 .apply()
 
@@ -41,7 +42,7 @@ suspend fun loadAdminStats(slug: String, activity: AdminActivity) {
 
             Toast.makeText(
                 activity,
-                activity.errorMessage(error),
+                AdminActivity.errorMessage(activity, error),
                 Toast.LENGTH_SHORT,
             ).show()
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.Toast
+import retrofit2.HttpException as ux
 import shop.bragateam.dramas.net.AdminCard
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
@@ -11,8 +12,8 @@ suspend fun adminVipJob(activity: AdminActivity, u: AdminCard) {
     // as no connection.
     try {
         val res = Api.service.adminVip(
-            activity.csrf,
-            Api.json(
+            token = activity.token,
+            body =             Api.json(
                 mapOf(
                     "uid" to u.uid,
                     "lifetime" to 1
@@ -21,7 +22,7 @@ suspend fun adminVipJob(activity: AdminActivity, u: AdminCard) {
         )
         if (res.ok == 1) {
             // The card is refreshed from the user the server returns, not from the local copy.
-            activity.onCardUpdated(res.user)
+            AdminActivity.onCardUpdated(activity, res.user)
             Toast.makeText(
                 activity,
                 "${AdminActivity.displayName(u)} agora é VIP VITALÍCIO. 👑✨",

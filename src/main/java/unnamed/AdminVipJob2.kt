@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.Toast
+import retrofit2.HttpException as ux
 import shop.bragateam.dramas.net.AdminCard
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
@@ -14,11 +15,11 @@ class AdminVipJob2(
     suspend operator fun invoke() {
         try {
             val resp = Api.service.adminVip(
-                csrf = activity.csrf,
+                token = activity.token,
                 body = Api.json(mapOf("uid" to card.uid, "days" to days)),
             )
             if (resp.ok == 1) {
-                activity.onCardUpdated(resp.user)
+                AdminActivity.onCardUpdated(activity, resp.user)
                 // A days value of zero takes the removal message. Negative days print with their
                 // sign, e.g. -5 gives "-5 dias tirados".
                 Toast.makeText(
@@ -34,7 +35,7 @@ class AdminVipJob2(
                 Toast.makeText(activity, resp.error ?: "Não deu certo.", Toast.LENGTH_SHORT).show()
             }
         } catch (e: ux) {
-            Toast.makeText(activity, activity.errorMessage(e), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, AdminActivity.errorMessage(activity, e), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             Toast.makeText(activity, "Sem conexão com o servidor.", Toast.LENGTH_SHORT).show()
         } finally {

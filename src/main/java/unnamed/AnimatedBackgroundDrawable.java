@@ -14,8 +14,11 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.view.Choreographer;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+
+import kotlin.ranges.RangesKt;
 
 public final class AnimatedBackgroundDrawable extends Drawable implements Choreographer.FrameCallback {
 
@@ -30,7 +33,7 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
     public boolean frameScheduled;
 
     // Slowly drifting radial color blobs.
-    public final List<BlobSpec> blobs = CollectionUtils.asList(
+    public final List<BlobSpec> blobs = Arrays.asList(
             new BlobSpec(0xFFFF1E3C, 0.14f, 0.1f, 0.1f, 0.08f, 0.16f, 0.13f, 0.0f, 0.5f),
             new BlobSpec(0xFFC81E4A, 0.88f, 0.2f, 0.09f, 0.1f, 0.12f, 0.19f, 1.7f, 0.44f),
             new BlobSpec(0xFF7A1030, 0.2f, 0.92f, 0.11f, 0.07f, 0.15f, 0.11f, 3.1f, 0.52f),
@@ -56,7 +59,7 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
     public final float flashDuration = 1.0f;
 
     // Gradient orbs bobbing vertically; ring orbs get a tilted elliptical ring.
-    public final List<OrbSpec> orbs = CollectionUtils.asList(
+    public final List<OrbSpec> orbs = Arrays.asList(
             new OrbSpec(0.83f, 0.12f, 20f, 0xFF4C7DF0, 0xFF0A1636, false, 0.010f, 0.4f),
             new OrbSpec(0.12f, 0.33f, 33f, 0xFFE0A050, 0xFF3A1E06, true, 0.008f, 2.1f),
             new OrbSpec(0.73f, 0.67f, 14f, 0xFFB060E0, 0xFF250A44, false, 0.013f, 3.7f)
@@ -131,9 +134,9 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
 
         float baseW = Math.max(w, h);
         for (BlobSpec spec : blobs) {
-            float tby = WindowHelper.wobble(spec.amplitudeX, (float) Math.sin(elapsedSeconds * spec.frequencyX + spec.phase), spec.baseX, w);
+            float tby = ((spec.amplitudeX) * ((float) Math.sin(elapsedSeconds * spec.frequencyX + spec.phase)) + (spec.baseX)) * (w);
             float cx = tby;
-            float tby1 = WindowHelper.wobble(spec.amplitudeY, (float) Math.cos(elapsedSeconds * spec.frequencyY + spec.phase), spec.baseY, h);
+            float tby1 = ((spec.amplitudeY) * ((float) Math.cos(elapsedSeconds * spec.frequencyY + spec.phase)) + (spec.baseY)) * (h);
             float cy = tby1;
             int rgb = spec.color & 0x00FFFFFF;
             // The rgb value has zero alpha, so each blob fades from about 5% alpha (0x0D) at its
@@ -149,7 +152,7 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
         // Orbs bob vertically, each with its own phase.
         for (OrbSpec orb : orbs) {
             float ox = orb.fx * w;
-            float baseY = WindowHelper.wobble(orb.amplitude, (float) Math.sin(0.25f * elapsedSeconds + orb.phase), orb.fy, h);
+            float baseY = ((orb.amplitude) * ((float) Math.sin(0.25f * elapsedSeconds + orb.phase)) + (orb.fy)) * (h);
             float oy = baseY;
             float r = orb.radius * density;
             if (orb.ring) {
@@ -194,13 +197,13 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
             if (dotGlow[i] > 0f) {
                 float gr = dotRadius[i] * 4.5f;
                 // The largest glow is 0.6 × 0.8 × 90 ≈ 43, so the halo stays faint.
-                int core = MathUtils.clamp((int) (dotGlow[i] * alpha * 90), 0, 0xFF);
+                int core = RangesKt.coerceIn((int) (dotGlow[i] * alpha * 90), 0, 0xFF);
                 paint.setShader(new RadialGradient(dx, dy, gr,
                         (core << 24) | 0x00FFEBF6, 0x00FFEEF6, Shader.TileMode.CLAMP));
                 canvas.drawCircle(dx, dy, gr, paint);
                 paint.setShader(null);
             }
-            paint.setColor(MathUtils.clamp((int) (alpha * 160), 0, 0xFF) << 24 | 0xFFF1F8);
+            paint.setColor(RangesKt.coerceIn((int) (alpha * 160), 0, 0xFF) << 24 | 0xFFF1F8);
             canvas.drawCircle(dx, dy, dotRadius[i], paint);
         }
         paint.setColor(0xFFFFFFFF);
@@ -270,7 +273,7 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeWidth(3f * density);
             paint.setShader(new LinearGradient(hx - dxv * tail, hy - dyv * tail, hx, hy,
-                    0x00FF5A22, MathUtils.clamp((int) (220 * envelope), 0, 0xFF) << 24 | 0x00FF7828,
+                    0x00FF5A22, RangesKt.coerceIn((int) (220 * envelope), 0, 0xFF) << 24 | 0x00FF7828,
                     Shader.TileMode.CLAMP));
             canvas.drawLine(hx - dxv * tail, hy - dyv * tail, hx, hy, paint);
             paint.setShader(null);
@@ -278,12 +281,12 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
             // Rocket body along the flight direction, with a red nose and a blue core.
             canvas.save();
             canvas.rotate(dir * 57.2958f, hx, hy);
-            paint.setColor(MathUtils.clamp((int) (255 * envelope), 0, 0xFF) << 24 | 0xD2E1F5);
+            paint.setColor(RangesKt.coerceIn((int) (255 * envelope), 0, 0xFF) << 24 | 0xD2E1F5);
             float bw = 7f * density, bh = 3f * density;
             canvas.drawRoundRect(hx - bw, hy - bh, hx + bw, hy + bh, bh, bh, paint);
-            paint.setColor(MathUtils.clamp((int) (255 * envelope), 0, 0xFF) << 24 | 0xFF3C5A);
+            paint.setColor(RangesKt.coerceIn((int) (255 * envelope), 0, 0xFF) << 24 | 0xFF3C5A);
             canvas.drawCircle(hx + 6f * density, hy, 3f * density, paint);
-            paint.setColor(MathUtils.clamp((int) (envelope * 230), 0, 0xFF) << 24 | 0x78C8FF);
+            paint.setColor(RangesKt.coerceIn((int) (envelope * 230), 0, 0xFF) << 24 | 0x78C8FF);
             canvas.drawCircle(hx, hy, 1.7f * density, paint);
             canvas.restore();
             paint.setStyle(Paint.Style.FILL);
@@ -304,8 +307,8 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
             float p = ft / flashDuration;
             float envelope = (float) Math.sin(p * 3.14159f);
 
-            float ox = WindowHelper.wobble(rx, 0.84f, 0.08f, w);
-            float oy = WindowHelper.wobble(ry, 0.16f, -0.06f, h);
+            float ox = ((rx) * (0.84f) + (0.08f)) * (w);
+            float oy = ((ry) * (0.16f) + (-0.06f)) * (h);
 
             // Shooting star streaking diagonally across.
             float reach = 0.62f * baseW;
@@ -323,11 +326,11 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
             paint.setStrokeWidth(2.2f * density);
             paint.setStyle(Paint.Style.STROKE);
             paint.setShader(new LinearGradient(sx - dxv * tail, sy - dyv * tail, sx, sy,
-                    0x00FFFFFF, MathUtils.clamp((int) (envelope * 235), 0, 0xFF) << 24 | 0x00FFFAFF, Shader.TileMode.CLAMP));
+                    0x00FFFFFF, RangesKt.coerceIn((int) (envelope * 235), 0, 0xFF) << 24 | 0x00FFFAFF, Shader.TileMode.CLAMP));
             canvas.drawLine(sx - dxv * tail, sy - dyv * tail, sx, sy, paint);
             paint.setShader(null);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(MathUtils.clamp((int) (envelope * 255), 0, 0xFF) << 24 | 0x00FFFCFF);
+            paint.setColor(RangesKt.coerceIn((int) (envelope * 255), 0, 0xFF) << 24 | 0x00FFFCFF);
             canvas.drawCircle(sx, sy, 1.9f * density, paint);
             paint.setColor(0xFFFFFFFF);
         }
@@ -351,11 +354,11 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
             // runs from 30 to 150.
             float pulse = 0.6f + 0.4f * (float) Math.sin(drawable.elapsedSeconds * 2.2f + i);
             paint.setShader(new RadialGradient(pxf, pyf, 6f * density,
-                    Color.argb(MathUtils.clamp((int) (150 * pulse), 0, 255), Color.red(color), Color.green(color), Color.blue(color)),
+                    Color.argb(RangesKt.coerceIn((int) (150 * pulse), 0, 255), Color.red(color), Color.green(color), Color.blue(color)),
                     0x00FFFFFF, Shader.TileMode.CLAMP));
             c.drawCircle(pxf, pyf, 6f * density, paint);
             paint.setShader(null);
-            paint.setColor(Color.argb(MathUtils.clamp((int) (pulse * 255), 0, 255), 255, 250, 255));
+            paint.setColor(Color.argb(RangesKt.coerceIn((int) (pulse * 255), 0, 255), 255, 250, 255));
             c.drawCircle(pxf, pyf, 1.7f * density, paint);
         }
     }

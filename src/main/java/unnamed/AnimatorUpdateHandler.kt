@@ -4,14 +4,11 @@ import android.animation.ValueAnimator
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
-import androidx.drawerlayout.widget.DrawerLayout
 import shop.bragateam.dramas.ui.AnimatedBannerView
 import shop.bragateam.dramas.ui.GlassButtonView
 import shop.bragateam.dramas.ui.HostSealView
 import shop.bragateam.dramas.ui.NeonFrameView
 import shop.bragateam.dramas.ui.PulseDotView
-import shop.bragateam.dramas.ui.RotatingNameRingView
-import shop.bragateam.dramas.ui.SkeletonView
 import shop.bragateam.dramas.ui.VipIconView
 import shop.bragateam.dramas.ui.WpSideGlowView
 
@@ -20,11 +17,6 @@ import shop.bragateam.dramas.ui.WpSideGlowView
  * throws ClassCastException.
  */
 class AnimatorUpdateHandler(val target: Any, val type: Int) : ValueAnimator.AnimatorUpdateListener {
-
-    /**
-     * Always selects type 11; view is not used.
-     */
-    constructor(holder: FirebaseMessagingHolder, view: View) : this(holder, 11)
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
@@ -43,21 +35,6 @@ class AnimatorUpdateHandler(val target: Any, val type: Int) : ValueAnimator.Anim
                     banner.frameTime = nowMs
                     banner.invalidate()
                 }
-            }
-            2 -> {
-                val reveal = target as RevealView
-                reveal.value = animation.animatedValue as Float
-                reveal.invalidate(reveal.bounds)
-            }
-            3 -> {
-                val animatedFraction = animation.animatedFraction
-                // Only the alpha varies with the animated fraction; the base color stays fixed.
-                val scrimColor = ColorMath.setAlpha(-1728053248, Interpolation.lerp(ScrimColors.START, animatedFraction, 0))
-                (target as DrawerLayout).setScrimColor(scrimColor)
-            }
-            4 -> {
-                val fadeTarget = target as FadeTarget
-                fadeTarget.view.alpha = animation.animatedValue as Float
             }
             5 -> {
                 val glassButtonView = target as GlassButtonView
@@ -79,21 +56,10 @@ class AnimatorUpdateHandler(val target: Any, val type: Int) : ValueAnimator.Anim
                 pulseDotView.pulseProgress = animation.animatedFraction
                 pulseDotView.invalidate()
             }
-            9 -> {
-                val ringView = target as RotatingNameRingView
-                ringView.angle = animation.animatedValue as Float
-                ringView.invalidate()
-            }
             10 -> {
-                val skeletonView = target as SkeletonView
+                val skeletonView = target as View
                 // The animated value is ignored; each frame only forces a redraw.
                 skeletonView.invalidate()
-            }
-            11 -> {
-                // holder must be a WebSearchEngineAdapter.EngineHolder. The parent of its child
-                // view is redrawn, not the child itself.
-                val parent = ((target as FirebaseMessagingHolder).holder as WebSearchEngineAdapter.EngineHolder).childView.parent as View
-                parent.invalidate()
             }
             12 -> {
                 val vipIconView = target as VipIconView

@@ -3,12 +3,8 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.res.ColorStateList
-import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Build
-import android.os.Bundle
-import android.os.Parcel
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -17,409 +13,81 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.core.content.FileProvider
-import androidx.lifecycle.lifecycleScope
 
 import bragaflix.bg.R
 
 import java.io.File
-import java.io.FileNotFoundException
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.Serializable
-import java.util.LinkedHashSet
-import java.util.TreeMap
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-
-import kotlinx.coroutines.launch
 
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.AppVersion
 import shop.bragateam.dramas.net.Session
 
-class AppUtils(val kind: Int) : ChunkCursor, SeekController, InstallDiagnostics, FlagValueSource, ValueProvider,
-    ComponentCreator, MessageInfoSource, CodecFactory, ValueConverter, InstanceConstructor, FileStore {
-
-    // Only validates the insets; the style values themselves are not kept.
-    constructor(
-        itemFillColor: ColorStateList?,
-        itemTextColor: ColorStateList?,
-        itemStrokeColor: ColorStateList?,
-        itemStrokeWidth: Int,
-        shapeAppearance: ShapeAppearance,
-        insets: Rect,
-    ) : this(11) {
-        // Negative insets are rejected with IllegalArgumentException. The rest of the arguments
-        // are not checked or kept.
-        require(insets.left >= 0)
-        require(insets.top >= 0)
-        require(insets.right >= 0)
-        require(insets.bottom >= 0)
-    }
-
-    fun renameFile(from: File, to: File) {
-        // The target is removed first. If the rename then fails, `to` stays deleted and `from` is
-        // left in place.
-        deleteFile(to)
-        if (!from.renameTo(to)) {
-            throw IOException("failed to rename $from to $to")
-        }
-    }
-
-    @Throws(IOException::class)
-    fun deleteRecursively(directory: File) {
-        // Only the contents are removed; `directory` itself remains. A null listing (missing path,
-        // not a directory, unreadable) throws.
-        directory.listFiles()?.forEach { file ->
-            if (file.isDirectory()) {
-                deleteRecursively(file)
-            }
-            if (!file.delete()) {
-                throw IOException("failed to delete $file")
-            }
-        } ?: throw IOException("not a readable directory: $directory")
-    }
-
-    fun openOutputStream(file: File): FileSink {
-        try {
-            return FileSink(FileOutputStream(file, false), 1, SinkTimeout())
-        } catch (_: FileNotFoundException) {
-            // Parent directories are created on the first failure only. A second failure
-            // propagates.
-            file.parentFile.mkdirs()
-            return FileSink(FileOutputStream(file, false), 1, SinkTimeout())
-        }
-    }
-
-    override fun peekOffset(): Long {
-        throw NoSuchElementException()
-    }
-
-    override fun readLong(): Long {
-        throw NoSuchElementException()
-    }
-
-    override fun seek(position: Long) {
-    }
-
-    /**
-     * Returns true if [file] exists in the file system.
-     */
-    fun fileExists(file: File): Boolean {
-        return file.exists()
-    }
-
-    fun deleteFile(file: File) {
-        // Only a file that still exists after delete counts as a failure, so deleting a missing
-        // file succeeds.
-        if (!file.delete() && file.exists()) {
-            throw IOException("failed to delete $file")
-        }
-    }
-
-    suspend fun checkForUpdate(activity: Activity, manual: Boolean) {
-        // Once the flag is set, later automatic checks return at once. A manual check always
-        // proceeds.
-        if (updateChecking && !manual) return
-        updateChecking = true
-        val v: AppVersion = try {
-            // The current time goes along as a string, so no two requests are identical.
-            Api.service.appVersion(System.currentTimeMillis().toString())
-        } catch (_: Exception) {
-            if (manual) Toast.makeText(activity, "Não consegui verificar agora. Tenta de novo.", Toast.LENGTH_SHORT).show()
-            return
-        }
-        val current = try {
-            val pi = activity.packageManager.getPackageInfo(activity.packageName, 0)
-            // If the installed version can't be read it counts as 0, so any remote code above 0
-            // offers an update.
-            if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode else pi.versionCode.toLong()
-        } catch (_: Exception) { 0L }
-        if (v.code <= current || v.url.isNullOrBlank()) {
-            if (manual) Toast.makeText(activity, "Você já está na última versão ✅", Toast.LENGTH_SHORT).show()
-            return
-        }
-        // The activity may have started finishing while the request was suspended. Showing a
-        // dialog on it then is skipped.
-        if (activity.isFinishing) return
-
-        val dv = activity.layoutInflater.inflate(R.layout.dialog_update, null)
-        dv.findViewById<TextView>(R.id.updVersion).text = "Versão ${v.name}"
-        dv.findViewById<TextView>(R.id.updChangelog).text =
-            if (v.changelog.isNullOrBlank()) "Melhorias e correções pra deixar tudo redondo." else v.changelog
-        EmojiLoader.load(dv.findViewById<ImageView>(R.id.updEmoji), "emoji/rocket.webp")
-
-        // A mandatory update cannot be cancelled, and its "later" button is hidden below.
-        val dialog = AlertDialogBuilder(activity).setView(dv).setCancelable(!v.mandatory).create()
-        dialog.window?.let { WindowStyles.setBackgroundColor(0, it) }
-
-        dv.findViewById<View>(R.id.updNow).setOnClickListener(UpdateDialogListener(activity, v, dialog, 8))
-        val later = dv.findViewById<TextView>(R.id.updLater)
-        later.visibility = if (v.mandatory) View.GONE else View.VISIBLE
-        later.setOnClickListener { dialog.dismiss() }
-        dialog.show(); ActiveDialogs.track(dialog)
-    }
-
-    /**
-     * Builds one selection per definition: a fixed selection for single tracks and an adaptive one,
-     * with bitrate checkpoints, for groups of several tracks.
-     */
-    fun createTrackSelections(definitions: Array<TrackDefinition?>, bandwidthMeter: BandwidthEstimator): Array<SelectedTrack?> {
-        val checkpointBuilders = ArrayList<ListBuilder?>()
-        for (i in definitions.indices) {
-            val definition = definitions[i]
-            val builder: ListBuilder?
-            if (definition != null && definition.tracks.size > 1) {
-                builder = FrozenList.builder()
-                // Every adaptive group starts with a zero checkpoint. Single-track and empty
-                // definitions get no builder and end up with an empty checkpoint list.
-                builder.add(BitrateCheckpoint(0L, 0L))
-            } else {
-                builder = null
-            }
-            checkpointBuilders.add(builder)
-        }
-        val count = definitions.size
-        val trackBitrates = Array(count) { LongArray(0) }
-        for (i in definitions.indices) {
-            val definition = definitions[i]
-            if (definition == null) {
-                trackBitrates[i] = LongArray(0)
-            } else {
-                val tracks = definition.tracks
-                trackBitrates[i] = LongArray(tracks.size)
-                for (j in tracks.indices) {
-                    var bitrate = definition.group.formats[tracks[j]].bitrate.toLong()
-                    // An unknown bitrate (-1) counts as 0, so such tracks sort first.
-                    if (bitrate == -1L) {
-                        bitrate = 0L
-                    }
-                    trackBitrates[i][j] = bitrate
-                }
-                trackBitrates[i].sort()
-            }
-        }
-        val levels = IntArray(count)
-        val currentBitrates = LongArray(count)
-        for (i in 0 until count) {
-            val bitrates = trackBitrates[i]
-            currentBitrates[i] = if (bitrates.isEmpty()) 0L else bitrates[0]
-        }
-        // The first shared checkpoint uses each group's lowest bitrate, or 0 when it has no
-        // tracks.
-        AdaptiveSelection.addCheckpoint(checkpointBuilders, currentBitrates)
-        // Orders the switch points of all groups by their relative position on a log-bitrate scale.
-        val switchOrder = SortedKeysBuilder(NaturalOrder.INSTANCE).listValues().build()
-        for (i in 0 until count) {
-            if (trackBitrates[i].size > 1) {
-                val size = trackBitrates[i].size
-                val logBitrates = DoubleArray(size)
-                for (j in 0 until size) {
-                    val bitrate = trackBitrates[i][j]
-                    logBitrates[j] = if (bitrate == -1L) 0.0 else Math.log(bitrate.toDouble())
-                }
-                val last = size - 1
-                val totalRange = logBitrates[last] - logBitrates[0]
-                for (j in 0 until last) {
-                    // Each gap between neighbouring tracks is placed at its midpoint on a log
-                    // scale, normalised so the lowest track is 0 and the highest is 1. For
-                    // bitrates 1000, 4000 and 16000 the gaps land at 0.25 and 0.75. Groups whose
-                    // tracks all share one bitrate put every gap at 1.0.
-                    val midpoint = (logBitrates[j] + logBitrates[j + 1]) * 0.5
-                    switchOrder.put(if (totalRange == 0.0) 1.0 else (midpoint - logBitrates[0]) / totalRange, i)
-                }
-            }
-        }
-        // Gaps from all groups are stepped through in ascending position. Each step raises one
-        // group by a level and records a checkpoint. A group with n tracks contributes n-1 gaps,
-        // so its level never passes its last index.
-        val switchTracks = FrozenList.copyOf(switchOrder.values())
-        for (i in 0 until switchTracks.size) {
-            val track = switchTracks[i] as Int
-            val level = ++levels[track]
-            currentBitrates[track] = trackBitrates[track][level]
-            AdaptiveSelection.addCheckpoint(checkpointBuilders, currentBitrates)
-        }
-        for (i in definitions.indices) {
-            if (checkpointBuilders[i] != null) {
-                // The final checkpoint doubles the top bitrate of each adaptive group, giving the
-                // last segment a range above the highest track.
-                currentBitrates[i] *= 2L
-            }
-        }
-        AdaptiveSelection.addCheckpoint(checkpointBuilders, currentBitrates)
-        val checkpointsBuilder = FrozenList.builder()
-        for (i in checkpointBuilders.indices) {
-            val builder = checkpointBuilders[i]
-            checkpointsBuilder.add(if (builder == null) FrozenList.of() else builder.build())
-        }
-        val checkpoints = checkpointsBuilder.build()
-        val selections = arrayOfNulls<SelectedTrack>(definitions.size)
-        for (i in definitions.indices) {
-            val definition = definitions[i]
-            if (definition != null) {
-                val tracks = definition.tracks
-                // Definitions with no tracks, and null definitions, leave a null slot in the
-                // returned array.
-                if (tracks.size != 0) {
-                    val selection: BaseSelection
-                    if (tracks.size == 1) {
-                        selection = FixedSelection(definition.group, intArrayOf(tracks[0]))
-                    } else {
-                        val trackCheckpoints = checkpoints[i] as FrozenList
-                        val bufferDuration = 25000L
-                        selection = AdaptiveSelection(
-                            definition.group,
-                            tracks,
-                            bandwidthMeter,
-                            10000,
-                            bufferDuration,
-                            bufferDuration,
-                            trackCheckpoints,
-                        )
-                    }
-                    selections[i] = selection
-                }
-            }
-        }
-        return selections
-    }
-
-    override fun getValue(): Any {
-        // Kind 27 returns a Long, kind 28 a Boolean, and every other kind an Int narrowed from a
-        // Long flag. The supplier is called first in each case.
-        return when (kind) {
-            27 -> {
-                ConfigFlags.supplier.get()
-                ConfigFlagSetImpl.longValueFlag.read() as Long
-            }
-            28 -> {
-                FeatureFlags.supplier.get()
-                FeatureFlagSetImpl.enabledFlag.read() as Boolean
-            }
-            else -> {
-                ConfigFlags.supplier.get()
-                (ConfigFlagSetImpl.intValueFlag.read() as Long).toInt()
-            }
-        }
-    }
-
-    override fun getReader(): DataReader {
-        return UnseekableDataReader(-9223372036854775807L)
-    }
-
-    override fun open(input: DataSource): Long {
-        return -1L
-    }
-
-    override fun logResult(code: Int, data: Serializable?) {
-        val message = when (code) {
-            1 -> "RESULT_INSTALL_SUCCESS"
-            2 -> "RESULT_ALREADY_INSTALLED"
-            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> "RESULT_NOT_WRITABLE"
-            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> "RESULT_IO_EXCEPTION"
-            8 -> "RESULT_PARSE_EXCEPTION"
-            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
-            else -> ""
-        }
-        // Codes 6, 7 and 8 are logged as errors, and for them `data` must be a Throwable or null.
-        // Unlisted codes log an empty message.
-        if (code != 6 && code != 7 && code != 8) {
-            Log.d("ProfileInstaller", message)
-        } else {
-            Log.e("ProfileInstaller", message, data as Throwable?)
-        }
-    }
-
-    override fun get(): Any {
-        // Kind 17 returns the shared defaults. Every other kind returns a new ProvidedItem.
-        return when (kind) {
-            17 -> ProvidedDefaults.shared
-            else -> ProvidedItem(0)
-        }
-    }
-
-    override fun create(container: ComponentLookup): Any {
-        val executor = container.get(QualifiedKey(ExecutorQualifier::class.java, Executor::class.java)) as Executor
-        return ExecutorWrapper(executor)
-    }
-
-    override fun createDefaultCodec(): CodecBuilder {
-        return CodecImpl(CodecKey.DEFAULT, null)
-    }
-
-    override fun next(): Boolean {
-        return false
-    }
-
-    override fun getMessageInfo(c: Class<*>): MessageInfo {
-        // Non-MessageBase classes are rejected up front. Lookup failures are rethrown unchecked
-        // with the class name.
-        if (!MessageBase::class.java.isAssignableFrom(c)) throw IllegalArgumentException("Unsupported message type: ${c.name}")
-        try { return MessageBase.getDefaultInstance(c.asSubclass(MessageBase::class.java)).dynamicMethod(3) as MessageInfo }
-        catch (e: Exception) { throw RuntimeException("Unable to get message info for ${c.name}", e) }
-    }
-
-    override fun supportsMessage(c: Class<*>): Boolean {
-        return MessageBase::class.java.isAssignableFrom(c)
-    }
-
-    override fun createCodec(key: CodecKey, options: CodecOptions?): CodecBuilder {
-        return CodecImpl(key, options)
-    }
-
-    override fun castValue(o: Any?): RequestBody? {
-        return o as RequestBody?
-    }
-
-    override fun logCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
-    }
-
-    override fun construct(): Any {
-        // Kind 12 builds an insertion-ordered set, and every other kind a sorted map.
-        return when (kind) {
-            12 -> LinkedHashSet<Any?>()
-            else -> TreeMap<Any?, Any?>()
-        }
-    }
-
-    override fun toString(): String {
-        return when(kind) {
-            3 -> "FileSystem.SYSTEM"
-            else -> super.toString()
-        }
-    }
+/**
+ * App helpers: update check and download dialog, report dialog, APK install, corner shine.
+ * (The merged build also used this class for library components; those are left to the libraries.)
+ */
+class AppUtils(val kind: Int) {
 
     companion object {
         @Volatile
         var updateChecking = false
 
-        var sharedInstance: AppUtils? = null
+        @JvmStatic suspend fun checkForUpdate(activity: Activity, manual: Boolean) {
+            // Once the flag is set, later automatic checks return at once. A manual check always
+            // proceeds.
+            if (updateChecking && !manual) return
+            updateChecking = true
+            val v: AppVersion = try {
+                // The current time goes along as a string, so no two requests are identical.
+                Api.service.appVersion(System.currentTimeMillis().toString())
+            } catch (_: Exception) {
+                if (manual) Toast.makeText(activity, "Não consegui verificar agora. Tenta de novo.", Toast.LENGTH_SHORT).show()
+                return
+            }
+            val current = try {
+                val pi = activity.packageManager.getPackageInfo(activity.packageName, 0)
+                // If the installed version can't be read it counts as 0, so any remote code above 0
+                // offers an update.
+                if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode else pi.versionCode.toLong()
+            } catch (_: Exception) { 0L }
+            if (v.code <= current || v.url.isNullOrBlank()) {
+                if (manual) Toast.makeText(activity, "Você já está na última versão ✅", Toast.LENGTH_SHORT).show()
+                return
+            }
+            // The activity may have started finishing while the request was suspended. Showing a
+            // dialog on it then is skipped.
+            if (activity.isFinishing) return
 
-        val KIND_ONE = AppUtils(1)//1
-        val KIND_TWO =AppUtils(2)//2
-        val KIND_THREE =AppUtils(3)//3
-        val KIND_FOUR =AppUtils(4)//4
-        val KIND_FIVE =AppUtils(5)//5
-        val KIND_SEVEN =AppUtils(7)//7
-        val KIND_EIGHT =AppUtils(8)//8
+            val dv = activity.layoutInflater.inflate(R.layout.dialog_update, null)
+            dv.findViewById<TextView>(R.id.updVersion)!!.text = "Versão ${v.name}"
+            dv.findViewById<TextView>(R.id.updChangelog)!!.text =
+                if (v.changelog.isNullOrBlank()) "Melhorias e correções pra deixar tudo redondo." else v.changelog
+            AssetImageLoader.load(dv.findViewById<ImageView>(R.id.updEmoji)!!, "emoji/rocket.webp")
 
-        fun showReportDialog(context: Context, title: String, hint: String, onSend: (String) -> Unit) {
+            // A mandatory update cannot be cancelled, and its "later" button is hidden below.
+            val dialog = AlertDialogBuilder(activity).setView(dv).setCancelable(!v.mandatory).create()
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
+
+            dv.findViewById<View>(R.id.updNow)!!.setOnClickListener(ClickListener3(activity, v, dialog, 8))
+            val later = dv.findViewById<TextView>(R.id.updLater)!!
+            later.visibility = if (v.mandatory) View.GONE else View.VISIBLE
+            later.setOnClickListener { dialog.dismiss() }
+            dialog.show()
+        }
+
+        @JvmStatic fun showReportDialog(context: Context, title: String, hint: String, onSend: (String) -> Unit) {
             // Reporting requires a logged-in session. Otherwise only a toast is shown.
-            if (!Session.isLogged()) { Toast.makeText(context, "Faça login pra denunciar.", Toast.LENGTH_SHORT).show(); return }
+            if (!Session.isLogged) { Toast.makeText(context, "Faça login pra denunciar.", Toast.LENGTH_SHORT).show(); return }
             val dp = context.resources.displayMetrics.density
             val input = EditText(context).apply { this.hint = hint; setSingleLine(false); minLines = 2; maxLines = 4; setPadding((16*dp).toInt(),(12*dp).toInt(),(16*dp).toInt(),(12*dp).toInt()) }
             // The text passed to onSend is trimmed and may be empty.
             AlertDialogBuilder(context).setTitle(title).setMessage("Sua denúncia vai pra nossa moderação com os detalhes. Obrigado por ajudar a manter a BragaFlix segura. 🛡️").setView(input).setNegativeButton("Cancelar", null).setPositiveButton("Enviar denúncia") { _, _ -> onSend(input.text?.toString()?.trim().orEmpty()) }.show()
         }
 
-        fun installApk(installing: AtomicBoolean, apk: File, context: Context) {
+        @JvmStatic fun installApk(installing: AtomicBoolean, apk: File, context: Context) {
             // Only one caller at a time gets past this guard. Nothing here clears the flag, so it
             // stays set after the attempt.
             if (!installing.compareAndSet(false, true)) return
@@ -436,135 +104,31 @@ class AppUtils(val kind: Int) : ChunkCursor, SeekController, InstallDiagnostics,
             }
         }
 
-        fun showDownloadDialog(context: Context): DownloadDialogViews {
+        @JvmStatic fun showDownloadDialog(context: Context): DownloadDialogViews {
             val v = LayoutInflater.from(context).inflate(R.layout.dialog_download, null)
             // The dialog can't be dismissed by back or outside touch. The hide button only closes
             // it, and the returned views stay usable.
             val dialog = AlertDialogBuilder(context).setView(v).setCancelable(false).create()
-            dialog.window?.let { WindowStyles.setBackgroundColor(0, it) }
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             val handles = DownloadDialogViews(
                 dialog,
-                v.findViewById<ProgressBar>(R.id.dlBar),
-                v.findViewById<TextView>(R.id.dlPct),
-                v.findViewById<TextView>(R.id.dlBytes),
-                v.findViewById<TextView>(R.id.dlSpeed),
-                v.findViewById<TextView>(R.id.dlStatus)
+                v.findViewById<ProgressBar>(R.id.dlBar)!!,
+                v.findViewById<TextView>(R.id.dlPct)!!,
+                v.findViewById<TextView>(R.id.dlBytes)!!,
+                v.findViewById<TextView>(R.id.dlSpeed)!!,
+                v.findViewById<TextView>(R.id.dlStatus)!!
             )
             v.findViewById<View>(R.id.dlHide)?.setOnClickListener { dialog.dismiss() }
-            dialog.show(); ActiveDialogs.track(dialog)
+            dialog.show()
             return handles
         }
 
-        fun startScopedWork(context: Context, session: Map<*, *>) {
-            // Contexts that aren't a ProfileHost are ignored, and no work is started.
-            val host = context as? ProfileHost ?: return
-            host.lifecycleScope.launch(block = MapLoadCoroutine(session, context, null))
-        }
+        @JvmStatic fun addDefaultOverlay(view: View) = addCornerOverlay(view, 6f)
 
-        fun addDefaultOverlay(view: View) = addCornerOverlay(view, 6f)
-
-        fun addCornerOverlay(frame: View, cornerDp: Float) {
+        @JvmStatic fun addCornerOverlay(frame: View, cornerDp: Float) {
             // The overlay is added at most once, so repeated calls do not stack drawables.
             if (frame.foreground is ShineSparkleDrawable) return
             frame.foreground = ShineSparkleDrawable(frame.resources.displayMetrics.density, cornerDp)
-        }
-
-        fun createRequestBody(content: String, contentType: ContentType): ByteArrayBody {
-            val (type, charset) = when (val ct = contentType.charset(null)) {
-                // A type without a charset gets "charset=utf-8" appended. If that no longer
-                // parses, the type becomes null but the bytes are still UTF-8.
-                null -> (try { ContentTypes.parse("$contentType; charset=utf-8") } catch (_: IllegalArgumentException) { null }) to Charsets.UTF_8
-                else -> contentType to ct
-            }
-            val bytes = content.toByteArray(charset)
-            // Offset 0 and the full length always pass. The body covers the whole array.
-            ByteChecks.checkOffsetAndCount(bytes.size, 0, bytes.size)
-            return ByteArrayBody(type, bytes.size, bytes, 0)
-        }
-
-        fun bundleToBytes(id: Long, subs: List<Any?>): ByteArray {
-            val bf = BundleMapper(7)
-            val bundles = ArrayList<Bundle>(subs.size)
-            // Every element must map to a Bundle, or the cast throws.
-            subs.forEach { bundles.add(bf.apply(it) as Bundle) }
-            val outerBundle = Bundle()
-            outerBundle.putParcelableArrayList("c", bundles)
-            outerBundle.putLong("d", id)
-            // The parcel is recycled only after marshall has copied its contents out.
-            val parcel = Parcel.obtain()
-            parcel.writeBundle(outerBundle)
-            val bytes = parcel.marshall()
-            parcel.recycle()
-            return bytes
-        }
-
-        fun styleFromResource(context: Context, styleResId: Int): AppUtils {
-            require(styleResId != 0) { "Cannot create a CalendarItemStyle with a styleResId of 0" }
-
-            val a = context.obtainStyledAttributes(styleResId, StyleAttrs.CALENDAR_ITEM)
-
-            // Attribute indexes follow StyleAttrs.CALENDAR_ITEM, so left, right, top and bottom
-            // are read from 0, 2, 1 and 3, not in Rect order.
-            val insetLeft = a.getDimensionPixelOffset(0, 0)
-            val insetTop = a.getDimensionPixelOffset(2, 0)
-            val insetRight = a.getDimensionPixelOffset(1, 0)
-            val insetBottom = a.getDimensionPixelOffset(3, 0)
-            val insets =
-                Rect(
-                    insetLeft,
-                    insetTop,
-                    insetRight,
-                    insetBottom,
-                )
-
-            val itemFillColor =
-                ColorResolver.getColorStateList(
-                    context,
-                    a,
-                    4,
-                )
-            val itemTextColor =
-                ColorResolver.getColorStateList(
-                    context,
-                    a,
-                    9,
-                )
-
-            val itemStrokeColor =
-                ColorResolver.getColorStateList(
-                    context,
-                    a,
-                    7,
-                )
-            val itemStrokeWidth =
-                a.getDimensionPixelSize(
-                    8,
-                    0,
-                )
-
-            val shapeAppearance =
-                ShapeAppearance.builder(
-                    context,
-                    a.getResourceId(
-                        5,
-                        0,
-                    ),
-                    a.getResourceId(
-                        6,
-                        0,
-                    ),
-                    IntHolder(0),
-                ).build()
-            // All attributes are read before recycling. Nothing may touch `a` after this line.
-            a.recycle()
-            return AppUtils(
-                itemFillColor,
-                itemTextColor,
-                itemStrokeColor,
-                itemStrokeWidth,
-                shapeAppearance,
-                insets,
-            )
         }
     }
 }

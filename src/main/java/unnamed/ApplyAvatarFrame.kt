@@ -8,7 +8,7 @@ import shop.bragateam.dramas.ui.ProfileActivity
 internal suspend fun saveAvatarFrame(frameId: String, activity: ProfileActivity, previousFrame: String) {
     val resp = try {
         Api.service.profile(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("frame" to frameId))
         )
     } catch (_: Exception) {

@@ -9,7 +9,7 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.AuthResp
 import shop.bragateam.dramas.net.Session
 
-suspend fun AuthDialogFragment.submitAuth(
+suspend fun AuthFragment.submitAuth(
     email: String,
     password: String,
     displayName: String,
@@ -31,14 +31,14 @@ suspend fun AuthDialogFragment.submitAuth(
         failure = Api.errorOf(e)
     }
     if (resp?.ok == 1) {
-        onAuthed?.invoke()
-        close()
+        onSuccess?.invoke()
+        dismiss()
     } else {
         // The server error is preferred, then the exception text, then the fixed fallback.
         // Re-enabling the button and reapplying the mode allow a retry.
         val msg = resp?.error ?: failure ?: "Não deu certo. Tenta de novo."
-        setError(error, msg, false)
+        showError(error, msg, false)
         btn.isEnabled = true
-        AuthDialogFragment.applyMode(tabLogin, this, tabRegister, emailInput, passwordInput, btn, help)
+        AuthFragment.applyMode(tabLogin, this, tabRegister, emailInput, passwordInput, btn, help)
     }
 }

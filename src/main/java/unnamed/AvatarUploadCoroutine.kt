@@ -33,7 +33,7 @@ suspend fun uploadAvatar(activity: ProfileActivity, uri: Uri) {
         "avatar", "avatar.jpg", bytes.toRequestBody(mime.toMediaTypeOrNull())
     )
     val resp = try {
-        Api.service.uploadAvatar(Api.csrf, part)
+        Api.service.uploadAvatar(Api.csrf.orEmpty(), part)
     } catch (e: Exception) {
         null
     }

@@ -2,6 +2,9 @@ package unnamed
 
 import android.net.Uri
 import android.widget.Toast
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.ui.ProfileActivity
@@ -25,11 +28,10 @@ internal suspend fun uploadBanner(activity: ProfileActivity, uri: Uri) {
     }
     // Without a type from the resolver, the upload is sent as image/jpeg.
     val mime = activity.contentResolver.getType(uri) ?: "image/jpeg"
-    val mediaType = Q50.m(mime)
-    PZ.c(bytes.size, 0, bytes.size)
-    val part = Xh.p("banner.jpg", vP(mediaType, bytes.size, bytes, 0))
+    val mediaType = mime.toMediaTypeOrNull()
+    val part = MultipartBody.Part.createFormData("banner", "banner.jpg", bytes.toRequestBody(mediaType, 0, bytes.size))
     val resp = try {
-        Api.service.uploadBanner(csrf = Api.csrf, file = part)
+        Api.service.uploadBanner(csrf = Api.csrf.orEmpty(), body = part)
     } catch (_: Exception) {
         null
     }

@@ -11,15 +11,13 @@ suspend fun loadAvisos(activity: MainActivity) {
     // error.
     val avisos = try { Api.service.avisos().avisos } catch (e: Exception) { emptyList() }
     val a = avisos.firstOrNull()
-    if (a == null) { activity.binding.avisoBar.visibility = View.GONE; return }
+    if (a == null) { activity.binding.aviso.visibility = View.GONE; return }
     val emoji = when (a.kind) { "promo" -> "🎁"; "warn" -> "⚠️"; else -> "📣" }
-    activity.binding.avisoBar.text = buildString {
+    activity.binding.aviso.text = buildString {
         append(emoji).append("  ").append(a.title ?: "")
         if (!a.body.isNullOrBlank()) append(" — ${a.body}")
     }
-    activity.binding.avisoBar.visibility = View.VISIBLE
+    activity.binding.aviso.visibility = View.VISIBLE
     // The bar stays clickable even when url is null; a tap then does nothing.
-    activity.binding.avisoBar.setOnClickListener {
-        a.url?.let { activity.go(it) }
-    }
+    activity.binding.aviso.setOnClickListener(ActionClickListener2(a, 23, activity))
 }

@@ -11,9 +11,9 @@ suspend fun banUser(card: AdminCard, banned: Boolean, activity: AdminActivity) {
     try {
         val body = Api.json(mapOf("uid" to card.uid))
         val resp: AdminUserResp = if (banned) {
-            Api.service.adminBan(adminKey = activity.adminKey, body = body)
+            Api.service.adminBan(token = activity.token, body = body)
         } else {
-            Api.service.adminUnban(adminKey = activity.adminKey, body = body)
+            Api.service.adminUnban(token = activity.token, body = body)
         }
         // Only ok == 1 counts as success. Any other value shows the server's error text, or a
         // fallback when it has none.
@@ -25,7 +25,7 @@ suspend fun banUser(card: AdminCard, banned: Boolean, activity: AdminActivity) {
         } else {
             Toast.makeText(activity, resp.error ?: "Não deu certo.", Toast.LENGTH_SHORT).show()
         }
-    } catch (e: unnamed.HttpException) {
+    } catch (e: retrofit2.HttpException) {
         // A 403 is read as "owner cannot be banned" only when banning. A 403 on unban gets the
         // generic error message.
         val msg = if (banned && e.code() == 403) {

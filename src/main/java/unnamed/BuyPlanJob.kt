@@ -21,7 +21,7 @@ class BuyPlanJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val resp: BuyResp? = try {
             Api.service.buy(
-                csrf = Api.csrf,
+                csrf = Api.csrf.orEmpty(),
                 body = Api.json(mapOf("plano" to planId, "via" to method)),
             )
         } catch (e: Exception) {
@@ -33,7 +33,7 @@ class BuyPlanJob(
         // Success needs ok == 1 and a non-blank url; otherwise the server's error text is shown
         // when present.
         if (resp != null && resp.ok == 1 && !resp.url.isNullOrBlank()) {
-            activity.order = resp.order
+            activity.pendingPayment = resp.order
             try {
                 activity.startActivity(
                     Intent(activity, CheckoutActivity::class.java)

@@ -13,7 +13,7 @@ suspend fun loadCatalog(activity: WatchLobbyActivity) {
     }
     // The spinner hides even after a failed load; hasTitles alone decides between the dialog and
     // the error toast.
-    activity.b.progress.visibility = View.GONE
+    activity.b.loading.visibility = View.GONE
     if (TitleCatalog.hasTitles()) activity.showPickDramaDialog()
     else Toast.makeText(activity, "Não consegui carregar o catálogo. Tenta de novo.",
         Toast.LENGTH_SHORT).show()

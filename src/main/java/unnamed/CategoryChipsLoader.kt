@@ -1,10 +1,12 @@
 package unnamed
 
 import shop.bragateam.dramas.ui.FilterActivity
+import unnamed.DoramaCatalog as DoramaRepository
+import unnamed.TitleCatalog as CatalogState
 
-private suspend fun FilterActivity.loadCategoryChips() {
+internal suspend fun FilterActivity.loadCategoryChips() {
         try {
-            if (currentKind == "main") CatalogState.ensureLoaded() else DoramaRepository.loadKindIfEmpty(currentKind)
+            if (currentKind == "main") CatalogState.ensureLoaded() else DoramaRepository.ensureLoaded(currentKind)
         } catch (e: Exception) {
             // load failures are ignored; chips are built from what is already cached
         }
@@ -14,9 +16,9 @@ private suspend fun FilterActivity.loadCategoryChips() {
             listOf("" to "Todas") + CatalogState.genres.entries.filter { CatalogState.titlesInCategory(it.key).isNotEmpty() }.map { it.key to it.value }
         } else {
             // Other kinds show at most 24 categories, labelled "first · second".
-            listOf("" to "Todas") + DoramaRepository.kindState(currentKind).categories.take(24).map { it.first to "${it.first} · ${it.second}" }
+            listOf("" to "Todas") + DoramaRepository.kindState(currentKind).genreCounts.take(24).map { it.first to "${it.first} · ${it.second}" }
         }
-        buildChips(binding.catChips, catChipMap, opts) { v, _ -> selCat = v; applyFilters() }
+        buildChips(b.catChips, catChipMap, opts) { v -> categorySlug = v; applyFilters() }
         buildAudioChips()
         applyFilters()
     }

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.appcompat.app.AlertDialog as AlertDialog2
+import kotlin.jvm.internal.Ref
 import bragaflix.bg.R
 import shop.bragateam.dramas.net.Api
 
@@ -14,7 +16,7 @@ class CeoListLoader(
     private val rootView: View,
     private val ceoContainer: LinearLayout,
     private val context: Context,
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
 ) {
     suspend fun load() {
 
@@ -40,7 +42,7 @@ class CeoListLoader(
             if (c.isMe) continue
             val row = LayoutInflater.from(context)
                 .inflate(R.layout.item_ceo_row, ceoContainer, false)
-            val tvName = row.findViewById<TextView>(R.id.crName)
+            val tvName = row.findViewById<TextView>(R.id.crName)!!
             val name = c.name ?: c.nick ?: "CEO"
             tvName.text = name
 
@@ -74,13 +76,13 @@ class CeoListLoader(
                 }
                 text = "$shown seguidores"
             }
-            val btn = row.findViewById<TextView>(R.id.crFollowBtn)
+            val btn = row.findViewById<TextView>(R.id.crFollowBtn)!!
 
             // One state per row, shared by the toggle binding and the click listener so both see
             // the same follow flag.
             val followButtonState =
-                ToggleState().apply { on = c.iFollow }
-            ActivityHelper.bindToggle(btn, followButtonState)
+                Ref.BooleanRef().apply { element = c.iFollow }
+            FollowButtons.bind(btn, followButtonState)
             btn.setOnClickListener(
                 ClickActionListener(
                     context, followButtonState, scope, btn, c

@@ -12,6 +12,6 @@ suspend fun changelogLoadJob(activity: ChangelogActivity, view: RecyclerView) {
     if (r != null && r.updates.isNotEmpty()) {
         activity.items.clear(); activity.items.addAll(r.updates)
         // The items are replaced before the adapter is called, so it sees the new list.
-        view.adapter?.d()
+        view.adapter?.notifyDataSetChanged()
     }
 }

@@ -6,7 +6,7 @@ import shop.bragateam.dramas.ui.ChatActivity
 
 suspend fun refreshChat(activity: ChatActivity) {
     val resp: ThreadResp? = try {
-        Api.service.thread(peer = activity.peerId)
+        Api.service.thread(uid = activity.peerId)
     } catch (_: Exception) {
         null
     }
@@ -17,10 +17,10 @@ suspend fun refreshChat(activity: ChatActivity) {
         return
     }
 
-    activity.lastPeerRead = resp.peerRead
+    activity.lastActivityTime = resp.peerRead
     activity.isPeerTyping = resp.peerTyping
 
-    ChatActivity.updatePeerHeader(activity, resp.peer, resp.state, resp.incoming)
+    activity.showPeerStatus(resp.peer, resp.state, resp.incoming)
 
     for (msg in resp.messages) {
         val idx = activity.messages.indexOfFirst { it.id == msg.id }
@@ -47,7 +47,7 @@ suspend fun refreshChat(activity: ChatActivity) {
         // Marking read is best-effort and sent only when new messages arrived.
         try {
             Api.service.readConvo(
-                csrf = Api.csrf,
+                csrf = Api.csrf.orEmpty(),
                 body = Api.json(mapOf("uid" to activity.peerId)),
             )
         } catch (_: Exception) { }

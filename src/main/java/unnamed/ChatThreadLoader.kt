@@ -48,11 +48,11 @@ class ChatThreadLoader(
         // A null name falls back to nick.
         activity.peerName = name ?: p.nick
 
-        activity.list.adapter?.d()
+        activity.list.adapter?.notifyDataSetChanged()
 
-        val avatarImage = activity.findViewById<ImageView>(R.id.chAvatarImg)
-        val avatarEmoji = activity.findViewById<TextView>(R.id.chAvatarEmoji)
-        val nameHeader = activity.findViewById<TextView>(R.id.chPeerName)
+        val avatarImage = activity.findViewById<ImageView>(R.id.chAvatarImg)!!
+        val avatarEmoji = activity.findViewById<TextView>(R.id.chAvatarEmoji)!!
+        val nameHeader = activity.findViewById<TextView>(R.id.chPeerName)!!
         (p.name ?: p.nick)?.let { nameHeader.setText(it) }
 
         val premiumFlag = p.premium
@@ -60,10 +60,10 @@ class ChatThreadLoader(
         val peerMonths = p.vipMonths
         ProfileStyler.applyNameIcon(nameHeader, roleFlag, premiumFlag)
 
-        val vipView = activity.findViewById<VipIconView>(R.id.chVipIcon)
+        val vipView = activity.findViewById<VipIconView>(R.id.chVipIcon)!!
         vipView.setIcon(p.vipIcon)
 
-        val frameView = activity.findViewById<ImageView>(R.id.chFrame)
+        val frameView = activity.findViewById<ImageView>(R.id.chFrame)!!
         ProfileStyler.applyFrame(frameView, p.frame)
 
         // Only the exact value "photo" loads a remote image; a null avatarV is sent as version 0.
@@ -86,19 +86,18 @@ class ChatThreadLoader(
         // The list is replaced wholesale, not merged, so an empty response clears it.
         messages.clear()
         messages.addAll(resp.messages)
-        activity.peerRead = resp.peerRead
-        activity.peerTyping = resp.peerTyping
+        activity.lastActivityTime = resp.peerRead
+        activity.isPeerTyping = resp.peerTyping
 
         val adapter = activity.list.adapter
-        adapter?.d()
+        adapter?.notifyDataSetChanged()
 
         // Guarded so messages.size - 1 is never -1.
         if (messages.isNotEmpty()) {
-            activity.list.h0(messages.size - 1)
+            activity.list.scrollToPosition(messages.size - 1)
         }
 
-        ChatActivity.updatePeerHeader(
-            activity,
+        activity.showPeerStatus(
             resp.peer,
             resp.state,
             resp.incoming,
@@ -107,7 +106,7 @@ class ChatThreadLoader(
         // Failure to mark the thread read is ignored; the loaded thread stays shown.
         try {
             Api.service.readConvo(
-                csrf = Api.csrf,
+                csrf = Api.csrf.orEmpty(),
                 body = Api.json(mapOf("uid" to activity.peerId)),
             )
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ class ClearNotificationsJob(private val activity: NotificationCenterActivity) : 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Sends an empty JSON body with the csrf token.
-            Api.service.notifClear(csrf = Api.csrf, body = Api.json(emptyMap<String, Any>()))
+            Api.service.notifClear(csrf = Api.csrf ?: "", body = Api.json(emptyMap<String, Any>()))
         } catch (exception: Exception) {
             // The local list is cleared even if the request fails
         }
@@ -20,7 +20,7 @@ class ClearNotificationsJob(private val activity: NotificationCenterActivity) : 
         // is always shown.
         activity.notifications.clear()
         activity.list.adapter?.notifyDataSetChanged()
-        activity.findViewById<TextView>(R.id.notifEmpty).visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.notifEmpty)!!.visibility = View.VISIBLE
     }
 
 }

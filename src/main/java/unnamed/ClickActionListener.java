@@ -9,7 +9,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import bragaflix.bg.R;
 
@@ -55,7 +64,7 @@ public final class ClickActionListener implements View.OnClickListener {
      * Kind 2 is the follow button. toggleState is shared with the bound TextView and the launched
      * job.
      */
-    public ClickActionListener(Context context, ToggleState toggleState, LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, TextView textView, CeoUser ceoUser) {
+    public ClickActionListener(Context context, Ref.BooleanRef toggleState, LifecycleCoroutineScope lifecycleCoroutineScopeImpl, TextView textView, CeoUser ceoUser) {
         this.kind = 2;
         this.source = context;
         this.flag = toggleState;
@@ -67,7 +76,7 @@ public final class ClickActionListener implements View.OnClickListener {
     /**
      * Kind 3 is the group creation dialog.
      */
-    public ClickActionListener(EditText nameInput, EditText descInput, GroupActivity groupActivity, ToggleState toggleState, AlertDialog2 alertDialog2) {
+    public ClickActionListener(EditText nameInput, EditText descInput, GroupActivity groupActivity, Ref.BooleanRef toggleState, AlertDialog alertDialog2) {
         this.kind = 3;
         this.source = nameInput;
         this.host = descInput;
@@ -78,10 +87,10 @@ public final class ClickActionListener implements View.OnClickListener {
 
     /**
      * This form serves kinds 0, 1, 5 and any other value. Kinds 0, 1 and others need a host
-     * activity, a String slug, the open ToggleState and the dialog root view. Kind 5 needs a scope
+     * activity, a String slug, the open Ref.BooleanRef and the dialog root view. Kind 5 needs a scope
      * in hostObject (may be null), the save callback in serializable and a Context in flagObject.
      */
-    public ClickActionListener(View view, AlertDialog2 alertDialog2, Object hostObject, Serializable serializable, Object flagObject, int kind) {
+    public ClickActionListener(View view, AlertDialog alertDialog2, Object hostObject, Object serializable, Object flagObject, int kind) {
         this.kind = kind;
         this.source = view;
         this.dialog = alertDialog2;
@@ -97,27 +106,26 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
 
             case 0: {
-                int i = DoramaPlayerActivity.TAG_DELAY_MS;
-                AlertDialog2 dlg = (AlertDialog2) this.dialog;
-                KtHelpers.checkParam(dlg, "$dlg");
+                AlertDialog dlg = (AlertDialog) this.dialog;
+                Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 DoramaPlayerActivity this$0 = (DoramaPlayerActivity) this.host;
-                KtHelpers.checkParam(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String slug = (String) this.payload;
-                KtHelpers.checkParam(slug, "$slug");
-                ToggleState open = (ToggleState) this.flag;
-                KtHelpers.checkParam(open, "$open");
+                Intrinsics.checkNotNullParameter(slug, "$slug");
+                Ref.BooleanRef open = (Ref.BooleanRef) this.flag;
+                Intrinsics.checkNotNullParameter(open, "$open");
                 View root = (View) this.source;
                 Editable passText = ((EditText) root.findViewById(R.id.crPass)).getText();
                 // Null text gives an empty password. An empty or non-numeric max gives 0: " 12 "
                 // becomes 12, "abc" becomes 0.
-                String pass = passText != null ? StringUtils.trim(passText.toString()).toString() : "";
-                String itemText = StringUtils.trim(String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
-                Integer maxU = NumberParsing.toIntOrNull(itemText);
+                String pass = passText != null ? StringsKt.trim((CharSequence) passText.toString()).toString() : "";
+                String itemText = StringsKt.trim((CharSequence) String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
+                Integer maxU = StringsKt.toIntOrNull(itemText);
                 int max = maxU != null ? maxU.intValue() : 0;
                 dlg.dismiss();
                 this$0.startActivity(new Intent((Context) this$0, (Class<?>) WatchPartyActivity.class)
                         .putExtra("slug", slug)
-                        .putExtra("open", open.value)
+                        .putExtra("open", open.element)
                         .putExtra("pass", pass)
                         .putExtra("max", max));
                 return;
@@ -125,24 +133,24 @@ public final class ClickActionListener implements View.OnClickListener {
 
             case 1: {
                 int i = FeedActivity.DEFAULT_INDEX;
-                AlertDialog2 dlg = (AlertDialog2) this.dialog;
-                KtHelpers.checkParam(dlg, "$dlg");
+                AlertDialog dlg = (AlertDialog) this.dialog;
+                Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 FeedActivity this$0 = (FeedActivity) this.host;
-                KtHelpers.checkParam(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String slug = (String) this.payload;
-                KtHelpers.checkParam(slug, "$slug");
-                ToggleState open = (ToggleState) this.flag;
-                KtHelpers.checkParam(open, "$open");
+                Intrinsics.checkNotNullParameter(slug, "$slug");
+                Ref.BooleanRef open = (Ref.BooleanRef) this.flag;
+                Intrinsics.checkNotNullParameter(open, "$open");
                 View root = (View) this.source;
                 Editable passText = ((EditText) root.findViewById(R.id.crPass)).getText();
-                String pass = passText != null ? StringUtils.trim(passText.toString()).toString() : "";
-                String itemText = StringUtils.trim(String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
-                Integer maxU = NumberParsing.toIntOrNull(itemText);
+                String pass = passText != null ? StringsKt.trim((CharSequence) passText.toString()).toString() : "";
+                String itemText = StringsKt.trim((CharSequence) String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
+                Integer maxU = StringsKt.toIntOrNull(itemText);
                 int max = maxU != null ? maxU.intValue() : 0;
                 dlg.dismiss();
                 this$0.startActivity(new Intent((Context) this$0, (Class<?>) WatchPartyActivity.class)
                         .putExtra("slug", slug)
-                        .putExtra("open", open.value)
+                        .putExtra("open", open.element)
                         .putExtra("pass", pass)
                         .putExtra("max", max));
                 return;
@@ -150,13 +158,13 @@ public final class ClickActionListener implements View.OnClickListener {
 
             case 2: {
                 Context ctx = (Context) this.source;
-                ToggleState following = (ToggleState) this.flag;
-                LifecycleCoroutineScopeImpl lifecycleScope = (LifecycleCoroutineScopeImpl) this.dialog;
+                Ref.BooleanRef following = (Ref.BooleanRef) this.flag;
+                LifecycleCoroutineScope lifecycleScope = (LifecycleCoroutineScope) this.dialog;
                 CeoUser c = (CeoUser) this.payload;
-                KtHelpers.checkParam(ctx, "$ctx");
-                KtHelpers.checkParam(following, "$following");
-                KtHelpers.checkParam(lifecycleScope, "$scope");
-                KtHelpers.checkParam(c, "$c");
+                Intrinsics.checkNotNullParameter(ctx, "$ctx");
+                Intrinsics.checkNotNullParameter(following, "$following");
+                Intrinsics.checkNotNullParameter(lifecycleScope, "$scope");
+                Intrinsics.checkNotNullParameter(c, "$c");
                 // Taps from logged-out users do nothing.
                 if (!Session.INSTANCE.isLogged()) {
                     if (ctx instanceof Activity) {
@@ -167,12 +175,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // The flag is set before the job launches, so repeat taps are ignored, including
                 // taps during the request.
-                if (following.value) return;
-                following.value = true;
+                if (following.element) return;
+                following.element = true;
                 TextView tvFollow = (TextView) this.host;
                 // The button shows the new state before the request runs.
-                ActivityHelper.bindFollowState(tvFollow, following);
-                CoroutineLauncher.launch(lifecycleScope, null, new FollowUserJob(c, following, tvFollow, ctx, lifecycleScope, null), 3);
+                FollowButtons.bind(tvFollow, following);
+                BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, cont) -> new FollowUserJob(c, following, tvFollow, ctx, lifecycleScope).invoke(cont));
                 return;
             }
 
@@ -180,19 +188,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 GroupActivity this$0 = (GroupActivity) this.payload;
                 EditText nameInput = (EditText) this.source;
                 EditText descInput = (EditText) this.host;
-                ToggleState priv = (ToggleState) this.flag;
-                AlertDialog2 dlg = (AlertDialog2) this.dialog;
+                Ref.BooleanRef priv = (Ref.BooleanRef) this.flag;
+                AlertDialog dlg = (AlertDialog) this.dialog;
                 int i = GroupActivity.DEFAULT_MODE;
-                KtHelpers.checkParam(this$0, "this$0");
-                KtHelpers.checkParam(priv, "$priv");
-                KtHelpers.checkParam(dlg, "$dlg");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(priv, "$priv");
+                Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 // Null text becomes "", so the length check always sees a non-null name.
                 String nome = nameInput.getText() != null
-                        ? StringUtils.trim(String.valueOf(nameInput.getText())).toString()
+                        ? StringsKt.trim((CharSequence) String.valueOf(nameInput.getText())).toString()
                         : null;
                 if (nome == null) nome = "";
                 String descricao = descInput.getText() != null
-                        ? StringUtils.trim(String.valueOf(descInput.getText())).toString()
+                        ? StringsKt.trim((CharSequence) String.valueOf(descInput.getText())).toString()
                         : null;
                 if (descricao == null) descricao = "";
                 // Names under 3 characters after trimming, such as " ab ", get a toast and leave
@@ -202,36 +210,44 @@ public final class ClickActionListener implements View.OnClickListener {
                     Toast.makeText(this$0, "Dê um nome com pelo menos 3 letras \uD83D\uDE09", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                CoroutineLauncher.launch(KtHelpers.lifecycleScope(this$0), null, new GroupEditor(this$0, nome, descricao, priv, dlg, null), 3);
+                final String nomeFinal = nome, descricaoFinal = descricao;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, cont) -> GroupEditorKt.editGroup(this$0, nomeFinal, descricaoFinal, priv, dlg, cont));
                 return;
             }
 
             case 4: {
                 PublicProfileActivity this$0 = (PublicProfileActivity) this.source;
                 String tag = (String) this.payload;
-                int i = PublicProfileActivity.EMPTY_INT;
-                KtHelpers.checkParam(this$0, "this$0");
-                KtHelpers.checkParam(tag, "$tag");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(tag, "$tag");
                 // displayName is read on each click, not at construction.
                 String displayName = this$0.displayName;
                 Map map = (Map) this.dialog;
                 String action = (String) this.host;
                 String path = (String) this.flag;
                 // A null map, or a tag absent from it, passes a null link.
-                ProfileNavigator.openLink(this$0, displayName, tag, map != null ? (String) map.get(tag) : null, action, path);
+                String link = map != null ? (String) map.get(tag) : null;
+                // The saved handle or URL of that network opens in the browser or its app.
+                if (link != null && !StringsKt.isBlank(link)) {
+                    try {
+                        this$0.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(SocialLinks.urlFor(tag, link))));
+                    } catch (Exception e) {
+                        Toast.makeText(this$0, "Não consegui abrir o link de " + displayName + ".", Toast.LENGTH_SHORT).show();
+                    }
+                }
                 return;
             }
 
             case 5: {
-                // Although typed as BaseDialog, the slot must hold an AlertDialog2 or the cast
+                // Although typed as BaseDialog, the slot must hold an AlertDialog or the cast
                 // fails.
-                BaseDialog dlg = (AlertDialog2) this.dialog;
-                KtHelpers.checkParam(dlg, "$dlg");
-                // onSaved is later cast to SaveCallback, so it must implement that too.
-                Callback2 onSaved = (Callback2) this.payload;
-                KtHelpers.checkParam(onSaved, "$onSaved");
+                AlertDialog dlg = (AlertDialog) this.dialog;
+                Intrinsics.checkNotNullParameter(dlg, "$dlg");
+                // onSaved is the profile's ItemClickAction, handed to SocialsSaver.
+                ItemClickAction onSaved = (ItemClickAction) this.payload;
+                Intrinsics.checkNotNullParameter(onSaved, "$onSaved");
                 Context ctx = (Context) this.flag;
-                KtHelpers.checkParam(ctx, "$ctx");
+                Intrinsics.checkNotNullParameter(ctx, "$ctx");
                 View dialogView = (View) this.source;
                 HashMap<String, String> links = new HashMap<>();
                 // Every key in fieldIds gets an entry. A missing field or null text stores ""
@@ -242,15 +258,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     EditText field = (EditText) dialogView.findViewById(fieldId);
                     Editable fieldText;
                     links.put(key, field != null && (fieldText = field.getText()) != null
-                            ? StringUtils.trim(fieldText.toString()).toString()
+                            ? StringsKt.trim((CharSequence) fieldText.toString()).toString()
                             : "");
                 }
                 dlg.dismiss();
-                LifecycleCoroutineScopeImpl scope = (LifecycleCoroutineScopeImpl) this.host;
+                LifecycleCoroutineScope scope = (LifecycleCoroutineScope) this.host;
                 // With a null scope the dialog still closes, but nothing is saved and onSaved is
                 // not called.
                 if (scope != null) {
-                    CoroutineLauncher.launch(scope, null, new SocialsSaver(links, (SaveCallback) onSaved, ctx, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, cont) -> new SocialsSaver(links, onSaved, ctx).save(cont));
                     return;
                 }
                 return;
@@ -259,24 +275,24 @@ public final class ClickActionListener implements View.OnClickListener {
             // Any kind outside 0 to 5 lands here and casts host to WatchLobbyActivity.
             default: { // WatchLobbyActivity
                 int i = WatchLobbyActivity.NONE;
-                AlertDialog2 dlg = (AlertDialog2) this.dialog;
-                KtHelpers.checkParam(dlg, "$dlg");
+                AlertDialog dlg = (AlertDialog) this.dialog;
+                Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 WatchLobbyActivity this$0 = (WatchLobbyActivity) this.host;
-                KtHelpers.checkParam(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String slug = (String) this.payload;
-                KtHelpers.checkParam(slug, "$slug");
-                ToggleState open = (ToggleState) this.flag;
-                KtHelpers.checkParam(open, "$open");
+                Intrinsics.checkNotNullParameter(slug, "$slug");
+                Ref.BooleanRef open = (Ref.BooleanRef) this.flag;
+                Intrinsics.checkNotNullParameter(open, "$open");
                 View root = (View) this.source;
                 Editable passText = ((EditText) root.findViewById(R.id.crPass)).getText();
-                String pass = passText != null ? StringUtils.trim(passText.toString()).toString() : "";
-                String itemText = StringUtils.trim(String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
-                Integer maxU = NumberParsing.toIntOrNull(itemText);
+                String pass = passText != null ? StringsKt.trim((CharSequence) passText.toString()).toString() : "";
+                String itemText = StringsKt.trim((CharSequence) String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
+                Integer maxU = StringsKt.toIntOrNull(itemText);
                 int max = maxU != null ? maxU.intValue() : 0;
                 dlg.dismiss();
                 this$0.startActivity(new Intent((Context) this$0, (Class<?>) WatchPartyActivity.class)
                         .putExtra("slug", slug)
-                        .putExtra("open", open.value)
+                        .putExtra("open", open.element)
                         .putExtra("pass", pass)
                         .putExtra("max", max));
                 return;

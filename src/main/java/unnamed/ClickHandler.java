@@ -15,6 +15,13 @@ import bragaflix.bg.R;
 
 import java.util.ArrayList;
 
+import android.graphics.drawable.ColorDrawable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import shop.bragateam.dramas.net.Plan;
 import shop.bragateam.dramas.net.Title;
 import shop.bragateam.dramas.net.WatchMember;
@@ -65,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final MediaAdapter adapter = (MediaAdapter) target;
                 final Title title = (Title) argument;
 
-                ((TitleCallback) adapter.host).onTitleSelected(title);
+                ((ItemClickCallback) adapter.getHost()).onItemClick(title);
             }
 
             break;
@@ -97,10 +104,10 @@ public final class ClickHandler implements View.OnClickListener {
                     // shown.
                     final EditText pass = (EditText) root.findViewById(R.id.rcPass);
                     pass.setHint("Senha da sala");
-                    final AlertDialog2 dlg = activity.showAnimatedDialog(root);
+                    final AlertDialog dlg = activity.showAnimatedDialog(root);
                     View enterButton = root.findViewById(R.id.rcEnter);
-                    ViewStyler.elevate(enterButton, 24.0F, 0.0F, 12);
-                    ((TextView) root.findViewById(R.id.rcCancel)).setOnClickListener(new DismissClickListener(dlg, 19));
+                    ViewStyler.shine(enterButton, 24.0F);
+                    ((TextView) root.findViewById(R.id.rcCancel)).setOnClickListener(x -> dlg.dismiss());
                     ((TextView) root.findViewById(R.id.rcEnter)).setOnClickListener(new ActionClickListener(dlg, activity, r, pass, 12));
                     dlg.show();
                 }
@@ -108,12 +115,12 @@ public final class ClickHandler implements View.OnClickListener {
 
             break;
             case 4: {
-                final AlertDialog2 dlg = (AlertDialog2) target;
+                final AlertDialog dlg = (AlertDialog) target;
                 final WatchPartyActivity a = (WatchPartyActivity) argument;
 
                 // The dialog is dismissed before the activity is notified.
                 dlg.dismiss();
-                a.onDialogConfirmed();
+                a.shareRoom();
             }
 
             break;
@@ -144,31 +151,31 @@ public final class ClickHandler implements View.OnClickListener {
                 if (m.getUid() <= 0) break;
 
                 boolean muted = a.mutedUids.contains(m.getUid());
-                ArrayList<Pair2> actions = new ArrayList<>();
+                ArrayList<Pair<String, Function0<Unit>>> actions = new ArrayList<>();
                 MemberActionListener profileChange = new MemberActionListener(a, m, 0);
-                actions.add(new Pair2("\uD83D\uDC64 Ver perfil", profileChange));
+                actions.add(new Pair<>("\uD83D\uDC64 Ver perfil", profileChange));
 
                 String muteChange = muted ? "\uD83D\uDD0A Dessilenciar" : "\uD83D\uDD07 Silenciar";
                 MuteToggleListener muteToggleListener = new MuteToggleListener(a, m, muted);
-                actions.add(new Pair2(muteChange, muteToggleListener));
+                actions.add(new Pair<>(muteChange, muteToggleListener));
                 MemberActionListener kickListener = new MemberActionListener(a, m, 1);
-                actions.add(new Pair2("\uD83D\uDEAB Expulsar", kickListener));
+                actions.add(new Pair<>("\uD83D\uDEAB Expulsar", kickListener));
                 // Only the host is offered the option to promote a moderator.
                 if (WatchPartyActivity.currentUid() == a.hostUid) {
                     MemberActionListener modListener = new MemberActionListener(a, m, 2);
-                    actions.add(new Pair2("⭐ Promover a moderador", modListener));
+                    actions.add(new Pair<>("⭐ Promover a moderador", modListener));
                 }
                 final String header = WatchPartyActivity.memberDisplayName(m);
                 final float density = a.getResources().getDisplayMetrics().density;
                 // Sizes are dp values scaled by density; at density 2.0, 20 dp becomes 40 px.
-                AlertDialog2 dlg = new AlertDialogBuilder((Context) a).create();
+                AlertDialog dlg = new AlertDialog.Builder((Context) a).create();
 
                 LinearLayout box = new LinearLayout((Context) a);
                 // 1 is LinearLayout.VERTICAL.
                 box.setOrientation(1);
                 int pad = (int)((float)20 * density);
                 box.setPadding(pad, (int)((float)18*density), pad, (int)((float)14*density));
-                box.setBackground(ResourceHelper.getDrawable((Context) a, R.drawable.info_card_neon));
+                box.setBackground(ContextCompat.getDrawable((Context) a, R.drawable.info_card_neon));
 
                 TextView ttl = new TextView((Context) a);
                 ttl.setText(header);
@@ -179,9 +186,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ttl.setPadding(0, 0, 0, (int)((float)12 * density));
                 box.addView(ttl);
 
-                for (Pair2 action : actions) {
-                    String lbl = (String) action.first;
-                    ActionCallback act = (ActionCallback) action.second;
+                for (Pair<String, Function0<Unit>> action : actions) {
+                    String lbl = action.getFirst();
+                    Function0<Unit> act = action.getSecond();
                     TextView btn = new TextView((Context) a);
                     btn.setText(lbl);
                     btn.setTextColor(-659713);
@@ -201,15 +208,12 @@ public final class ClickHandler implements View.OnClickListener {
                 }
 
                 // The custom view is placed on the controller directly with zero left spacing.
-                DialogController ac = dlg.controller;
-                ac.customView = box;
-                ac.viewSpacingLeft = 0;
-                ac.viewSpacingSpecified = false;
+                dlg.setView(box);
 
                 Window window = dlg.getWindow();
                 // The window is null-checked before its flags are applied.
                 if (window != null) {
-                    WindowHelper.applyFlags(0, window);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
                 }
 
                 dlg.show();

@@ -15,11 +15,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import bragaflix.bg.R
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.AppVersion
 import shop.bragateam.dramas.net.FriendUser
@@ -37,7 +40,7 @@ import shop.bragateam.dramas.ui.WatchPartyActivity
  * Click handlers shared by several screens; [caseId] picks the one that runs and
  * [target], [payload] and [context] carry its captured values.
  */
-class ClickListener3(private val target: Any?, private val payload: Any?, private val context: Any?, private val caseId: Int) : View.OnClickListener { constructor(target: AlertDialog2, context: DoramaPlayerActivity, payload: String) : this(target, payload, context, 2)
+class ClickListener3(private val target: Any?, private val payload: Any?, private val context: Any?, private val caseId: Int) : View.OnClickListener { constructor(target: AlertDialog, context: DoramaPlayerActivity, payload: String) : this(target, payload, context, 2)
   override fun onClick(it: View) {
     when (caseId) {
       0 -> { AdminActivity.DEFAULT_MODE; val activity = target as AdminActivity; val filter = payload as String; val title = context as String
@@ -48,39 +51,39 @@ class ClickListener3(private val target: Any?, private val payload: Any?, privat
           if (pin.length == 4) {
               act.getSharedPreferences("dramas", Context.MODE_PRIVATE).edit().putString("pin18", pin).apply()
               act.getSharedPreferences("dramas", Context.MODE_PRIVATE).edit().putInt("pin18_fails", 0).putLong("pin18_lock", 0L).apply()
-              ListFactory.pinRequired = false
+              Code.adultContentUnlocked = false
               Toast.makeText(act, "Bloqueio +18 ativado 🔒", Toast.LENGTH_SHORT).show()
               dlg.dismiss()
           } else Toast.makeText(act, "A senha precisa ter 4 dígitos.", Toast.LENGTH_SHORT).show()
       }
-      2 -> { DoramaPlayerActivity.TAG_DELAY_MS; val dlg = target as AlertDialog2; val activity = context as DoramaPlayerActivity; val code = payload as String
+      2 -> { DoramaPlayerActivity.STABILITY; val dlg = target as AlertDialog; val activity = context as DoramaPlayerActivity; val code = payload as String
     dlg.dismiss()
                         val ep = activity.currentEpisode ?: return
-                        val slug = activity.dorama?.slug ?: return
+                        val slug = activity.currentDorama?.slug ?: return
                         Toast.makeText(activity, "📨 Enviando pro robô…", Toast.LENGTH_SHORT).show()
-                        activity.lifecycleScope.launch { ReportProblem(activity, slug, ep, code) }
+                        activity.lifecycleScope.launch { reportProblem(activity, slug, ep, code) }
       }
-      3 -> { FeedActivity.DEFAULT_INDEX; val activity = target as FeedActivity; val holder = payload as CommentViewHolder; val armHideVol = context as () -> Unit
-          FeedActivity.popIn(holder.volumeIcon)
+      3 -> { FeedActivity.DEFAULT_INDEX; val activity = target as FeedActivity; val holder = payload as FeedBinding; val armHideVol = context as () -> Unit
+          FeedActivity.popIn(holder.volumeButton)
                     if (holder.volumeLayer.visibility == View.VISIBLE) {
                         activity.volume = if (activity.volume > 0.01f) { activity.savedVolume = activity.volume; 0f } else (activity.savedVolume.takeIf { it > 0.05f } ?: 1f)
                         activity.player.volume = activity.volume
                         holder.volumeBar.progress = (activity.volume * 100).toInt()
-                        holder.volumeIcon.setImageResource(activity.volumeIconRes())
+                        holder.volumeButton.setImageResource(activity.volumeIconRes())
                         Toast.makeText(activity, if (activity.volume <= 0.01f) "Mudo 🔇" else "Som ligado 🔊", Toast.LENGTH_SHORT).show()
                     } else holder.volumeLayer.visibility = View.VISIBLE
                     armHideVol()
       }
-      4 -> { FeedActivity.DEFAULT_INDEX; val holder = payload as CommentViewHolder; val listener = context as View.OnClickListener
-          FeedActivity.popIn(holder.commentsButton)
+      4 -> { FeedActivity.DEFAULT_INDEX; val holder = payload as FeedBinding; val listener = context as View.OnClickListener
+          FeedActivity.popIn(holder.shareButton)
                     listener.onClick(it)
       }
-      5 -> { val activity = target as FriendsActivity; val user = payload as FriendUser; FriendsActivity.DEFAULT_FLAG; activity.lifecycleScope.launch { FollowFriendCoroutine(user, activity) } }
+      5 -> { val activity = target as FriendsActivity; val user = payload as FriendUser; activity.lifecycleScope.launch { followFriend(user, activity) } }
       6 -> { val ctx = target as Context; val slug = payload as String; val title = context as Title; ShareHelper.promoText; val title1 = title.title; val desc = title.desc; val poster = title.poster?.let { s -> Api.playUrl(s) }
           ShareHelper.shareDrama(ctx, slug, title1, desc, poster)
       }
-      7 -> { MainActivity.promoShown; val activity = target as MainActivity; activity.selectKind(payload as String); (context as AlertDialog2).dismiss() }
-      8 -> { val act = target as Activity; val version = payload as AppVersion; val updateDialog = context as AlertDialog2
+      7 -> { val activity = target as MainActivity; activity.selectKind(payload as String); (context as AlertDialog).dismiss() }
+      8 -> { val act = target as Activity; val version = payload as AppVersion; val updateDialog = context as AlertDialog
           Toast.makeText(act, "Baixando a atualização… 🔽", Toast.LENGTH_SHORT).show()
           val url = version.url!!
           try {
@@ -97,44 +100,49 @@ class ClickListener3(private val target: Any?, private val payload: Any?, privat
               val terminou = AtomicBoolean(false)
               val dlg = AppUtils.showDownloadDialog(act)
               val mainHandler = Handler(Looper.getMainLooper())
-              val download = SpeedSample()
-              val previousSample = SpeedSample()
-              previousSample.timestamp = SystemClock.elapsedRealtime()
+              val download = Ref.LongRef()
+              val previousSample = Ref.LongRef()
+              previousSample.element = SystemClock.elapsedRealtime()
               mainHandler.post(DownloadProgressPoller(enqueue, dm, dlg, previousSample, download, act, mainHandler, terminou, file))
               val receiver = DownloadCompleteReceiver(enqueue, terminou, file)
-              ReceiverUtils.register(act.applicationContext, receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+              ContextCompat.registerReceiver(act.applicationContext, receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
           } catch (e: Exception) { Toast.makeText(act, "Não consegui baixar agora. Tenta de novo.", Toast.LENGTH_SHORT).show() }
           updateDialog.dismiss()
       }
-      9 -> { val dialog = target as AlertDialog2; val activity = payload as WatchLobbyActivity
+      9 -> { val dialog = target as AlertDialog; val activity = payload as WatchLobbyActivity
           dialog.dismiss()
                     val slug = (context as Title).slug
                     WatchLobbyActivity.NONE
                     val dv = activity.layoutInflater.inflate(R.layout.dialog_create_room, null)
-                    val crPub = dv.findViewById<TextView>(R.id.crPublic)
-                    val crPriv = dv.findViewById<TextView>(R.id.crPrivate)
-                    val st = ItemState(); st.selected = true
+                    val crPub = dv.findViewById<TextView>(R.id.crPublic)!!
+                    val crPriv = dv.findViewById<TextView>(R.id.crPrivate)!!
+                    val st = Ref.BooleanRef(); st.element = true
                     WatchLobbyActivity.styleTabs(crPub, st, crPriv)
-                    crPub.setOnClickListener { st.selected = true; WatchLobbyActivity.styleTabs(crPub, st, crPriv) }
-                    crPriv.setOnClickListener { st.selected = false; WatchLobbyActivity.styleTabs(crPub, st, crPriv) }
+                    crPub.setOnClickListener { st.element = true; WatchLobbyActivity.styleTabs(crPub, st, crPriv) }
+                    crPriv.setOnClickListener { st.element = false; WatchLobbyActivity.styleTabs(crPub, st, crPriv) }
                     val roomDialog = activity.showAnimatedDialog(dv)
-                    applyCorners(dv.findViewById<View>(R.id.crCreate), 24f, 0f, 12)
-                    dv.findViewById<TextView>(R.id.crCreate).setOnClickListener(DialogClickListener(dv, roomDialog, activity, slug, st, 6))
+                    ShineSparkleDrawable.attach(dv.findViewById<View>(R.id.crCreate), 24f)
+                    dv.findViewById<TextView>(R.id.crCreate)!!.setOnClickListener(ClickActionListener(dv, roomDialog, activity, slug, st, 6))
                     roomDialog.show()
       }
-      10 -> { WatchPartyActivity.NO_FLAGS; val activity = target as WatchPartyActivity; val title = payload as Title; val dialog = context as AlertDialog2
-          activity.roomId?.let { rid ->
+      10 -> { WatchPartyActivity.NO_FLAGS; val activity = target as WatchPartyActivity; val title = payload as Title; val dialog = context as AlertDialog
+          activity.room?.let { rid ->
                                         activity.slug = null
-                                        activity.lifecycleScope.launch { RoomStartCoroutine(rid, title, activity) }
+                                        activity.lifecycleScope.launch { watchPartyStartJob2(rid, title, activity) }
                                     }
                                     dialog.dismiss()
       }
-      11 -> { WatchPartyActivity.NO_FLAGS; val dialog = target as AlertDialog2; val view = payload as TextView; val action = context as () -> Unit
+      11 -> { WatchPartyActivity.NO_FLAGS; val dialog = target as AlertDialog; val view = payload as TextView; val action = context as () -> Unit
           dialog.dismiss()
-                                pulsePoster(view)
+                                // A short press bounce on the chosen row.
+                                view.animate().scaleX(0.96f).scaleY(0.96f).setDuration(90L)
+                                    .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(120L).start() }.start()
                                 action()
       }
-      else -> { val activity = target as WatchPartyActivity; activity.roomId?.let { rid -> val button = payload as TextView; button.text = "Chamado ✓"; button.isEnabled = false; val friend = context as FriendUser; activity.lifecycleScope.launch { RoomInviteCoroutine(rid, friend) } } }
+      else -> { val activity = target as WatchPartyActivity; activity.room?.let { rid -> val button = payload as TextView; button.text = "Chamado ✓"; button.isEnabled = false; val friend = context as FriendUser; activity.lifecycleScope.launch {
+          // Same request as SendRoomInvite.kt (private there): invite the friend to the room, failures ignored.
+          try { Api.service.wpInvite(csrf = Api.csrf ?: "", body = Api.json(mapOf("room" to rid, "uid" to friend.uid))) } catch (_: Exception) {}
+      } } }
     }
   }
 }

@@ -5,11 +5,17 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.Comment;
-import shop.bragateam.dramas.ui.PublicProfileActivity;
 
 /**
  * Click handler for one comment row. Mode picks the action, and all three actions use the same
@@ -35,14 +41,14 @@ public final class CommentClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CommentsSheet commentsSheet = this.fragment;
-                Intrinsics.checkParameter(commentsSheet, "this$0");
+                Intrinsics.checkNotNullParameter(commentsSheet, "this$0");
                 Comment c = this.comment;
-                Intrinsics.checkParameter(c, "$c");
+                Intrinsics.checkNotNullParameter(c, "$c");
                 // Stored first, so the next send counts as a reply to this comment.
-                commentsSheet.replyingTo = c;
+                commentsSheet.setReplyTo(c);
                 EditText input = commentsSheet.input;
                 if (input == null) {
-                    Intrinsics.throwUninitialized("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 String nick = c.getNick();
@@ -50,7 +56,7 @@ public final class CommentClickListener implements View.OnClickListener {
                 input.setHint("Respondendo @" + (nick == null ? "usu\u00e1rio" : nick) + "\u2026");
                 EditText input2 = commentsSheet.input;
                 if (input2 == null) {
-                    Intrinsics.throwUninitialized("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // showSoftInput acts on the focused view, so the field is focused before the
@@ -63,7 +69,7 @@ public final class CommentClickListener implements View.OnClickListener {
                 if (inputMethodManager != null) {
                     EditText input3 = commentsSheet.input;
                     if (input3 == null) {
-                        Intrinsics.throwUninitialized("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     inputMethodManager.showSoftInput(input3, 1);
@@ -71,24 +77,23 @@ public final class CommentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Comment comment = this.comment;
-                Intrinsics.checkParameter(comment, "$c");
+                Intrinsics.checkNotNullParameter(comment, "$c");
                 CommentsSheet commentsSheet2 = this.fragment;
-                Intrinsics.checkParameter(commentsSheet2, "this$0");
+                Intrinsics.checkNotNullParameter(commentsSheet2, "this$0");
                 // A comment without a positive uid has no profile to open, so the tap is ignored.
                 if (comment.getUid() > 0) {
-                    int i = PublicProfileActivity.EMPTY_INT;
                     Context requireContext = commentsSheet2.requireContext();
-                    Intrinsics.checkExpression(requireContext, "requireContext(...)");
-                    unnamed.ProfileNavigator.openProfile(requireContext, comment.getUid());
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                    unnamed.ProfileNavigator.open(requireContext, comment.getUid());
                     return;
                 }
                 return;
             default:
                 CommentsSheet commentsSheet3 = this.fragment;
-                Intrinsics.checkParameter(commentsSheet3, "this$0");
+                Intrinsics.checkNotNullParameter(commentsSheet3, "this$0");
                 Comment c2 = this.comment;
-                Intrinsics.checkParameter(c2, "$c");
-                ArrayList arrayList = commentsSheet3.comments;
+                Intrinsics.checkNotNullParameter(c2, "$c");
+                List<Comment> arrayList = commentsSheet3.getComments();
                 // Finds the comment by id. i2 ends as -1 when the comment is no longer in the
                 // list, and then the tap does nothing.
                 Iterator it = arrayList.iterator();
@@ -106,8 +111,8 @@ public final class CommentClickListener implements View.OnClickListener {
                 if (i2 >= 0) {
                     // An id already in likedIds marks the comment as expanded, so this tap
                     // collapses it.
-                    if (commentsSheet3.likedIds.contains(c2.getId())) {
-                        commentsSheet3.likedIds.remove(c2.getId());
+                    if (commentsSheet3.getLikedIds().contains(c2.getId())) {
+                        commentsSheet3.getLikedIds().remove(c2.getId());
                         // replies follow their parent directly in the list
                         int countRepliesToRemove = 0;
                         int i3 = i2 + 1;
@@ -125,16 +130,16 @@ public final class CommentClickListener implements View.OnClickListener {
                             for (int startRemove = 0; startRemove < countRepliesToRemove; startRemove++) {
                                 arrayList.remove(i3);
                             }
-                            BaseListAdapter listAdapter = commentsSheet3.adapter;
+                            MultiTypeAdapter listAdapter = commentsSheet3.adapter;
                             if (listAdapter == null) {
-                                Intrinsics.throwUninitialized("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            listAdapter.observable.notifyItemRangeRemoved(i3, countRepliesToRemove);
+                            listAdapter.notifyItemRangeRemoved(i3, countRepliesToRemove);
                         }
-                        BaseListAdapter listAdapter2 = commentsSheet3.adapter;
+                        MultiTypeAdapter listAdapter2 = commentsSheet3.adapter;
                         if (listAdapter2 == null) {
-                            Intrinsics.throwUninitialized("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // The parent sits before the removed range, so its index i2 is still
@@ -144,18 +149,18 @@ public final class CommentClickListener implements View.OnClickListener {
                     }
                     // Expands the comment: it is marked and its row redrawn before any replies
                     // arrive.
-                    commentsSheet3.likedIds.add(c2.getId());
-                    BaseListAdapter listAdapter3 = commentsSheet3.adapter;
+                    commentsSheet3.getLikedIds().add(c2.getId());
+                    MultiTypeAdapter listAdapter3 = commentsSheet3.adapter;
                     if (listAdapter3 == null) {
-                        Intrinsics.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     listAdapter3.notifyItemChanged(i2);
                     // While the id stays in pendingIds, further taps do not launch another load
                     // for the same comment.
-                    if (!commentsSheet3.pendingIds.contains(c2.getId())) {
-                        commentsSheet3.pendingIds.add(c2.getId());
-                        BuildersKt.launch(Intrinsics.lifecycleScope(commentsSheet3), null, new CommentsLoader2(commentsSheet3, null, c2), 3);
+                    if (!commentsSheet3.getPendingIds().contains(c2.getId())) {
+                        commentsSheet3.getPendingIds().add(c2.getId());
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(commentsSheet3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CommentsLoader2Kt.loadComments(commentsSheet3, c2, cont));
                         return;
                     }
                     return;

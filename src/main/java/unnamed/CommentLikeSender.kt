@@ -12,7 +12,7 @@ class CommentLikeSender(
 
             // Failures are ignored; the caller learns nothing about whether the like was stored.
             Api.service.commentLike(
-                csrf = Api.csrf,
+                csrf = Api.csrf.orEmpty(),
                 body = Api.json(mapOf("id" to comment.id, "on" to liked))
             )
         } catch (_: Exception) {

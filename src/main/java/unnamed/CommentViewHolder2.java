@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import bragaflix.bg.R;
 
 /** Cache de views por item. */
-public final class CommentViewHolder2 extends sO {
+public final class CommentViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Each field is null if the inflated layout lacks that id, since findViewById returns null
      * then.

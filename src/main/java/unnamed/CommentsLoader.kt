@@ -16,14 +16,14 @@ fun CommentsSheet.loadComments(cursor: Long) {
         loading = false
         if (resp == null || resp.comments.isEmpty()) {
             // Fim da lista (ou erro de rede, sem distinguir aqui — resp == null).
-            nextCursor = null
+            replyToId = null
         } else {
             // The old size is taken before addAll. With 20 items and 10 new ones, rows 20–29 are
             // inserted.
             val start = comments.size
             comments.addAll(resp.comments)
             adapter.notifyItemRangeInserted(start, resp.comments.size)
-            nextCursor = resp.next
+            replyToId = resp.next
         }
     }
 }

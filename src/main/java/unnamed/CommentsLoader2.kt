@@ -3,7 +3,7 @@ package unnamed
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Comment
 
-private suspend fun loadComments(screen: CommentsSheet, comment: Comment) {
+suspend fun loadComments(screen: CommentsSheet, comment: Comment) {
     val resp = try { Api.service.comments(slug = screen.slug, parent = comment.id) } catch (e: Exception) { null }
     // The id is cleared from pending even when the request fails or returns nothing.
     screen.pendingIds.remove(comment.id)
@@ -14,6 +14,6 @@ private suspend fun loadComments(screen: CommentsSheet, comment: Comment) {
     if (index >= 0 && loaded.isNotEmpty()) {
         // replies without a parent are attached to the comment they were loaded for
         items.addAll(index + 1, loaded.map { lc -> if (lc.parent.isEmpty()) lc.copy(parent = comment.id) else lc })
-        screen.adapter.a.d(index + 1, loaded.size)
+        screen.adapter.notifyItemRangeInserted(index + 1, loaded.size)
     }
 }

@@ -15,6 +15,9 @@ import bragaflix.bg.R
 import kotlinx.coroutines.launch
 import shop.bragateam.dramas.net.Comment
 import shop.bragateam.dramas.net.Session
+import androidx.core.widget.doAfterTextChanged
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as C9
+import unnamed.AuthFragment as AuthSheet
 
 class CommentsSheet : C9() {
     var slug = ""
@@ -30,7 +33,7 @@ class CommentsSheet : C9() {
     var loading = false
 
     var replyToId: Long? = null
-    var pendingJob: Callback2? = null
+    var pendingJob: ((Int) -> Unit)? = null
 
     lateinit var adapter: MultiTypeAdapter
     lateinit var list: RecyclerView
@@ -45,18 +48,18 @@ class CommentsSheet : C9() {
      */
     fun toggleLike(index: Int) {
         val comment = comments.getOrNull(index) ?: return
-        if (!Session.isLogged()) {
+        if (!Session.isLogged) {
             val authSheet = AuthSheet()
-            authSheet.onLoggedIn = { toggleLike(index) }
-            authSheet.j(parentFragmentManager, "auth")
+            authSheet.onSuccess = { toggleLike(index) }
+            authSheet.show(parentFragmentManager, "auth")
         } else {
             val liked = !comment.liked
             val likes = comment.likes + if (liked) 1 else -1
             // The count is floored at zero so a stale liked flag can't show a negative number.
             comments[index] = comment.copy(likes = if (likes < 0) 0 else likes, liked = liked)
-            adapter.e(index)
+            adapter.notifyItemChanged(index)
             lifecycleScope.launch {
-                likeComment(comment, liked)
+                CommentLikeSender(comment, liked).send()
             }
         }
     }
@@ -68,10 +71,10 @@ class CommentsSheet : C9() {
     fun submitComment() {
         val text = input.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) return
-        if (!Session.isLogged()) {
+        if (!Session.isLogged) {
             val authSheet = AuthSheet()
-            authSheet.onLoggedIn = { submitComment() }
-            authSheet.j(parentFragmentManager, "auth")
+            authSheet.onSuccess = { submitComment() }
+            authSheet.show(parentFragmentManager, "auth")
             return
         }
         // Replies always attach to the top-level comment of the thread.
@@ -82,7 +85,7 @@ class CommentsSheet : C9() {
         replyTo = null
         input.hint = inputHint
         lifecycleScope.launch {
-            postComment(this@CommentsSheet, text, parent)
+            commentPostJob(this@CommentsSheet, text, parent)
         }
     }
 
@@ -114,20 +117,21 @@ class CommentsSheet : C9() {
         // A missing slug argument becomes an empty string.
         slug = arguments?.getString("slug").orEmpty()
 
-        view.findViewById<View>(R.id.cClose).setOnClickListener {
+        view.findViewById<View>(R.id.cClose)!!.setOnClickListener {
             dismiss()
         }
-        list = view.findViewById(R.id.cList)
-        loadingView = view.findViewById(R.id.cLoading)
-        emptyView = view.findViewById(R.id.cEmpty)
+        list = view.findViewById<RecyclerView>(R.id.cList)!!
+        loadingView = view.findViewById<ProgressBar>(R.id.cLoading)!!
+        emptyView = view.findViewById<TextView>(R.id.cEmpty)!!
 
-        input = view.findViewById(R.id.cInput)
+        input = view.findViewById<EditText>(R.id.cInput)!!
         // The original hint is kept so it can be restored after a reply is sent.
         inputHint = input.hint
 
-        input.addTextChangedListener(
-            InputWatcher(this, 1),
-        )
+        input.doAfterTextChanged {
+            // Apagar todo o texto cancela a resposta em andamento.
+            if (it.isNullOrEmpty() && replyTo != null) { replyTo = null; input.hint = inputHint }
+        }
 
         adapter =
             MultiTypeAdapter(
@@ -138,11 +142,17 @@ class CommentsSheet : C9() {
         list.layoutManager = layoutManager
         list.adapter = adapter
 
-        list.j(
-            CommentsScrollListener(this, layoutManager),
+        list.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                    // Perto do fim carrega a próxima página, uma de cada vez.
+                    val cursor = replyToId ?: return
+                    if (!loading && layoutManager.findLastVisibleItemPosition() >= comments.size - 5) { loading = true; loadComments(cursor) }
+                }
+            },
         )
 
-        view.findViewById<View>(R.id.cSend).setOnClickListener {
+        view.findViewById<View>(R.id.cSend)!!.setOnClickListener {
             submitComment()
         }
 
@@ -151,7 +161,7 @@ class CommentsSheet : C9() {
         emptyView.visibility = View.GONE
 
         lifecycleScope.launch {
-            loadComments(this@CommentsSheet)
+            runCommentsLoad()
         }
     }
 }

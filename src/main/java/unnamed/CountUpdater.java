@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import shop.bragateam.dramas.ui.FeedActivity;
 
-public final class CountUpdater extends Lambda implements Callback2 {
+public final class CountUpdater extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FeedActivity activity;
     public final String key;
-    public final CommentViewHolder holder;
+    public final FeedBinding holder;
 
-    public CountUpdater(FeedActivity feedActivity, String str, CommentViewHolder commentViewHolder) {
+    public CountUpdater(FeedActivity feedActivity, String str, FeedBinding commentViewHolder) {
         super(1);
         this.activity = feedActivity;
         this.key = str;
@@ -18,10 +22,10 @@ public final class CountUpdater extends Lambda implements Callback2 {
      * On every call, caches the new count under key and shows it, formatted, on the holder.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         this.activity.viewCounts.put(this.key, Integer.valueOf(intValue));
-        this.holder.countText.setText(FeedActivity.formatCount(Integer.valueOf(intValue)));
+        this.holder.viewCountText.setText(FeedActivity.formatCount(Integer.valueOf(intValue)));
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.ValueAnimator
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 
 import shop.bragateam.dramas.ui.ProfileActivity
 import shop.bragateam.dramas.ui.PublicProfileActivity
@@ -13,7 +14,7 @@ import shop.bragateam.dramas.ui.PublicProfileActivity
  */
 class CounterTextUpdater(
     @JvmField val textView: TextView,
-    @JvmField val owner: BaseActivity,
+    @JvmField val owner: AppCompatActivity,
     @JvmField val kind: Int
 ) : ValueAnimator.AnimatorUpdateListener {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
+import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.GroupActivity
 import shop.bragateam.dramas.ui.GroupsActivity
@@ -8,20 +10,21 @@ import shop.bragateam.dramas.ui.GroupsActivity
 suspend fun createGroupJob(
     name: String,
     description: String,
-    privacy: ToggleState,
-    dialog: T2,
+    privacy: Ref.BooleanRef,
+    dialog: AlertDialog,
     activity: GroupsActivity
 ) {
     // Any exception, network or parsing, becomes null so the failure toast runs instead of the
     // coroutine failing.
     val res = try {
         Api.service.groupCreate(
-            Api.csrf,
+            csrf = Api.csrf.orEmpty(),
+            body =
             Api.json(
                 mapOf(
                     "name" to name,
                     "desc" to description,
-                    "privacy" to if (privacy.isPrivate) "private" else "public"
+                    "privacy" to if (privacy.element) "private" else "public"
                 )
             )
         )
@@ -36,7 +39,7 @@ suspend fun createGroupJob(
         dialog.dismiss()
         android.widget.Toast.makeText(activity, "Grupo criado! 🎉", android.widget.Toast.LENGTH_SHORT).show()
         // Vai direto pra dentro do grupo recém-criado.
-        GroupActivity.openGroup(activity, created.id, created.name)
+        GroupActivity.open(activity, created.id, created.name)
     } else {
         // Shows the server's error text when there is one, and a generic message when the call
         // threw or sent none.

@@ -3,7 +3,7 @@ package unnamed
 suspend fun dataRefreshJob(key: String) {
     try {
         // Failures are ignored; nothing reports whether the kind loaded.
-        DoramaRepository.instance.loadKindIfEmpty(key)
+        DoramaCatalog.ensureLoaded(key)
     } catch (e: Exception) {
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 public abstract class Defaults {
 
     /**
-     * A single StateHolder created when the class loads and shared by every caller.
+     * A single state object created when the class loads and shared by every caller.
      */
-    public static final StateHolder DEFAULT = new StateHolder();
+    public static final Object DEFAULT = new Object();
 
 }

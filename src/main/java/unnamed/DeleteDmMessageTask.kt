@@ -11,7 +11,7 @@ suspend fun deleteDmMessage(message: DmMessage, activity: ChatActivity) {
     // default text.
     val resp = try {
         Api.service.messageDelete(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("id" to message.id, "uid" to activity.peerId))
         )
     } catch (e: Exception) {

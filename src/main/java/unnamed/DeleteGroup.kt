@@ -5,10 +5,10 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.GroupOkResp
 import shop.bragateam.dramas.ui.GroupActivity
 
-private suspend fun GroupActivity.deleteGroup() {
+suspend fun GroupActivity.deleteGroup() {
     // Network or parse errors become null and take the failure path.
     val resp: GroupOkResp? = try {
-        Api.service.groupDelete(csrf = Api.csrf, body = Api.json(mapOf("g" to groupId)))
+        Api.service.groupDelete(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("g" to groupId)))
     } catch (e: Exception) {
         null
     }

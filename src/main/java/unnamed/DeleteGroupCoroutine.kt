@@ -7,11 +7,11 @@ import kotlinx.coroutines.launch
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.GroupSettingsActivity
 
-private fun GroupSettingsActivity.deleteGroup() = lifecycleScope.launch {
+fun GroupSettingsActivity.deleteGroup() = lifecycleScope.launch {
         // Exceptions become null, so they show the fallback message like a rejected request.
         val resp = try {
             Api.service.groupDelete(
-                csrf = Api.csrf,
+                csrf = Api.csrf ?: "",
                 body = Api.json(mapOf("g" to groupId))
             )
         } catch (e: Exception) {

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import shop.bragateam.dramas.ui.DoramaPlayerActivity;
 
 /**
@@ -26,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
         AlertDialog dlg = this.dialog;
         switch (mode) {
             case 0:
-                int retryDelay = DoramaPlayerActivity.TAG_DELAY_MS;
+                int retryDelay = DoramaPlayerActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The dialog is dismissed before the reload or finish call in both branches.
@@ -34,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 activity.checkSessionAndLoad(true, true);
                 return;
             default:
-                int exitDelay = DoramaPlayerActivity.TAG_DELAY_MS;
+                int exitDelay = DoramaPlayerActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 dlg.dismiss();

@@ -5,6 +5,12 @@ import android.widget.Toast;
 
 import com.canhub.cropper.CropImageActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.ui.AdminActivity;
 import shop.bragateam.dramas.ui.NotificationCenterActivity;
 import shop.bragateam.dramas.ui.WatchPartyActivity;
@@ -32,19 +38,18 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // The token is removed from storage and cleared in memory, along with the selected
                 // card, before the login view is shown.
                 activity.getPrefs().edit().remove("token").apply();
-                activity.currentToken = "";
+                activity.token = "";
                 activity.selectedCard = null;
                 activity.showLogin();
                 Toast.makeText(activity, "Token apagado deste aparelho. 🔒", Toast.LENGTH_SHORT).show();
                 return;
 
             case 1:
-                int flags2 = CropImageActivity.W;
-                Callback2 callback = (Callback2) target;
+                Function1 callback = (Function1) target;
 
-                ImageSource camera = ImageSource.CAMERA;
+                CropImageActivity.Source camera = CropImageActivity.Source.CAMERA;
 
-                ImageSource source = ImageSource.GALLERY;
+                CropImageActivity.Source source = CropImageActivity.Source.GALLERY;
                 boolean value;
                 // Button index 0 picks the camera; every other index picks the gallery.
                 value = which == 0;
@@ -55,11 +60,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
 
             case 2:
-                int flags3 = NotificationCenterActivity.MODE;
                 NotificationCenterActivity activity2 = (NotificationCenterActivity) target;
 
                 // Clearing runs as a coroutine tied to the activity's lifecycle scope.
-                BuildersKt.launch(Intrinsics.lifecycleScope(activity2), null, new ClearNotificationsJob(activity2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ClearNotificationsJob(activity2).invoke(s, c));
                 return;
 
             default:
@@ -68,7 +72,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 int flags4 = WatchPartyActivity.NO_FLAGS;
                 WatchPartyActivity activity3 = (WatchPartyActivity) target;
 
-                activity3.showMessage("Sala encerrada 👋");
+                activity3.showToast("Sala encerrada 👋");
                 activity3.finish();
                 return;
         }

@@ -5,6 +5,13 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.List;
 
 import shop.bragateam.dramas.net.AdminCard;
@@ -47,10 +54,10 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                     return;
                 }
                 adminActivity.setBusy(true);
-                BuildersKt.launch(Intrinsics.lifecycleScope(adminActivity), null, new AdminMuteToggle(z, adminActivity, uid, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AdminMuteToggle(z, adminActivity, uid).toggle(c));
                 return;
             case 1:
-                int i2 = DoramaPlayerActivity.TAG_DELAY_MS;
+                int i2 = DoramaPlayerActivity.STABILITY;
                 List list = (List) this.target;
                 Intrinsics.checkNotNullParameter(list, "$list");
                 DoramaEpResp r = (DoramaEpResp) this.payload;
@@ -71,7 +78,6 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(r2, "$r");
                 EditText et = (EditText) this.extra;
                 Intrinsics.checkNotNullParameter(et, "$et");
-                int i3 = WatchPartyActivity.NO_FLAGS;
                 String room = r2.getRoom();
                 Editable text = et.getText();
                 // A null text is passed on as null.
@@ -91,7 +97,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 int tabIndex = this$02.tabIndex;
                 (tabIndex != 0 ? tabIndex != 1 ? FavoritesStore.otherTabSlugs : FavoritesStore.secondTabSlugs : FavoritesStore.firstTabSlugs).remove(slug);
                 this$02.updateLikedTabs();
-                BuildersKt.launch(Intrinsics.lifecycleScope(this$02), null, new SlugToggleCoroutine(type, slug, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$02), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SlugToggleCoroutineKt.toggleSlug(type, slug, c));
                 return;
         }
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import shop.bragateam.dramas.ui.GroupSettingsActivity;
 
 /**
@@ -10,12 +12,12 @@ import shop.bragateam.dramas.ui.GroupSettingsActivity;
  * ActionClickListener in mode 3.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final EditText field;
     public final String name;
     public final GroupSettingsActivity activity;
 
-    public DialogShowListener(AlertDialog2 dialog, EditText field, String name, GroupSettingsActivity activity) {
+    public DialogShowListener(AlertDialog dialog, EditText field, String name, GroupSettingsActivity activity) {
         this.dialog = dialog;
         this.field = field;
         this.name = name;
@@ -24,11 +26,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         EditText field = this.field;
         String name = this.name;
         GroupSettingsActivity activity = this.activity;
         // The button handler can only be installed once the dialog's views exist
-        dialog.controller.positiveButton.setOnClickListener(new ActionClickListener(field, name, dialog, activity, 3));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(field, name, dialog, activity, 3));
     }
 }

@@ -24,18 +24,19 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.media3.ui.PlayerView;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bragaflix.bg.R;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import shop.bragateam.dramas.ui.AdminActivity;
 import shop.bragateam.dramas.ui.FeedActivity;
@@ -86,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
                 CharSequence text = tv.getText();
                 // Clamped to at least 1 px so empty or unmeasured text still gives a nonzero sweep
                 // range.
-                float textWidth = MathUtils.coerceAtLeast(paint.measureText(text != null ? text.toString() : ""), 1.0f);
+                float textWidth = RangesKt.coerceAtLeast(paint.measureText(text != null ? text.toString() : ""), 1.0f);
                 final int color = this$0.getColor(R.color.neon);
                 final int color2 = this$0.getColor(R.color.gold);
                 // Sweeps from one text width before the start to two widths past it; a width of
@@ -96,230 +97,18 @@ public final class DispatchRunnable implements Runnable {
                 animator.setRepeatCount(-1);
                 animator.setStartDelay(400L);
                 animator.setInterpolator(new LinearInterpolator());
-                animator.addUpdateListener(new GradientShimmerListener(tv, textWidth, color, color2, 0));
+                animator.addUpdateListener(new GradientShimmerListener(tv, textWidth, color, color2));
                 animator.start();
                 return;
-            case 1:
-                TaskQueueExecutor this$02 = (TaskQueueExecutor) target;
-                Runnable command = (Runnable) payload;
-                try {
-                    // scheduleNext sits in finally so the queue advances even when the command
-                    // throws; the exception still propagates.
-                    command.run();
-                    return;
-                } finally {
-                    this$02.scheduleNext();
-                }
-            case 2:
-                EventWrapper forwardingAudioSink = (EventWrapper) target;
-                String str = (String) payload;
-                forwardingAudioSink.getClass();
-                int sdkInt = Constants.sdkInt;
-                PlayerState playerState = forwardingAudioSink.listener.player.analyticsCollector;
-                EventCallbacks analyticsCollector$Events = playerState.generateEventTime();
-                playerState.sendEvent(analyticsCollector$Events, 1012, new MultiDispatcher(analyticsCollector$Events, str));
-                return;
-            case 3:
-                HostActivity this$03 = (HostActivity) target;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                androidx.activity.a dispatcher = (androidx.activity.a) payload;
-                Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
-                androidx.fragment.app.n activity = (androidx.fragment.app.n) this$03;
-                int hostFlags = HostActivity.flags;
-                BackPressedObserver onBackPressedCallback = new BackPressedObserver(dispatcher, activity);
-                activity.q.a(onBackPressedCallback);
-                return;
-            case 4:
-                PendingProvider pendingProvider = (PendingProvider) target;
-                ValueProvider provider = (ValueProvider) payload;
-                // A second call finds delegate already replaced and throws.
-                if (pendingProvider.delegate != PendingProvider.EMPTY) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                MultiDispatcher multiDispatcher = null;
-                // The pending handler is taken and cleared, and the delegate set, in one locked
-                // step.
-                synchronized (pendingProvider) {
-                    multiDispatcher = pendingProvider.pendingHandler;
-                    pendingProvider.pendingHandler = null;
-                    pendingProvider.delegate = provider;
-                }
-                // Throws NullPointerException when no handler was pending.
-                multiDispatcher.getClass();
-                return;
-            case 5:
-                LazyProviderSet providerSet = (LazyProviderSet) target;
-                ValueProvider provider2 = (ValueProvider) payload;
-                // Before values exist the provider itself is queued; afterwards it is resolved at
-                // once and only its result is added.
-                synchronized (providerSet) {
-                    (providerSet.values == null ? providerSet.providers : providerSet.values).add(providerSet.values == null ? provider2 : provider2.get());
-                }
-                return;
-            case 6:
-                PriorityThreadFactory threadFactory = (PriorityThreadFactory) target;
-                // Priority and StrictMode policy are set on the running thread before the wrapped
-                // task, so the task runs under both.
-                android.os.Process.setThreadPriority(threadFactory.priority);
-                StrictMode.ThreadPolicy threadPolicy = threadFactory.threadPolicy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                ((Runnable) payload).run();
-                return;
-            case 7:
-                EventWrapper eventWrapper = ((AudioRendererHost) ((BundleWrapper) target).owner).eventDispatcher;
-                Handler handler = eventWrapper.handler;
-                if (handler != null) {
-                    handler.post(new HandlerEventTask(eventWrapper, (VariantStub) payload, 1));
-                    return;
-                }
-                return;
-            case 8:
-                SessionReference reference = (SessionReference) target;
-                SessionManager manager = reference.manager;
-                // Acquires only while the manager is still prepared and the reference not
-                // released; otherwise nothing is recorded.
-                if (manager.prepareCount != 0 && !reference.released) {
-                    Looper looper = manager.playbackLooper;
-                    // Throws if the playback looper is null.
-                    looper.getClass();
-                    reference.session = manager.acquireSession(looper, reference.eventDispatcher, (Format2) payload, false);
-                    manager.preacquiredReferences.add(reference);
-                    return;
-                }
-                return;
-            case 9:
-                PlaylistBundle bundle = (PlaylistBundle) target;
-                // Cleared before loading so the flag is never left set once this deferred load
-                // runs.
-                bundle.loadPending = false;
-                bundle.loadPlaylistNow((Uri) payload);
-                return;
-            case 10:
-                androidx.fragment.app.g this$04 = (androidx.fragment.app.g) target;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
-                ViewGroup container = (ViewGroup) payload;
-                Intrinsics.checkNotNullParameter(container, "$container");
-                // Views that are null are skipped.
-                for (OperationInfo info : (List<OperationInfo>) this$04.c) {
-                    androidx.fragment.app.y yVar = info.operation;
-                    View view = yVar.c.getView();
-                    if (view != null) {
-                        WindowHelper.applyState(yVar.a, view, container);
-                    }
-                }
-                return;
-            case 11:
-                Callable callable = (Callable) target;
-                CallbackHolder callbackHolder = (CallbackHolder) payload;
-                // Result and error both go to the same callback; only Exception is caught, so an
-                // Error escapes to the thread.
-                try {
-                    ((ResultCallback2) callbackHolder.callback).deliverResult(callable.call());
-                    return;
-                } catch (Exception e) {
-                    ((ResultCallback2) callbackHolder.callback).deliverError(e);
-                    return;
-                }
-            case 12:
-                PlayerController playerController = (PlayerController) target;
-                PlaybackInfoUpdate playbackInfoUpdate = (PlaybackInfoUpdate) payload;
-                // Each update acknowledges some operations; the rest applies only when the count
-                // reaches zero. With 3 pending and 2 acked, 1 remains and nothing is applied yet.
-                int pendingAcks = playerController.pendingOperationAcks -= playbackInfoUpdate.operationAcks;
-                if (playbackInfoUpdate.positionDiscontinuity) {
-                    // Recorded even while acks remain, so the reason survives until the final
-                    // update applies it.
-                    playerController.pendingDiscontinuityReason = playbackInfoUpdate.discontinuityReason;
-                    playerController.pendingDiscontinuity = true;
-                }
-                if (pendingAcks == 0) {
-                    MediaSource timeline = ((LayoutManagerHost) playbackInfoUpdate.playbackInfo).timeline;
-                    // Moving from a non-empty to an empty timeline drops the masked window index
-                    // and position.
-                    if (!playerController.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                        playerController.maskingWindowIndex = -1;
-                        playerController.maskingWindowPositionMs = 0L;
-                    }
-                    if (!timeline.isEmpty()) {
-                        List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
-                        // Child timelines map to holders one to one by index; checkState fails on
-                        // a size mismatch.
-                        Intrinsics.checkState(list.size() == playerController.mediaSourceHolders.size());
-                        for (int i5 = 0; i5 < list.size(); i5++) {
-                            ((ValueEntry) playerController.mediaSourceHolders.get(i5)).timeline = (MediaSource) list.get(i5);
-                        }
-                    }
-                    boolean positionDiscontinuity = true;
-                    // The same value is passed on when there is no discontinuity.
-                    long discontinuityPositionUs = -9223372036854775807L;
-                    if (playerController.pendingDiscontinuity) {
-                        // Same period at the same position counts as no discontinuity.
-                        if (((LayoutManagerHost) playbackInfoUpdate.playbackInfo).periodId.equals(playerController.playbackInfo.periodId) && ((LayoutManagerHost) playbackInfoUpdate.playbackInfo).requestedContentPositionUs == playerController.playbackInfo.positionUs) {
-                            positionDiscontinuity = false;
-                        }
-                        if (positionDiscontinuity) {
-                            // Empty timelines and ad periods keep the requested position;
-                            // otherwise the period offset is added, so 2,000,000 µs into a period
-                            // starting 500,000 µs into the window gives 2,500,000.
-                            if (timeline.isEmpty() || ((LayoutManagerHost) playbackInfoUpdate.playbackInfo).periodId.isAd()) {
-                                discontinuityPositionUs = ((LayoutManagerHost) playbackInfoUpdate.playbackInfo).requestedContentPositionUs;
-                            } else {
-                                LayoutManagerHost mediaPeriodId = (LayoutManagerHost) playbackInfoUpdate.playbackInfo;
-                                ContextValue contextValue = mediaPeriodId.periodId;
-                                long j2 = mediaPeriodId.requestedContentPositionUs;
-                                Object periodUid = contextValue.periodUid;
-                                PeriodInfo period = playerController.period;
-                                timeline.getPeriodByUid(periodUid, period);
-                                discontinuityPositionUs = j2 + period.positionInWindowUs;
-                            }
-                        }
-                    } else {
-                        positionDiscontinuity = false;
-                        discontinuityPositionUs = -9223372036854775807L;
-                    }
-                    // Reset before the update so the next batch starts without a stale flag.
-                    playerController.pendingDiscontinuity = false;
-                    playerController.updatePlaybackInfo((LayoutManagerHost) playbackInfoUpdate.playbackInfo, 1, positionDiscontinuity, playerController.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
-                    return;
-                }
-                return;
-            case 13:
-                QueuedMessage message = (QueuedMessage) payload;
-                ((PlayerInternal) target).getClass();
-                // The empty synchronized block only takes and releases the message's monitor
-                // before delivery.
-                try {
-                    // Acquire the message's monitor before delivering it.
-                    synchronized (message) {
-                    }
-                    try {
-                        message.target.handleMessage(message.messageType, message.messagePayload);
-                        return;
-                    } finally {
-                        // Marked processed whether or not handleMessage throws.
-                        message.markAsProcessed(true);
-                    }
-                } catch (VideoFrameException e2) {
-                    // Only VideoFrameException is logged and rethrown wrapped; other exceptions
-                    // pass through unwrapped.
-                    MathUtils.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e2);
-                    throw new RuntimeException(e2);
-                }
-            case 14:
-                ((IntentReceiver) target).onIntent((Intent) payload);
-                return;
             case 15:
-                int feedIndex = FeedActivity.DEFAULT_INDEX;
                 FeedActivity this$05 = (FeedActivity) payload;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 TextView tv2 = (TextView) target;
                 Intrinsics.checkNotNullParameter(tv2, "$tv");
-                CommentViewHolder nq1 = this$05.activeHolder;
+                FeedBinding nq1 = this$05.currentHolder;
                 // Does nothing if this TextView is no longer the active holder's title.
-                if ((nq1 != null ? nq1.titleView : null) == tv2) {
-                    float width = MathUtils.coerceAtLeast(tv2.getWidth(), 1.0f);
+                if ((nq1 != null ? nq1.title : null) == tv2) {
+                    float width = RangesKt.coerceAtLeast(tv2.getWidth(), 1.0f);
                     // MIRROR tiling repeats every 2 × width, so translating over 0..2 × width
                     // loops without a jump.
                     LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, width, 0.0f, new int[]{-11715, -1, -49793, -11715}, new float[]{0.0f, 0.46f, 0.54f, 1.0f}, Shader.TileMode.MIRROR);
@@ -336,7 +125,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 16:
-                int feedIndex2 = FeedActivity.DEFAULT_INDEX;
                 FeedActivity this$06 = (FeedActivity) target;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 View view2 = (View) payload;
@@ -348,21 +136,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 17:
-                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) payload;
-                FirebaseMessagingHolder firebaseMessagingHolder = FirebaseMessaging.k;
-                firebaseMessaging.getClass();
-                try {
-                    // Any exception from a() fails the task instead of escaping the thread.
-                    taskCompletionSource.setResult(firebaseMessaging.a());
-                    return;
-                } catch (Exception e3) {
-                    taskCompletionSource.task.setException(e3);
-                    return;
-                }
             case 18:
-                int gridMarker = GridActivity.zero;
                 LinearLayout v = (LinearLayout) target;
                 Intrinsics.checkNotNullParameter(v, "$v");
                 GridActivity this$07 = (GridActivity) payload;
@@ -370,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                 // Acts only while the overlay is still VISIBLE, so a later run does nothing.
                 if (v.getVisibility() == 0) {
                     this$07.hideOverlay();
-                    ActivityGridBinding activityGridBinding = this$07.binding;
+                    ActivityGridBinding activityGridBinding = this$07.b;
                     // An unset binding raises the uninitialized-property error; the throw null is
                     // never reached.
                     if (activityGridBinding == null) {
@@ -381,23 +155,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 19:
-                // A URI with no bundle gives null and a NullPointerException.
-                BundleWrapper callbacks = ((PlaylistRefreshTask) target).callbacks;
-                Uri uri = ((PlaylistRequest) payload).playlistUri;
-                ((PlaylistBundle) ((PlaylistTrackerHost) callbacks.owner).tracker.playlistBundles.get(uri)).loadPlaylist(true);
-                return;
-            case 20:
-                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) payload;
-                ValueLoader valueLoader = (ValueLoader) target;
-                valueLoader.getClass();
-                try {
-                    taskCompletionSource2.setResult(valueLoader.load());
-                    return;
-                } catch (Exception e4) {
-                    taskCompletionSource2.task.setException(e4);
-                    return;
-                }
             case 21:
                 ViewGroup root = (ViewGroup) target;
                 Intrinsics.checkNotNullParameter(root, "$root");
@@ -413,11 +170,6 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception unused) {
                     return;
                 }
-            case 22:
-                // false asks JobScheduler not to reschedule this job.
-                int schedulerMarker = JobInfoSchedulerService.q;
-                ((JobInfoSchedulerService) target).jobFinished((JobParameters) payload, false);
-                return;
             case 23:
                 View root2 = (View) target;
                 Intrinsics.checkNotNullParameter(root2, "$root");
@@ -426,15 +178,15 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // Attaches a listener to the scrollable found, by type; finding none or any
                     // exception leaves the background unattached.
-                    View scrollable = ScrollTargetFinder.findScrollable(root2);
+                    View scrollable = findScrollable(root2);
                     if (scrollable instanceof RecyclerView) {
-                        ((RecyclerView) scrollable).j(new ScrollListener(bg, 2));
+                        ((RecyclerView) scrollable).addOnScrollListener(new ScrollListener(bg, 2));
                         return;
                     } else if (scrollable instanceof NestedScrollView) {
-                        ((NestedScrollView) scrollable).setOnScrollChangeListener(new DispatchingCallback(bg, 24));
+                        ((NestedScrollView) scrollable).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (sv, x, y, ox, oy) -> bg.scrollOffset += (float) (y - oy));
                         return;
                     } else if (scrollable instanceof ScrollView) {
-                        ((ScrollView) scrollable).setOnScrollChangeListener(new ScrollChangeForwarder(bg));
+                        ((ScrollView) scrollable).setOnScrollChangeListener((sv, x, y, ox, oy) -> bg.scrollOffset += (float) (y - oy));
                         return;
                     } else {
                         return;
@@ -443,7 +195,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 24:
-                boolean promoShown = MainActivity.promoShown;
                 MainActivity this$08 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 String q = (String) payload;
@@ -471,46 +222,18 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 return;
-            case 26:
-                int c = ((ModeSource) target).currentMode();
-                ((PlayerModeController) payload).setMode(c);
-                return;
-            case 27:
-                PlayerView.a((PlayerView) target, (Bitmap) payload);
-                return;
-            case 28:
-                ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) target;
-                profileInstallerInitializer.getClass();
-                Looper mainLooper = Looper.getMainLooper();
-                // Handler.createAsync exists from API 28; the delay is 5000 plus 0..999, so 5000
-                // to 5999 ms.
-                int sdk = Build.VERSION.SDK_INT;
-                (sdk >= 28 ? AsyncHandlers.createAsync(mainLooper) : new Handler(mainLooper)).postDelayed(new ProfileWriteTask((Context) payload, 1), 5000 + new Random().nextInt(Math.max(1000, 1)));
-                return;
-            default:
-                ProgressivePeriod this$010 = (ProgressivePeriod) target;
-                DataReader timeline2 = (DataReader) payload;
-                StreamHeaders streamHeaders = this$010.streamHeaders;
-                // With stream headers the reader's seek map is replaced, but duration and
-                // seekability are still read from the reader.
-                this$010.seekMap = streamHeaders == null ? timeline2 : new SeekPointSource(-9223372036854775807L);
-                long durationUs = timeline2.getDurationUs();
-                this$010.durationUs = durationUs;
-                // Live only when the length is unknown and the duration is unset.
-                if (!this$010.lengthKnown && durationUs == -9223372036854775807L) {
-                    z = true;
-                }
-                this$010.live = z;
-                // dataType is 7 for live, 1 otherwise.
-                this$010.dataType = z ? 7 : 1;
-                // Once prepared, changes are reported as a refresh; before that, this may complete
-                // preparation.
-                if (this$010.prepared) {
-                    this$010.listener.onSourceInfoRefreshed(this$010.durationUs, timeline2.isSeekable(), this$010.live);
-                } else {
-                    this$010.maybeFinishPrepare();
-                }
-                return;
         }
+    }
+    /** First RecyclerView, NestedScrollView or ScrollView under root (root included), depth first; null if none. */
+    private static View findScrollable(View root) {
+        if (root instanceof RecyclerView || root instanceof NestedScrollView || root instanceof ScrollView) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findScrollable(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -36,9 +36,10 @@ object DoramaCatalog {
     /** Estado em memória por tipo. */
     val kindCache = HashMap<String, KindState>()
 
+    @JvmStatic
     fun kindState(kind: String): KindState = synchronized(kindCache) {
         kindCache.getOrPut(kind) {
-            val s = KindState(); s.items = emptyList(); s.bySlug = emptyMap(); s.genreCounts = s.items; s
+            val s = KindState(); s.items = emptyList(); s.bySlug = emptyMap(); s.genreCounts = emptyList(); s
         }
     }
 
@@ -55,6 +56,7 @@ object DoramaCatalog {
     // ===== progresso local + sync da conta =====
 
     /** Lê posição local atual de um episódio {atual, duração} (null se nunca assistiu). */
+    @JvmStatic
     fun readEpisodeProgress(epId: Int): Pair<Long, Long>? {
         if (!::prefs.isInitialized) return null
         // The stored value is "at|dur|updated". Fewer than two fields gives null, and a field that
@@ -66,6 +68,7 @@ object DoramaCatalog {
     }
 
     /** Grava o progresso local e, se logado, envia ao servidor. */
+    @JvmStatic
     fun saveProgress(epId: Int, atMs: Long, durMs: Long, slug: String) {
         if (!::prefs.isInitialized) return
         val now = System.currentTimeMillis()
@@ -73,21 +76,22 @@ object DoramaCatalog {
             .putString("ep:$epId", "$atMs|$durMs|$now")
             .putString("last:$slug", "$epId|$now")
             .apply()
-        if (Session.isLogged()) {
+        if (Session.isLogged) {
             scope.launch {
                 try {
                     // These are the same strings written locally, so the trailing timestamp stays
                     // comparable when syncProgress merges them back.
                     val prog = mapOf("ep:$epId" to "$atMs|$durMs|$now", "last:$slug" to "$epId|$now")
-                    Api.service.progPush(ProgSyncReq(prog))
+                    Api.service.catProgSet(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("prog" to prog)))
                 } catch (_: Exception) {}
             }
         }
     }
 
     /** Puxa o progresso da conta e mescla no local, mantendo a entrada mais recente. */
+    @JvmStatic
     suspend fun syncProgress() {
-        if (progSynced || !::prefs.isInitialized || !Session.isLogged()) return
+        if (progSynced || !::prefs.isInitialized || !Session.isLogged) return
         val r = try { Api.service.catProgGet() } catch (e: Exception) { return }
         // This is set only after the fetch succeeds. A failed call returns above with the flag
         // still false, so the next loadCatalog tries again; after one success it never runs again.
@@ -109,6 +113,7 @@ object DoramaCatalog {
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    @JvmStatic
     fun init(ctx: Context) {
         prefs = ctx.applicationContext.getSharedPreferences("dorama_prog", Context.MODE_PRIVATE)
         if (WatchStats.prefs == null)
@@ -116,13 +121,16 @@ object DoramaCatalog {
                 ctx.applicationContext.getSharedPreferences("taste", Context.MODE_PRIVATE)
     }
 
+    @JvmStatic
     fun isLiveKind(k: String) = k == "canais"
 
     /** Último episódio assistido de um título. */
+    @JvmStatic
     fun lastEpisodeId(slug: String): Int? =
         prefs.getString("last:$slug", null)?.split("|")?.getOrNull(0)?.toIntOrNull()
 
     /** Progresso de um episódio (0..1). */
+    @JvmStatic
     fun episodeRatio(epId: Int): Float {
         val pg = readEpisodeProgress(epId) ?: return 0f
         val (at, dur) = pg
@@ -130,16 +138,20 @@ object DoramaCatalog {
     }
 
     /** Algum dos primeiros 50 títulos tem nota maior que zero? */
+    @JvmStatic
     fun hasRatedTitles(kind: String): Boolean =
         kindState(kind).items.take(50).any { (it.vote?.toFloatOrNull() ?: 0f) > 0f }
 
+    @JvmStatic
     fun isMovieOrLive(k: String) = k == "filmes" || k == "canais"
 
+    @JvmStatic
     fun kindLabel(k: String) = when (k) {
         "doramas" -> "Doramas"; "animes" -> "Animes"; "filmes" -> "Filmes"
         "series" -> "Séries"; "novelas" -> "Novelas"; "canais" -> "Canais ao vivo"
         else -> "Doramas"
     }
+    @JvmStatic
     fun kindLowerLabel(k: String) = when (k) {
         "doramas" -> "séries"; "animes" -> "animes"; "filmes" -> "filmes"
         "series" -> "séries"; "novelas" -> "novelas"; "canais" -> "canais"
@@ -147,6 +159,7 @@ object DoramaCatalog {
     }
 
     // ----- chave composta k:kind:slug -----
+    @JvmStatic
     fun parseKeyPair(slug: String): Pair<String, String>? {
         if (!slug.startsWith("k:")) return null
         // limit = 2 keeps any further ':' inside the slug, so "k:animes:a:b" gives ("animes",
@@ -156,20 +169,25 @@ object DoramaCatalog {
     }
 
     /** Chave "prefixo--slug" do tipo ("zx" se o tipo não for conhecido). */
+    @JvmStatic
     fun prefixedKey(kind: String, slug: String): String =
         (kindPrefixes[kind] ?: "zx") + "--" + slug
 
     /** Tipo dono de uma chave "prefixo--slug", ou null. */
+    @JvmStatic
     fun kindForKey(key: String): String? =
         kindPrefixes.entries.firstOrNull { key.startsWith("${it.value}--") }?.key
 
+    @JvmStatic
     fun kindEmoji(k: String) = when (k) {
         "animes" -> "⛩️"; "canais" -> "📡"; "filmes" -> "🎬"; "novelas" -> "💃"
         else -> "📺"
     }
+    @JvmStatic
     fun episodeLabel(k: String) = if (k == "novelas") "Capítulo" else "Episódio"
 
     // ----- pôsteres -----
+    @JvmStatic
     fun posterUrl(d: Dorama): String? {
         val poster = d.poster ?: return null
         // A path that is not absolute is appended to the TMDB image base at width w342.
@@ -177,12 +195,14 @@ object DoramaCatalog {
         return if (poster.startsWith("http")) poster else "https://image.tmdb.org/t/p/w342$poster"
     }
 
+    @JvmStatic
     fun posterUrlLarge(d: Dorama): String? {
         val poster = d.poster ?: return null
         return if (poster.startsWith("http")) poster else "https://image.tmdb.org/t/p/w780$poster"
     }
 
     /** Episódios da temporada no idioma pedido (senão dublados, senão todos), sem números repetidos. */
+    @JvmStatic
     fun seasonEpisodes(d: Dorama, season: Int, lang: String): List<DEp> {
         val s = d.seasons.getOrNull(season) ?: return emptyList()
         var eps = s.eps.filter { it.lang == lang }
@@ -195,6 +215,7 @@ object DoramaCatalog {
     }
 
     // ----- anos -----
+    @JvmStatic
     fun yearBuckets(kind: String): List<Triple<String, String, Int>> {
         val items = kindState(kind).items
         if (items.isEmpty()) return emptyList()
@@ -223,6 +244,7 @@ object DoramaCatalog {
     }
 
     // ----- carregamento -----
+    @JvmStatic
     suspend fun fetchHealth(): HealthResp? {
         try {
             // Minute-based cache parameter, so a repeated health check within the same minute can
@@ -235,6 +257,7 @@ object DoramaCatalog {
         }
     }
 
+    @JvmStatic
     fun countsText(): String {
         val nf = NumberFormat.getInstance(Locale("pt", "BR"))
         val h = health
@@ -249,8 +272,10 @@ object DoramaCatalog {
     /**
      * Only an explicit 0 counts as empty. When health or the key is missing, the result is false.
      */
+    @JvmStatic
     fun kindEmpty(k: String) = health?.kinds?.get(k) == 0
 
+    @JvmStatic
     fun toTitle(d: Dorama): Title {
         val lang = when {
             // Manutenção tem prioridade sobre as demais etiquetas.
@@ -269,6 +294,7 @@ object DoramaCatalog {
     }
 
     /** Carrega o catálogo do tipo só se ainda não estiver em memória. */
+    @JvmStatic
     suspend fun ensureLoaded(kind: String) {
         // If a kind loads with no listable titles, every call reloads it.
         if (kindState(kind).items.isEmpty()) loadCatalog(kind)
@@ -277,6 +303,7 @@ object DoramaCatalog {
     // Versão do esquema do catálogo, usada no parâmetro de cache.
     private const val CAT_SCHEMA = "3"
 
+    @JvmStatic
     suspend fun loadCatalog(kind: String) {
         val st = kindState(kind)
         try { syncProgress() } catch (_: Exception) {} // sincroniza o progresso antes de listar
@@ -307,7 +334,7 @@ object DoramaCatalog {
         // titles with img, then by title. bySlug keeps every entry, so progressEntries can still
         // find titles that are not listed.
         st.items = r.values.filter { it.seasons.any { s -> s.eps.isNotEmpty() } }
-            .sortedWith(compareBy({ it.age == "18" }, { if (it.img) 0 else 1 }, { it.title.lowercase() }))
+            .sortedWith(compareBy({ it.age == "18" }, { if (!it.poster.isNullOrBlank()) 0 else 1 }, { it.title.orEmpty().lowercase() }))
         st.bySlug = r
         val counts = HashMap<String, Int>()
         for (d in st.items) for (g in d.genres) counts[g] = (counts[g] ?: 0) + 1
@@ -316,14 +343,16 @@ object DoramaCatalog {
     }
 
     /** Ordenação local. */
+    @JvmStatic
     fun sortItems(sort: String, list: List<Dorama>): List<Dorama> = when (sort) {
-        "az" -> list.sortedBy { it.title.lowercase() }
-        "year" -> list.sortedWith(compareByDescending<Dorama> { it.yearInt }.thenBy { it.title.lowercase() })
-        "vote" -> list.sortedWith(compareByDescending<Dorama> { it.vote?.toFloatOrNull() ?: 0f }.thenBy { it.title.lowercase() })
+        "az" -> list.sortedBy { it.title.orEmpty().lowercase() }
+        "year" -> list.sortedWith(compareByDescending<Dorama> { it.yearInt }.thenBy { it.title.orEmpty().lowercase() })
+        "vote" -> list.sortedWith(compareByDescending<Dorama> { it.vote?.toFloatOrNull() ?: 0f }.thenBy { it.title.orEmpty().lowercase() })
         else -> list
     }
 
     /** Filtro local do Browse. */
+    @JvmStatic
     fun filterDoramas(
         kind: String, genre: String, q: String?, lang: String,
         year: String, age: String, sort: String
@@ -359,12 +388,14 @@ object DoramaCatalog {
      * NFD splits accented letters and the marks are removed, so "São" becomes "sao". null becomes
      * "".
      */
+    @JvmStatic
     fun _stripAccents(s: String?): String =
         Pattern.compile("\\p{M}+").matcher(Normalizer.normalize(s ?: "", Normalizer.Form.NFD))
             .replaceAll("").lowercase()
 
     // ----- continue assistindo -----
     /** Títulos com último episódio assistido, do mais recente ao mais antigo. */
+    @JvmStatic
     fun progressEntries(kind: String): List<Pair<Dorama, DEp>> {
         val st = kindState(kind)
         if (!::prefs.isInitialized || st.items.isEmpty()) return emptyList()

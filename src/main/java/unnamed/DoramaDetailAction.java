@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import shop.bragateam.dramas.ui.DoramaDetailActivity;
 
 /**
  * Kind 0 clicks the primary button, 1 the secondary, 2 picks "dub", and any other kind picks
  * "leg".
  */
-public final class DoramaDetailAction extends Lambda implements FooterFactory {
+public final class DoramaDetailAction extends Lambda<Unit> implements Function0<Unit> {
 	public DoramaDetailAction(DoramaDetailActivity activity, int kind) {
 		super(0);
 		this.kind = kind;
@@ -15,7 +20,7 @@ public final class DoramaDetailAction extends Lambda implements FooterFactory {
 	}
 
 	@Override
-	public Object invoke() {
+	public Unit invoke() {
 		switch (kind) {
 			case 0:
 			DoramaDetailActivity target = activity;
@@ -23,12 +28,12 @@ public final class DoramaDetailAction extends Lambda implements FooterFactory {
 			// A null binding always ends in a throw, so this must run only after the activity's
 			// binding is set.
 			if (detailBinding == null) {
-				Intrinsics.d0("b");
+				Intrinsics.throwUninitializedPropertyAccessException("b");
 				throw null;
 
 			} else {
-				detailBinding.primaryButton.performClick();
-				return Unit.r;
+				detailBinding.favoriteButton.performClick();
+				return Unit.INSTANCE;
 
 			}
 			case 2:
@@ -36,22 +41,22 @@ public final class DoramaDetailAction extends Lambda implements FooterFactory {
 			target.language = "dub";
 			target.buildLanguageToggles();
 			target.updateDetails();
-			return Unit.r;
+			return Unit.INSTANCE;
 			default:
 			target = activity;
 			target.language = "leg";
 			target.buildLanguageToggles();
 			target.updateDetails();
-			return Unit.r;
+			return Unit.INSTANCE;
 			case 1:
 			detailBinding = activity.binding;
 			if (detailBinding == null) {
-				Intrinsics.d0("b");
+				Intrinsics.throwUninitializedPropertyAccessException("b");
 				throw null;
 
 			} else {
-				detailBinding.secondaryButton.performClick();
-				return Unit.r;
+				detailBinding.likeButton.performClick();
+				return Unit.INSTANCE;
 
 			}
 

@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import shop.bragateam.dramas.net.DEp;
 import shop.bragateam.dramas.net.Dorama;
 import shop.bragateam.dramas.ui.DoramaDetailActivity;
@@ -41,18 +44,18 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
                 String slug = doramaDetail.getSlug();
                 String title = doramaDetail.getTitle();
                 String synopsis = doramaDetail.getDesc();
-                String thumb = DoramaCatalog.thumbnailUrl(DoramaCatalog.INSTANCE, doramaDetail);
+                String thumb = DoramaCatalog.posterUrl(doramaDetail);
                 boolean live = DoramaCatalog.isLiveKind(doramaDetailActivity.kind);
                 // A blank title is treated like a missing one, so the share text never names an
                 // empty title.
-                if (title == null || !(!StringUtils.isBlank(title))) {
+                if (title == null || !(!StringsKt.isBlank(title))) {
                     title = null;
                 }
                 if (title == null) {
                     title = "esse título";
                 }
                 String synopsis2 = null;
-                if (synopsis != null && !StringUtils.isBlank(synopsis)) {
+                if (synopsis != null && !StringsKt.isBlank(synopsis)) {
                     synopsis2 = synopsis;
                 }
                 if (synopsis2 != null) {
@@ -61,7 +64,7 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
                     // characters plus "…".
                     if (synopsis2.length() > 240) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(StringUtils.trim(StringUtils.take(240, synopsis2)).toString());
+                        sb.append(StringsKt.trim((CharSequence) StringsKt.take(synopsis2, 240)).toString());
                         sb.append("…");
                         synopsis2 = sb.toString();
                     }
@@ -89,7 +92,7 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
                 String text = sb2.toString();
                 // Without a poster URL the text is shared at once. Otherwise the poster work runs
                 // on a separate thread, so the click handler returns immediately.
-                if (thumb == null || StringUtils.isBlank(thumb)) {
+                if (thumb == null || StringsKt.isBlank(thumb)) {
                     ShareHelper.shareText(doramaDetailActivity, text, "Compartilhar " + title);
                     return;
                 }
@@ -100,7 +103,7 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
             default: {
                 DoramaDetailActivity doramaDetailActivity = this.activity;
                 Dorama doramaDetail = this.dorama;
-                List episodes = DoramaCatalog.episodesFor(doramaDetail, doramaDetailActivity.seasons, doramaDetailActivity.currentSeason);
+                List episodes = DoramaCatalog.seasonEpisodes(doramaDetail, doramaDetailActivity.seasonIndex, doramaDetailActivity.language);
                 // lastId may be null when nothing was recorded, and then the first pass below
                 // finds nothing.
                 Integer lastId = DoramaCatalog.lastEpisodeId(doramaDetail.getSlug());
@@ -115,7 +118,7 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
                 }
                 if (episode == null) {
                     for (Object item : episodes) {
-                        float progress = DoramaCatalog.watchProgress(((DEp) item).getId());
+                        float progress = DoramaCatalog.episodeRatio(((DEp) item).getId());
                         // In progress means between 2% and 92% watched, both ends inclusive. So
                         // 0.5 matches, while 0.01 and 0.95 do not.
                         if (0.02F <= progress && progress <= 0.92F) {
@@ -126,7 +129,7 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
                     if (episode == null) {
                         for (Object item : episodes) {
                             // The negated comparison also counts a NaN progress as not finished.
-                            if (!(DoramaCatalog.watchProgress(((DEp) item).getId()) >= 0.92F)) {
+                            if (!(DoramaCatalog.episodeRatio(((DEp) item).getId()) >= 0.92F)) {
                                 episode = (DEp) item;
                                 break;
                             }
@@ -134,7 +137,7 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
                         if (episode == null) {
                             // When every episode is at or past 92%, playback falls back to the
                             // first one. An empty list leaves null and shows the toast.
-                            episode = (DEp) Lists.firstOrNull(episodes);
+                            episode = (DEp) CollectionsKt.firstOrNull(episodes);
                         }
                     }
                 }

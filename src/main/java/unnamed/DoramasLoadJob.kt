@@ -1,12 +1,13 @@
 package unnamed
 
 import android.view.View
+import unnamed.DoramaCatalog as DoramaRepository
 import shop.bragateam.dramas.ui.DoramasActivity
 
 suspend fun doramasLoadJob(activity: DoramasActivity) {
     // Any exception from loading shows the error view.
     val ok = try {
-        DoramaRepository.instance.loadKindIfEmpty(activity.kind)
+        DoramaRepository.ensureLoaded(activity.kind)
         true
     } catch (e: Exception) {
         false
@@ -20,8 +21,8 @@ suspend fun doramasLoadJob(activity: DoramasActivity) {
         activity.renderResults(false)
     } else {
         activity.binding.loading.visibility = View.GONE
-        activity.binding.errorView.visibility = View.VISIBLE
-        activity.binding.errorView.text = "Não deu pra carregar os " +
+        activity.binding.empty.visibility = View.VISIBLE
+        activity.binding.empty.text = "Não deu pra carregar os " +
             DoramaRepository.kindLowerLabel(activity.kind) +
             " agora. Puxe de novo em instantes."
     }

@@ -13,6 +13,8 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Polls one DownloadManager entry every 500 ms by reposting itself on the handler, until the
  * download succeeds or fails.
@@ -24,14 +26,14 @@ public final class DownloadProgressPoller implements Runnable {
     /**
      * These two samples persist across polls, since the same instance is reposted.
      */
-    public final SpeedSample previousSample;
-    public final SpeedSample previousBytes;
+    public final Ref.LongRef previousSample;
+    public final Ref.LongRef previousBytes;
     public final Context context;
     public final Handler handler;
     public final AtomicBoolean installStarted;
     public final File apkFile;
 
-    public DownloadProgressPoller(final long downloadId, final DownloadManager downloadManager, final DownloadDialogViews views, final SpeedSample previousSample, final SpeedSample previousBytes, final Context context, final Handler handler, final AtomicBoolean installStarted, final File apkFile) {
+    public DownloadProgressPoller(final long downloadId, final DownloadManager downloadManager, final DownloadDialogViews views, final Ref.LongRef previousSample, final Ref.LongRef previousBytes, final Context context, final Handler handler, final AtomicBoolean installStarted, final File apkFile) {
         this.downloadId = downloadId;
         this.downloadManager = downloadManager;
         this.views = views;
@@ -60,13 +62,13 @@ public final class DownloadProgressPoller implements Runnable {
             final DownloadDialogViews s = this.views;
             // Progress text is updated only while the dialog shows; status is still handled when
             // it is hidden.
-            if (((DownloadDialog)s.dialog).isShowing()) {
+            if (s.dialog.isShowing()) {
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
-                final double elapsedSeconds = (elapsedRealtime - this.previousSample.value) / 1000.0;
+                final double elapsedSeconds = (elapsedRealtime - this.previousSample.element) / 1000.0;
                 // Speed is recomputed only after more than 0.3 s, in decimal megabytes: 1,500,000
                 // bytes over 0.5 s shows "3.0 MB/s". A zero or negative delta shows an em dash.
                 if (elapsedSeconds > 0.3) {
-                    final double speed = (bytesSoFar - this.previousBytes.value) / 1000000.0 / elapsedSeconds;
+                    final double speed = (bytesSoFar - this.previousBytes.element) / 1000000.0 / elapsedSeconds;
                     String format;
                     if (speed > 0.0) {
                         format = String.format("%.1f MB/s", Arrays.copyOf(new Object[] { speed }, 1));
@@ -77,8 +79,8 @@ public final class DownloadProgressPoller implements Runnable {
                     final TextView textView = (TextView)s.speedText;
                     textView.setText(format);
 
-                    previousBytes.value = bytesSoFar;
-                    previousSample.value = elapsedRealtime;
+                    previousBytes.element = bytesSoFar;
+                    previousSample.element = elapsedRealtime;
                 }
                 // A non-positive total size means the size is unknown, so only the downloaded
                 // amount is shown.
@@ -111,8 +113,8 @@ public final class DownloadProgressPoller implements Runnable {
                     keepPolling = 1;
                 }
                 else {
-                    if (((DownloadDialog)s.dialog).isShowing()) {
-                        ((DownloadDialog)s.dialog).dismiss();
+                    if (s.dialog.isShowing()) {
+                        s.dialog.dismiss();
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, "Falhou o download. Tenta de novo.", 0).show();
@@ -120,10 +122,10 @@ public final class DownloadProgressPoller implements Runnable {
                 }
             }
             else {
-                if (((DownloadDialog)s.dialog).isShowing()) {
-                    ((DownloadDialog)s.dialog).dismiss();
+                if (s.dialog.isShowing()) {
+                    s.dialog.dismiss();
                 }
-                AppUtils.installApk(this.installStarted, this.apkFile, context);
+                AppUtils.Companion.installApk(this.installStarted, this.apkFile, context);
                 keepPolling = 0;
             }
         }

@@ -4,13 +4,17 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import bragaflix.bg.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the episode row's views once, at construction, so binding does not search the view tree
  * each time.
  */
-public final class EpisodeViewHolder extends ViewHolder {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public final TextView epNumView;
     public final TextView epPlayView;
     public final ProgressBar epProgressBar;

@@ -13,7 +13,7 @@ class FavLikeToggler(
             // `favorite` picks "fav" or "like". `on` sends the target state rather than a toggle.
             Api.service.dataWrite(
                 if (favorite) "fav" else "like",
-                Api.csrf,
+                Api.csrf ?: "",
                 Api.json(mapOf("slug" to slug, "on" to on)),
             )
         } catch (_: Exception) {

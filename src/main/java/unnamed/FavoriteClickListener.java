@@ -6,6 +6,13 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.Dorama;
 import shop.bragateam.dramas.net.Session;
 import shop.bragateam.dramas.ui.DoramaDetailActivity;
@@ -45,19 +52,19 @@ public final class FavoriteClickListener implements View.OnClickListener {
         case 0:
             FavoritesStore savedCache_0 = FavoritesStore.INSTANCE;
 
-            int savedCache = DoramaDetailActivity.savedCacheIndex;
+            int savedCache = DoramaDetailActivity.DEFAULT_INDEX;
 
-            nz.r(activity, "this$0");
-            nz.r(key, "$key");
-            nz.r(d, "$d");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intrinsics.checkNotNullParameter(key, "$key");
+            Intrinsics.checkNotNullParameter(d, "$d");
             Session session_0 = Session.INSTANCE;
-            // Signed-out users get the "auth" sheet and nothing is toggled; onLoggedIn gets a
+            // Signed-out users get the "auth" sheet and nothing is toggled; onSuccess gets a
             // DoramaDetailAction carrying the same index as this branch.
             if (!session_0.isLogged()) {
                 final AuthFragment sheet = new AuthFragment();
 
-                sheet.onLoggedIn = new DoramaDetailAction(activity, 0);
-                sheet.j(activity.q(), "auth");
+                sheet.onSuccess = new DoramaDetailAction(activity, 0);
+                sheet.show(activity.getSupportFragmentManager(), "auth");
             } else {
                 // The new state inverts the current one. The local set changes before the buttons
                 // refresh, so they show the new state at once.
@@ -74,12 +81,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     // A null binding ends in nz.d0 and a throw, so the pulse never runs without a
                     // binding.
                     if (b == null) {
-                        nz.d0("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
 
-                    TextView ddFav = b.ddFav;
-                    nz.q(ddFav, "ddFav");
+                    TextView ddFav = b.favoriteButton;
+                    Intrinsics.checkNotNullExpressionValue(ddFav, "ddFav");
                     ProfileStyler.pulsePoster(ddFav);
                 }
 
@@ -88,23 +95,23 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
                 // Launched with the new state after the set, buttons and toast are already
                 // updated.
-                K60.y(nz.F(activity), null, new FavoriteToggle(key, nowSaved, null), 3);
+                FavoriteToggleKt.toggleFavorite(LifecycleOwnerKt.getLifecycleScope(activity), key, nowSaved);
             }
             break;
         default:
             FavoritesStore savedCache_1 = FavoritesStore.INSTANCE;
 
-            int savedCache2 = DoramaDetailActivity.savedCacheIndex;
+            int savedCache2 = DoramaDetailActivity.DEFAULT_INDEX;
 
-            nz.r(activity, "this$0");
-            nz.r(key, "$key");
-            nz.r(d, "$d");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intrinsics.checkNotNullParameter(key, "$key");
+            Intrinsics.checkNotNullParameter(d, "$d");
             Session session_1 = Session.INSTANCE;
             if (!session_1.isLogged()) {
                 final AuthFragment sheet2 = new AuthFragment();
 
-                sheet2.onLoggedIn = new DoramaDetailAction(activity, 1);
-                sheet2.j(activity.q(), "auth");
+                sheet2.onSuccess = new DoramaDetailAction(activity, 1);
+                sheet2.show(activity.getSupportFragmentManager(), "auth");
             } else {
                 // Same toggle as the favorite branch, but on the likes set.
                 boolean nowLiked = !FavoritesStore.isLiked(key);
@@ -118,17 +125,17 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
                     DetailBinding b_0 = activity.binding;
                     if (b_0 == null) {
-                        nz.d0("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
 
-                    TextView ddLike = b_0.ddLike;
-                    nz.q(ddLike, "ddLike");
+                    TextView ddLike = b_0.likeButton;
+                    Intrinsics.checkNotNullExpressionValue(ddLike, "ddLike");
                     ProfileStyler.pulsePoster(ddLike);
                 }
 
                 // Unlike the favorite branch, no toast is shown here.
-                K60.y(nz.F(activity), null, new LikeToggleJob2(key, nowLiked, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LikeToggleJob2Kt.likeToggleJob2(key, nowLiked, c));
             }
             break;
         }

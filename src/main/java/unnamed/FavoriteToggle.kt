@@ -9,7 +9,7 @@ import shop.bragateam.dramas.net.Api
 fun CoroutineScope.toggleFavorite(slug: String, on: Boolean) {
     launch {
         try {
-            Api.service.dataWrite("fav", Api.csrf, Api.json(mapOf("slug" to slug, "on" to on)))
+            Api.service.dataWrite("fav", Api.csrf.orEmpty(), Api.json(mapOf("slug" to slug, "on" to on)))
         } catch (e: Exception) {}
         // Stats sync even when the write fails, because the catch is empty.
         WatchStats.syncStats(force = true)

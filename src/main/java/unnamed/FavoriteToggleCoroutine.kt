@@ -7,5 +7,5 @@ import shop.bragateam.dramas.net.Api
  */
 suspend fun favoriteToggle(slug: String, on: Boolean) {
     // erros são ignorados
-    try { Api.service.dataWrite("fav", Api.csrf, Api.json(mapOf("slug" to slug, "on" to on))) } catch (e: Exception) { }
+    try { Api.service.dataWrite("fav", Api.csrf.orEmpty(), Api.json(mapOf("slug" to slug, "on" to on))) } catch (e: Exception) { }
 }

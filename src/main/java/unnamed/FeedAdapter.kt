@@ -27,7 +27,6 @@ import shop.bragateam.dramas.net.Dorama
 import shop.bragateam.dramas.net.StoryUser
 import shop.bragateam.dramas.net.Title
 import shop.bragateam.dramas.net.WatchRoom
-import shop.bragateam.dramas.ui.WatchActivity
 
 /**
  * kind picks the row layout: KIND_FEED, KIND_LIVE, and any other value draws story rings.
@@ -68,14 +67,14 @@ companion object {
                 // otherwise, or these casts throw.
                 val vh: FeedBinding = holder as FeedBinding
                 val t: Title = items[position] as Title
-                vh.title.setText(PosterBinder.highlightTitles(t.title))
+                vh.title.setText(ProfileStyler.highlightTitles(t.title))
                 vh.desc.setText(t.desc ?: "")
                 val badge: String? = t.badge
-                if (((badge == null) || StringUtils.isBlankText(badge))) vh.badge.visibility = View.GONE
+                if (((badge == null) || badge.isBlank())) vh.badge.visibility = View.GONE
                 else {
                     vh.badge.visibility = View.VISIBLE
                     vh.badge.text = badge
-                    vh.badge.setTextColor(PosterBinder.badgeTextColor(badge))
+                    vh.badge.setTextColor(ProfileStyler.badgeTextColor(badge))
                 }
                 vh.newTag.visibility = View.GONE
                 vh.poster.visibility = View.VISIBLE
@@ -91,17 +90,17 @@ companion object {
                 vh.dotView.setTranslationY(0f)
                 vh.titleChip.setSelected(false)
                 vh.titleChip.text = t.title ?: ""
-                val catRaw: String? = t.category?.takeIf { !StringUtils.isBlankText(it) }
+                val catRaw: String? = t.category?.takeIf { !it.isBlank() }
                 // An unmapped category slug has hyphens turned into spaces and each word's first
                 // letter uppercased, so "romance-historico" reads "Romance Historico".
-                val cat: String? = if (catRaw == null) null else ((CatalogState.genres[catRaw as Any?] as String?) ?: ListUtils.joinToString(StringUtils.splitChars(catRaw.replace('-', ' '), ' '), " ", transform = { w -> w.replaceFirstChar { ch -> ch.uppercaseChar() } }))
-                if (((cat == null) || StringUtils.isBlankText(cat))) vh.category.visibility = View.GONE
+                val cat: String? = if (catRaw == null) null else (TitleCatalog.genres[catRaw] ?: catRaw.replace('-', ' ').split(' ').joinToString(" ", transform = { w -> w.replaceFirstChar { ch -> ch.uppercaseChar() } }))
+                if (((cat == null) || cat.isBlank())) vh.category.visibility = View.GONE
                 else {
                     vh.category.visibility = View.VISIBLE
                     vh.category.text = cat
                 }
-                val age: String = PosterBinder.normalizeLevel(t.age)
-                if (StringUtils.isBlankText(age)) vh.age.visibility = View.GONE
+                val age: String = ProfileStyler.normalizeLevel(t.age)
+                if (age.isBlank()) vh.age.visibility = View.GONE
                 else {
                     vh.age.visibility = View.VISIBLE
                     vh.age.text = age
@@ -122,13 +121,13 @@ companion object {
                     vh.age.setTextColor(fg)
                 }
                 val badgeUp: String? = t.badge
-                if (badgeUp == null || StringUtils.isBlankText(badgeUp)) vh.badgeUpper.visibility = View.GONE
+                if (badgeUp == null || badgeUp.isBlank()) vh.badgeUpper.visibility = View.GONE
                 else {
                     vh.badgeUpper.visibility = View.VISIBLE
                     // A fixed pt-BR locale keeps uppercasing from depending on the device
                     // language.
                     vh.badgeUpper.text = badgeUp.uppercase(Locale("pt", "BR"))
-                    vh.badgeUpper.setTextColor(PosterBinder.badgeTextColor(badgeUp))
+                    vh.badgeUpper.setTextColor(ProfileStyler.badgeTextColor(badgeUp))
                 }
                 val brand = SpannableString("LunarView")
                 // Only the first 5 characters, "Lunar", take the span colour; "View" keeps the
@@ -157,18 +156,18 @@ companion object {
                 val vh: LiveRoomViewHolder = holder as LiveRoomViewHolder
                 val r: WatchRoom = items[position] as WatchRoom
                 val context: Context = vh.itemView.context
-                val t: Title? = r.slug?.let { CatalogState.titlesBySlug[it] }
+                val t: Title? = r.slug?.let { TitleCatalog.titlesBySlug[it] }
                 val density: Float = context.getResources().getDisplayMetrics().density
                 val k: String? = r.k
                 val roomSlug: String? = r.slug
                 // The repository thumbnail is used only when k and slug are both non-blank and the
                 // slug is found. Otherwise the room poster is used, unless it is blank or points
                 // at animefire.io, and then the catalog title poster.
-                val kindThumb: String? = if (k != null && !StringUtils.isBlankText(k) && roomSlug != null && !StringUtils.isBlankText(roomSlug)) {
-                    val dby: Dorama? = DoramaRepository.kindState(k).kinds[roomSlug]
-                    if (dby != null) DoramaRepository.thumbnailUrl(dby) else null
+                val kindThumb: String? = if (k != null && !k.isBlank() && roomSlug != null && !roomSlug.isBlank()) {
+                    val dby: Dorama? = DoramaCatalog.kindState(k).bySlug[roomSlug]
+                    if (dby != null) DoramaCatalog.posterUrl(dby) else null
                 } else null
-                val fallback: String? = r.poster?.takeIf { (!it.isBlank()) && (!StringUtils.contains(it, "animefire.io", false)) } ?: t?.poster
+                val fallback: String? = r.poster?.takeIf { (!it.isBlank()) && (!it.contains("animefire.io", false)) } ?: t?.poster
                 val image: String? = kindThumb ?: fallback
                 Glide.with(vh.poster)
                     .load(if (image != null) Api.playUrl(image) else null)
@@ -178,10 +177,10 @@ companion object {
                     .into(vh.poster)
                 // Title precedence: room title, then catalog title, then the raw slug, then "Sala
                 // ao vivo".
-                vh.liveTitle.text = if ((!r.title.isNullOrBlank())) PosterBinder.highlightTitles(r.title)
-                else (if (t == null) (r.slug ?: "Sala ao vivo") else PosterBinder.highlightTitles(t.title))
+                vh.liveTitle.text = if ((!r.title.isNullOrBlank())) ProfileStyler.highlightTitles(r.title)
+                else (if (t == null) (r.slug ?: "Sala ao vivo") else ProfileStyler.highlightTitles(t.title))
                 // A count of zero or below shows the popcorn icon instead of a number.
-                vh.count.text = if (r.count > 0) WindowUtils.formatCount(r.count, "👥 ") else "🍿"
+                vh.count.text = if (r.count > 0) "👥 " + r.count else "🍿"
                 vh.lockIcon.visibility = if (r.locked) View.VISIBLE else View.GONE
                 vh.likes.visibility = if (r.likes > 0) View.VISIBLE else View.GONE
                 // The text is set even while hidden, so a recycled row never keeps an older count.
@@ -200,18 +199,18 @@ companion object {
                     }
                 } else vh.sysBadge.visibility = View.GONE
                 vh.hostView.text = r.host ?: "alguém"
-                PosterBinder.bindAvatarDefault(vh.hostAvatar, vh.hostInitial, r.hostUid, r.hostAvatar, null)
+                ProfileStyler.bindAvatarDefault(vh.hostAvatar, vh.hostInitial, r.hostUid, r.hostAvatar, null)
                 vh.itemView.setOnTouchListener(TouchListener())
-                // The extra carries the room slug, which can be null.
-                vh.itemView.setOnClickListener { context.startActivity(Intent(context, WatchActivity::class.java).putExtra(WatchActivity.EXTRA_NAME, r.slug)) }
+                // Opens the rooms browser focused on this room.
+                vh.itemView.setOnClickListener(ActionClickListener2(context, 19, r))
             }
             else -> {
                 val vh: StoryViewHolder = holder as StoryViewHolder
                 val s: StoryUser = items[position] as StoryUser
-                PosterBinder.bindAvatar(vh.avatar, vh.avatarInitial, s.uid, s.avatar, s.avatarV, s.role, s.premium, vh.halo)
-                PosterBinder.applyFrame(vh.frame, s.frame)
+                ProfileStyler.bindAvatar(vh.avatar, vh.avatarInitial, s.uid, s.avatar, s.avatarV, s.role, s.premium, vh.halo)
+                ProfileStyler.applyFrame(vh.frame, s.frame)
                 vh.statusDot.visibility = View.VISIBLE
-                vh.statusDot.setBackgroundResource(PosterBinder.statusDot(s.status))
+                vh.statusDot.setBackgroundResource(ProfileStyler.statusDot(s.status))
                 vh.nameView.text = if (s.mine) "Seu status" else (s.name ?: s.nick ?: "")
                 // With no stories, newest is 0, which is not above the default of 0, so that ring
                 // shows as seen.

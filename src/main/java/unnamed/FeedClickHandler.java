@@ -4,6 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import shop.bragateam.dramas.ui.FeedActivity;
 
 /**
@@ -13,9 +18,9 @@ import shop.bragateam.dramas.ui.FeedActivity;
 public final class FeedClickHandler implements View.OnClickListener {
     public final int mode;
     public final FeedActivity activity;
-    public final CommentViewHolder holder;
+    public final FeedBinding holder;
 
-    public FeedClickHandler(FeedActivity feedActivity, CommentViewHolder commentViewHolder, int mode) {
+    public FeedClickHandler(FeedActivity feedActivity, FeedBinding commentViewHolder, int mode) {
         this.mode = mode;
         this.activity = feedActivity;
         this.holder = commentViewHolder;
@@ -23,14 +28,14 @@ public final class FeedClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentViewHolder commentViewHolder = this.holder;
+        FeedBinding commentViewHolder = this.holder;
         FeedActivity feedActivity = this.activity;
         switch (this.mode) {
             case 0: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
-                nz.r(feedActivity, "this$0");
-                nz.r(commentViewHolder, "$vh");
-                FeedActivity.popIn(commentViewHolder.fullscreenButton);
+                Intrinsics.checkNotNullParameter(feedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(commentViewHolder, "$vh");
+                FeedActivity.popIn(commentViewHolder.speedButton);
                 feedActivity.isFullscreen = !feedActivity.isFullscreen;
                 // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT.
                 feedActivity.setRequestedOrientation(feedActivity.isFullscreen ? 6 : 1);
@@ -39,8 +44,8 @@ public final class FeedClickHandler implements View.OnClickListener {
             }
             default: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
-                nz.r(feedActivity, "this$0");
-                nz.r(commentViewHolder, "$vh");
+                Intrinsics.checkNotNullParameter(feedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(commentViewHolder, "$vh");
                 float current = feedActivity.playbackRate;
                 float[] options = feedActivity.speedOptions;
                 int length = options.length;
@@ -63,18 +68,17 @@ public final class FeedClickHandler implements View.OnClickListener {
                 // The rate field changes before the player check, so with no player it is updated
                 // while the label and toast are not.
                 feedActivity.playbackRate = next;
-                PlayerController playerController = feedActivity.player;
+                ExoPlayer playerController = feedActivity.player;
                 if (playerController != null) {
-                    playerController.verifyThread();
                     // The current pitch is kept so only the speed changes.
-                    playerController.setPlaybackParams(new PlaybackParams(next, playerController.playbackState.params.pitch));
+                    playerController.setPlaybackParameters(new PlaybackParameters(next, playerController.getPlaybackParameters().pitch));
                     String format = FeedActivity.formatSpeed(feedActivity.playbackRate);
-                    TextView textView = commentViewHolder.speedLabel;
+                    TextView textView = commentViewHolder.speedText;
                     textView.setText(format);
                     Toast.makeText(feedActivity, "Velocidade " + FeedActivity.formatSpeed(feedActivity.playbackRate), 0).show();
                     return;
                 }
-                nz.d0("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
         }

@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import shop.bragateam.dramas.ui.FeedActivity;
 import shop.bragateam.dramas.ui.VipActivity;
 
@@ -27,33 +31,33 @@ public final class FeedClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
-                Intrinsics.r(feedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(feedActivity, "this$0");
                 feedActivity.finish();
                 return;
             }
             case 1: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
-                Intrinsics.r(feedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(feedActivity, "this$0");
                 feedActivity.enterPip();
                 return;
             }
             case 2: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
-                Intrinsics.r(feedActivity, "this$0");
+                Intrinsics.checkNotNullParameter(feedActivity, "this$0");
                 feedActivity.startActivity(new Intent(feedActivity, VipActivity.class));
                 return;
             }
             default: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
-                Intrinsics.r(feedActivity, "this$0");
-                PlayerController playerController = feedActivity.player;
+                Intrinsics.checkNotNullParameter(feedActivity, "this$0");
+                ExoPlayer playerController = feedActivity.player;
                 // A null player never falls through. The click ends in an exception.
                 if (playerController == null) {
-                    Intrinsics.d0("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
-                playerController.setPlaying(!playerController.isPlaying());
-                CommentViewHolder commentViewHolder = feedActivity.currentHolder;
+                playerController.setPlayWhenReady(!playerController.isPlaying());
+                FeedBinding commentViewHolder = feedActivity.currentHolder;
                 // Without a current holder or text view the playback toggle still happens, and
                 // only the indicator is skipped.
                 TextView textView = commentViewHolder != null ? commentViewHolder.playPauseText : null;
@@ -62,9 +66,9 @@ public final class FeedClickListener implements View.OnClickListener {
                 }
                 // Cancels any fade still running so it cannot hide the new glyph.
                 textView.animate().cancel();
-                PlayerController playerController2 = feedActivity.player;
+                ExoPlayer playerController2 = feedActivity.player;
                 if (playerController2 == null) {
-                    Intrinsics.d0("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
                 // The state is read after the toggle. When playing, the pause glyph shows, waits

@@ -6,7 +6,14 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.appcompat.app.AlertDialog;
+
 import bragaflix.bg.R;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import shop.bragateam.dramas.net.Session;
 import shop.bragateam.dramas.net.Title;
@@ -19,10 +26,10 @@ public final class FeedItemClickListener implements View.OnClickListener {
     // 0: create a watch-together room, otherwise: share the title
     public final int mode;
     public final FeedActivity activity;
-    public final CommentViewHolder holder;
+    public final FeedBinding holder;
     public final Title t;
 
-    public FeedItemClickListener(FeedActivity feedActivity, CommentViewHolder commentViewHolder, Title title, int i) {
+    public FeedItemClickListener(FeedActivity feedActivity, FeedBinding commentViewHolder, Title title, int i) {
         this.mode = i;
         this.activity = feedActivity;
         this.holder = commentViewHolder;
@@ -32,7 +39,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Title t = this.t;
-        CommentViewHolder holder = this.holder;
+        FeedBinding holder = this.holder;
         switch (this.mode) {
             case 0: {
                 Activity activity = this.activity;
@@ -40,7 +47,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$vh");
                 Intrinsics.checkNotNullParameter(t, "$t");
                 // Feedback plays before the login check, so taps by logged-out users still react.
-                FeedActivity.playClickFeedback(holder.watchTogetherView);
+                FeedActivity.popIn(holder.rewindButton);
                 if (Session.INSTANCE.isLogged()) {
                     // The slug is read at click time and handed on to the create button's
                     // listener.
@@ -50,21 +57,21 @@ public final class FeedItemClickListener implements View.OnClickListener {
                     TextView privateOption = (TextView) dialogView.findViewById(R.id.crPrivate);
                     // Both option listeners and the create listener share this holder, so create
                     // reads whichever option was picked last; it starts as public.
-                    BooleanHolder isPublic = new BooleanHolder();
-                    isPublic.value = true;
+                    Ref.BooleanRef isPublic = new Ref.BooleanRef();
+                    isPublic.element = true;
                     // Paints the initial selection before any option is tapped.
-                    FeedActivity.updateVisibilityOptions(publicOption, isPublic, privateOption);
-                    publicOption.setOnClickListener(new VisibilityOptionClickListener(isPublic, publicOption, privateOption, 2));
-                    privateOption.setOnClickListener(new VisibilityOptionClickListener(isPublic, publicOption, privateOption, 3));
-                    AppAlertDialog dialog = new AppAlertDialogBuilder(activity).setView(dialogView).create();
+                    FeedActivity.styleToggle(publicOption, isPublic, privateOption);
+                    publicOption.setOnClickListener(v -> { isPublic.element = true; FeedActivity.styleToggle(publicOption, isPublic, privateOption); });
+                    privateOption.setOnClickListener(v -> { isPublic.element = false; FeedActivity.styleToggle(publicOption, isPublic, privateOption); });
+                    AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
                     Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                     // Window styling happens after create and before show.
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        WindowUtils.setBackgroundColor(0, window);
+                        window.setBackgroundDrawable(new ColorDrawable(0));
                     }
                     ((TextView) dialogView.findViewById(R.id.crCreate))
-                            .setOnClickListener(new CreateRoomClickListener(dialogView, dialog, activity, slug, isPublic, 1));
+                            .setOnClickListener(new ClickActionListener(dialogView, dialog, activity, slug, isPublic, 1));
                     // Shown only after every listener is attached, so no button appears unwired.
                     dialog.show();
                 } else {
@@ -79,22 +86,22 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$vh");
                 Intrinsics.checkNotNullParameter(t, "$t");
-                FeedActivity.playClickFeedback(holder.shareView);
+                FeedActivity.popIn(holder.forwardButton);
                 if (!Session.INSTANCE.isLogged()) {
                     Toast.makeText(activity, "Fa\u00e7a login pra postar no status \ud83c\udfac", 0).show();
                 } else {
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_share_choose, null);
-                    AppAlertDialog dialog = new AppAlertDialogBuilder(activity).setView(dialogView).create();
+                    AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
                     Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        WindowUtils.setBackgroundColor(0, window);
+                        window.setBackgroundDrawable(new ColorDrawable(0));
                     }
                     // Each choice gets the dialog so it can close it; the last argument tells the
                     // two choices apart.
-                    dialogView.findViewById(R.id.shStory).setOnClickListener(new ShareChoiceClickListener(dialog, activity, t, 0));
-                    dialogView.findViewById(R.id.shExternal).setOnClickListener(new ShareChoiceClickListener(dialog, activity, t, 1));
-                    dialogView.findViewById(R.id.shCancel).setOnClickListener(new DismissClickListener(dialog, 3));
+                    dialogView.findViewById(R.id.shStory).setOnClickListener(new FeedActionListener(dialog, activity, t, 0));
+                    dialogView.findViewById(R.id.shExternal).setOnClickListener(new FeedActionListener(dialog, activity, t, 1));
+                    dialogView.findViewById(R.id.shCancel).setOnClickListener(v -> dialog.dismiss());
                     dialog.show();
                 }
                 return;

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.TextView
+import kotlin.jvm.internal.Ref
 
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Title
@@ -9,7 +10,7 @@ import shop.bragateam.dramas.net.Title
 private suspend fun FetchLikeCount(
     slug: String,
     titles: List<Title>,
-    state: TitleState,
+    state: Ref.IntRef,
     likesView: TextView
 ) {
     val likes = try {
@@ -21,8 +22,8 @@ private suspend fun FetchLikeCount(
     // A zero, missing or failed count leaves the view untouched.
     if (likes <= 0) return
 
-    val current = titles.getOrNull(state.items)
-    // Skip the update unless the title at state.items still has this slug.
+    val current = titles.getOrNull(state.element)
+    // Skip the update unless the title at the current index still has this slug.
     if (current?.slug != slug) return
 
     likesView.visibility = View.VISIBLE

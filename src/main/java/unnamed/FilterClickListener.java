@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import shop.bragateam.dramas.ui.FilterActivity;
 
 /**
- * Mode 0 closes the filter screen. Any other mode resets the query, audio kind and age filter.
+ * Mode 0 closes the filter screen. Any other mode resets the category, audio kind and age filter.
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final FilterActivity activity;
@@ -31,7 +33,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Values are reset before the chips are rebuilt and filters reapplied, so both see
                 // the reset state: empty query, "all" audio, no age.
-                activity.currentQuery = "";
+                activity.categorySlug = "";
                 activity.audioKind = "all";
                 activity.ageFilter = "";
                 activity.buildAudioChips();

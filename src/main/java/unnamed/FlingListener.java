@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import bragaflix.bg.R;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 import shop.bragateam.dramas.ui.FollowListActivity;
 import shop.bragateam.dramas.ui.FriendsActivity;
 import shop.bragateam.dramas.ui.ProfileActivity;
@@ -62,7 +65,6 @@ public final class FlingListener extends GestureDetector.SimpleOnGestureListener
                     if (velocityX < 0.0f) {
                         tab = 1;
                     }
-                    int defaultFlag = FriendsActivity.DEFAULT_FLAG;
                     ((FriendsActivity) target2).selectTab(tab);
                 }
                 return handled;
@@ -76,7 +78,7 @@ public final class FlingListener extends GestureDetector.SimpleOnGestureListener
                     ProfileActivity profile = (ProfileActivity) target3;
                     // Leftward moves to the next tab and rightward to the previous one. The result
                     // is clamped to 0..2, so a fling past either end stays put.
-                    profile.tabIndex = MathUtils.clamp(profile.tabIndex + (velocityX < 0.0f ? 1 : -1), 0, 2);
+                    profile.tabIndex = RangesKt.coerceIn(profile.tabIndex + (velocityX < 0.0f ? 1 : -1), 0, 2);
                     profile.updateLikedTabs();
                 }
                 return handled;

@@ -13,7 +13,7 @@ suspend fun CoroutineScope.followFriend(user: FriendUser, activity: FriendsActiv
         val resp = try {
             Api.service.follow(
                 "follow",
-                Api.csrf,
+                Api.csrf ?: "",
                 Api.json(mapOf("uid" to user.uid))
             )
         } catch (_: Exception) {
@@ -24,10 +24,10 @@ suspend fun CoroutineScope.followFriend(user: FriendUser, activity: FriendsActiv
             val i = activity.items.indexOfFirst { it.uid == user.uid }
             if (i >= 0) {
                 // Stores a new copy so the adapter redraws just this row as followed.
-                activity.items[i] = user.copy(following = true)
+                activity.items[i] = user.copy(iFollow = true)
                 activity.list.adapter?.notifyItemChanged(i)
             }
-            activity.lifecycleScope.launch { activity.refreshCounts() }
+            activity.lifecycleScope.launch { loadFriendCounts(activity) }
             resp.reward?.let {
                 ProfileStyler.showRewardDialog(activity, it.days)
                 // Runs in the caller's scope, so the toast does not wait for the refresh.

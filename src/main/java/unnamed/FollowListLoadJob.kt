@@ -8,21 +8,21 @@ import shop.bragateam.dramas.ui.FollowListActivity
 
 internal suspend fun FollowListActivity.runFollowListLoad() {
         // Any failure gives an empty list, which shows the empty message.
-        val items: List<Any> = try {
+        val items: List<shop.bragateam.dramas.net.FriendUser> = try {
             // A userId of zero or less is sent as null. Modes not listed, "likers" included, load
             // followers.
             when (mode) {
-                "following" -> Api.service.following(userId = if (userId > 0) userId else null).following
+                "following" -> Api.service.following(uid = if (userId > 0) userId else null).following
                 "visitors" -> Api.service.visitors().visitors
                 "suggest" -> Api.service.suggest().suggest
-                else -> Api.service.followers(userId = if (userId > 0) userId else null).followers
+                else -> Api.service.followers(uid = if (userId > 0) userId else null).followers
             }
         } catch (e: Exception) { emptyList() }
         // The label is required because the local items shadows the property.
         this@runFollowListLoad.items.clear(); this@runFollowListLoad.items.addAll(items)
 
-        listView.adapter?.notifyDataSetChanged()
-        findViewById<TextView>(R.id.flEmpty).apply {
+        list.adapter?.notifyDataSetChanged()
+        findViewById<TextView>(R.id.flEmpty)!!.apply {
             visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             // The text is set even while the view is hidden.
             text = when {

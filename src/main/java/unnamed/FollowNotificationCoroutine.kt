@@ -17,7 +17,7 @@ suspend fun CoroutineScope.followNotification(
         val resp = try {
             Api.service.follow(
                 "follow",
-                Api.csrf,
+                Api.csrf.orEmpty(),
                 Api.json(mapOf("uid" to from.uid))
             )
         } catch (_: Exception) {
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.followNotification(
             // Matched by notification id, so only this entry is marked as following.
             val i = activity.notifications.indexOfFirst { it.id == item.id }
             if (i >= 0) {
-                val f = from.copy(following = true)
+                val f = from.copy(iFollow = true)
                 // A new item wrapping a new sender is stored so the row redraws with the changed
                 // state.
                 activity.notifications[i] = item.copy(from = f)

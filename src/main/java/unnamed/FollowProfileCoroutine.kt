@@ -15,7 +15,7 @@ suspend fun CoroutineScope.followProfile(slug: String, activity: PublicProfileAc
         val resp = try {
             Api.service.follow(
                     slug,
-                    Api.csrf,
+                    Api.csrf.orEmpty(),
                     Api.json(mapOf("uid" to activity.userId))
             )
         } catch (_: Exception) {
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.followProfile(slug: String, activity: PublicProfileAc
             // Aplica o delta localmente no contador.
             if (resp.iFollow != initialFollow) {
                 activity.extraCount = (activity.extraCount + (if (resp.iFollow) 1 else -1)).coerceAtLeast(0)
-                activity.findViewById<TextView>(R.id.ppFav).text = PublicProfileActivity.formatCount(activity.extraCount)
+                activity.findViewById<TextView>(R.id.ppFav)!!.text = PublicProfileActivity.formatCompactCount(activity.extraCount)
             }
             activity.updateFriendButton()
             resp.reward?.let {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.widget.TextView
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.CeoUser
 
@@ -10,7 +11,7 @@ import shop.bragateam.dramas.net.CeoUser
  */
 class FollowUserJob(
     private val user: CeoUser,
-    private val followState: ItemState,
+    private val followState: Ref.BooleanRef,
     private val followView: TextView,
     private val context: android.content.Context,
     private val scope: androidx.lifecycle.LifecycleCoroutineScope,
@@ -21,8 +22,8 @@ class FollowUserJob(
     suspend operator fun invoke() {
         val resp = try {
             Api.service.follow(
-                action = "follow",
-                csrf = Api.csrf,
+                a = "follow",
+                csrf = Api.csrf ?: "",
                 body = Api.json(mapOf("uid" to user.uid)),
             )
         } catch (e: Exception) {
@@ -30,15 +31,15 @@ class FollowUserJob(
         }
         // A response with ok other than 1 also reverts the optimistic follow state.
         if (resp == null || resp.ok != 1) {
-            followState.isFollowing = false
-            ActivityHelper.updateFollowView(followView, followState)
+            followState.element = false
+            FollowButtons.bind(followView, followState)
         }
         // A resposta pode trazer um prêmio: mostra-o e dispara [RefreshSessionJob].
         val reward = resp?.reward
         if (reward != null) {
-            (context as? android.app.Activity)?.showRewardDialog(reward.days)
+            (context as? android.app.Activity)?.let { ProfileStyler.showRewardDialog(it, reward.days) }
             // The session refresh runs as its own coroutine in scope.
-            scope.launch { RefreshSessionJob().invoke() }
+            scope.launch { refreshSessionJob() }
         }
     }
 }

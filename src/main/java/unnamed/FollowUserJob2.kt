@@ -9,11 +9,11 @@ import shop.bragateam.dramas.ui.FollowListActivity
 
 suspend fun followUserJob2(scope: kotlinx.coroutines.CoroutineScope, slug: String, user: FriendUser,
                                    activity: FollowListActivity, pos: Int) {
-    val r: FollowResp? = try { Api.service.follow(slug, Api.csrf, Api.json(mapOf("uid" to user.uid))) } catch (_: Exception) { null }
+    val r: FollowResp? = try { Api.service.follow(slug, Api.csrf.orEmpty(), Api.json(mapOf("uid" to user.uid))) } catch (_: Exception) { null }
     // A null response means the request threw; the fixed message is used when the server sends no
     // error text.
     if (r == null || r.ok != 1) { Toast.makeText(activity, r?.error ?: "Não deu certo.", Toast.LENGTH_SHORT).show(); return }
-    activity.friends[pos] = user.copy(iFollow = r.iFollow); activity.list.adapter?.e(pos)
+    activity.items[pos] = user.copy(iFollow = r.iFollow); activity.list.adapter?.notifyItemChanged(pos)
     // The session refresh is launched on the caller's scope, so this job does not wait for it.
-    r.reward?.let { ProfileStyler.showRewardDialog(activity, it.days); scope.launch { SessionRefresher.refresh() } }
+    r.reward?.let { ProfileStyler.showRewardDialog(activity, it.days); scope.refreshSession() }
 }

@@ -13,13 +13,13 @@ internal suspend fun ChatActivity.forwardEditDialogJob(text: String, m: DmMessag
     // Any exception, including a network failure, becomes a null response and leads to the failure
     // toast below.
     val resp: DmOkResp? = try {
-        Api.service.messageEdit(csrf = Api.csrf, body = Api.json(mapOf("id" to m.id, "uid" to peerId, "text" to text)))
+        Api.service.messageEdit(csrf = Api.csrf ?: "", body = Api.json(mapOf("id" to m.id, "uid" to peerId, "text" to text)))
     } catch (e: Exception) { null }
     if (resp != null && resp.ok == 1) {
         Toast.makeText(this, "✏️ Mensagem editada!", Toast.LENGTH_SHORT).show()
         // The reload runs in its own coroutine, so this function returns right after the toast
         // without waiting for the thread.
-        lifecycleScope.launch { chatThreadLoader(this@forwardEditDialogJob) }
+        lifecycleScope.launch(block = ChatThreadLoader(this@forwardEditDialogJob))
     } else {
         Toast.makeText(this, resp?.error ?: "Não consegui editar.", Toast.LENGTH_SHORT).show()
     }

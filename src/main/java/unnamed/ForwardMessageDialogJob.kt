@@ -21,8 +21,8 @@ internal suspend fun ChatActivity.forwardMessageDialogJob(m: DmMessage) {
     // Conversations go in first, so putIfAbsent keeps the conversation peer when a uid is in both
     // lists. Insertion order is the order shown. Non-positive uids and the current user are
     // skipped.
-    for (c in convos) if (c.peer.uid > 0 && c.peer.uid != currentUserId()) byUid.putIfAbsent(c.peer.uid, c.peer)
-    for (f in following) if (f.uid > 0 && f.uid != currentUserId()) byUid.putIfAbsent(f.uid, f)
+    for (c in convos) if (c.peer.uid > 0 && c.peer.uid != ChatActivity.currentUserId()) byUid.putIfAbsent(c.peer.uid, c.peer)
+    for (f in following) if (f.uid > 0 && f.uid != ChatActivity.currentUserId()) byUid.putIfAbsent(f.uid, f)
     // If nothing is left after filtering, no dialog is built.
     if (byUid.isEmpty()) {
         Toast.makeText(this, "Você ainda não tem conversas nem amigos pra encaminhar.", Toast.LENGTH_SHORT).show()
@@ -135,6 +135,6 @@ internal suspend fun ChatActivity.forwardMessageDialogJob(m: DmMessage) {
     root.addView(scroll, android.widget.LinearLayout.LayoutParams(
         android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
         if (byUid.size > 7) (380 * density).toInt() else android.widget.LinearLayout.LayoutParams.WRAP_CONTENT))
-    dialog.window?.let { w -> WindowUtils.setBackgroundColor(0, w) }
+    dialog.window?.let { w -> w.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0)) }
     dialog.show()
 }

@@ -6,11 +6,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import bragaflix.bg.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import shop.bragateam.dramas.net.FriendUser;
 import shop.bragateam.dramas.ui.GroupSettingsActivity;
@@ -19,7 +26,7 @@ import shop.bragateam.dramas.ui.GroupSettingsActivity;
  * Lists invitable friends. The add chip has three states: member (check, not clickable), already
  * invited (dimmed plus, not clickable), or an active plus.
  */
-public final class FriendInviteAdapter extends RecyclerAdapter {
+public final class FriendInviteAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final ArrayList value;
     public final HashSet memberIds;
     public final GroupSettingsActivity activity;
@@ -27,9 +34,9 @@ public final class FriendInviteAdapter extends RecyclerAdapter {
     public final EditText searchInput;
     public final ArrayList pickedFriends;
     public final TextView counterText;
-    public final AdapterHolder adapterHolder;
+    public final Ref.ObjectRef adapterHolder;
 
-    public FriendInviteAdapter(ArrayList arrayList, HashSet hashSet, GroupSettingsActivity chat, HashSet hashSet2, EditText byModel, ArrayList remoteInput, TextView inline, AdapterHolder adapterHolder) {
+    public FriendInviteAdapter(ArrayList arrayList, HashSet hashSet, GroupSettingsActivity chat, HashSet hashSet2, EditText byModel, ArrayList remoteInput, TextView inline, Ref.ObjectRef adapterHolder) {
 
         this.value = arrayList;
         this.memberIds = hashSet;
@@ -80,10 +87,10 @@ public final class FriendInviteAdapter extends RecyclerAdapter {
         String subText;
         // A non-blank handle wins as "@handle". Otherwise the status text is used, or a fixed
         // phrase when status is null.
-        if (str == null || TextFormat.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             subText = fromResponse.getStatus() != null ? ProfileStyler.statusText(fromResponse.getStatus()) : "Da sua comunidade";
         } else {
-            subText = StringUtil.concat("@", fromResponse.getHandle());
+            subText = "@" + fromResponse.getHandle();
         }
         itemHolder.subText.setText(subText);
         // The dot is shown and coloured only when a status exists.

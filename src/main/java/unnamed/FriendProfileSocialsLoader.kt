@@ -7,9 +7,9 @@ import shop.bragateam.dramas.ui.ProfileActivity
 
 suspend fun loadFriendProfileSocials(profileId: Int, activity: ProfileActivity) {
         // Redes: mesmo endpoint do perfil de outro usuário
-        val pr = try { Api.service.friendProfile(id = profileId.toString()) } catch (e: Exception) { null }
+        val pr = try { Api.service.friendProfile(handle = profileId.toString()) } catch (e: Exception) { null }
         // A failed request or missing profile stores and renders an empty map, which clears the
         // socials.
         activity.pendingExtras = pr?.profile?.socials ?: emptyMap()
-        SocialLinks.render(activity.findViewById<LinearLayout>(R.id.profileSocials), activity.pendingExtras)
+        SocialLinks.render(activity.findViewById<LinearLayout>(R.id.profileSocials)!!, activity.pendingExtras)
     }

@@ -13,19 +13,19 @@ internal suspend fun loadGridItems(activity: GridActivity) {
             "cat" -> TitleCatalog.titlesInCategory(activity.category)
             "likes" -> {
                 val pj = Api.json(mapOf())
-                val d = Api.service.dataGet(payload = pj)
+                val d = Api.service.dataGet(body = pj)
                 // Slugs missing from the local catalog are dropped, so the grid can be shorter
                 // than the server's list.
                 d.likes.mapNotNull { TitleCatalog.titlesBySlug[it] }
             }
             "favorites" -> {
                 val pj = Api.json(mapOf())
-                val d = Api.service.dataGet(payload = pj)
+                val d = Api.service.dataGet(body = pj)
                 d.favorites.mapNotNull { TitleCatalog.titlesBySlug[it] }
             }
             "history" -> {
                 val pj = Api.json(mapOf())
-                val d = Api.service.dataGet(payload = pj)
+                val d = Api.service.dataGet(body = pj)
                 d.history.mapNotNull { TitleCatalog.titlesBySlug[it] }
             }
             "audio" -> TitleCatalog.titles
@@ -33,7 +33,7 @@ internal suspend fun loadGridItems(activity: GridActivity) {
                 val cu = activity.intent.getIntExtra("cu", 0)
                 // A missing "ck" falls back to likes, and a missing "cu" sends uid 0.
                 val ck = activity.intent.getStringExtra("ck") ?: "likes"
-                val c = Api.service.collection(uid = cu, col = ck)
+                val c = Api.service.collection(u = cu, kind = ck)
                 c.slugs.mapNotNull { TitleCatalog.titlesBySlug[it] }
             }
             else -> {
@@ -43,7 +43,7 @@ internal suspend fun loadGridItems(activity: GridActivity) {
     } catch (_: Exception) {
         emptyList()
     }
-    activity.binding.gridLoading.visibility = View.GONE
+    activity.b.gridLoading.visibility = View.GONE
     activity.hideOverlay()
     activity.applyFilter()
 }

@@ -8,10 +8,15 @@ import android.widget.TextView;
 
 import bragaflix.bg.R;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import shop.bragateam.dramas.net.GroupAuthor;
 import shop.bragateam.dramas.net.GroupPost;
@@ -21,7 +26,7 @@ import shop.bragateam.dramas.ui.GroupActivity;
  * Lists a group's members when viewType is 0 and its posts otherwise; the per-item type argument
  * is not used.
  */
-public final class GroupAdapter extends BaseListAdapter {
+public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 
 	public GroupAdapter(GroupActivity activity, int viewType) {
@@ -45,7 +50,7 @@ public final class GroupAdapter extends BaseListAdapter {
 
 
 	@Override
-	public void onBindViewHolder(PosterViewHolderBase holderBase, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holderBase, int position) {
 		String label;
 		switch (viewType) {
 			case 0:
@@ -61,17 +66,17 @@ public final class GroupAdapter extends BaseListAdapter {
 
 			}
 			holder.nameText.setText(label);
-			Locale memberLocale = PosterBinder.defaultLocale;
-			int color = PosterBinder.nameColor(member.getRole(), member.getPremium());
+			Locale memberLocale = ProfileStyler.localeBrazil;
+			int color = ProfileStyler.nameColor(member.getRole(), member.getPremium());
 			holder.nameText.setTextColor(color);
 			boolean premium = member.getPremium();
 			String role = member.getRole();
 			member.getVipMonths();
-			PosterBinder.applyNameIcon(holder.nameText, role, premium);
-			PosterBinder.applyFrame(holder.frameView, member.getFrame());
+			ProfileStyler.applyNameIcon(holder.nameText, role, premium);
+			ProfileStyler.applyFrame(holder.frameView, member.getFrame());
 			// Each branch sets the visibility of both avatar views (0 visible, 8 gone), because a
 			// recycled holder keeps the previous item's state.
-			if (Intrinsics.a(member.getAvatar(), "photo")) {
+			if (Intrinsics.areEqual(member.getAvatar(), "photo")) {
 				holder.avatarImage.setVisibility(0);
 				holder.avatarEmoji.setVisibility(8);
 				RequestManager manager = Glide.with(holder.avatarImage);
@@ -94,7 +99,7 @@ public final class GroupAdapter extends BaseListAdapter {
 					label = avatar;
 
 				}
-				holder.avatarEmoji.setText(PosterBinder.emojiFor(label));
+				holder.avatarEmoji.setText(ProfileStyler.emojiFor(label));
 
 			}
 
@@ -112,13 +117,13 @@ public final class GroupAdapter extends BaseListAdapter {
 			holder.statusIndicator.setVisibility(dotVisibility);
 			status = member.getStatus();
 			if (status != null) {
-				int dotResource = PosterBinder.statusDot(status);
+				int dotResource = ProfileStyler.statusDot(status);
 				holder.statusIndicator.setBackgroundResource(dotResource);
 
 			}
 
 			if ((member.getStatus() != null)) {
-				status = PosterBinder.statusText(member.getStatus());
+				status = ProfileStyler.statusText(member.getStatus());
 
 			} else {
 				status = "Membro da comunidade";
@@ -130,12 +135,12 @@ public final class GroupAdapter extends BaseListAdapter {
 			// The owner check comes first, so an owner who is also listed as a moderator gets the
 			// owner badge. In every other case the badge is hidden, which clears one left on a
 			// recycled view.
-			if (member.getUid() == activity.ownerUid) {
+			if (member.getUid() == activity.owner) {
 				badge.setVisibility(0);
 				badge.setText("\ud83d\udc51 Dono");
 				badge.setTextColor(activity.getColor(R.color.gold));
 
-			} else if ((activity.moderatorUids.contains(member.getUid()))) {
+			} else if ((activity.mods.contains(member.getUid()))) {
 				badge.setVisibility(0);
 				badge.setText("\ud83d\udee1 Mod");
 				badge.setTextColor(activity.getColor(R.color.cat_tag));
@@ -145,14 +150,14 @@ public final class GroupAdapter extends BaseListAdapter {
 
 			}
 
-			AuthorClickListener memberClick = new AuthorClickListener(activity, member, 0);
+			MemberClickListener memberClick = new MemberClickListener(activity, member, 0);
 			holder.itemView.setOnClickListener(memberClick);
 			return;
 
 			default:
 			GroupPostViewHolder postHolder = (GroupPostViewHolder)holderBase;
 			Object postObj = activity.posts.get(position);
-			Intrinsics.q(postObj, "get(...)");
+			Intrinsics.checkNotNullExpressionValue(postObj, "get(...)");
 			GroupPost post = (GroupPost)postObj;
 			GroupAuthor author = post.getAuthor();
 
@@ -165,16 +170,16 @@ public final class GroupAdapter extends BaseListAdapter {
 
 			}
 			postHolder.nameText.setText(label);
-			Locale postLocale = PosterBinder.defaultLocale;
+			Locale postLocale = ProfileStyler.localeBrazil;
 
-			int authorColor = PosterBinder.nameColor(author.getRole(), author.getPremium());
+			int authorColor = ProfileStyler.nameColor(author.getRole(), author.getPremium());
 			postHolder.nameText.setTextColor(authorColor);
 			boolean authorPremium = author.getPremium();
 			String authorRole = author.getRole();
 			author.getVipMonths();
-			PosterBinder.applyNameIcon(postHolder.nameText, authorRole, authorPremium);
-			PosterBinder.applyFrame(postHolder.frameView, author.getFrame());
-			if (Intrinsics.a(author.getAvatar(), "photo")) {
+			ProfileStyler.applyNameIcon(postHolder.nameText, authorRole, authorPremium);
+			ProfileStyler.applyFrame(postHolder.frameView, author.getFrame());
+			if (Intrinsics.areEqual(author.getAvatar(), "photo")) {
 				postHolder.avatarImage.setVisibility(0);
 				postHolder.avatarEmoji.setVisibility(8);
 				RequestManager postManager = Glide.with(postHolder.avatarImage);
@@ -202,7 +207,7 @@ public final class GroupAdapter extends BaseListAdapter {
 					label = authorAvatar;
 
 				}
-				postHolder.avatarEmoji.setText(PosterBinder.emojiFor(label));
+				postHolder.avatarEmoji.setText(ProfileStyler.emojiFor(label));
 
 			}
 
@@ -213,7 +218,7 @@ public final class GroupAdapter extends BaseListAdapter {
 			}
 			postHolder.statusIndicator.setVisibility(statusVisibility);
 			if (author.getStatus() != null) {
-				int postDotResource = PosterBinder.statusDot(author.getStatus());
+				int postDotResource = ProfileStyler.statusDot(author.getStatus());
 				postHolder.statusIndicator.setBackgroundResource(postDotResource);
 
 			}
@@ -226,7 +231,7 @@ public final class GroupAdapter extends BaseListAdapter {
 				timeLabel = "";
 
 			} else {
-				long elapsed = ValueUtils.coerceAtLeast(System.currentTimeMillis() / 1000 - ts, 0L);
+				long elapsed = RangesKt.coerceAtLeast(System.currentTimeMillis() / 1000 - ts, 0L);
 				// Below 60 s the label is "agora"; above that it shows whole minutes, then hours,
 				// days and 30-day months. Example: 7,200 s gives "2h" and 90,000 s gives "1d".
 				if (elapsed >= 60) {
@@ -261,15 +266,15 @@ public final class GroupAdapter extends BaseListAdapter {
 			String text = post.getText();
 			postHolder.bodyText.setText(text);
 
-			AuthorClickListener avatarClick = new AuthorClickListener(activity, author, 1);
+			MemberClickListener avatarClick = new MemberClickListener(activity, author, 1);
 			postHolder.avatarContainer.setOnClickListener(avatarClick);
-			postHolder.nameText.setOnClickListener(new AuthorClickListener(activity, author, 2));
+			postHolder.nameText.setOnClickListener(new MemberClickListener(activity, author, 2));
 			LongPressHandler longPress = new LongPressHandler(activity, 1, post);
 			View itemView = postHolder.itemView;
 			itemView.setOnLongClickListener(longPress);
 			// Fade and slide in each post the first time it is shown
-			if ((position > activity.lastAnimatedPosition)) {
-				activity.lastAnimatedPosition = position;
+			if ((position > activity.pendingIndex)) {
+				activity.pendingIndex = position;
 				itemView.setAlpha(0.0F);
 				itemView.setTranslationY(24.0F);
 				itemView.animate().alpha(1.0F).translationY(0.0F).setDuration(220L)
@@ -282,19 +287,19 @@ public final class GroupAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public PosterViewHolderBase onCreateViewHolder(ViewGroup p, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int type) {
 		// Picks the layout from viewType, which must match the holder cast in onBindViewHolder.
 		switch (viewType) {
 			case 0:
-			Intrinsics.r(p, "p");
+			Intrinsics.checkNotNullParameter(p, "p");
 			View view = LayoutInflater.from(p.getContext()).inflate(R.layout.item_group_member, p, false);
-			Intrinsics.q(view, "inflate(...)");
+			Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 			return new GroupMemberViewHolder(view);
 
 			default:
-			Intrinsics.r(p, "p");
+			Intrinsics.checkNotNullParameter(p, "p");
 			view = LayoutInflater.from(p.getContext()).inflate(R.layout.item_group_post, p, false);
-			Intrinsics.q(view, "inflate(...)");
+			Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
 			return new GroupPostViewHolder(view);
 		}
 

@@ -7,6 +7,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.FriendUser;
 import shop.bragateam.dramas.ui.GroupSettingsActivity;
 
@@ -24,11 +33,11 @@ public final class GroupAddClickListener implements View.OnClickListener {
     public final ArrayList shown;
     public final ArrayList all;
     public final TextView label;
-    public final AdData adData;
+    public final Ref.ObjectRef adData;
     public final AvatarViewHolder selection;
 
     public GroupAddClickListener(HashSet pending, FriendUser friend, AvatarViewHolder avatarViewHolder, FriendInviteAdapter friendInviteAdapter, GroupSettingsActivity groupSettingsActivity,
-            HashSet added, String display, EditText searchField, ArrayList shown, ArrayList all, TextView label, AdData adData) {
+            HashSet added, String display, EditText searchField, ArrayList shown, ArrayList all, TextView label, Ref.ObjectRef adData) {
         this.pending = pending;
         this.friend = friend;
         this.selection = avatarViewHolder;
@@ -46,36 +55,36 @@ public final class GroupAddClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HashSet pending = this.pending;
-        nz.r(pending, "$pending");
+        Intrinsics.checkNotNullParameter(pending, "$pending");
         FriendUser friend = this.friend;
-        nz.r(friend, "$f");
-        sO holder = this.selection;
-        nz.r(holder, "$h");
-        RecyclerAdapter adapter = this.adapter;
-        nz.r(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(friend, "$f");
+        RecyclerView.ViewHolder holder = this.selection;
+        Intrinsics.checkNotNullParameter(holder, "$h");
+        RecyclerView.Adapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         GroupSettingsActivity groupSettings = this.activity;
-        nz.r(groupSettings, "this$1");
+        Intrinsics.checkNotNullParameter(groupSettings, "this$1");
         HashSet added = this.added;
-        nz.r(added, "$added");
+        Intrinsics.checkNotNullParameter(added, "$added");
         String display = this.displayName;
-        nz.r(display, "$display");
+        Intrinsics.checkNotNullParameter(display, "$display");
         ArrayList shown = this.shown;
-        nz.r(shown, "$shown");
+        Intrinsics.checkNotNullParameter(shown, "$shown");
         ArrayList all = this.all;
-        nz.r(all, "$all");
-        AdData adData = this.adData;
-        nz.r(adData, "$ad");
+        Intrinsics.checkNotNullParameter(all, "$all");
+        Ref.ObjectRef adData = this.adData;
+        Intrinsics.checkNotNullParameter(adData, "$ad");
 
         // The uid goes into pending and the row is redrawn before the add starts, so the row can
         // show the pending state while the add runs.
         pending.add(friend.getUid());
-        int pos = holder.b();
+        int pos = holder.getBindingAdapterPosition();
         // A position of -1 refreshes no row.
         if (pos != -1) {
-            adapter.notifyChanged(pos);
+            adapter.notifyItemChanged(pos);
         }
         // AddGroupMember receives the same sets and lists, not copies, so its changes reach this
         // listener's collections.
-        K60.y(nz.F(groupSettings), null, new AddGroupMember(groupSettings, friend, pending, added, display, searchField, shown, all, label, adData, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(groupSettings), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AddGroupMemberKt.AddGroupMember(groupSettings, friend, pending, added, display, searchField, shown, all, label, adData, c));
     }
 }

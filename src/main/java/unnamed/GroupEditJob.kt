@@ -12,7 +12,7 @@ import shop.bragateam.dramas.ui.GroupSettingsActivity
 internal suspend fun groupEditJob(activity: GroupSettingsActivity, name: String, desc: String, view: View) {
     val resp = try {
         Api.service.groupEdit(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("g" to activity.groupId, "name" to name, "desc" to desc))
         )
     } catch (e: Exception) { null }
@@ -24,6 +24,6 @@ internal suspend fun groupEditJob(activity: GroupSettingsActivity, name: String,
         resp.group?.let { activity.groupCard = it }
         activity.setResult(Activity.RESULT_OK)
         Toast.makeText(activity, "Grupo atualizado ✅", Toast.LENGTH_SHORT).show()
-        activity.bindGroup()
+        GroupSettingsActivity.bindGroup(activity)
     } else Toast.makeText(activity, resp?.error ?: "Não deu pra salvar 😕", Toast.LENGTH_SHORT).show()
 }

@@ -11,7 +11,7 @@ import shop.bragateam.dramas.ui.GroupSettingsActivity
 suspend fun groupEditJob2(activity: GroupSettingsActivity, key: String, value: String) {
     val resp = try {
         Api.service.groupEdit(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("g" to activity.groupId, key to value)),
         )
     } catch (e: Exception) {

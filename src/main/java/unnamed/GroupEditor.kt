@@ -1,6 +1,8 @@
 package unnamed
 
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog as AlertDialog2
+import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.GroupActivity
 
@@ -8,19 +10,19 @@ suspend fun editGroup(
     activity: GroupActivity,
     name: String,
     description: String,
-    privacyForm: ItemState,
+    privacyForm: Ref.BooleanRef,
     dialog: AlertDialog2,
 ) {
     val result =
         try {
             Api.service.groupEdit(
-                csrf = Api.csrf,
+                csrf = Api.csrf ?: "",
                 body = Api.json(
                     mapOf(
                         "g" to activity.groupId,
                         "name" to name,
                         "desc" to description,
-                        "privacy" to if (privacyForm.isPrivate) "private" else "public",
+                        "privacy" to if (privacyForm.element) "private" else "public",
                     ),
                 ),
             )

@@ -23,7 +23,7 @@ import shop.bragateam.dramas.ui.GroupSettingsActivity
 class GroupInfoLoadAction(private val activity: GroupSettingsActivity) {
     suspend operator fun invoke() {
         val resp: GroupInfoResp? = try {
-            Api.service.groupInfo(id = activity.groupId)
+            Api.service.groupInfo(g = activity.groupId)
         } catch (e: Exception) {
             // A network failure becomes null, so it takes the same toast/finish path as ok != 1.
             null
@@ -32,13 +32,13 @@ class GroupInfoLoadAction(private val activity: GroupSettingsActivity) {
         if (resp?.ok == 1) {
             // A missing group in the response keeps the previously loaded card.
             activity.groupCard = resp.group ?: activity.groupCard
-            activity.owner = resp.owner
+            activity.ownerId = resp.owner
             activity.admins = resp.mods
 
             // dono primeiro, depois em ordem alfabética
             activity.members = resp.members.sortedWith(
                 compareBy<GroupAuthor>(
-                    { it.id != activity.owner?.id },
+                    { it.uid != activity.ownerId },
                     { it.name?.lowercase() },
                 ),
             )

@@ -9,7 +9,7 @@ import shop.bragateam.dramas.ui.GroupSettingsActivity
 
 suspend fun inviteGroup(activity: GroupSettingsActivity) {
     val r = try {
-        Api.service.groupInviteNew(csrf = Api.csrf, body = Api.json(mapOf("g" to activity.groupId)))
+        Api.service.groupInviteNew(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("g" to activity.groupId)))
     } catch (e: Exception) {
         null
     }
@@ -18,7 +18,7 @@ suspend fun inviteGroup(activity: GroupSettingsActivity) {
         // failure.
         r?.ok == 1 && (r.link != null || r.code != null) -> {
             activity.inviteLink = r.link ?: "exampleapp://ginvite/" + r.code
-            activity.findViewById<TextView>(R.id.gsInvLink).text = activity.inviteLink
+            activity.findViewById<TextView>(R.id.gsInvLink)!!.text = activity.inviteLink
             activity.setResult(Activity.RESULT_OK)
             "Novo link gerado ♻️ O antigo já era."
         }

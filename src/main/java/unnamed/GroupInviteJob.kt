@@ -15,7 +15,7 @@ import shop.bragateam.dramas.ui.GroupInviteActivity
 suspend fun groupInviteJob(inviteCode: String, activity: GroupInviteActivity) {
     val resp = try {
         Api.service.groupJoinInvite(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("invite" to inviteCode))
         )
     } catch (_: Exception) {

@@ -13,7 +13,7 @@ class GroupInviteJob2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val resp: GroupInviteResp? = try {
-            Api.service.groupInvite(groupId = activity.groupId)
+            Api.service.groupInvite(g = activity.groupId)
         } catch (exception: Exception) {
             null
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.widget.EditText
 import android.widget.TextView
+import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.FriendUser
 import shop.bragateam.dramas.ui.GroupSettingsActivity
@@ -12,7 +13,7 @@ class GroupInviteLoader(
     private val searchInput: EditText,
     private val results: ArrayList<FriendUser>,
     private val countView: TextView,
-    private val holder: AdData,
+    private val holder: Ref.ObjectRef<*>,
 ) {
     suspend fun invoke() {
         // A failed request becomes null and counts as an empty list, so one failing list still
@@ -30,7 +31,7 @@ class GroupInviteLoader(
                 (followingResp?.following ?: emptyList())
                 .plus(followersResp?.followers ?: emptyList())
                 .distinctBy { it.uid }
-                .filter { it.uid != 0 && it.uid != GroupSettingsActivity.currentUserId && it.uid !in inGroup }
+                .filter { it.uid != 0 && it.uid != GroupSettingsActivity.currentUserId() && it.uid !in inGroup }
                 .sortedBy { it.name ?: it.nick ?: "" }
                 ),
         )

@@ -13,17 +13,17 @@ import shop.bragateam.dramas.ui.GroupsActivity
  */
 internal suspend fun joinGroup(card: GroupCard, activity: GroupsActivity) {
     val resp: GroupOneResp? = try {
-        Api.service.groupJoin(csrf = Api.csrf, body = Api.json(mapOf("g" to card.id)))
+        Api.service.groupJoin(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("g" to card.id)))
     } catch (e: Exception) {
         null
     }
     val msg = if (resp?.ok == 1) {
-        CollectionUtils.removeAll(activity.handler) { it.id == card.id }
+        activity.publicGroups.removeAll { it.id == card.id }
         // When the server returns no group, a local copy with one more member and joined set
         // stands in.
-        val group = resp.group ?: card.copy(members = card.members + 1, joined = true)
+        val group = resp.group ?: card.copy(members = card.members + 1, iAmMember = true)
         activity.myGroups.add(0, group)
-        GroupsActivity.rebuildRows(activity)
+        GroupsActivity.renderRows(activity)
         "Bem-vindo ao ${card.name}! 🎉"
     } else resp?.error ?: "Não deu pra entrar agora."
     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()

@@ -10,8 +10,8 @@ fun GroupActivity.joinGroup() {
         lifecycleScope.launch {
             // A thrown exception becomes null, so it gets the generic message instead of the
             // server's error text.
-            val r = try { Api.service.groupJoin(csrf = Api.csrf, body = Api.json(mapOf("g" to groupId))) } catch (e: Exception) { null }
-            if (r != null && r.ok == 1) { Toast.makeText(this@joinGroup, "Você entrou no grupo! 🎉", Toast.LENGTH_SHORT).show(); joined = true; loadGroup() }
+            val r = try { Api.service.groupJoin(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("g" to groupId))) } catch (e: Exception) { null }
+            if (r != null && r.ok == 1) { Toast.makeText(this@joinGroup, "Você entrou no grupo! 🎉", Toast.LENGTH_SHORT).show(); isMember = true; loadGroup() }
             else Toast.makeText(this@joinGroup, r?.error ?: "Não deu pra entrar agora.", Toast.LENGTH_SHORT).show()
         }
     }

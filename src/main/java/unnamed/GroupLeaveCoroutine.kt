@@ -7,7 +7,7 @@ import shop.bragateam.dramas.ui.GroupSettingsActivity
 
 suspend fun groupLeave(activity: GroupSettingsActivity) {
     val r = try {
-        Api.service.groupLeave(csrf = Api.csrf, body = Api.json(mapOf("g" to activity.groupId)))
+        Api.service.groupLeave(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("g" to activity.groupId)))
     } catch (e: Exception) {
         null
     }

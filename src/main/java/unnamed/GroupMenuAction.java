@@ -1,12 +1,22 @@
 package unnamed;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+
 import bragaflix.bg.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import shop.bragateam.dramas.net.GroupCard;
 import shop.bragateam.dramas.ui.GroupActivity;
@@ -32,10 +42,10 @@ public final class GroupMenuAction extends Lambda implements Function0 {
         GroupActivity activity = this.activity;
         switch (mode) {
             case 0:
-                IntentLauncher launcher = activity.settingsLauncher;
-                int settingsMode = GroupSettingsActivity.DEFAULT_MODE;
+                ActivityResultLauncher<Intent> launcher = activity.joinLauncher;
+                int settingsMode = GroupSettingsActivity.UNSET_ID;
                 String groupId = activity.groupId;
-                GroupCard card = activity.groupCard;
+                GroupCard card = activity.group;
                 // The name is null while groupCard is null. The id must be non-null or the check
                 // below throws.
                 String cardName = card != null ? card.getName() : null;
@@ -50,7 +60,7 @@ public final class GroupMenuAction extends Lambda implements Function0 {
                 activity.showMembersDialog();
                 return Unit.INSTANCE;
             case 2:
-                GroupCard group = activity.groupCard;
+                GroupCard group = activity.group;
                 // The edit dialog opens only once groupCard is set; otherwise nothing happens.
                 if (group != null) {
                     // Reuses the create-group layout, retitled and prefilled with the current name
@@ -67,33 +77,33 @@ public final class GroupMenuAction extends Lambda implements Function0 {
                     TextView textViewPublic = (TextView) viewInflate.findViewById(R.id.dgPublic);
                     TextView textViewPrivate = (TextView) viewInflate.findViewById(R.id.dgPrivate);
                     TextView textViewHint = (TextView) viewInflate.findViewById(R.id.dgHint);
-                    ToggleState privacy = new ToggleState();
+                    Ref.BooleanRef privacy = new Ref.BooleanRef();
                     // Private only when the stored value equals "private". Any other value,
                     // including null, starts as public.
-                    privacy.value = Intrinsics.areEqual(group.getPrivacy(), "private");
+                    privacy.element = Intrinsics.areEqual(group.getPrivacy(), "private");
                     // Styled once up front so the initial choice shows before any tap.
-                    GroupActivity.applyPrivacyStyle(textViewPublic, privacy, textViewPrivate, textViewHint);
+                    GroupActivity.renderPrivacyToggle(textViewPublic, privacy, textViewPrivate, textViewHint);
                     // Both options share one ToggleState, which the save listener also receives,
                     // so saving uses the last choice.
                     textViewPublic.setOnClickListener(new PrivacyToggleListener(privacy, textViewPublic, textViewPrivate, textViewHint, 0));
                     textViewPrivate.setOnClickListener(new PrivacyToggleListener(privacy, textViewPublic, textViewPrivate, textViewHint, 1));
-                    AlertDialog dialogCreate = new AlertDialogBuilder(activity).setView(viewInflate).create();
+                    AlertDialog dialogCreate = new AlertDialog.Builder(activity).setView(viewInflate).create();
                     Intrinsics.checkNotNullExpressionValue(dialogCreate, "create(...)");
                     Window window = dialogCreate.getWindow();
                     if (window != null) {
                         // The style is applied only when the dialog has a window.
-                        WindowUtils.applyStyle(0, window);
+                        window.setBackgroundDrawable(new ColorDrawable(0));
                     }
                     // Wired after create() because the save listener takes the dialog itself.
-                    go.setOnClickListener(new RoomCreateClickListener(name, desc, activity, privacy, dialogCreate));
+                    go.setOnClickListener(new ClickActionListener(name, desc, activity, privacy, dialogCreate));
                     dialogCreate.show();
                 }
                 return Unit.INSTANCE;
             case 3:
                 int deleteMode = GroupActivity.DEFAULT_MODE;
                 activity.getClass();
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Apagar o grupo? \uD83D\uDDD1");
-                builder.params.message = "Todos os posts e membros vão embora junto. Não dá pra desfazer!";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Apagar o grupo? \uD83D\uDDD1");
+                builder.setMessage("Todos os posts e membros vão embora junto. Não dá pra desfazer!");
                 // GroupConfirmListener mode 1 is used for deleting and mode 0 for leaving. The
                 // null negative listener just closes the dialog.
                 builder.setPositiveButton("Apagar tudo", new GroupConfirmListener(activity, 1));
@@ -103,14 +113,14 @@ public final class GroupMenuAction extends Lambda implements Function0 {
             default:
                 int leaveMode = GroupActivity.DEFAULT_MODE;
                 activity.getClass();
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
-                GroupCard currentGroup = activity.groupCard;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                GroupCard currentGroup = activity.group;
                 String groupTitle = currentGroup != null ? currentGroup.getName() : null;
                 // A missing name becomes empty, so the prompt never shows the text "null".
                 if (groupTitle == null) {
                     groupTitle = "";
                 }
-                alertDialogBuilder.params.message = "Sair do grupo " + groupTitle + "?";
+                alertDialogBuilder.setMessage("Sair do grupo " + groupTitle + "?");
                 alertDialogBuilder.setPositiveButton("Sair \uD83D\uDEAA", new GroupConfirmListener(activity, 0));
                 alertDialogBuilder.setNegativeButton("Ficar", null);
                 alertDialogBuilder.show();

@@ -8,6 +8,16 @@ import bragaflix.bg.R;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.ui.GroupActivity;
 
 /**
@@ -32,36 +42,36 @@ public final class GroupMenuClickListener implements android.view.View.OnClickLi
                 return;
             case 1: {
                 // A user id of 0 never counts as owner, even when ownerId is also 0.
-                boolean isOwner = GroupActivity.currentUserId() != 0 && GroupActivity.currentUserId() == groupActivity.ownerId;
-                ArrayList<MenuEntry> entries = new ArrayList<>();
+                boolean isOwner = GroupActivity.currentUserId() != 0 && GroupActivity.currentUserId() == groupActivity.owner;
+                ArrayList<Pair<String, GroupMenuAction>> entries = new ArrayList<>();
                 GroupMenuAction settings = new GroupMenuAction(groupActivity, 0);
-                entries.add(new MenuEntry("\u2699\ufe0f  Configura\u00e7\u00f5es do grupo", settings));
+                entries.add(new Pair<>("\u2699\ufe0f  Configura\u00e7\u00f5es do grupo", settings));
                 GroupMenuAction members = new GroupMenuAction(groupActivity, 1);
-                entries.add(new MenuEntry("\ud83d\udc65  Ver membros", members));
+                entries.add(new Pair<>("\ud83d\udc65  Ver membros", members));
                 if (isOwner) {
                     GroupMenuAction edit = new GroupMenuAction(groupActivity, 2);
-                    entries.add(new MenuEntry("\u270f\ufe0f  Editar grupo", edit));
+                    entries.add(new Pair<>("\u270f\ufe0f  Editar grupo", edit));
                     GroupMenuAction delete = new GroupMenuAction(groupActivity, 3);
-                    entries.add(new MenuEntry("\ud83d\uddd1  Apagar grupo", delete));
+                    entries.add(new Pair<>("\ud83d\uddd1  Apagar grupo", delete));
                 }
                 // Owners get edit and delete instead of leave. Non-members see only settings and
                 // members.
                 if (groupActivity.isMember && !isOwner) {
                     GroupMenuAction leave = new GroupMenuAction(groupActivity, 4);
-                    entries.add(new MenuEntry("\ud83d\udeaa  Sair do grupo", leave));
+                    entries.add(new Pair<>("\ud83d\udeaa  Sair do grupo", leave));
                 }
-                DialogBuilder dialog = new DialogBuilder(groupActivity);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(groupActivity);
                 // Labels are added in entry order, so a chosen index maps back to the same entry.
-                ArrayList<String> labels = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
-                for (MenuEntry entry : entries) {
-                    labels.add((String) entry.label);
+                ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                for (Pair<String, GroupMenuAction> entry : entries) {
+                    labels.add((String) entry.getFirst());
                 }
-                dialog.setItems((CharSequence[]) labels.toArray(new String[0]), new DialogItemClickListener(1, entries));
+                dialog.setItems((CharSequence[]) labels.toArray(new String[0]), new OptionClickListener(1, entries));
                 dialog.show();
                 return;
             }
             case 2:
-                groupActivity.openGroupInfo();
+                groupActivity.showMembersDialog();
                 return;
             case 3: {
                 EditText input = (EditText) groupActivity.findViewById(R.id.gInput);
@@ -71,7 +81,7 @@ public final class GroupMenuClickListener implements android.view.View.OnClickLi
                 // Missing text becomes an empty string, so empty or whitespace-only input sends
                 // nothing.
                 if (editable != null && (raw = editable.toString()) != null) {
-                    trimmed = StringUtils.trim(raw).toString();
+                    trimmed = StringsKt.trim((CharSequence) raw).toString();
                 } else {
                     trimmed = null;
                 }
@@ -81,18 +91,18 @@ public final class GroupMenuClickListener implements android.view.View.OnClickLi
                     // The button is disabled before launch so a second tap cannot send again while
                     // the coroutine runs. The coroutine receives the button.
                     sendButton.setEnabled(false);
-                    Coroutines.launch(CommonUtils.lifecycleScope(groupActivity), null, new SendMessageCoroutine(groupActivity, message, sendButton, input, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(groupActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> GroupPostActionKt.groupPostAction(groupActivity, message, sendButton, input, c));
                 }
                 return;
             }
             case 4:
-                Coroutines.launch(CommonUtils.lifecycleScope(groupActivity), null, new GroupActionCoroutine(groupActivity, null), 3);
+                GroupJoinJob2Kt.joinGroup(groupActivity);
                 return;
             case 5:
-                groupActivity.openGroupInfo();
+                groupActivity.showMembersDialog();
                 return;
             default:
-                groupActivity.openGroupInfo();
+                groupActivity.showMembersDialog();
                 return;
         }
     }

@@ -11,8 +11,8 @@ import shop.bragateam.dramas.ui.GroupActivity
  */
 suspend fun groupModerateAction(sessionToken: String, activity: GroupActivity, author: GroupAuthor, mode: String) {
     val resp = try {
-        Api.service.groupMod(sessionToken, Api.csrf, Api.json(mapOf("g" to activity.groupId, "uid" to author.uid)))
+        Api.service.groupMod(sessionToken, Api.csrf.orEmpty(), Api.json(mapOf("g" to activity.groupId, "uid" to author.uid)))
     } catch (_: Exception) { null }
-    if (resp != null && resp.ok == 1) { Toast.makeText(activity, mode, Toast.LENGTH_SHORT).show(); GroupActivity.fetchGroupInfo(activity) }
+    if (resp != null && resp.ok == 1) { Toast.makeText(activity, mode, Toast.LENGTH_SHORT).show(); activity.fetchGroupInfo() }
     else Toast.makeText(activity, resp?.error ?: "Não deu certo.", Toast.LENGTH_SHORT).show()
 }

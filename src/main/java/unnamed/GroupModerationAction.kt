@@ -12,7 +12,7 @@ suspend fun sendGroupModeration(
         author: GroupAuthor,
         successMessage: String) {
         val r = try {
-            Api.service.groupMod(action, Api.csrf, Api.json(mapOf("g" to activity.groupId, "uid" to author.uid)))
+            Api.service.groupMod(action, Api.csrf.orEmpty(), Api.json(mapOf("g" to activity.groupId, "uid" to author.uid)))
         } catch (e: Exception) { null }
         // Only ok == 1 is success; a failed call or any other value shows the server's error, or
         // the fallback text.

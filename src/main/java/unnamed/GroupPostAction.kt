@@ -9,7 +9,7 @@ import android.widget.EditText
 // Posts the text to the group; on success prepends the new post to the feed and scrolls to it.
 suspend fun groupPostAction(activity: GroupActivity, text: String, btn: View, inp: EditText) {
     val resp = try {
-        Api.service.groupPost(csrf = Api.csrf, body = Api.json(mapOf("g" to activity.groupId, "text" to text)))
+        Api.service.groupPost(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("g" to activity.groupId, "text" to text)))
     } catch (_: Exception) { null }
     // The button is re-enabled on both success and failure, so the user can retry.
     btn.isEnabled = true
@@ -20,6 +20,6 @@ suspend fun groupPostAction(activity: GroupActivity, text: String, btn: View, in
         activity.posts.add(0, resp.post)
         activity.feed.adapter?.notifyItemInserted(0)
         activity.feed.scrollToPosition(0)
-        GroupActivity.updateComposerState(activity)
+        activity.updateComposerState()
     } else Toast.makeText(activity, resp?.error ?: "Não deu pra postar.", Toast.LENGTH_SHORT).show()
 }

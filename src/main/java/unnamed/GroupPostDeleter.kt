@@ -9,7 +9,7 @@ suspend fun deleteGroupPost(activity: GroupActivity, post: GroupPost) {
     val result =
         try {
             Api.service.groupDelPost(
-                csrf = Api.csrf,
+                csrf = Api.csrf.orEmpty(),
                 body = Api.json(
                     mapOf(
                         "g" to activity.groupId,
@@ -26,12 +26,12 @@ suspend fun deleteGroupPost(activity: GroupActivity, post: GroupPost) {
         // The post is found by id, because its position may have changed since the tap. If it is
         // already gone, only the composer state refreshes.
         val index = activity.posts.indexOfFirst {
-            it.id == post.id
+            (it as GroupPost).id == post.id
         }
 
         if (index >= 0) {
             activity.posts.removeAt(index)
-            activity.feed.adapter?.a?.e(index, 1)
+            activity.feed.adapter?.notifyItemRangeRemoved(index, 1)
         }
 
         activity.updateComposerState()

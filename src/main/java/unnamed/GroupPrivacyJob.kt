@@ -13,7 +13,7 @@ suspend fun groupPrivacyJob(
 ) {
     val resp = try {
         Api.service.groupEdit(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(
                 mapOf(
                     "g" to activity.groupId,

@@ -7,19 +7,21 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 import shop.bragateam.dramas.ui.GroupSettingsActivity;
 
 /**
  * Reruns member filtering on each edit. The before and during callbacks do nothing.
  */
 public final class GroupSettingsWatcher implements TextWatcher {
-    public final AdapterHolder callback;
+    public final Ref.ObjectRef callback;
     public final EditText editText;
     public final TextView summaryView;
     public final ArrayList list2;
     public final ArrayList list1;
 
-    public GroupSettingsWatcher(EditText editText, ArrayList arrayList, ArrayList arrayList2, TextView textView, AdapterHolder adapterHolder) {
+    public GroupSettingsWatcher(EditText editText, ArrayList arrayList, ArrayList arrayList2, TextView textView, Ref.ObjectRef adapterHolder) {
         this.editText = editText;
         this.list1 = arrayList;
         this.list2 = arrayList2;
@@ -30,7 +32,7 @@ public final class GroupSettingsWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         TextView summaryView = this.summaryView;
-        AdapterHolder callback = this.callback;
+        Ref.ObjectRef callback = this.callback;
         GroupSettingsActivity.filterMembers(this.editText, this.list1, this.list2, summaryView, callback);
     }
 

@@ -26,7 +26,7 @@ class HeroCarouselAdapter(
         lp.width = itemWidth
         // In landscape or TV the height is capped at 40% of the screen, e.g. 1080 px caps it at
         // 432.
-        if (parent.context.isLandscapeOrTv())
+        if (UiUtils.isLandscape(parent.context) || UiUtils.isTelevision(parent.context))
             lp.height = min(lp.height,
                 (parent.context.resources.displayMetrics.heightPixels * 0.4f).toInt())
         v.layoutParams = lp
@@ -36,7 +36,7 @@ class HeroCarouselAdapter(
     override fun onBindViewHolder(holder: HeroViewHolder, position: Int) {
         // Empty items give itemCount 0, so this modulo never divides by zero.
         val item = items[position % items.size]
-        holder.titleView.text = item.title.highlightTitles()
+        holder.titleView.text = ProfileStyler.highlightTitles(item.title)
 
         // Blank parts are dropped, and age gets a "+", e.g. age "16" with no badge shows "+16".
         val tag = listOf(item.badge?.takeIf { it.isNotBlank() }, item.age?.takeIf { it.isNotBlank() }?.let { "+$it" })
@@ -44,7 +44,7 @@ class HeroCarouselAdapter(
         if (tag.isNotBlank()) {
             holder.badgeView.text = tag
             // The colour follows badge even when only age is shown.
-            holder.badgeView.setTextColor(item.badge.badgeTextColor())
+            holder.badgeView.setTextColor(ProfileStyler.badgeTextColor(item.badge))
             holder.badgeView.visibility = View.VISIBLE
         } else {
             holder.badgeView.visibility = View.GONE

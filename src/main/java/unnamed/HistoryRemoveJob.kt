@@ -8,7 +8,7 @@ import shop.bragateam.dramas.net.Api
 suspend fun historyRemoveJob(slug: String) {
     // Failures are swallowed, so a removal can be lost without notice.
     try {
-        Api.service.dataWrite("hist_remove", Api.csrf, Api.json(mapOf("slug" to slug)))
+        Api.service.dataWrite("hist_remove", Api.csrf.orEmpty(), Api.json(mapOf("slug" to slug)))
     } catch (_: Exception) {
         // Falha silenciosa
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -13,7 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bragaflix.bg.R;
@@ -24,29 +28,46 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.Session;
+import shop.bragateam.dramas.net.Title;
+import shop.bragateam.dramas.net.WatchRoom;
+import shop.bragateam.dramas.ui.VipActivity;
+import shop.bragateam.dramas.ui.WatchLobbyActivity;
 
 /**
  * Home feed adapter. Position 0 is the header, bound to FeedScreen. Each later position shows one
  * entry of rowItems, which is a pair of row title and item list.
  */
-public final class HomeRowAdapter extends RN {
+public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so every adapter instance shares this list and reads it when binding the header.
      */
-    public static List defaultCategories = Un.q;
+    public static List<WatchRoom> defaultCategories = CollectionsKt.emptyList();
     public static boolean isLoaded;
-    public final List rowItems;
-    public final List carouselItems;
-    public final gt clickHandler;
-    public final vt callback;
-    public final gt continueHandler;
-    public final List chipCategories;
+    public final List<Pair<String, List<Title>>> rowItems;
+    public final List<Title> carouselItems;
+    public final Function1<Title, Unit> clickHandler;
+    public final Function2<String, String, Unit> callback;
+    public final Function1<Title, Unit> continueHandler;
+    public final List<Pair<String, String>> chipCategories;
     public final String section;
 
     // extraHandler is accepted but not used by this adapter
-    public HomeRowAdapter(ArrayList rowItems, List carouselItems, gt clickHandler, vt callback, gt extraHandler,
-            ContinueClickHandler continueHandler, ArrayList chipCategories, String section) {
+    public HomeRowAdapter(List<Pair<String, List<Title>>> rowItems, List<Title> carouselItems, Function1<Title, Unit> clickHandler, Function2<String, String, Unit> callback, Function1<Title, Unit> extraHandler,
+            Function1<Title, Unit> continueHandler, List<Pair<String, String>> chipCategories, String section) {
         this.rowItems = rowItems;
         this.carouselItems = carouselItems;
         this.clickHandler = clickHandler;
@@ -58,32 +79,32 @@ public final class HomeRowAdapter extends RN {
 
     // One header item followed by the rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.rowItems.size() + 1;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // View type 0 is the header and 1 is a row. g() inflates by the same numbers, so both must
         // change together.
         return position == 0 ? 0 : 1;
     }
 
     @Override
-    public final void f(sO holder, int position) {
-        gt clickHandler = this.clickHandler;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Function1<Title, Unit> clickHandler = this.clickHandler;
         if (holder instanceof FeedScreen) {
             FeedScreen feedScreen = (FeedScreen) holder;
-            Context context = feedScreen.a.getContext();
+            Context context = feedScreen.itemView.getContext();
             float density = context.getResources().getDisplayMetrics().density;
-            List carousel = this.carouselItems;
+            List<Title> carousel = this.carouselItems;
             RecyclerView heroList = feedScreen.heroList;
             if (carousel.isEmpty()) {
                 // 8 is View.GONE and 0 is View.VISIBLE, here and below.
                 heroList.setVisibility(8);
             } else {
                 heroList.setVisibility(0);
-                heroList.setLayoutManager(new LinearLayoutManager(0));
+                heroList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 boolean isLandscape = UiUtils.isLandscape(context);
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 // Three cards per screen from 1300dp wide, otherwise two.
@@ -100,11 +121,11 @@ public final class HomeRowAdapter extends RN {
                     // 1008px.
                     itemWidth = widthPixels - (int) (24 * density);
                 }
-                heroList.setAdapter(new HeroCarouselAdapter(itemWidth, clickHandler, carousel));
+                heroList.setAdapter(new HeroCarouselAdapter(carousel, itemWidth, clickHandler));
                 // Only in portrait, and only when no fling listener is set yet, because the header
                 // can be bound again on the same list.
                 if (!isLandscape && heroList.getOnFlingListener() == null) {
-                    new KJ().a(heroList);
+                    new PagerSnapHelper().attachToRecyclerView(heroList);
                 }
                 // Without this, a rebind would leave the old auto-scroll task posted beside the
                 // new one.
@@ -115,16 +136,13 @@ public final class HomeRowAdapter extends RN {
                 // A single card gets no auto-scroll.
                 if (carousel.size() > 1) {
                     // The argument is a multiple of the card count: 4 cards give 2000.
-                    heroList.h0(carousel.size() * 500);
+                    heroList.scrollToPosition(carousel.size() * 500);
                     AutoScrollRunnable autoScroll = new AutoScrollRunnable(feedScreen, isLandscape, context);
                     feedScreen.autoScrollTask = autoScroll;
-                    // The listeners in z0 are cleared so that repeated binds keep only the one
+                    // The scroll listeners are cleared so that repeated binds keep only the one
                     // ScrollListener added next.
-                    ArrayList scrollListeners = heroList.z0;
-                    if (scrollListeners != null) {
-                        scrollListeners.clear();
-                    }
-                    heroList.j(new ScrollListener(autoScroll, 3));
+                    heroList.clearOnScrollListeners();
+                    heroList.addOnScrollListener(new ScrollListener(autoScroll, 3));
                     // The first automatic advance comes after 4.8 seconds.
                     heroList.postDelayed(autoScroll, 4800L);
                 }
@@ -134,25 +152,25 @@ public final class HomeRowAdapter extends RN {
             // kept.
             chipContainer.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(context);
-            List categories = this.chipCategories;
+            List<Pair<String, String>> categories = this.chipCategories;
             List chips;
             // With no chip list given, every genre in TitleCatalog.genres becomes a key/name pair.
             // An empty chip list gives no chips at all.
             if (categories == null) {
-                Iterable entries = TitleCatalog.genres.entrySet();
-                ArrayList genrePairs = new ArrayList(Vc.S(entries, 10));
+                Iterable entries = TitleCatalog.INSTANCE.getGenres().entrySet();
+                ArrayList genrePairs = new ArrayList(TitleCatalog.INSTANCE.getGenres().size());
                 chips = genrePairs;
                 for (Object item : entries) {
                     Map.Entry entry = (Map.Entry) item;
-                    genrePairs.add(new NJ(entry.getKey(), entry.getValue()));
+                    genrePairs.add(new Pair(entry.getKey(), entry.getValue()));
                 }
             } else {
                 chips = categories;
             }
             for (Object item : chips) {
-                NJ chip = (NJ) item;
-                String key = (String) chip.q;
-                String name = (String) chip.r;
+                Pair chip = (Pair) item;
+                String key = (String) chip.getFirst();
+                String name = (String) chip.getSecond();
                 // Without an explicit list, genres that have no titles are skipped
                 if (categories == null) {
                     if (TitleCatalog.titlesInCategory(key).isEmpty()) {
@@ -168,7 +186,7 @@ public final class HomeRowAdapter extends RN {
                 }
                 // getIdentifier returns 0 when no drawable of that name exists, and the icon
                 // wrapper is then hidden.
-                int iconId = context.getResources().getIdentifier("cat_ic_" + TU.Q(key, "-", "_"), "drawable", context.getPackageName());
+                int iconId = context.getResources().getIdentifier("cat_ic_" + key.replace("-", "_"), "drawable", context.getPackageName());
                 ImageView chipIcon = chipView.findViewById(R.id.chipIcon);
                 View chipIconWrap = chipView.findViewById(R.id.chipIconWrap);
                 int visibility;
@@ -186,23 +204,24 @@ public final class HomeRowAdapter extends RN {
                 }
                 ((TextView) chipView.findViewById(R.id.chipName)).setText(name);
                 // The last argument 1 marks a chip click; row titles use 0.
-                chipView.setOnClickListener(new ItemClickListener(this, key, name, 1));
-                LoadErrorPolicy.prepareForDisplay(chipView);
+                chipView.setOnClickListener(v -> this.callback.invoke(key, name));
+                chipView.setOnTouchListener(new TouchListener());
                 chipContainer.addView(chipView);
             }
             Session session = Session.INSTANCE;
             // Hidden for premium users, shown otherwise.
             feedScreen.premiumButton.setVisibility(session.isPremium() ? 8 : 0);
-            feedScreen.premiumButton.setOnClickListener(new UpgradeClickListener());
+            feedScreen.premiumButton.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), VipActivity.class)));
             // The loaders need the context to be a LifecycleActivity. Without one, or without a
             // login, the logged section is hidden.
-            LifecycleActivity lifecycleActivity = context instanceof LifecycleActivity ? (LifecycleActivity) context : null;
+            ComponentActivity lifecycleActivity = context instanceof ComponentActivity ? (ComponentActivity) context : null;
             if (lifecycleActivity != null && session.isLogged()) {
-                K60.y(nz.F(lifecycleActivity), null, new StoryFeedLoader(feedScreen, context, this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StoryFeedLoaderKt.loadStoryFeed(feedScreen, context, this, c));
             } else {
                 feedScreen.loggedSection.setVisibility(8);
             }
-            ClickListener clickListener = new ClickListener(context, 1);
+            // Both the rooms title and its "ver todas" button open the rooms lobby.
+            View.OnClickListener clickListener = v -> context.startActivity(new Intent(context, WatchLobbyActivity.class));
             feedScreen.firstButton.setOnClickListener(clickListener);
             feedScreen.secondButton.setOnClickListener(clickListener);
             if (lifecycleActivity != null) {
@@ -212,12 +231,12 @@ public final class HomeRowAdapter extends RN {
                     feedScreen.carouselSection.setVisibility(0);
                     RecyclerView recentList = feedScreen.recentList;
                     if (recentList.getAdapter() == null) {
-                        recentList.setLayoutManager(new LinearLayoutManager(0));
+                        recentList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                         recentList.setAdapter(new FeedAdapter(1, defaultCategories));
                     }
                 }
                 // Runs for any LifecycleActivity context, whether logged in or not.
-                K60.y(nz.F(lifecycleActivity), null, new WatchListLoader(feedScreen, context, this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> WatchListLoaderKt.loadWatchList(feedScreen, context, this, c));
             } else {
                 feedScreen.carouselSection.setVisibility(8);
             }
@@ -225,18 +244,18 @@ public final class HomeRowAdapter extends RN {
         }
         RowViewHolder rowViewHolder = (RowViewHolder) holder;
         // Minus one because the header takes position 0.
-        NJ row = (NJ) this.rowItems.get(position - 1);
-        String title = (String) row.q;
-        List items = (List) row.r;
+        Pair<String, List<Title>> row = this.rowItems.get(position - 1);
+        String title = row.getFirst();
+        List<Title> items = row.getSecond();
         TextView titleView = rowViewHolder.titleView;
         titleView.setText(title);
         Map.Entry titleEntry = null;
         // Looks up the genre key whose display name equals the row title. The first match wins,
         // and null means no drawable icon.
-        Iterator iterator = TitleCatalog.genres.entrySet().iterator();
+        Iterator iterator = TitleCatalog.INSTANCE.getGenres().entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            if (nz.a(entry.getValue(), title)) {
+            if (Intrinsics.areEqual(entry.getValue(), title)) {
                 titleEntry = entry;
                 break;
             }
@@ -245,15 +264,15 @@ public final class HomeRowAdapter extends RN {
         ImageView imageView = rowViewHolder.iconView;
         int iconId;
         if (genreKey != null) {
-            iconId = imageView.getContext().getResources().getIdentifier("cat_ic_" + TU.Q(genreKey, "-", "_"), "drawable", imageView.getContext().getPackageName());
+            iconId = imageView.getContext().getResources().getIdentifier("cat_ic_" + genreKey.replace("-", "_"), "drawable", imageView.getContext().getPackageName());
         } else {
             iconId = 0;
         }
         // The emoji is used only when no drawable icon was found, and then it also replaces the
         // row title text.
-        NJ emoji = AssetImageLoader.lookupEmoji(title);
-        String emojiSource = (String) emoji.q;
-        String emojiTitle = (String) emoji.r;
+        Pair<String, String> emoji = AssetImageLoader.lookupEmoji(title);
+        String emojiSource = emoji.getFirst();
+        String emojiTitle = emoji.getSecond();
         View iconWrap = rowViewHolder.iconWrap;
         if (iconId != 0) {
             imageView.setImageResource(iconId);
@@ -283,51 +302,51 @@ public final class HomeRowAdapter extends RN {
         int color;
         // Branches are tried in order and the first keyword found wins, so "comédia romântica"
         // gets the comedy colour, not the romance one.
-        if (LU.T(lowerCase, "terror", false) || LU.T(lowerCase, "horror", false)) {
+        if (StringsKt.contains(lowerCase, "terror", false) || StringsKt.contains(lowerCase, "horror", false)) {
             color = -38339;
-        } else if (LU.T(lowerCase, "comédia", false) || LU.T(lowerCase, "comedia", false) || LU.T(lowerCase, "comedy", false)) {
+        } else if (StringsKt.contains(lowerCase, "comédia", false) || StringsKt.contains(lowerCase, "comedia", false) || StringsKt.contains(lowerCase, "comedy", false)) {
             color = -11715;
-        } else if (LU.T(lowerCase, "romance", false)) {
+        } else if (StringsKt.contains(lowerCase, "romance", false)) {
             color = -41054;
-        } else if (LU.T(lowerCase, "ação", false) || LU.T(lowerCase, "acao", false) || LU.T(lowerCase, "action", false)) {
+        } else if (StringsKt.contains(lowerCase, "ação", false) || StringsKt.contains(lowerCase, "acao", false) || StringsKt.contains(lowerCase, "action", false)) {
             color = -45747;
-        } else if (LU.T(lowerCase, "sci", false) || LU.T(lowerCase, "ficção", false) || LU.T(lowerCase, "ficcao", false) || LU.T(lowerCase, "fantas", false)) {
+        } else if (StringsKt.contains(lowerCase, "sci", false) || StringsKt.contains(lowerCase, "ficção", false) || StringsKt.contains(lowerCase, "ficcao", false) || StringsKt.contains(lowerCase, "fantas", false)) {
             color = -6587393;
-        } else if (LU.T(lowerCase, "mistério", false) || LU.T(lowerCase, "misterio", false) || LU.T(lowerCase, "thriller", false) || LU.T(lowerCase, "suspense", false) || LU.T(lowerCase, "crime", false)) {
+        } else if (StringsKt.contains(lowerCase, "mistério", false) || StringsKt.contains(lowerCase, "misterio", false) || StringsKt.contains(lowerCase, "thriller", false) || StringsKt.contains(lowerCase, "suspense", false) || StringsKt.contains(lowerCase, "crime", false)) {
             color = -9524993;
-        } else if (LU.T(lowerCase, "guerra", false) || LU.T(lowerCase, "war", false)) {
+        } else if (StringsKt.contains(lowerCase, "guerra", false) || StringsKt.contains(lowerCase, "war", false)) {
             color = -5201542;
-        } else if (LU.T(lowerCase, "document", false) || LU.T(lowerCase, "news", false) || LU.T(lowerCase, "notícia", false) || LU.T(lowerCase, "noticia", false)) {
+        } else if (StringsKt.contains(lowerCase, "document", false) || StringsKt.contains(lowerCase, "news", false) || StringsKt.contains(lowerCase, "notícia", false) || StringsKt.contains(lowerCase, "noticia", false)) {
             color = -12330553;
-        } else if (LU.T(lowerCase, "anima", false)) {
+        } else if (StringsKt.contains(lowerCase, "anima", false)) {
             color = -8592897;
-        } else if (LU.T(lowerCase, "família", false) || LU.T(lowerCase, "familia", false) || LU.T(lowerCase, "family", false) || LU.T(lowerCase, "kids", false) || LU.T(lowerCase, "infantil", false)) {
+        } else if (StringsKt.contains(lowerCase, "família", false) || StringsKt.contains(lowerCase, "familia", false) || StringsKt.contains(lowerCase, "family", false) || StringsKt.contains(lowerCase, "kids", false) || StringsKt.contains(lowerCase, "infantil", false)) {
             color = -9444710;
-        } else if (LU.T(lowerCase, "novela", false) || LU.T(lowerCase, "soap", false)) {
+        } else if (StringsKt.contains(lowerCase, "novela", false) || StringsKt.contains(lowerCase, "soap", false)) {
             color = -30014;
-        } else if (LU.T(lowerCase, "drama", false)) {
+        } else if (StringsKt.contains(lowerCase, "drama", false)) {
             color = -5011201;
-        } else if (LU.T(lowerCase, "aventura", false) || LU.T(lowerCase, "adventure", false)) {
+        } else if (StringsKt.contains(lowerCase, "aventura", false) || StringsKt.contains(lowerCase, "adventure", false)) {
             color = -10497793;
-        } else if (LU.T(lowerCase, "música", false) || LU.T(lowerCase, "musica", false) || LU.T(lowerCase, "music", false)) {
+        } else if (StringsKt.contains(lowerCase, "música", false) || StringsKt.contains(lowerCase, "musica", false) || StringsKt.contains(lowerCase, "music", false)) {
             color = -33064;
-        } else if (LU.T(lowerCase, "história", false) || LU.T(lowerCase, "historia", false) || LU.T(lowerCase, "history", false)) {
+        } else if (StringsKt.contains(lowerCase, "história", false) || StringsKt.contains(lowerCase, "historia", false) || StringsKt.contains(lowerCase, "history", false)) {
             color = -2051510;
-        } else if (LU.T(lowerCase, "esporte", false) || LU.T(lowerCase, "sport", false)) {
+        } else if (StringsKt.contains(lowerCase, "esporte", false) || StringsKt.contains(lowerCase, "sport", false)) {
             color = -11672966;
-        } else if (LU.T(lowerCase, "internaci", false)) {
+        } else if (StringsKt.contains(lowerCase, "internaci", false)) {
             color = -9517313;
-        } else if (LU.T(lowerCase, "realit", false)) {
+        } else if (StringsKt.contains(lowerCase, "realit", false)) {
             color = -20147;
-        } else if (LU.T(lowerCase, "novidade", false) || LU.T(lowerCase, "lançamento", false) || LU.T(lowerCase, "lancamento", false)) {
+        } else if (StringsKt.contains(lowerCase, "novidade", false) || StringsKt.contains(lowerCase, "lançamento", false) || StringsKt.contains(lowerCase, "lancamento", false)) {
             color = -12976278;
-        } else if (LU.T(lowerCase, "top 10", false) || LU.T(lowerCase, "alta", false)) {
+        } else if (StringsKt.contains(lowerCase, "top 10", false) || StringsKt.contains(lowerCase, "alta", false)) {
             color = -45747;
-        } else if (LU.T(lowerCase, "favorito", false)) {
+        } else if (StringsKt.contains(lowerCase, "favorito", false)) {
             color = -798086;
-        } else if (LU.T(lowerCase, "curtido", false)) {
+        } else if (StringsKt.contains(lowerCase, "curtido", false)) {
             color = -41054;
-        } else if (!LU.T(lowerCase, "família", false)) {
+        } else if (!StringsKt.contains(lowerCase, "família", false)) {
             color = -1457046;
         } else {
             color = -9444710;
@@ -338,13 +357,13 @@ public final class HomeRowAdapter extends RN {
         int green = color >> 8 & 0xff;
         int blue = color & 0xff;
         // Lighter tone: 70% of the way towards white
-        int light = pa0.n((int) ((255 - red) * 0.7F + red), 0, 255) << 16 | 0xff000000;
-        light = light | pa0.n((int) ((255 - green) * 0.7F + green), 0, 255) << 8;
-        light = light | pa0.n((int) ((255 - blue) * 0.7F + blue), 0, 255);
+        int light = RangesKt.coerceIn((int) ((255 - red) * 0.7F + red), 0, 255) << 16 | 0xff000000;
+        light = light | RangesKt.coerceIn((int) ((255 - green) * 0.7F + green), 0, 255) << 8;
+        light = light | RangesKt.coerceIn((int) ((255 - blue) * 0.7F + blue), 0, 255);
         // Darker tone: each channel scaled down by 45%
         float darken = 1 - 0.45F;
-        int dark = pa0.n((int) (red * darken), 0, 255) << 16 | 0xff000000 | pa0.n((int) (green * darken), 0, 255) << 8;
-        dark = pa0.n((int) (darken * blue), 0, 255) | dark;
+        int dark = RangesKt.coerceIn((int) (red * darken), 0, 255) << 16 | 0xff000000 | RangesKt.coerceIn((int) (green * darken), 0, 255) << 8;
+        dark = RangesKt.coerceIn((int) (darken * blue), 0, 255) | dark;
         float textSize = titleView.getTextSize() * 1.25F;
         Paint paint = titleView.getPaint();
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
@@ -357,7 +376,7 @@ public final class HomeRowAdapter extends RN {
         String rowKey;
         // Rows whose title matches "Continuar" get no key, so neither their title nor their list
         // offers a category action.
-        if (!LU.T(title, "Continuar", false)) {
+        if (!StringsKt.contains(title, "Continuar", false)) {
             String section = this.section;
             // Outside the main section the key carries the section: section "kids" and title
             // "Romance" give "k:kids:Romance". In main, the genre key is looked up again and may
@@ -366,10 +385,10 @@ public final class HomeRowAdapter extends RN {
                 rowKey = "k:" + section + ":" + title;
             } else {
                 Map.Entry keyEntry = null;
-                Iterator keyIterator = TitleCatalog.genres.entrySet().iterator();
+                Iterator keyIterator = TitleCatalog.INSTANCE.getGenres().entrySet().iterator();
                 while (keyIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) keyIterator.next();
-                    if (nz.a(entry.getValue(), title)) {
+                    if (Intrinsics.areEqual(entry.getValue(), title)) {
                         keyEntry = entry;
                         break;
                     }
@@ -380,7 +399,8 @@ public final class HomeRowAdapter extends RN {
             rowKey = null;
         }
         if (rowKey != null) {
-            ItemClickListener itemClickListener = new ItemClickListener(this, rowKey, title, 0);
+            final String key = rowKey;
+            View.OnClickListener itemClickListener = v -> this.callback.invoke(key, title);
             titleView.setOnClickListener(itemClickListener);
             iconWrap.setOnClickListener(itemClickListener);
         } else {
@@ -393,24 +413,24 @@ public final class HomeRowAdapter extends RN {
         }
         RecyclerView itemsList = rowViewHolder.itemsList;
         itemsList.getContext();
-        itemsList.setLayoutManager(new LinearLayoutManager(0));
-        boolean isContinue = LU.T(title, "Continuar", false);
-        RN adapter;
+        itemsList.setLayoutManager(new LinearLayoutManager(itemsList.getContext(), RecyclerView.HORIZONTAL, false));
+        boolean isContinue = StringsKt.contains(title, "Continuar", false);
+        RecyclerView.Adapter adapter;
         // Top 10 rows use MediaAdapter. Every other row uses PosterAdapter, with the continue
         // handler only for Continuar rows and the more action only when a key exists.
-        if (LU.T(title, "Top 10", false)) {
-            adapter = new MediaAdapter(1, clickHandler, items);
+        if (StringsKt.contains(title, "Top 10", false)) {
+            adapter = new MediaAdapter(1, item -> clickHandler.invoke((Title) item), items);
         } else {
-            boolean isTrending = LU.T(title, "Em Alta", false);
-            gt continueAction = isContinue ? this.continueHandler : null;
+            boolean isTrending = StringsKt.contains(title, "Em Alta", false);
+            Function1<Title, Unit> continueAction = isContinue ? this.continueHandler : null;
             DeferredAction moreAction = rowKey != null ? new DeferredAction(3, this, rowKey, title) : null;
-            adapter = new PosterAdapter(items, isTrending, isContinue, continueAction, null, moreAction, this.clickHandler, 48);
+            adapter = new PosterAdapter(items, isTrending, isContinue, continueAction, null, (Function0) moreAction, this.clickHandler);
         }
         itemsList.setAdapter(adapter);
     }
 
     @Override
-    public final sO g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Must agree with the view types returned by c().

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -16,19 +19,19 @@ import shop.bragateam.dramas.net.Title;
  */
 public final class ItemBindRunnable implements Runnable {
     public final List items;
-    public final TitleState index;
+    public final Ref.IntRef index;
     public final View view;
     public final float direction;
     public final Context context;
     public final ImageView imageView;
     public final TextView labelView;
-    public final LifecycleCoroutineScopeImpl scope;
+    public final LifecycleCoroutineScope scope;
     public final TextView durationView;
     public final TextView yearView;
     public final TextView genreView;
     public final TextView castView;
 
-    public ItemBindRunnable(List items, TitleState index, View view, float direction, Context context, ImageView imageView, TextView labelView, LifecycleCoroutineScopeImpl scope, TextView durationView, TextView yearView, TextView genreView, TextView castView) {
+    public ItemBindRunnable(List items, Ref.IntRef index, View view, float direction, Context context, ImageView imageView, TextView labelView, LifecycleCoroutineScope scope, TextView durationView, TextView yearView, TextView genreView, TextView castView) {
         this.items = items;
         this.index = index;
         this.view = view;
@@ -46,16 +49,16 @@ public final class ItemBindRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         List items = this.items;
-        Intrinsics.r(items, "$items");
-        TitleState index = this.index;
-        Intrinsics.r(index, "$index");
+        Intrinsics.checkNotNullParameter(items, "$items");
+        Ref.IntRef index = this.index;
+        Intrinsics.checkNotNullParameter(index, "$index");
         Context context = this.context;
-        Intrinsics.r(context, "$ctx");
+        Intrinsics.checkNotNullParameter(context, "$ctx");
         // The index is read when this runs, not when the runnable was built. An out-of-range value
         // throws IndexOutOfBoundsException.
-        Title title = (Title) items.get(index.value);
+        Title title = (Title) items.get(index.element);
         View view = this.view;
-        StringUtil.bindTitle(context, this.imageView, view, this.labelView, this.scope, this.durationView, this.yearView, this.genreView, this.castView, items, index, title);
+        TitleInfoBinder.bind(context, this.imageView, view, this.labelView, this.scope, this.durationView, this.yearView, this.genreView, this.castView, items, index, title);
         // The view starts opposite to the direction, at 22% of its width. For example, width 1000
         // and direction 1 gives -220, which animates to 0 and full alpha over 170 ms.
         float offset = -this.direction;

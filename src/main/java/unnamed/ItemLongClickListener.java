@@ -1,28 +1,18 @@
 package unnamed;
 
-import android.content.Context;
-import android.view.GestureDetector;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
-import bragaflix.bg.R;
 
-import java.util.List;
 
 import shop.bragateam.dramas.net.Comment;
 import shop.bragateam.dramas.net.NotifItem;
-import shop.bragateam.dramas.net.Title;
 import shop.bragateam.dramas.ui.NotificationCenterActivity;
 
 /**
- * One listener type serves three long-click targets. The constructor's argument order must match
+ * One listener type serves two long-click targets (comments and notifications). The constructor's argument order must match
  * the casts in the chosen branch, or a ClassCastException is thrown on long click.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
@@ -46,7 +36,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 Fragment sheet = (CommentsSheet) this.first;
-                CommentViewHolder h = (CommentViewHolder) this.second;
+                CommentViewHolder2 h = (CommentViewHolder2) this.second;
                 Comment c = (Comment) this.third;
                 PopupMenu popupMenu = new PopupMenu(sheet.requireContext(), h.root);
                 popupMenu.getMenu().add("📋  Copiar").setOnMenuItemClickListener(new MenuClickListener(sheet, 0, c));
@@ -58,106 +48,17 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 return true;
             case 1:
                 NotificationCenterActivity activity = (NotificationCenterActivity) this.first;
-                VH h2 = (VH) this.second;
+                NotificationHolder h2 = (NotificationHolder) this.second;
                 NotifItem n = (NotifItem) this.third;
                 PopupMenu popupMenu2 = new PopupMenu(activity, h2.root);
                 popupMenu2.getMenu().add("🗑  Apagar").setOnMenuItemClickListener(new MenuClickListener(activity, 2, n));
                 popupMenu2.show();
                 return true;
             default:
-                PosterAdapter adapter = (PosterAdapter) this.first;
-                Title t = (Title) this.second;
-                RecyclerHolder h3 = (PosterViewHolder) this.third;
-                // A set placeholder listener takes over the long click entirely, and no info
-                // dialog is built.
-                ClickListener2 clickListener2 = adapter.placeholder;
-                if (clickListener2 != null) {
-                    clickListener2.onClick(t);
-                } else {
-                    ClickListener2 clickListener22 = adapter.extra;
-                    PosterRemoveAction removeAction;
-                    String removeLabel;
-                    // The collection action takes precedence over the compact-mode action. Only
-                    // the collection action supplies its own label.
-                    if (clickListener22 != null) {
-                        removeAction = new PosterRemoveAction(adapter, t, 0);
-                        removeLabel = "Remover da coleção";
-                    } else if (adapter.compact && adapter.onLongClick != null) {
-                        removeAction = new PosterRemoveAction(adapter, t, 1);
-                        removeLabel = null;
-                    } else {
-                        removeLabel = null;
-                        removeAction = null;
-                    }
-                    // The adapter position can be NO_POSITION (-1) while the holder is unbound.
-                    int position = h3.getAdapterPosition();
-                    List<Title> list = adapter.items;
-                    int last = list.size() - 1;
-                    // On an empty list, last is -1, so the upper bound falls back to 0 rather than
-                    // going below the lower bound.
-                    int b = MathUtils.clamp(position, 0, last < 0 ? 0 : last);
-                    Context context = h3.itemView.getContext();
-                    AdapterAction playAction = new AdapterAction(adapter, 10);
-                    // An empty list shows nothing, but the long click is still reported as
-                    // handled.
-                    if (!list.isEmpty()) {
-                        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_info, null);
-                        AlertDialogKt dialog = new AlertDialogBuilder(context).setView(inflate).create();
-                        Window window = dialog.getWindow();
-                        if (window != null) {
-                            WindowHelper.setupWindow(0, window);
-                        }
-                        // The scope stays null when the context is not a LifecycleActivity. It is
-                        // passed on as null.
-                        LifecycleActivity lifecycleActivity = context instanceof LifecycleActivity ? (LifecycleActivity) context : null;
-                        LifecycleCoroutineScopeImpl closestScope = lifecycleActivity != null ? KotlinHelpers.lifecycleScope(lifecycleActivity) : null;
-                        InfoState infoState = new InfoState();
-                        // Bounded again against the list size. This is possible here because the
-                        // list is known to be non-empty.
-                        infoState.index = MathUtils.clamp(b, 0, list.size() - 1);
-                        ImageView poster = (ImageView) inflate.findViewById(R.id.infoPoster);
-                        TextView favTv = (TextView) inflate.findViewById(R.id.infoFav);
-                        TextView shareTv = (TextView) inflate.findViewById(R.id.infoShare);
-                        TextView likeTv = (TextView) inflate.findViewById(R.id.infoLike);
-                        TextView repostTv = (TextView) inflate.findViewById(R.id.infoRepost);
-                        TextView likesTv = (TextView) inflate.findViewById(R.id.infoLikes);
-                        inflate.findViewById(R.id.infoWatch).setOnClickListener(new ActionClickListener(dialog, playAction, list, infoState));
-                        inflate.findViewById(R.id.infoClose).setOnClickListener(new DismissClickListener(dialog, 6));
-                        TextView removeRecTv = (TextView) inflate.findViewById(R.id.infoRemoveRecent);
-                        if (removeAction != null) {
-                            // 0 is View.VISIBLE and 8 is View.GONE.
-                            removeRecTv.setVisibility(0);
-                            // A null or blank label keeps the text already in the layout.
-                            if (removeLabel != null && !StringUtils.isBlank(removeLabel)) {
-                                removeRecTv.setText(removeLabel);
-                            }
-                            removeRecTv.setOnClickListener(new ActionClickListener2(dialog, 18, removeAction));
-                        } else {
-                            removeRecTv.setVisibility(8);
-                        }
-                        // With more than one title, swiping on the poster or the texts switches between them
-                        if (list.size() > 1) {
-                            GestureDetector gestureDetector = new GestureDetector(context,
-                                    new SwipeGestureListener(infoState, list, inflate, context, poster, likesTv, closestScope, shareTv, favTv, likeTv, repostTv));
-                            // A single touch listener is shared by the poster and the text views,
-                            // so each one swipes the same state.
-                            TouchListener2 touchListener2 = new TouchListener2(gestureDetector, 3);
-                            poster.setOnTouchListener(touchListener2);
-                            for (Object id : CollectionUtils.listOf(new Integer[]{R.id.infoTitle, R.id.infoGenres, R.id.infoMeta})) {
-                                View findViewById = inflate.findViewById(((Number) id).intValue());
-                                // Layouts lacking one of these views simply skip it.
-                                if (findViewById != null) {
-                                    findViewById.setOnTouchListener(touchListener2);
-                                }
-                            }
-                        }
-                        // The initial title is bound before showing, so the dialog never appears
-                        // empty.
-                        StringUtil.bindInfo(context, poster, inflate, likesTv, closestScope, shareTv, favTv, likeTv, repostTv, list, infoState, list.get(infoState.index));
-                        dialog.show();
-                    }
-                }
-                return true;
+                // Kind 2 was the long-press info dialog of an older poster adapter (placeholder,
+                // extra and compact hooks that PosterAdapter no longer has); nothing creates this
+                // listener with that kind any more, since PosterAdapter handles its own long press.
+                return false;
         }
     }
 }

@@ -4,8 +4,8 @@ import android.widget.Toast
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.GroupActivity
 
-private suspend fun leaveGroup(activity: GroupActivity) {
-    val resp = try { Api.service.groupLeave(csrf = Api.csrf, body = Api.json(mapOf("g" to activity.groupId))) } catch (e: Exception) { null }
+suspend fun leaveGroup(activity: GroupActivity) {
+    val resp = try { Api.service.groupLeave(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("g" to activity.groupId))) } catch (e: Exception) { null }
     // Only ok == 1 counts as success. A failed request leaves resp null and shows the generic
     // message.
     if (resp?.ok == 1) {

@@ -18,11 +18,11 @@ internal class LibraryLoader(
                 // Built once and reused while non-empty, so later searches skip re-stripping
                 // accents.
                 activity.rowCache = TitleCatalog.titles.map { t ->
-                    Pair(activity.stripAccents(t.title ?: t.slug), t)
+                    Pair(MainActivity.stripAccents(t.title ?: t.slug), t.slug)
                 }
             activity.rowCache.asSequence()
                 .filter { it.first.contains(query) }
-                .map { it.second }.take(40).forEach { out.add(it) }
+                .mapNotNull { TitleCatalog.titlesBySlug[it.second] }.take(40).forEach { out.add(it) }
         }
         val cap = 20
         // The home kind is tried first, and distinct() keeps a kind listed twice from being added
@@ -31,7 +31,7 @@ internal class LibraryLoader(
             .distinct().iterator()
         while (true) {
             val bucket = candidates.nextCandidate() ?: break
-            val items = DoramaCatalog.kindState(bucket).list
+            val items = DoramaCatalog.kindState(bucket).items
             if (items.isEmpty()) continue
             DoramaCatalog.filterDoramas(bucket, "", genre, "", "", "", "")
                 .take(cap).map { DoramaCatalog.toTitle(it) }.forEach { out.add(it) }
@@ -45,11 +45,11 @@ internal class LibraryLoader(
             // "main" is already covered by the title search above, and kinds outside keys are
             // skipped.
             if (b == "main" || b !in keys) continue
-            if (DoramaCatalog.kindState(b).list.isNotEmpty()) return b
+            if (DoramaCatalog.kindState(b).items.isNotEmpty()) return b
             if (b == activity.homeKind) {
                 // Only the home kind is loaded on demand, waiting at most 6 s. It is returned even
                 // if still empty, and the loop then skips it.
-                withTimeoutOrNull(6_000) { DoramaCatalog.loadKindIfEmpty(b) }
+                withTimeoutOrNull(6_000) { DoramaCatalog.ensureLoaded(b) }
                 return b
             }
         }

@@ -19,7 +19,7 @@ suspend fun loadLikes(activity: FeedActivity) {
         // This runs after the merge so the visible item shows the new counts; it is skipped when
         // no holder or index exists.
         if (h != null) {
-            val title = activity.items.getOrNull(activity.adapter.currentIndex)
+            val title = activity.titles.getOrNull(activity.currentIndex)
             if (title != null) {
                 activity.updateLikeState(h, title.slug)
                 activity.updateStarIcon(h, title.slug)

@@ -4,10 +4,10 @@ import shop.bragateam.dramas.net.AdminStats
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
 
-private suspend fun AdminActivity.loadAdminStats() {
+suspend fun AdminActivity.loadAdminStats() {
     // Errors and ok != 1 both leave the screen unchanged, with no message.
     val resp: AdminStats? = try {
-        Api.service.adminStats(key = adminKey)
+        Api.service.adminStats(token = token)
     } catch (e: Exception) {
         null
     }

@@ -12,7 +12,7 @@ suspend fun loadConvos(activity: MessagesActivity) {
     // On failure the list is emptied, not left stale, so the empty notice appears.
     val res = try { Api.service.convos().convos } catch (e: Exception) { emptyList() }
     activity.messages.clear(); activity.messages.addAll(res)
-    activity.list.adapter?.notifyDataSetChanged()
-    activity.findViewById<TextView>(R.id.mgEmpty)
+    activity.messageList.adapter?.notifyDataSetChanged()
+    activity.findViewById<TextView>(R.id.mgEmpty)!!
         .visibility = if (activity.messages.isEmpty()) View.VISIBLE else View.GONE
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
@@ -11,19 +12,20 @@ import bragaflix.bg.R
 import com.bumptech.glide.Glide
 import shop.bragateam.dramas.net.Dorama
 import shop.bragateam.dramas.ui.DoramaDetailActivity
+import unnamed.DoramaCatalog as DoramaRepository
 
 /** Carrega o catálogo e pinta a ficha do título. */
-private suspend fun DoramaDetailActivity.loadDoramaDetail(slug: String) {
+internal suspend fun DoramaDetailActivity.loadDoramaDetail(slug: String) {
     // A failed catalog load is swallowed, so the lookup below uses whatever the kind already holds
     // in memory.
     try {
-        DoramaRepository.loadKindIfEmpty(kind)
+        DoramaRepository.ensureLoaded(kind)
     } catch (e: Exception) {
         // Falhou: segue com o que já estiver carregado.
     }
     // The activity field is set before binding. A slug missing from the catalog closes the screen
     // with a toast.
-    dorama = DoramaRepository.kindState(kind).doramas[slug]
+    dorama = DoramaRepository.kindState(kind).bySlug[slug]
     val d = dorama
 
     if (d == null) {
@@ -46,7 +48,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
         .centerCrop()
         .into(binding.poster)
     Glide.with(this)
-        .load(DoramaRepository.thumbnailUrl(d))
+        .load(DoramaRepository.posterUrlLarge(d))
         .placeholder(R.color.card)
         .centerCrop()
         .into(binding.backdrop)
@@ -86,7 +88,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
     // The original title is shown only when it is non-blank and PrefixUtils does not match it
     // against the displayed title.
     val showOriginal = !d.original.isNullOrBlank() &&
-        !PrefixUtils.matches(d.original, d.title)
+        !d.original.equals(d.title, ignoreCase = true)
     binding.genresText.text = d.genres.joinToString(" · ") +
         (if (showOriginal) "\nTítulo original: ${d.original}" else "")
 
@@ -143,13 +145,13 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
         if (binding.badgeRow.childCount > 0) View.VISIBLE else View.GONE
 
     // Favoritar com slug prefixado
-    val slugKey = DoramaRepository.prefixedSlug(kind, d.slug)
+    val slugKey = DoramaRepository.prefixedKey(kind, d.slug)
     DoramaDetailActivity.updateFavoriteButtons(this, slugKey)
-    binding.favButton.setOnClickListener(DetailSlugClickListener(this, slugKey, d, 0))
+    binding.favoriteButton.setOnClickListener(FavoriteClickListener(this, slugKey, d, 0))
 
-    binding.watchButton.setOnClickListener(DetailSlugClickListener(this, slugKey, d, 1))
+    binding.likeButton.setOnClickListener(FavoriteClickListener(this, slugKey, d, 1))
 
-    binding.infoButton.setOnClickListener(DetailDoramaClickListener(this, d))
+    binding.infoButton.setOnClickListener(DoramaDetailClickListener(this, d))
 
     // CATEGORIAS parecidas: títulos com gêneros em comum (ou todos, se nenhum casar)
     val others = DoramaRepository.kindState(kind).items
@@ -172,9 +174,12 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
         binding.relatedRecycler.visibility = View.VISIBLE
         binding.relatedRecycler.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        val cardCallback = DetailCallback(this, 4)
+        val cardCallback = ItemClickCallback { item ->
+            item as Dorama
+            startActivity(Intent(this, DoramaDetailActivity::class.java).putExtra("slug", item.slug).putExtra("kind", item.kind))
+        }
         binding.relatedRecycler.adapter =
-            DoramaAdapter(0, DoramaItemCallback(cardCallback, 0), ranked)
+            MediaAdapter(0, cardCallback, ranked)
 
         // Mais títulos: o resto, sem repetir os de cima
         val usedSlugs = (ranked.map { it.slug } + d.slug).toHashSet()
@@ -191,7 +196,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
             binding.moreRecycler.layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             binding.moreRecycler.adapter =
-                DoramaAdapter(0, DoramaItemCallback(cardCallback, 1), more)
+                MediaAdapter(0, cardCallback, more)
         } else {
             binding.moreTitle.visibility = View.GONE
             binding.moreRecycler.visibility = View.GONE
@@ -202,7 +207,8 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
     val synopsisText = d.desc?.takeIf { it.isNotBlank() }
         ?: "Sinopse ainda não disponível."
     binding.synopsis.text = synopsisText
-    binding.synopsis.setOnClickListener(DetailClickListener(this, 1))
+    // Tapping the synopsis expands it in full, tapping again folds it back to four lines.
+    binding.synopsis.setOnClickListener { binding.synopsis.maxLines = if (binding.synopsis.maxLines == 4) Int.MAX_VALUE else 4 }
 
     // Créditos
     val creditLines = listOfNotNull(
@@ -212,7 +218,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
     binding.credits.text = creditLines.joinToString("\n")
 
     // Estado de reprodução
-    lang = if (d.hasLang("dub")) "dub" else "leg"
+    language = if (d.hasLang("dub")) "dub" else "leg"
 
     // Reabre na temporada do último episódio visto
     val lastEp = DoramaRepository.lastEpisodeId(d.slug)
@@ -229,5 +235,5 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
     buildLanguageToggles()
     updateDetails()
 
-    binding.actionButton.setOnClickListener(DetailDoramaClickListener(d, this))
+    binding.playButton.setOnClickListener(DoramaDetailClickListener(d, this))
 }

@@ -4,6 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import shop.bragateam.dramas.net.Api
+import shop.bragateam.dramas.net.BloggerResolver
 import shop.bragateam.dramas.net.DEp
 import shop.bragateam.dramas.ui.DoramaPlayerActivity
 
@@ -25,9 +26,9 @@ suspend fun loadDoramaSource(
     val resp = try {
         Api.service.doramaEp(
             id = episode.id,
-            lang = if (isReEpisode) 1 else null,
+            force = if (isReEpisode) 1 else null,
             n = prefServerN,
-            slug = activity.slug
+            key = activity.kind
         )
     } catch (e: Exception) { null }
     // Only a failed reply flagged busy is retried. After three retries it falls through to the
@@ -39,14 +40,14 @@ suspend fun loadDoramaSource(
             // posted.
             activity.lastSavedPosition++
             activity.showMessage("⏳ Fonte ocupada, já tentando de novo…")
-            activity.mainHandler.postDelayed(RetryPlaybackRunnable(activity, prefServerN, allowServerFallback, isReEpisode), 12_000)
+            activity.mainHandler.postDelayed({ activity.loadEpisode(prefServerN, allowServerFallback, isReEpisode) }, 12_000)
             return
         }
     }
     val src = resp?.src
     // Sem fonte tocavel, ou servidor ja tentado: mensagem e sai.
-    if (resp == null || resp.ok != 1 || src.isNullOrBlank() || resp.n in activity.triedServers) {
-        activity.b.loadingView.visibility = View.GONE
+    if (resp == null || resp.ok != 1 || src.isNullOrBlank() || resp.n in activity.shownKeys) {
+        activity.binding.loading.visibility = View.GONE
         activity.showMessage("✨ Esse título deu uma piscadinha na fonte agora.\nNosso robô já viu e costuma reativar em pouquinhos minutos 💛\nTenta outro episódio ou volta já já — vai valer a pena.")
         return
     }
@@ -62,16 +63,16 @@ suspend fun loadDoramaSource(
             android.widget.Toast.LENGTH_LONG
         ).show()
         // If the subtitle text is null, it stays null.
-        activity.b.subtitleView.text =
-            activity.b.subtitleView.text?.toString()?.replace("🔊", "💬")
-                ?: activity.b.subtitleView.text
+        activity.binding.title.text =
+            activity.binding.title.text?.toString()?.replace("🔊", "💬")
+                ?: activity.binding.title.text
     }
 
     // mostra o botao de qualidade so se houver varias variantes MP4
-    activity.b.qualityButton.visibility =
+    activity.binding.quality.visibility =
         if (resp.kind == "mp4" && resp.qualities.size > 1) View.VISIBLE
         else View.GONE
-    activity.b.qualityButton.text = resp.qualities.firstOrNull()?.label ?: "HD"
+    activity.binding.quality.text = resp.qualities.firstOrNull()?.label ?: "HD"
     // Falls back to resp.label when the reply has no sources.
     val serverFamily = resp.sources.firstOrNull()?.fam ?: resp.label
     // Modo dev fica em cache; so le das prefs na primeira vez.
@@ -83,7 +84,7 @@ suspend fun loadDoramaSource(
         false
     }
     // resp.n is zero-based, so server 0 shows as "Servidor 1".
-    activity.b.serverLabel.text =
+    activity.binding.server.text =
         if (devMode && serverFamily != null && serverFamily.isNotBlank())
             "Servidor ${resp.n + 1} · \uD83D\uDEE0\uFE0F $serverFamily"
         else "Servidor ${resp.n + 1}"
@@ -102,12 +103,12 @@ suspend fun loadDoramaSource(
 
     if (resp.kind == "blogger") {
         // Resolve a versao tocavel fora da main thread e so toca se conseguir.
-        val finalUrl = withContext(Dispatchers.IO, FetchSourceTask(src, null))
+        val finalUrl = withContext(Dispatchers.IO) { BloggerResolver.INSTANCE.resolve(src) }
         if (finalUrl != null) {
             // The resolved blogger URL is always played as mp4.
             activity.preparePlayer(finalUrl, "mp4", urlMs)
         } else {
-            activity.b.loadingView.visibility = View.GONE
+            activity.binding.loading.visibility = View.GONE
             activity.showMessage("✨ Esse episódio deu uma piscadinha na fonte agora.\nTenta de novo em instantes 💛")
         }
         return

@@ -23,9 +23,9 @@ class LoadGroupsJob(
         }
         activity.myGroups = ArrayList(mine)
         // Só os grupos de que ainda não sou membro.
-        activity.otherGroups = ArrayList(all.filter { !it.iAmMember && mine.none { m -> m.id == it.id } })
+        activity.publicGroups = ArrayList(all.filter { !it.iAmMember && mine.none { m -> m.id == it.id } })
         // The loader is hidden even when both lists came back empty.
-        activity.findViewById<View>(R.id.gpLoading).visibility = View.GONE
-        activity.rebuildRows()
+        activity.findViewById<View>(R.id.gpLoading)!!.visibility = View.GONE
+        GroupsActivity.renderRows(activity)
     }
 }

@@ -16,11 +16,11 @@ suspend fun loadRoomsJob(activity: WatchLobbyActivity) {
     }
 
     activity.b.apply {
-        (progressBar as ProgressBar).visibility = View.GONE
-        (swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+        (loading as ProgressBar).visibility = View.GONE
+        (swipe as SwipeRefreshLayout).isRefreshing = false
     }
     activity.rooms.clear()
     activity.rooms.addAll(rooms)
     // The backing list is refilled in place first, so the filter is rebuilt from the new rooms.
-    activity.filterRooms()
+    WatchLobbyActivity.filterRooms(activity)
 }

@@ -8,8 +8,15 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LoginFormListener implements View.OnClickListener {
     public final TextInputEditText emailInput, passwordInput, usernameInput;
@@ -40,7 +47,7 @@ public final class LoginFormListener implements View.OnClickListener {
         Editable email2 = this.emailInput.getText();
         String email = "";
         if (email2 != null) {
-            email = LU.r0(email2.toString()).toString();
+            email = StringsKt.trim((CharSequence) email2.toString()).toString();
         }
         Editable password2 = this.passwordInput.getText();
         String password = "";
@@ -50,14 +57,14 @@ public final class LoginFormListener implements View.OnClickListener {
         Editable username2 = this.usernameInput.getText();
         String username = "";
         if (username2 != null) {
-            username = LU.r0(username2.toString()).toString().toLowerCase(Locale.US);
+            username = StringsKt.trim((CharSequence) username2.toString()).toString().toLowerCase(Locale.US);
         }
-        if (fragment.usernameMode) {
-            if (!Pattern.compile("").matcher(username).matches()) {
+        if (fragment.registerMode) {
+            if (!Pattern.compile("[a-z0-9_]{3,20}").matcher(username).matches()) {
                 fragment.showError(this.errorText, "Escolha um @usuário: 3 a 20 letras minúsculas, números ou _.", false);
                 return;
             }
-            if (!LU.T(email, "@", false) || !LU.T(email, ".", false)) {
+            if (!StringsKt.contains(email, "@", false) || !StringsKt.contains(email, ".", false)) {
                 fragment.showError(this.errorText, "E-mail inválido.", false);
                 return;
             }
@@ -73,6 +80,7 @@ public final class LoginFormListener implements View.OnClickListener {
         this.submitButton.setEnabled(false);
         this.submitButton.setText("Aguarde…");
         // Runs the submission in the fragment's view lifecycle scope
-        K60.y(nz.F(fragment.getViewLifecycleOwner()), null, new AuthSubmitter(fragment, email, password, username, this.errorText, this.submitButton, this.infoText, this.helpText, this.usernameLayout, this.passwordLayout, this.messageView, null), 3);
+        final String email3 = email, password3 = password, username3 = username;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AuthSubmitterKt.submitAuth(fragment, email3, password3, username3, this.errorText, this.submitButton, this.infoText, this.helpText, this.usernameLayout, this.passwordLayout, this.messageView, c));
     }
 }

@@ -29,20 +29,20 @@ class LongPressHandler(
      */
     override fun onLongClick(v: View): Boolean = when (kind) {
         // The casts throw if owner and target don't match the pairing documented above.
-        0 -> { (owner as MediaAdapter).host.onLongPress(target as Dorama); true }
+        0 -> { ((owner as MediaAdapter).host as ItemClickCallback).onLongPress(target as Dorama); true }
         1 -> {
             val act = owner as GroupActivity
             val g = target as GroupPost
             // Deletion is allowed for the post's author, a group moderator, or the group owner.
             val canDelete = g.uid == GroupActivity.currentUserId() ||
-                act.groupCard?.iCanMod == true || GroupActivity.currentUserId() == act.ownerId
+                act.group?.iCanMod == true || GroupActivity.currentUserId() == act.owner
             if (!canDelete) false
             else {
                 // Deletion happens only after the user confirms. Cancelling does nothing.
                 AlertDialog.Builder(act)
                     .setMessage(if (g.uid == GroupActivity.currentUserId()) "Apagar o seu post?"
                                 else "Apagar o post de ${g.author.name ?: "esse membro"}?")
-                    .setPositiveButton("Apagar 🗑") { _, _ -> act.deleteGroupPost(g) }
+                    .setPositiveButton("Apagar 🗑", ReportSubmitListener(act, 4, g))
                     .setNegativeButton("Cancelar", null)
                     .show()
                 true

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import shop.bragateam.dramas.ui.MainActivity;
 
-public final class MainActivityContinuation extends Lf {
+public final class MainActivityContinuation extends ContinuationImpl {
     public MainActivity savedActivity;
     public MainActivity pendingActivity;
     public MainActivity currentActivity;
@@ -10,7 +13,7 @@ public final class MainActivityContinuation extends Lf {
     public int label;
     public final MainActivity activity;
 
-    public MainActivityContinuation(MainActivity mainActivity, Jf continuation) {
+    public MainActivityContinuation(MainActivity mainActivity, Continuation continuation) {
         super(continuation);
         this.activity = mainActivity;
     }
@@ -21,6 +24,6 @@ public final class MainActivityContinuation extends Lf {
         // Sets the sign bit so loadRecentSlugs can tell it is being resumed with this continuation
         // rather than called fresh.
         this.label |= Integer.MIN_VALUE;
-        return MainActivity.loadRecentSlugs(this.activity, this);
+        return this.activity.loadRecentSlugs(this);
     }
 }

@@ -10,13 +10,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import bragaflix.bg.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import shop.bragateam.dramas.net.Session;
 import shop.bragateam.dramas.ui.FriendsActivity;
@@ -41,7 +50,7 @@ public final class MainClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                boolean promoShown = MainActivity.promoShown;
+                boolean promoShown = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
                 if (Session.INSTANCE.isLogged()) {
                     activity2.startActivity(new Intent(activity2, FriendsActivity.class));
@@ -52,7 +61,7 @@ public final class MainClickListener implements View.OnClickListener {
                 }
 
                 case 1:
-                    boolean promoShown1 = MainActivity.promoShown;
+                    boolean promoShown1 = MainActivity.promoChecked;
                     Intrinsics.checkNotNullParameter(activity2, "");
                     if (Session.INSTANCE.isLogged()) {
                         activity2.startActivity(new Intent(activity2, NotificationCenterActivity.class));
@@ -63,30 +72,30 @@ public final class MainClickListener implements View.OnClickListener {
                     }
 
             case 2:
-                boolean promoShown2 = MainActivity.promoShown;
+                boolean promoShown2 = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
                 activity2.startActivity(new Intent(activity2, VipActivity.class));
                 return;
             case 3:
-                boolean promoShown3 = MainActivity.promoShown;
+                boolean promoShown3 = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
                 activity2.startActivity(new Intent(activity2, VipActivity.class));
                 return;
             case 4:
-                boolean promoShown4 = MainActivity.promoShown;
+                boolean promoShown4 = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
 
-                if (activity2.searchOpen) {
+                if (activity2.getSearchOpen()) {
                     activity2.closeSearch();
                 } else {
-                    activity2.searchOpen = true;
+                    activity2.setSearchOpen(true);
                     NavBinding nav = activity2.binding;
                     if (nav != null) {
                         nav.searchBar.setVisibility(View.VISIBLE);
 
                         NavBinding nav1 = activity2.binding;
                         if (nav1 != null) {
-                            nav1.searchInput.requestFocus();
+                            nav1.homeQuery.requestFocus();
 
                             Object service = activity2.getSystemService("input_method");
                             InputMethodManager imm = service instanceof InputMethodManager ? (InputMethodManager) service : null;
@@ -94,7 +103,7 @@ public final class MainClickListener implements View.OnClickListener {
                             if (imm != null) {
                                 NavBinding nav2 = activity2.binding;
                                 if (nav2 != null) {
-                                    imm.showSoftInput(nav2.searchInput, 1);
+                                    imm.showSoftInput(nav2.homeQuery, 1);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("");
                                     throw null;
@@ -111,27 +120,27 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                boolean promoShown5 = MainActivity.promoShown;
+                boolean promoShown5 = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
                 activity2.closeSearch();
                 return;
             case 6:
-                final boolean promoShownDialog = MainActivity.promoShown;
+                final boolean promoShownDialog = MainActivity.promoChecked;
                 final MainActivity activity5 = activity2;
                 Intrinsics.checkNotNullParameter(activity5, "");
 
                 final float d = activity5.getResources().getDisplayMetrics().density;
 
-                Iterable pairs = (Iterable) activity5.searchKinds;
+                Iterable pairs = (Iterable) activity5.getSearchKinds();
 
-                ArrayList<String> codes = new ArrayList<String>(CollectionUtils2.collectionSizeOrDefault(pairs, 10));
-                for (final ValuePair o : (Iterable<ValuePair>) pairs) {
-                    codes.add((String) o.first);
+                ArrayList<String> codes = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(pairs, 10));
+                for (final Pair o : (Iterable<Pair>) pairs) {
+                    codes.add((String) o.getFirst());
                 }
 
                 Set<String> chosen = activity5.searchKindSet();
 
-                final ArrayList<Boolean> detailed = new ArrayList<Boolean>(CollectionUtils2.collectionSizeOrDefault(codes, 10));
+                final ArrayList<Boolean> detailed = new ArrayList<Boolean>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 for (final String str : codes) {
                     detailed.add(chosen.contains(str));
                 }
@@ -180,12 +189,12 @@ public final class MainClickListener implements View.OnClickListener {
                 textView.setPadding(0, 0, 0, i5);
                 root.addView(textView);
 
-                final AlertDialog dialog = new AlertDialogBuilder(activity5).setView(root).create();
+                final AlertDialog dialog = new AlertDialog.Builder(activity5).setView(root).create();
                 Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
 
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    WindowHelper.applyBackground(0, window);
+                    window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                 }
 
                     int m6 = 0;
@@ -193,11 +202,11 @@ public final class MainClickListener implements View.OnClickListener {
                     int i6 = m6 + 1;
 
                     if (m6 < 0) {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
-                    ValuePair pair2 = (ValuePair) item;
+                    Pair pair2 = (Pair) item;
 
                     LinearLayout chip = new LinearLayout(activity5);
                     chip.setOrientation(0);
@@ -221,10 +230,10 @@ public final class MainClickListener implements View.OnClickListener {
 
                     check.setTypeface(typeface2, 1);
 
-                    MainActivity.styleChip(d, m6, chip, check, sel);
+                    MainActivity.Companion.styleKindToggle(d, m6, chip, check, sel);
 
                     TextView text = new TextView(activity5);
-                    text.setText((CharSequence) pair2.second);
+                    text.setText((CharSequence) pair2.getSecond());
                     text.setTextColor(-1);
                     text.setTextSize(15.5f);
 
@@ -235,7 +244,12 @@ public final class MainClickListener implements View.OnClickListener {
                     chip.addView(text);
                     chip.addView(check);
 
-                    chip.setOnClickListener(new CatalogChipClickListener(d, m6, chip, check, sel));
+                    final int index = m6;
+                    // Tapping a row flips its catalog and restyles the row and its mark.
+                    chip.setOnClickListener(v -> {
+                        sel[index] = !sel[index];
+                        MainActivity.Companion.styleKindToggle(d, index, chip, check, sel);
+                    });
                     root.addView(chip);
 
                     m6 = i6;
@@ -254,7 +268,7 @@ public final class MainClickListener implements View.OnClickListener {
                 final int dp10 = (int) (d * 10);
                 cancel.setPadding(dp16, dp10, dp20, dp10);
                 cancel.setClickable(true);
-                cancel.setOnClickListener(new DismissClickListener(dialog, 7));
+                cancel.setOnClickListener(v -> dialog.dismiss());
                 row.addView(cancel);
 
                 TextView apply = new TextView(activity5);
@@ -275,7 +289,7 @@ public final class MainClickListener implements View.OnClickListener {
 
                 drawable.setCornerRadius(i5);
                 apply.setBackground(drawable);
-                apply.setOnClickListener(new ActionClickListener(codes, activity5, dialog, sel, 6));
+                apply.setOnClickListener(new ActionClickListener(codes, activity5, sel, dialog, 6));
 
                 row.addView(apply);
                 root.addView(row);
@@ -285,22 +299,22 @@ public final class MainClickListener implements View.OnClickListener {
                 UiUtils.resizeDialog(dialog);
                 return;
             case 7:
-                boolean promoShown6 = MainActivity.promoShown;
+                boolean promoShown6 = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
                 NavBinding nav3 = activity2.binding;
                 if (nav3 != null) {
-                    DrawerLayout drawerLayout = nav3.drawerLayout;
-                    View e = drawerLayout.e(8388611);
+                    DrawerLayout drawerLayout = nav3.drawer;
+                    View e = nav3.nav;
                     if (e != null) {
-                        drawerLayout.p(e);
+                        drawerLayout.openDrawer(e);
                         NavBinding nav4 = activity2.binding;
                         if (nav4 != null) {
-                            View drawerHeaderContainer = nav4.navigationView.y.r.getChildAt(0);
+                            View drawerHeaderContainer = nav4.nav.getHeaderView(0);
                             if (drawerHeaderContainer != null) {
                                 TextView navOnline = (TextView) drawerHeaderContainer.findViewById(R.id.navOnline);
 
                                 if (navOnline != null) {
-                                    BuildersKt.launch(Intrinsics.lifecycleScope(activity2), null, new OnlineCountJob(navOnline, null), 3);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> OnlineCountJobKt.onlineCountJob(navOnline, c));
                                 }
                                 return;
                             }
@@ -309,7 +323,7 @@ public final class MainClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     } else {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                        throw new IllegalArgumentException("No drawer view found with gravity START");
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("");
@@ -317,14 +331,14 @@ public final class MainClickListener implements View.OnClickListener {
                 }
 
             case 8:
-                boolean promoShown7 = MainActivity.promoShown;
+                boolean promoShown7 = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
 
                 Toast.makeText(activity2, "Atualizando… ✨", Toast.LENGTH_SHORT).show();
 
                 NavBinding nav5 = activity2.binding;
                 if (nav5 != null) {
-                    nav5.contentList.h0(0);
+                    nav5.rows.scrollToPosition(0);
                     activity2.loadHome(true);
                     activity2.refreshRecent();
                     return;
@@ -333,14 +347,14 @@ public final class MainClickListener implements View.OnClickListener {
                 throw null;
 
             case 9:
-                boolean promoShown8 = MainActivity.promoShown;
+                boolean promoShown8 = MainActivity.promoChecked;
                 Intrinsics.checkNotNullParameter(activity2, "");
                 activity2.openProfileOrAuth();
                 return;
 
             default:
-                final MainActivity activity = this.activity;
-                ActivityHelper.handleClick(activity);
+                // Actions 0 to 9 are the only ones used.
+                return;
         }
 
     }

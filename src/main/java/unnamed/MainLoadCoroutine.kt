@@ -11,8 +11,8 @@ suspend fun loadMainContent(activity: MainActivity) {
         FavoritesStore.load()
         // Snapshot taken before the reload so a changed recent list can trigger the refresh below.
         val prevRecent = activity.recentSlugs
-        MainActivity.loadRecentSlugs(activity)
-        activity.refreshTitles()
+        activity.loadRecentSlugs()
+        activity.refreshDrawerHeader()
         // The adapter is left alone while search is open.
         if (TitleCatalog.hasTitles() && !activity.searchOpen) activity.refreshAdapter()
         // Badges por tipo de conteudo.
@@ -25,7 +25,7 @@ suspend fun loadMainContent(activity: MainActivity) {
             "canais" to R.id.nav_canais,
         )
         // Type badges load in their own coroutine, so the badges below are set without waiting.
-        activity.lifecycleScope.launch { activity.loadTypeBadges(counts) }
+        activity.lifecycleScope.launch { updateNavBadges(counts, activity) }
         activity.setBadgeCount(R.id.nav_inicio, TitleCatalog.titles.size)
         activity.setBadgeCount(R.id.nav_verticais, TitleCatalog.titles.size)
         // Categories and filters both show the category count.
@@ -33,7 +33,7 @@ suspend fun loadMainContent(activity: MainActivity) {
         activity.setBadgeCount(R.id.nav_filtros, TitleCatalog.slugsByCategory.size)
         activity.setBadgeCount(R.id.nav_favoritos, FavoritesStore.items.size)
         activity.setBadgeCount(R.id.nav_continuar, activity.recentSlugs.size)
-        activity.lifecycleScope.launch { activity.loadNewsBadge() }
+        activity.lifecycleScope.launch { updateWatchBadges(activity) }
         // The flag is read once and cleared, so it forces only one refresh.
         val openLicense = HomeRowAdapter.isLoaded
         if (openLicense) HomeRowAdapter.isLoaded = false

@@ -12,31 +12,31 @@ class MainRefreshTask(
             // A forced refresh reloads the catalog and clears cached rows. Otherwise the catalog
             // loads only if not already present.
             if (forceRefresh) {
-                CatalogState.loadCatalog()
+                TitleCatalog.loadCatalog()
                 activity.rowCache = emptyList()
             } else {
-                CatalogState.ensureLoaded()
+                TitleCatalog.ensureLoaded()
             }
             if (activity.homeKind != "main") {
                 // A failed load for a non-main kind is ignored, so home still rebuilds.
                 try {
-                    if (forceRefresh) DoramaRepository.loadCatalog(activity.homeKind)
-                    else DoramaRepository.loadKindIfEmpty(activity.homeKind)
+                    if (forceRefresh) DoramaCatalog.loadCatalog(activity.homeKind)
+                    else DoramaCatalog.ensureLoaded(activity.homeKind)
                 } catch (_: Exception) {
                 }
             }
-            activity.b.homeList.adapter = activity.buildHomeAdapter()
-            activity.refreshHomeRows()
-            MainActivity.notifyNewTitles(activity)
-            MainActivity.maybeShowPromo(activity)
+            activity.binding.rows.adapter = activity.buildHomeAdapter()
+            activity.refreshDrawerHeader()
+            activity.notifyNewTitles()
+            activity.maybeShowPromo()
         } catch (_: Exception) {
             // The error view appears only when no titles exist to show.
-            if (!CatalogState.hasTitles()) activity.b.errorView.visibility = View.VISIBLE
+            if (!TitleCatalog.hasTitles()) activity.binding.error.visibility = View.VISIBLE
         } finally {
             // Runs on success and failure, so every loading indicator always clears.
             activity.hideLoadingOverlay()
-            activity.b.loading.visibility = View.GONE
-            activity.b.swipeRefresh.isRefreshing = false
+            activity.binding.loading.visibility = View.GONE
+            activity.binding.swipe.isRefreshing = false
         }
     }
 }

@@ -12,6 +12,7 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Dorama
 import shop.bragateam.dramas.net.Title
 import shop.bragateam.dramas.ui.CategoriesActivity
+import unnamed.DoramaCatalog as DoramaRepository
 
 /**
  * Adaptador único para três listas: pôsteres em [MovieViewHolder],
@@ -40,7 +41,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Always builds a category list, and every item must be a CategoryItem.
      */
-    constructor(items: ArrayList<*>, host: CategoriesActivity) {
+    constructor(items: List<*>, host: CategoriesActivity) {
         this.kind = KIND_CATEGORY
         this.items = items
         this.host = host
@@ -54,14 +55,14 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             KIND_MOVIE -> MovieViewHolder(
                 inflater.inflate(R.layout.item_poster, parent, false)
             ).also { holder ->
-                ViewUtils.addDefaultOverlay(holder.badge)
-                ViewUtils.addDefaultOverlay(holder.novoBadge)
-                ViewUtils.addDefaultOverlay(holder.categoryTag)
+                AppUtils.addDefaultOverlay(holder.badge)
+                AppUtils.addDefaultOverlay(holder.novoBadge)
+                AppUtils.addDefaultOverlay(holder.categoryTag)
             }
             KIND_TOP10 -> Top10ViewHolder(
                 inflater.inflate(R.layout.item_top10, parent, false)
             ).also { holder ->
-                ViewUtils.addDefaultOverlay(holder.badge)
+                AppUtils.addDefaultOverlay(holder.badge)
             }
             else -> CategoryViewHolder(
                 inflater.inflate(R.layout.item_cat, parent, false)
@@ -82,7 +83,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // All items must match the adapter kind: Dorama here, Title for Top 10, CategoryItem for
         // categories. A mismatch throws ClassCastException on bind.
         val item = items[position] as Dorama
-        holder.title.text = item.title.highlightTitles()
+        holder.title.text = ProfileStyler.highlightTitles(item.title)
         // Rows are recycled, so each bind resets the visibility left by the previous item before
         // deciding again.
         holder.fire.visibility = View.GONE
@@ -94,14 +95,14 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             item.hasLang("dub") -> "Dublado"
             else -> ""
         }
-        holder.badge.bindBadge(lang)
-        holder.ageBadge.bindLevelChip(item.age)
+        ProfileStyler.bindBadge(holder.badge, lang)
+        ProfileStyler.bindLevelChip(holder.ageBadge, item.age)
         holder.novoBadge.visibility = if (item.isNew()) View.VISIBLE else View.GONE
 
         val repository = DoramaRepository
         // Favorites and stars are keyed by the kind-prefixed slug, not the bare slug.
-        val isFavorite = FavoritesStore.isFavorite(DoramaRepository.prefixedSlug(item.kind, item.slug))
-        val isStarred = FavoritesStore.isStarred(DoramaRepository.prefixedSlug(item.kind, item.slug))
+        val isFavorite = FavoritesStore.isFavorite(DoramaRepository.prefixedKey(item.kind, item.slug))
+        val isStarred = FavoritesStore.isStarred(DoramaRepository.prefixedKey(item.kind, item.slug))
         holder.favMark.text = when {
             isFavorite && isStarred -> "❤\n⭐"
             isFavorite -> "❤"
@@ -109,7 +110,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> ""
         }
         holder.favMark.visibility = if (isFavorite || isStarred) View.VISIBLE else View.GONE
-        if (isFavorite || isStarred) holder.favMark.pulsePoster()
+        if (isFavorite || isStarred) ProfileStyler.pulsePoster(holder.favMark)
 
         // Year "2019" becomes the prefix "2019 · ", giving e.g. "2019 · 16 ep". A null or blank
         // year adds nothing.
@@ -145,13 +146,13 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Resets alpha that a recycled row may still carry.
         holder.poster.alpha = 1f
         Glide.with(holder.poster)
-            .load(DoramaRepository.thumbnailUrl(repository, item))
+            .load(repository.posterUrl(item))
             .placeholder(R.drawable.poster_ph)
             .error(R.drawable.poster_ph)
             .centerCrop()
             .into(holder.poster)
 
-        holder.itemView.setOnClickListener(PosterClickListener(this, 8, item))
+        holder.itemView.setOnClickListener(ActionClickListener2(this, 8, item))
         holder.itemView.setOnLongClickListener(LongPressHandler(this, 0, item))
     }
 
@@ -159,8 +160,8 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val item = items[position] as Title
         // Rank is 1-based, so position 0 shows "1".
         holder.rank.text = (position + 1).toString()
-        holder.badge.bindBadge(item.badge)
-        holder.age.bindLevelChip(item.age)
+        ProfileStyler.bindBadge(holder.badge, item.badge)
+        ProfileStyler.bindLevelChip(holder.age, item.age)
         Glide.with(holder.poster)
             .load(item.poster?.let { Api.playUrl(it) })
             .placeholder(R.color.card)
@@ -187,7 +188,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // is.
         if (iconId != 0) holder.icon.setImageResource(iconId)
         (holder.shine.background as? Animatable)?.start()
-        holder.itemView.setOnClickListener(SeeAllClickListener(item, 3))
+        holder.itemView.setOnClickListener { item.onClick() }
     }
 
     companion object {

@@ -5,6 +5,12 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import shop.bragateam.dramas.net.GroupAuthor;
 import shop.bragateam.dramas.net.GroupCard;
 import shop.bragateam.dramas.ui.GroupActivity;
@@ -29,34 +35,34 @@ public final class MemberClickListener implements View.OnClickListener {
             case 0:
              Intrinsics.checkNotNullParameter(activity, "this$0");
              Intrinsics.checkNotNullParameter(author, "$m");
-             GroupCard card = activity.card;
+             GroupCard card = activity.group;
              // The viewer may moderate if the card grants it, or if the current user id is nonzero
              // and equals the group's owner id.
-             boolean canModerate = (card != null && card.getICanMod()) || GroupActivity.currentUserId() != 0 && GroupActivity.currentUserId() == activity.ownerId;
+             boolean canModerate = (card != null && card.getICanMod()) || GroupActivity.currentUserId() != 0 && GroupActivity.currentUserId() == activity.owner;
              ArrayList arrayList = new ArrayList();
-             arrayList.add(new Pair2("👤  Ver perfil", new MenuAction(activity, author, 0)));
+             arrayList.add(new Pair("👤  Ver perfil", new MenuAction(activity, author, 0)));
              // Moderation entries never appear for the owner or for the viewer's own row.
              // Promotion is also hidden for existing moderators. Viewing the profile is always the
              // first entry.
-             if (canModerate && author.getUid() != activity.ownerId && author.getUid() != GroupActivity.currentUserId()) {
-              if (!activity.moderatorIds.contains(author.getUid())) {
-               arrayList.add(new Pair2("⭐  Promover a moderador", new MenuAction(activity, author, 1)));
+             if (canModerate && author.getUid() != activity.owner && author.getUid() != GroupActivity.currentUserId()) {
+              if (!activity.mods.contains(author.getUid())) {
+               arrayList.add(new Pair("⭐  Promover a moderador", new MenuAction(activity, author, 1)));
               }
-              arrayList.add(new Pair2("🥾  Expulsar do grupo", new MenuAction(activity, author, 2)));
+              arrayList.add(new Pair("🥾  Expulsar do grupo", new MenuAction(activity, author, 2)));
              }
-             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
              String name = author.getName();
 
              // Fallback title used when the author has no name.
              if (name == null) name = "Membro";
 
-             AlertDialogBuilder dialog = builder.setTitle(name);
+             AlertDialog.Builder dialog = builder.setTitle(name);
              // Labels keep the order of the list handed to the click listener, so each dialog
              // position lines up with its action.
-             ArrayList labels = new ArrayList(Array10.sizeOrDefault(arrayList, 10));
+             ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
              Iterator it = arrayList.iterator();
              while (it.hasNext()) {
-              labels.add((String) ((Pair2) it.next()).first);
+              labels.add((String) ((Pair) it.next()).getFirst());
              }
              dialog.setItems((CharSequence[]) labels.toArray(new String[0]), new OptionClickListener(0, arrayList));
              dialog.show();
@@ -65,15 +71,13 @@ public final class MemberClickListener implements View.OnClickListener {
             case 1:
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullParameter(author, "$a");
-            int flag = PublicProfileActivity.DEFAULT_FLAG;
-            ProfileNavigator.openProfile(activity, author.getUid());
+            ProfileNavigator.open(activity, author.getUid());
             return;
 
             default:
             Intrinsics.checkNotNullParameter(activity, "this$0");
             Intrinsics.checkNotNullParameter(author, "$a");
-            int flag2 = PublicProfileActivity.DEFAULT_FLAG;
-            ProfileNavigator.openProfile(activity, author.getUid());
+            ProfileNavigator.open(activity, author.getUid());
         }
     }
 }

@@ -3,8 +3,11 @@ package unnamed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
+import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Comment
 import shop.bragateam.dramas.net.NotifItem
 import shop.bragateam.dramas.ui.NotificationCenterActivity
@@ -44,7 +47,7 @@ class MenuClickListener : MenuItem.OnMenuItemClickListener {
                 val sheet = host as CommentsSheet
                 // The position is read at click time. A comment removed since binding gives null,
                 // and nothing is launched.
-                ListUtils.getOrNull((blob as CommentViewHolder).b(), sheet.comments)
+                sheet.comments.getOrNull((blob as RecyclerView.ViewHolder).bindingAdapterPosition)
                     ?.let { sheet.lifecycleScope.launch { commentAction(sheet, it) } }
                 true
             }
@@ -54,7 +57,7 @@ class MenuClickListener : MenuItem.OnMenuItemClickListener {
                 val activity = host as NotificationCenterActivity
                 val notif = blob as NotifItem
                 activity.lifecycleScope.launch {
-                    notifDeleteAction(notif, activity)
+                    NotifDeleteAction(notif, activity)()
                 }
                 true
             }
@@ -64,5 +67,21 @@ class MenuClickListener : MenuItem.OnMenuItemClickListener {
     companion object {
         const val MODE_COPY = 0
         const val MODE_COMMENT_ACTION = 1
+    }
+}
+
+/** Deletes the user's own comment on the server, then drops it from the sheet's list; a failure shows a toast. */
+private suspend fun commentAction(sheet: CommentsSheet, comment: Comment) {
+    val r = try {
+        Api.service.commentDelete(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("id" to comment.id)))
+    } catch (_: Exception) { null }
+    if (r?.ok != 1) {
+        Toast.makeText(sheet.requireContext(), r?.error ?: "Não consegui apagar.", Toast.LENGTH_SHORT).show()
+        return
+    }
+    val pos = sheet.comments.indexOfFirst { it.id == comment.id }
+    if (pos >= 0) {
+        sheet.comments.removeAt(pos)
+        sheet.adapter.notifyItemRemoved(pos)
     }
 }

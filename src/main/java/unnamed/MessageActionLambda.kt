@@ -28,13 +28,13 @@ class MessageActionLambda(
         // Any kind outside 0..4, including negative values, falls through to the report branch.
         when (kind) {
             0 -> {
-                activity.showReplyBar(message)
+                activity.startReply(message)
             }
             1 -> {
                 // Forwarding runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed while the dialog is pending.
                 activity.lifecycleScope.launch {
-                    forwardMessageDialog(message, activity)
+                    activity.forwardMessageDialogJob(message)
                 }
             }
             2 -> {
@@ -71,8 +71,8 @@ class MessageActionLambda(
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.END
                 }
-                val cancel = ChatActivity.createBadgeView(activity, d, "Cancelar", R.drawable.btn_glass)
-                val save = ChatActivity.createBadgeView(activity, d, "Salvar ✅", R.drawable.btn_primary)
+                val cancel = activity.makeChip(d, "Cancelar", R.drawable.btn_glass)
+                val save = activity.makeChip(d, "Salvar ✅", R.drawable.btn_primary)
                 actions.addView(cancel)
                 actions.addView(save, LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -83,7 +83,7 @@ class MessageActionLambda(
                 val dialog = AlertDialog.Builder(activity).setView(box).create()
                 // Before show() the window may be null; in that case the dialog keeps its default
                 // background.
-                dialog.window?.let { setWindowBackground(0, it) }
+                dialog.window?.let { it.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0)) }
                 cancel.setOnClickListener { dialog.dismiss() }
                 // Save does not dismiss the dialog here; it is passed on, so confirmEditMessage
                 // decides when to close it.
@@ -115,8 +115,8 @@ class MessageActionLambda(
                 val text = message.text
                 // The track and detail chosen in the report dialog are passed on together with the
                 // message text and sender.
-                showReportDialog(activity, "🚩 Reportar mensagem", "O que há de errado nessa mensagem?") { track, detail ->
-                    activity.reportMessage(text, from, track, detail)
+                AppUtils.showReportDialog(activity, "🚩 Reportar mensagem", "O que há de errado nessa mensagem?") { detail ->
+                    activity.reportMessage(text, from, detail)
                 }
             }
         }

@@ -19,7 +19,7 @@ class MessageForwarder(
         // A failed request yields null, which leads to the generic failure toast.
         val res = try {
             Api.service.sendMsg(
-                csrf = Api.csrf,
+                csrf = Api.csrf ?: "",
                 body = Api.json(
                     mapOf(
                         "to_uid" to target.uid,
@@ -42,8 +42,8 @@ class MessageForwarder(
                 activity.messages.none { it.id == msg.id }
             ) {
                 activity.messages.add(msg)
-                activity.list.adapter?.d()
-                activity.list.h0(activity.messages.size - 1)
+                activity.list.adapter?.notifyDataSetChanged()
+                activity.list.scrollToPosition(activity.messages.size - 1)
             }
             "↪ Encaminhada pra ${target.name ?: target.nick ?: "amigo"} ✅"
         } else {

@@ -6,7 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import bragaflix.bg.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import shop.bragateam.dramas.net.DmMessage;
 import shop.bragateam.dramas.ui.ChatActivity;
@@ -18,21 +23,21 @@ import shop.bragateam.dramas.ui.ChatActivity;
 public final class MessageLongClickListener implements View.OnLongClickListener {
     public final ChatActivity activity;
     public final DmMessage message;
-    public final PosterViewHolderBase holder;
+    public final RecyclerView.ViewHolder holder;
     public final boolean isOwn;
-    public MessageLongClickListener(ChatActivity activity, DmMessage message, PosterViewHolderBase holder, boolean isOwn) {
+    public MessageLongClickListener(ChatActivity activity, DmMessage message, RecyclerView.ViewHolder holder, boolean isOwn) {
         this.activity = activity;
         this.message = message;
         this.holder = holder;
         this.isOwn = isOwn;
     }
     @Override public final boolean onLongClick(View v) {
-        NullChecks.checkNotNullParameter(activity, "this$0");
-        NullChecks.checkNotNullParameter(message, "$m");
-        NullChecks.checkNotNullParameter(holder, "$h");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$m");
+        Intrinsics.checkNotNullParameter(holder, "$h");
         v.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
         View anchor = holder.itemView;
-        NullChecks.checkNotNullExpressionValue(anchor, "itemView");
+        Intrinsics.checkNotNullExpressionValue(anchor, "itemView");
         // Only one action popup exists at a time. Any open popup is dismissed before the new one
         // replaces it in activity.actionPopup.
         if (activity.actionPopup != null) activity.actionPopup.dismiss();
@@ -45,21 +50,20 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         int ph = (int)(6 * d), pv = (int)(9 * d);
         menu.setPadding(ph, pv, ph, pv);
         menu.setMinimumWidth((int)(178 * d));
-        int textCol = ColorResources.getColor(activity, R.color.text);
-        int accCol = ColorResources.getColor(activity, R.color.neon);
-        ChatActivity.addMenuItem(activity, d, menu, "↩  Responder", textCol, new MessageActionLambda(activity, message, 0));
+        int textCol = ContextCompat.getColor(activity, R.color.text);
+        int accCol = ContextCompat.getColor(activity, R.color.neon);
+        activity.addMenuItem(d, menu, "↩  Responder", textCol, new MessageActionLambda(activity, message, 0));
         // Forward and copy need text. A message with empty text gets only reply plus delete or
         // report.
-        if (!StringUtils.isEmpty(message.getText())) {
-            ChatActivity.addMenuItem(activity, d, menu, "↪  Encaminhar", textCol, new MessageActionLambda(activity, message, 1));
+        if (!message.getText().isEmpty()) {
+            activity.addMenuItem(d, menu, "↪  Encaminhar", textCol, new MessageActionLambda(activity, message, 1));
         }
         // Editing is offered only for the user's own text messages that have no attachment.
-        if (isOwn && !StringUtils.isEmpty(message.getText()) && message.getAttach() == null) {
-            ChatActivity.addMenuItem(activity, d, menu, "\u270f\ufe0f  Editar", textCol, new MessageActionLambda(activity, message, 2));
+        if (isOwn && !message.getText().isEmpty() && message.getAttach() == null) {
+            activity.addMenuItem(d, menu, "\u270f\ufe0f  Editar", textCol, new MessageActionLambda(activity, message, 2));
         }
-        if (!StringUtils.isEmpty(message.getText())) {
-            ChatActivity.addMenuItem(
-                activity,
+        if (!message.getText().isEmpty()) {
+            activity.addMenuItem(
                 d,
                 menu,
                 "📋  Copiar",
@@ -70,10 +74,10 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         // Delete and report depend on isOwn in opposite ways, so exactly one of them is always
         // added.
         if (isOwn) {
-            ChatActivity.addMenuItem(activity, d, menu, "🗑  Apagar", accCol, new MessageActionLambda(activity, message, 4));
+            activity.addMenuItem(d, menu, "🗑  Apagar", accCol, new MessageActionLambda(activity, message, 4));
         }
         if (!isOwn) {
-            ChatActivity.addMenuItem(activity, d, menu, "🚩  Reportar", textCol, new MessageActionLambda(activity, message, 5));
+            activity.addMenuItem(d, menu, "🚩  Reportar", textCol, new MessageActionLambda(activity, message, 5));
         }
         // A focusable popup takes key events, so back closes it.
         final PopupWindow pw =

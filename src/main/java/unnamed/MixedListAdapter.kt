@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog as AlertDialog2
+import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
 import com.bumptech.glide.Glide
 import shop.bragateam.dramas.net.Api
@@ -19,18 +21,18 @@ class MixedListAdapter(
     private val context: Any,
     private val extra: Any?,
     private val viewType: Int
-) : RN() {
-    override fun a(): Int = if (viewType == 0) items.size else items.size
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun getItemCount(): Int = if (viewType == 0) items.size else items.size
 
     /**
      * The holder type follows the adapter's own viewType, not the per-position parameter.
      */
-    override fun g(parent: ViewGroup, viewType: Int): sO = when (this.viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (this.viewType) {
         0 -> EpisodeViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_dorama_ep, parent, false))
-        else -> PickDramaViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_pick_drama, parent, false))
+        else -> object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_pick_drama, parent, false)) {}
     }
 
-    override fun f(holder: sO, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
                 val epHolder = holder as EpisodeViewHolder
@@ -65,7 +67,7 @@ class MixedListAdapter(
                 if (resume) {
                     epTag.setVisibility(View.VISIBLE)
                     epTag.setText("▶ CONTINUAR")
-                    roundCorners(epTag, 6.0f)
+                    AppUtils.addCornerOverlay(epTag, 6.0f)
                 } else {
                     epTag.setVisibility(View.GONE)
                 }
@@ -89,13 +91,13 @@ class MixedListAdapter(
                 prog.setProgress((next * 100).toInt())
                 epHolder.epPlayView.setText(if (finished) "↻" else "▶")
                 val gl = ActionClickListener2(activity, 9, ep)
-                epHolder.a.setOnClickListener(gl)
+                epHolder.itemView.setOnClickListener(gl)
             }
             else -> {
                 val t = items[position] as Title
-                val root = holder.a
-                root.findViewById<TextView>(R.id.pdTitle).setText(t.title.highlightTitles())
-                val poster = root.findViewById<ImageView>(R.id.pdPoster)
+                val root = holder.itemView
+                root.findViewById<TextView>(R.id.pdTitle)!!.setText(ProfileStyler.highlightTitles(t.title))
+                val poster = root.findViewById<ImageView>(R.id.pdPoster)!!
                 Glide.with(poster).load(t.poster?.let { Api.playUrl(it) }).placeholder(R.color.card).centerCrop().into(poster)
                 // The picker branch requires context to be AlertDialog2 and extra to be
                 // WatchLobbyActivity.

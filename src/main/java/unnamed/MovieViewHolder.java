@@ -5,12 +5,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import bragaflix.bg.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds every view of one movie tile, found once, so binding does not search the layout again.
  */
-public final class MovieViewHolder extends ViewHolder {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final TextView ageBadge;
     public final TextView badge;
     public final TextView categoryTag;
@@ -30,34 +34,34 @@ public final class MovieViewHolder extends ViewHolder {
     public MovieViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.poster);
-        Intrinsics.checkExpression(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.poster = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.title);
-        Intrinsics.checkExpression(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.badge);
-        Intrinsics.checkExpression(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.badge = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.ageBadge);
-        Intrinsics.checkExpression(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.ageBadge = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.fire);
-        Intrinsics.checkExpression(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.fire = (ImageView) findViewById5;
         View findViewById6 = view.findViewById(R.id.novoBadge);
-        Intrinsics.checkExpression(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.novoBadge = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.categoryTag);
-        Intrinsics.checkExpression(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.categoryTag = (TextView) findViewById7;
         View findViewById8 = view.findViewById(R.id.favMark);
-        Intrinsics.checkExpression(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.favMark = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.watchedMark);
-        Intrinsics.checkExpression(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.watchedMark = (TextView) findViewById9;
         View findViewById10 = view.findViewById(R.id.progress);
-        Intrinsics.checkExpression(findViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.progress = (ProgressBar) findViewById10;
     }
 }

@@ -3,8 +3,6 @@ package unnamed
 import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import java.security.cert.X509Certificate
-import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.coroutines.launch
 import shop.bragateam.dramas.ui.AdminActivity
 import shop.bragateam.dramas.ui.FollowListActivity
@@ -23,33 +21,29 @@ class MultiActionLambda(private val payload: Any, private val kind: Int) : Funct
         when (kind) {
             0 -> return (payload as AdminActivity).getSharedPreferences("admin_prefs", Context.MODE_PRIVATE)
             1 -> return (payload as Iterable<*>).iterator()
-            2 -> { (payload as CommentsSheet).submitRoom(); return Unit }
+            2 -> { (payload as CommentsSheet).submitComment(); return Unit }
             3 -> { (payload as FollowListActivity).loadList(); return Unit }
-            // Only a peer verification failure yields an empty list; any other exception, or a
-            // non-list result, propagates.
-            4 -> return try { (payload as Function0<*>).invoke() as List<*> } catch (_: SSLPeerUnverifiedException) { emptyList<Any>() }
             5 -> {
                 val activity = payload as MainActivity
-                activity.refreshContent()
+                activity.loadHome(false)
                 Toast.makeText(activity, "Pronto! \ud83d\udd25", Toast.LENGTH_SHORT).show()
                 return Unit
             }
             6 -> {
                 val activity = payload as PublicProfileActivity
-                val key = activity.profileKey.toString()
+                val key = if (activity.userId > 0) activity.userId.toString() else ""
                 // A blank key closes the screen instead of loading a status.
                 if (key.isBlank()) {
                     activity.finish()
                 } else {
-                    activity.lifecycleScope.launch { activity.loadStatus(key) }
+                    activity.lifecycleScope.launch { loadProfile(key, activity) }
                 }
                 return Unit
             }
-            // Throws if e is null or any element is not an X509Certificate.
-            7 -> return ((payload as LN).e!!.a() as Iterable<*>).map { it as X509Certificate }
             // Returns null when the intent carries no focus extra.
             8 -> return (payload as RoomsBrowserActivity).intent.getStringExtra("focus")
-            else -> return ScopeParam.collectPlayableStreamsInternal(payload as PlayableSource)
+            // Kinds 4, 7 and 9 were okhttp/media3 library lambdas merged into this class; the real libraries keep their own.
+            else -> throw IllegalArgumentException("MultiActionLambda kind $kind")
         }
     }
 }

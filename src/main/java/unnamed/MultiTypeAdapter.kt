@@ -20,12 +20,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
+
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Session
+import shop.bragateam.dramas.net.WatchRoom
 import shop.bragateam.dramas.ui.AdminActivity
 import shop.bragateam.dramas.ui.AdminListActivity
 import shop.bragateam.dramas.ui.ChangelogActivity
@@ -45,15 +50,15 @@ import shop.bragateam.dramas.ui.WatchLobbyActivity
 class MultiTypeAdapter(
     val owner: Any,
     val viewType: Int
-) : RecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerHolder>() {
 
     private fun bindGroupItem(holder: RecyclerHolder, position: Int) {
         val activity = owner as GroupsActivity
         when (val row = activity.rows[position]) {
             is GroupSectionRow -> {
                 val itemView = (holder as SimpleViewHolder).itemView
-                itemView.findViewById<TextView>(R.id.gsTitle).text = row.title
-                val countLabel = itemView.findViewById<TextView>(R.id.gsCount)
+                itemView.findViewById<TextView>(R.id.gsTitle)!!.text = row.title
+                val countLabel = itemView.findViewById<TextView>(R.id.gsCount)!!
                 // The count label is hidden at 0 or below. Its text is still set.
                 countLabel.visibility = if (row.count > 0) View.VISIBLE else View.GONE
                 countLabel.text = row.count.toString()
@@ -61,19 +66,19 @@ class MultiTypeAdapter(
             is GroupCardRow -> {
                 val cardHolder = holder as GroupCardHolder
                 val itemView = cardHolder.itemView
-                itemView.findViewById<TextView>(R.id.gcInitial).text =
+                itemView.findViewById<TextView>(R.id.gcInitial)!!.text =
                     row.group.name.trim().firstOrNull()?.toString()?.uppercase() ?: "👥"
-                itemView.findViewById<TextView>(R.id.gcName).text = row.group.name
-                itemView.findViewById<TextView>(R.id.gcLock).visibility =
+                itemView.findViewById<TextView>(R.id.gcName)!!.text = row.group.name
+                itemView.findViewById<TextView>(R.id.gcLock)!!.visibility =
                     if (row.group.privacy == "private") View.VISIBLE else View.GONE
-                itemView.findViewById<TextView>(R.id.gcMembers).text =
+                itemView.findViewById<TextView>(R.id.gcMembers)!!.text =
                     "👥 ${row.group.members} " + (if (row.group.members == 1) "membro" else "membros")
-                val descLabel = itemView.findViewById<TextView>(R.id.gcDesc)
+                val descLabel = itemView.findViewById<TextView>(R.id.gcDesc)!!
                 descLabel.visibility = if (row.group.desc.isBlank()) View.GONE else View.VISIBLE
                 descLabel.text = row.group.desc
-                itemView.findViewById<View>(R.id.gcArrow).visibility =
+                itemView.findViewById<View>(R.id.gcArrow)!!.visibility =
                     if (row.isMember) View.GONE else View.VISIBLE
-                val joinButton = itemView.findViewById<TextView>(R.id.gcJoin)
+                val joinButton = itemView.findViewById<TextView>(R.id.gcJoin)!!
                 joinButton.visibility = if (row.isMember) View.VISIBLE else View.GONE
                 val groupsActivity = cardHolder.activity
                 // Mode 0 is the join button and mode 1 a tap on the whole card. Both are set on
@@ -82,14 +87,14 @@ class MultiTypeAdapter(
                 itemView.setOnClickListener(GroupCardClickListener(groupsActivity, row.group, 1))
             }
             is GroupEmptyRow -> {
-                (holder as GroupEmptyHolder).itemView.findViewById<TextView>(R.id.geText).text = row.text
+                (holder as GroupEmptyHolder).itemView.findViewById<TextView>(R.id.geText)!!.text = row.text
             }
         }
         // Animate each row the first time it scrolls into view
-        if (position > activity.selectedPosition) {
-            // selectedPosition only ever grows, so each row animates the first time it is bound.
+        if (position > activity.tapIdx) {
+            // tapIdx only ever grows, so each row animates the first time it is bound.
             // Scrolling back up re-binds rows without animating them again.
-            activity.selectedPosition = position
+            activity.tapIdx = position
             holder.itemView.apply {
                 // The start values must be set before animate(), because the animation runs from
                 // the view's current values. A recycled view still at alpha 1 and translation 0
@@ -176,7 +181,7 @@ class MultiTypeAdapter(
             viewHolder.avatarEmoji.text = ProfileStyler.emojiFor(convo.peer.avatar ?: "star")
         }
 
-        viewHolder.itemView.setOnClickListener(ActionClickListener(activity, 24, convo.peer))
+        viewHolder.itemView.setOnClickListener(ActionClickListener2(activity, 24, convo.peer))
     }
 
     private fun bindNotification(holder: RecyclerHolder, position: Int) {
@@ -233,7 +238,7 @@ class MultiTypeAdapter(
                 actionButton.visibility = View.VISIBLE
                 if (from.iFollow) {
                     actionButton.text = "💬  Conversar"
-                    actionButton.setOnClickListener(ActionClickListener(context, 25, from))
+                    actionButton.setOnClickListener(ActionClickListener2(context, 25, from))
                 } else {
                     actionButton.text = "➕  Seguir de volta"
                     actionButton.setOnClickListener(NotificationClickListener(context, notification, 0))
@@ -299,7 +304,7 @@ class MultiTypeAdapter(
     private fun bindRoom(holder: RecyclerHolder, position: Int) {
         val viewHolder = holder as RoomPageHolder
         val context = owner as RoomsBrowserActivity
-        val room = context.rooms[position]
+        val room = context.rooms[position] as WatchRoom
         // title is null when the slug is null or not in TitleCatalog. The visible title then falls
         // back to the slug, then to "Sala ao vivo".
         val title = room.slug?.let { TitleCatalog.titlesBySlug[it] }
@@ -475,7 +480,7 @@ class MultiTypeAdapter(
             if (context.rooms.size > 1 && position < context.rooms.size - 1) View.VISIBLE else View.GONE
         // Mode 29 opens the room. The same holder can be rebound to another room, so the listener
         // is replaced on every bind.
-        viewHolder.enterButton.setOnClickListener(ActionClickListener(context, 29, room))
+        viewHolder.enterButton.setOnClickListener(ActionClickListener2(context, 29, room))
     }
 
     /**
@@ -488,14 +493,14 @@ class MultiTypeAdapter(
         2 -> (owner as ChangelogActivity).items.size
         3 -> (owner as ChatActivity).messages.size
         4 -> (owner as CommentsSheet).comments.size
-        5 -> (owner as FollowListActivity).users.size
+        5 -> (owner as FollowListActivity).items.size
         6 -> (owner as FriendsActivity).items.size
         7 -> (owner as GroupSettingsActivity).members.size
         8 -> (owner as GroupsActivity).rows.size
         9 -> (owner as MessagesActivity).messages.size
         10 -> (owner as NotificationCenterActivity).notifications.size
         11 -> (owner as RoomsBrowserActivity).rooms.size
-        else -> (owner as WatchLobbyActivity).visibleRooms.size
+        else -> (owner as WatchLobbyActivity).filteredRooms.size
     }
 
     /**
@@ -536,7 +541,7 @@ class MultiTypeAdapter(
                 viewHolder.bannedBadge.visibility = if (user.banned) View.VISIBLE else View.GONE
                 // created 0 or less leaves the date blank.
                 viewHolder.dateView.text = if (user.created > 0) AdminActivity.formatDate(user.created) else ""
-                viewHolder.itemView.setOnClickListener(ActionClickListener(activity, 0, user))
+                viewHolder.itemView.setOnClickListener(ActionClickListener2(activity, 0, user))
             }
             1 -> {
                 val viewHolder = holder as AdminListHolder
@@ -560,7 +565,7 @@ class MultiTypeAdapter(
                         ""
                     }
                 } else ""
-                viewHolder.itemView.setOnClickListener(ActionClickListener(activity, 1, user))
+                viewHolder.itemView.setOnClickListener(ActionClickListener2(activity, 1, user))
             }
             2 -> {
                 val holder = holder as ChangelogHolder
@@ -649,7 +654,7 @@ class MultiTypeAdapter(
                                 (replyTextView.textSize * 1.25f).toInt()
                             )
                         }
-                        bar.setOnClickListener(ActionClickListener(activity, 5, replyMessage))
+                        bar.setOnClickListener(ActionClickListener2(activity, 5, replyMessage))
                     }
                 }
 
@@ -683,7 +688,7 @@ class MultiTypeAdapter(
                         val isRead = message.ts <= activity.lastTypingTime
                         view.text = if (isRead) "✓✓" else "✓"
                         view.setTextColor(
-                            ColorResources.getColor(
+                            ContextCompat.getColor(
                                 activity,
                                 if (isRead) R.color.neon else R.color.on_neon_dim
                             )
@@ -705,7 +710,7 @@ class MultiTypeAdapter(
                             .placeholder(R.color.card)
                             .centerCrop()
                             .into(messageHolder.attachPoster)
-                        setOnClickListener(ActionClickListener(activity, 6, attachTitle))
+                        setOnClickListener(ActionClickListener2(activity, 6, attachTitle))
                     }
                 }
 
@@ -796,7 +801,7 @@ class MultiTypeAdapter(
             5 -> {
                 val holder = holder as FollowUserHolder
                 val followListActivity = owner as FollowListActivity
-                val user = followListActivity.users[position]
+                val user = followListActivity.items[position]
                 holder.nameView.text = user.name ?: user.nick ?: "Usuário"
                 user.vipMonths
                 ProfileStyler.applyNameIcon(
@@ -843,7 +848,7 @@ class MultiTypeAdapter(
                     holder.avatarEmoji.visibility = View.VISIBLE
                     holder.avatarEmoji.text = ProfileStyler.emojiFor(user.avatar ?: "star")
                 }
-                val openProfile = ActionClickListener(followListActivity, 12, user)
+                val openProfile = ActionClickListener2(followListActivity, 12, user)
                 holder.avatarWrap.setOnClickListener(openProfile)
                 holder.nameView.setOnClickListener(openProfile)
                 holder.itemView.setOnClickListener(openProfile)
@@ -858,7 +863,7 @@ class MultiTypeAdapter(
                         visibility = View.VISIBLE
                         text = if (user.iFollow) "Seguindo" else "Seguir"
                         alpha = if (user.iFollow) 0.7f else 1f
-                        setOnClickListener(ActionClickListener(followListActivity, 13, holder))
+                        setOnClickListener(ActionClickListener2(followListActivity, 13, holder))
                     }
                 }
             }
@@ -977,7 +982,7 @@ class MultiTypeAdapter(
                         }
                     }
                 }
-                holder.itemView.setOnClickListener(ActionClickListener(groupSettingsActivity, 16, member))
+                holder.itemView.setOnClickListener(ActionClickListener2(groupSettingsActivity, 16, member))
             }
             8 -> bindGroupItem(holder, position)
             9 -> bindConvo(holder, position)
@@ -986,7 +991,7 @@ class MultiTypeAdapter(
             else -> {
                 val viewHolder = holder as WatchRoomHolder
                 val activity = owner as WatchLobbyActivity
-                val room = activity.visibleRooms[position]
+                val room = activity.filteredRooms[position] as WatchRoom
                 val title = room.slug?.let { TitleCatalog.titlesBySlug[it] }
                 viewHolder.titleView.text = title?.let { ProfileStyler.highlightTitles(it.title) }
                     ?: (room.slug ?: "Sala ao vivo")

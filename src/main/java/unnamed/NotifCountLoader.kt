@@ -7,10 +7,10 @@ import shop.bragateam.dramas.ui.MainActivity
 suspend fun loadNotifCount(activity: MainActivity) {
         // A failed request counts as zero, which hides both the badge and the dot.
         val unread = try { Api.service.notifCount().unread } catch (e: Exception) { 0 }
-        activity.binding.badge.apply {
+        activity.binding.notifBadge.apply {
             // Counts above 99 are shown as "99+".
             if (unread > 0) { visibility = View.VISIBLE; text = if (unread > 99) "99+" else "$unread" }
             else visibility = View.GONE
         }
-        activity.binding.dot.visibility = if (unread > 0) View.VISIBLE else View.GONE
+        activity.binding.friendBadge.visibility = if (unread > 0) View.VISIBLE else View.GONE
     }

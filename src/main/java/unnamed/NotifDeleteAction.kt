@@ -19,7 +19,7 @@ class NotifDeleteAction(
     suspend operator fun invoke() {
         try {
             // Failure is swallowed so the item still leaves the local list.
-            Api.service.notifDelete(csrf = Api.csrf, body = Api.json(mapOf("id" to item.id)))
+            Api.service.notifDelete(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("id" to item.id)))
         } catch (e: Exception) { }
 
         // remove local e notifica a adapter
@@ -34,7 +34,7 @@ class NotifDeleteAction(
         if (list.isEmpty()) {
             activity.findViewById<android.widget.TextView>(
                 bragaflix.bg.R.id.notifEmpty,
-            ).visibility = android.view.View.VISIBLE
+            )!!.visibility = android.view.View.VISIBLE
         }
     }
 }

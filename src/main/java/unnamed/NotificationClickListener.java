@@ -3,10 +3,18 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.NotifFrom;
 import shop.bragateam.dramas.net.NotifItem;
 import shop.bragateam.dramas.net.Title;
 import shop.bragateam.dramas.ui.ChatActivity;
+import shop.bragateam.dramas.ui.FeedActivity;
 import shop.bragateam.dramas.ui.NotificationCenterActivity;
 import shop.bragateam.dramas.ui.PublicProfileActivity;
 import shop.bragateam.dramas.ui.VipActivity;
@@ -30,28 +38,28 @@ public final class NotificationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 NotificationCenterActivity host = this.activity;
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 NotifItem notif = this.item;
-                nz.r(notif, "$n");
+                Intrinsics.checkNotNullParameter(notif, "$n");
                 NotifFrom from = notif.getFrom();
                 // Without a sender there is nobody to follow, so the click does nothing.
                 if (from != null) {
-                    K60.y(nz.F(host), null, new FollowNotificationCoroutine(from, host, notif, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> FollowNotificationCoroutineKt.followNotification(sc, from, host, notif, c));
                 }
                 break;
             }
             default: {
                 NotificationCenterActivity host = this.activity;
                 NotifItem notif = this.item;
-                nz.r(host, "this$0");
-                nz.r(notif, "$n");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(notif, "$n");
                 // Follow and message notifications open the sender only when the uid is positive.
                 // Otherwise they fall through to the slug and reward handling below.
-                if (nz.a(notif.getType(), "follow")) {
+                if (Intrinsics.areEqual(notif.getType(), "follow")) {
                     NotifFrom from = notif.getFrom();
                     if ((from != null ? from.getUid() : 0) > 0) {
                         NotifFrom sender = notif.getFrom();
-                        nz.m(sender);
+                        Intrinsics.checkNotNull(sender);
                         int uid = sender.getUid();
                         if (uid > 0) {
                             host.startActivity(new Intent(host, PublicProfileActivity.class).putExtra("uid", uid));
@@ -60,11 +68,11 @@ public final class NotificationClickListener implements View.OnClickListener {
                     }
                 }
 
-                if (nz.a(notif.getType(), "message")) {
+                if (Intrinsics.areEqual(notif.getType(), "message")) {
                     NotifFrom from = notif.getFrom();
                     if ((from != null ? from.getUid() : 0) > 0) {
                         NotifFrom sender = notif.getFrom();
-                        nz.m(sender);
+                        Intrinsics.checkNotNull(sender);
                         int uid = sender.getUid();
                         String nick = null;
                         NotifFrom nameSource = notif.getFrom();
@@ -90,13 +98,14 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // A non-blank slug takes precedence over the reward type. A slug missing from
                 // TitleCatalog makes the click do nothing.
                 String slug = notif.getSlug();
-                if (slug != null && !StringUtils.isBlank(slug)) {
-                    Title title = (Title) TitleCatalog.titlesBySlug.get(notif.getSlug());
+                if (slug != null && !StringsKt.isBlank(slug)) {
+                    Title title = (Title) TitleCatalog.INSTANCE.getTitlesBySlug().get(notif.getSlug());
+                    final String titleSlug = slug;
                     if (title != null) {
                         // The title opens only after passing the age check for the title's age.
-                        DialogHelpers.withAgeCheck(host, title.getAge(), new MultiActionLambda(host, 11, notif));
+                        AgeGate.check(host, title.getAge(), () -> { host.startActivity(new Intent(host, FeedActivity.class).putExtra("slug", titleSlug)); return kotlin.Unit.INSTANCE; });
                     }
-                } else if (nz.a(notif.getType(), "reward")) {
+                } else if (Intrinsics.areEqual(notif.getType(), "reward")) {
                     host.startActivity(new Intent(host, VipActivity.class));
                 }
             }

@@ -13,12 +13,12 @@ suspend fun loadNotificationList(activity: NotificationCenterActivity) {
         // The list is cleared even on failure, so an error shows the empty state, not stale items.
         activity.notifications.clear()
         if (r?.ok == 1) activity.notifications.addAll(r.items)
-        activity.list.adapter?.d()
-        activity.findViewById<TextView>(R.id.notifEmpty).visibility =
+        activity.list.adapter?.notifyDataSetChanged()
+        activity.findViewById<TextView>(R.id.notifEmpty)!!.visibility =
             if (activity.notifications.isEmpty()) View.VISIBLE else View.GONE
         // Mark-as-read is sent only when the server reports unread items, and its failure is
         // ignored.
         if ((r?.unread ?: 0) > 0) activity.lifecycleScope.launch {
-            runCatching { Api.service.notifRead() }
+            runCatching { Api.service.notifRead(csrf = Api.csrf.orEmpty(), body = Api.json(emptyMap())) }
         }
     }

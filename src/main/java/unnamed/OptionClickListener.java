@@ -4,6 +4,10 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import shop.bragateam.dramas.ui.GroupActivity;
 import shop.bragateam.dramas.ui.GroupSettingsActivity;
 
@@ -26,18 +30,18 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         switch (this.variant) {
             case 0:
                 int defaultMode = GroupActivity.DEFAULT_MODE;
-                NullChecks.checkParameter(options, "$opts");
-                ((FooterFactory) ((Pair2) options.get(i)).second).invoke();
+                Intrinsics.checkNotNullParameter(options, "$opts");
+                ((Function0) ((Pair) options.get(i)).getSecond()).invoke();
                 return;
             case 1:
                 int defaultMode2 = GroupActivity.DEFAULT_MODE;
-                NullChecks.checkParameter(options, "$opts");
-                ((FooterFactory) ((Pair2) options.get(i)).second).invoke();
+                Intrinsics.checkNotNullParameter(options, "$opts");
+                ((Function0) ((Pair) options.get(i)).getSecond()).invoke();
                 return;
             default:
                 int unsetId = GroupSettingsActivity.UNSET_ID;
-                NullChecks.checkParameter(options, "$opts");
-                ((FooterFactory) ((Pair2) options.get(i)).second).invoke();
+                Intrinsics.checkNotNullParameter(options, "$opts");
+                ((Function0) ((Pair) options.get(i)).getSecond()).invoke();
                 return;
         }
     }

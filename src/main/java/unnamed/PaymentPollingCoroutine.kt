@@ -10,14 +10,14 @@ import shop.bragateam.dramas.ui.VipActivity
 suspend fun pollPayment(paymentId: String, vipActivity: VipActivity) {
     repeat(8) {
         val status = try {
-            Api.service.payStatus(id = paymentId).status
+            Api.service.payStatus(order = paymentId).status
         } catch (e: Exception) { "pendente" }
         if (status == "entregue" || status == "pago") {
             Session.refresh()
-            vipActivity.lifecycleScope.launch { PaymentReceiptCoroutine(paymentId, vipActivity) }
+            vipActivity.lifecycleScope.launch { paymentReceipt(paymentId, vipActivity) }
             return
         }
         delay(2500)
     }
-    vipActivity.status.text = "Assim que o pagamento cair, teu VIP libera sozinho. Pode fechar."
+    vipActivity.statusText.text = "Assim que o pagamento cair, teu VIP libera sozinho. Pode fechar."
 }

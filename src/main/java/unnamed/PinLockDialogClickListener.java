@@ -33,7 +33,7 @@ public final class PinLockDialogClickListener implements View.OnClickListener {
                 sharedPreferences.edit().remove("pin18").apply();
                 SharedPreferences lockPreferences = activity.getSharedPreferences("dramas", 0);
                 lockPreferences.edit().putInt("pin18_fails", 0).putLong("pin18_lock", 0).apply();
-                Code.adultContentUnlocked = true;
+                AgeGate.pinRequired = false;
                 Toast.makeText(activity, "Bloqueio +18 desligado.", 0).show();
                 dialog.dismiss();
                 return;

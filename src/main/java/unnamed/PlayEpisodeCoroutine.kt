@@ -7,7 +7,7 @@ import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.net.Title
 import shop.bragateam.dramas.ui.FeedActivity
 
-suspend fun playEpisode(title: Title, playerBinding: unnamed.CommentViewHolder, activity: FeedActivity) {
+suspend fun playEpisode(title: Title, playerBinding: unnamed.FeedBinding, activity: FeedActivity) {
         val s = try {
             Api.service.serie(title.slug)
         } catch (_: Exception) {
@@ -16,7 +16,7 @@ suspend fun playEpisode(title: Title, playerBinding: unnamed.CommentViewHolder, 
         val file = s?.f
         // A failed lookup or a blank file hides the progress view and starts no playback.
         if (file.isNullOrBlank()) {
-            playerBinding.progress.visibility = View.GONE
+            playerBinding.loader.visibility = View.GONE
             return
         }
         val player = activity.player
@@ -30,12 +30,12 @@ suspend fun playEpisode(title: Title, playerBinding: unnamed.CommentViewHolder, 
             player.seekTo(0L)
             // Cancels an earlier gate so only one timeout is pending.
             activity.pendingHide?.let { activity.hideHandler.removeCallbacks(it) }
-            val gate = AdultTimeoutTask(activity)
+            val gate = Runnable { FeedActivity.handleLock(activity) }
             activity.pendingHide = gate
             activity.hideHandler.postDelayed(gate, PREVIEW_MS)
         } else {
             // retoma de onde parou
-            val resumeAt = FeedActivity.fetchResumePosition(activity, title.slug)
+            val resumeAt = FeedActivity.resumePosition(activity, title.slug)
             // resumeAt is in seconds; e.g. 95 seeks to 95000 ms. Positions of 10 or less start
             // from zero.
             if (resumeAt > 10) {

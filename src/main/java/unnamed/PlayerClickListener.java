@@ -8,7 +8,14 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
 import bragaflix.bg.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,8 +49,8 @@ public final class PlayerClickListener implements View.OnClickListener {
         DoramaPlayerActivity doramaPlayerActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 DoramaEpResp episodeResp = doramaPlayerActivity.episodeResp;
                 // The quality picker opens only when there are at least two qualities to choose
                 // from.
@@ -51,7 +58,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     return;
                 }
                 Iterable qualities = episodeResp.getQualities();
-                ArrayList labels = new ArrayList(CollectionUtils2.sizeOrDefault(qualities, 10));
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(qualities, 10));
                 Iterator it = qualities.iterator();
                 while (it.hasNext()) {
                     DQuality quality = (DQuality) it.next();
@@ -71,35 +78,35 @@ public final class PlayerClickListener implements View.OnClickListener {
                     labels.add(sb.toString());
                 }
                 String[] items = (String[]) labels.toArray(new String[0]);
-                AlertDialogBuilder builder = new AlertDialogBuilder(doramaPlayerActivity).setTitle("Qualidade");
+                AlertDialog.Builder builder = new AlertDialog.Builder(doramaPlayerActivity).setTitle("Qualidade");
                 // Rows follow the order of getQualities, so a row index is a position in that
                 // list.
-                builder.setItems(items, new DialogClickListener3(episodeResp, 3, doramaPlayerActivity));
+                builder.setItems(items, new ReportSubmitListener(episodeResp, 3, doramaPlayerActivity));
                 builder.show();
                 return;
             }
             // Actions 1 and 2 both open the report dialog.
             case 1: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.showReportDialog();
                 return;
             }
             case 2: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.showReportDialog();
                 return;
             }
             case 3: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.playNextEpisode();
                 return;
             }
             case 4: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 // With the poster loaded, the button starts the pending title's first episode and
                 // does nothing if none is pending. Otherwise it hides the next card and plays the
                 // next episode.
@@ -115,8 +122,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 DEp episode = doramaPlayerActivity.currentEpisode;
                 // Stores the current episode id, or null when none is playing, before the next
                 // card is hidden.
@@ -125,12 +132,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 Dorama dorama = doramaPlayerActivity.currentDorama;
                 if (dorama != null) {
-                    FragmentManagerRef fragmentManager = doramaPlayerActivity.getFragmentManagerRef();
-                    nz.q(fragmentManager, "getSupportFragmentManager(...)");
+                    FragmentManager fragmentManager = doramaPlayerActivity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
                     String slug = dorama.getSlug();
                     String title = dorama.getTitle();
                     // A null title is passed on as an empty string, while the slug is passed as it
@@ -138,7 +145,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     if (title == null) {
                         title = "";
                     }
-                    nz.r(slug, "slug");
+                    Intrinsics.checkNotNullParameter(slug, "slug");
                     CommentsSheet commentsSheet = new CommentsSheet();
                     Bundle bundle = new Bundle();
                     bundle.putString("slug", slug);
@@ -146,26 +153,26 @@ public final class PlayerClickListener implements View.OnClickListener {
                     commentsSheet.setArguments(bundle);
                     // pendingJob is cleared before show, so the new sheet starts with no pending
                     // job.
-                    commentsSheet.pendingJob = null;
+                    commentsSheet.setPendingJob(null);
                     commentsSheet.show(fragmentManager, "comments");
                 }
                 return;
             }
             case 7: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.toggleFavoriteOrLike(true);
                 return;
             }
             case 8: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.toggleFavoriteOrLike(false);
                 return;
             }
             case 9: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 Dorama dorama = doramaPlayerActivity.currentDorama;
                 // Watching together needs a title with a slug and a logged-in session. A
                 // logged-out user only gets a short toast.
@@ -183,18 +190,24 @@ public final class PlayerClickListener implements View.OnClickListener {
                 View dialogView = doramaPlayerActivity.getLayoutInflater().inflate(R.layout.dialog_create_room, (ViewGroup) null);
                 TextView publicTab = (TextView) dialogView.findViewById(R.id.crPublic);
                 TextView privateTab = (TextView) dialogView.findViewById(R.id.crPrivate);
-                ToggleState toggleState = new ToggleState();
+                Ref.BooleanRef toggleState = new Ref.BooleanRef();
                 // Public starts selected. Both tab listeners and the create button share this one
                 // ToggleState object.
-                toggleState.value = true;
-                DoramaPlayerActivity.setTabSelected(publicTab, toggleState, privateTab);
-                publicTab.setOnClickListener(new ToggleClickListener(toggleState, publicTab, privateTab, 0));
-                privateTab.setOnClickListener(new ToggleClickListener(toggleState, publicTab, privateTab, 1));
-                AlertDialog2 dialog = new AlertDialogBuilder(doramaPlayerActivity).setView(dialogView).create();
-                nz.q(dialog, "create(...)");
+                toggleState.element = true;
+                DoramaPlayerActivity.highlightToggle(publicTab, toggleState, privateTab);
+                publicTab.setOnClickListener(v -> {
+                    toggleState.element = true;
+                    DoramaPlayerActivity.highlightToggle(publicTab, toggleState, privateTab);
+                });
+                privateTab.setOnClickListener(v -> {
+                    toggleState.element = false;
+                    DoramaPlayerActivity.highlightToggle(publicTab, toggleState, privateTab);
+                });
+                AlertDialog dialog = new AlertDialog.Builder(doramaPlayerActivity).setView(dialogView).create();
+                Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    WindowHelper.setBackgroundColor(0, window);
+                    window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                 }
                 TextView createButton = (TextView) dialogView.findViewById(R.id.crCreate);
                 createButton.setOnClickListener(new ClickActionListener(dialogView, dialog, doramaPlayerActivity, slug, toggleState, 0));
@@ -204,18 +217,18 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 Dorama dorama = doramaPlayerActivity.currentDorama;
                 if (dorama == null) {
                     return;
                 }
                 View dialogView = doramaPlayerActivity.getLayoutInflater().inflate(R.layout.dialog_share_choose, (ViewGroup) null);
-                AlertDialog2 dialog = new AlertDialogBuilder(doramaPlayerActivity).setView(dialogView).create();
-                nz.q(dialog, "create(...)");
+                AlertDialog dialog = new AlertDialog.Builder(doramaPlayerActivity).setView(dialogView).create();
+                Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    WindowHelper.setBackgroundColor(0, window);
+                    window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                 }
                 View storyButton = dialogView.findViewById(R.id.shStory);
                 if (storyButton != null) {
@@ -234,7 +247,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 View cancelButton = dialogView.findViewById(R.id.shCancel);
                 if (cancelButton != null) {
-                    cancelButton.setOnClickListener(new DismissClickListener(dialog, 1));
+                    cancelButton.setOnClickListener(v -> dialog.dismiss());
                 }
                 Set tvActivityNames = UiUtils.tvActivityNames;
                 UiUtils.resizeDialog(dialog);
@@ -242,33 +255,33 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.enterPip();
                 return;
             }
             case 12: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.finish();
                 return;
             }
             case 13: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.startActivity(new Intent(doramaPlayerActivity, (Class<?>) VipActivity.class));
                 return;
             }
             // Actions 12 and 14 both finish the activity.
             case 14: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 doramaPlayerActivity.finish();
                 return;
             }
             default: {
-                int delay = DoramaPlayerActivity.TAG_DELAY_MS;
-                nz.r(doramaPlayerActivity, "this$0");
+                int delay = DoramaPlayerActivity.STABILITY;
+                Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
                 DoramaEpResp episodeResp = doramaPlayerActivity.episodeResp;
                 if (episodeResp != null) {
                     Iterable sources = episodeResp.getSources();
@@ -281,7 +294,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         }
                     }
                     if (!okSources.isEmpty()) {
-                        ArrayList labels = new ArrayList(CollectionUtils2.sizeOrDefault(okSources, 10));
+                        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(okSources, 10));
                         Iterator it = okSources.iterator();
                         while (it.hasNext()) {
                             DSource source = (DSource) it.next();
@@ -291,15 +304,15 @@ public final class PlayerClickListener implements View.OnClickListener {
                             String mark = source.getN() == episodeResp.getN() ? "  ✓" : "";
                             // Any language other than "leg" is labelled Dublado, and any family
                             // other than "abyss" is labelled HLS.
-                            String audio = nz.a(source.getLang(), "leg") ? "Legendado" : "Dublado";
-                            String format = nz.a(source.getFam(), "abyss") ? "MP4" : "HLS";
-                            StringBuilder sb = TextFormat.startBuilder("Servidor ", serverNumber, mark, "  ·  ", audio);
+                            String audio = Intrinsics.areEqual(source.getLang(), "leg") ? "Legendado" : "Dublado";
+                            String format = Intrinsics.areEqual(source.getFam(), "abyss") ? "MP4" : "HLS";
+                            StringBuilder sb = new StringBuilder("Servidor ").append(serverNumber).append(mark).append("  ·  ").append(audio);
                             sb.append("  ·  ");
                             sb.append(format);
                             labels.add(sb.toString());
                         }
                         String[] items = (String[]) labels.toArray(new String[0]);
-                        AlertDialogBuilder builder = new AlertDialogBuilder(doramaPlayerActivity).setTitle("Trocar servidor");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(doramaPlayerActivity).setTitle("Trocar servidor");
                         // The listener gets the filtered list, so a row index refers to okSources,
                         // not to every source.
                         builder.setItems(items, new DialogClickListener4(okSources, episodeResp, doramaPlayerActivity, 1));

@@ -9,6 +9,10 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import java.util.AbstractCollection;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.Session;
 
 /**
@@ -53,11 +57,11 @@ public final class PostActionClickListener implements View.OnClickListener {
                     // added flag.
                     boolean favorited = FavoritesStore.isFavorite(slug);
                     label.setText(favorited ? "❤\nFavoritado" : "🤍\nFavoritar");
-                    StringUtil.setActiveStyle(label, favorited, true);
+                    setActiveStyle(label, favorited, true);
                     // With no scope the local toggle and label still change, but no background job
                     // is launched.
                     if (scope != null) {
-                        CoroutineLauncher.launch(scope, null, new SetFavorite(slug, added, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SetFavoriteKt.setFavorite(slug, added, c));
                     }
                 }
                 return;
@@ -74,9 +78,9 @@ public final class PostActionClickListener implements View.OnClickListener {
                     }
                     boolean contains = likes.contains(slug);
                     label.setText(contains ? "👍\nCurtido" : "👍\nCurtir");
-                    StringUtil.setActiveStyle(label, contains, true);
+                    setActiveStyle(label, contains, true);
                     if (scope != null) {
-                        CoroutineLauncher.launch(scope, null, new LikeToggleJob(slug, liked, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LikeToggleJobKt.likeToggleJob(slug, liked, c));
                     }
                 }
                 return;
@@ -96,14 +100,26 @@ public final class PostActionClickListener implements View.OnClickListener {
                     }
                     boolean contains = reposts.contains(slug);
                     label.setText(contains ? "🔁\nRepostado" : "🔁\nRepostar");
-                    StringUtil.setActiveStyle(label, contains, true);
+                    setActiveStyle(label, contains, true);
                     if (scope != null) {
-                        CoroutineLauncher.launch(scope, null, new RepostCoroutine(slug, reposted, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepostCoroutine(slug, reposted));
                     }
                     message = reposted ? "Repostado no seu perfil 🔁" : "Repost removido";
                 }
                 Toast.makeText(context, message, 0).show();
                 return;
+        }
+    }
+
+    /** Toggle label look: active is full white and bold, inactive dimmed; animate pops it once. */
+    static void setActiveStyle(TextView label, boolean active, boolean animate) {
+        label.setTextColor(active ? 0xFFFFFFFF : 0xFFB9A9D0);
+        label.setAlpha(active ? 1f : 0.85f);
+        label.setTypeface(null, active ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+        if (animate) {
+            label.setScaleX(0.9f);
+            label.setScaleY(0.9f);
+            label.animate().scaleX(1f).scaleY(1f).setDuration(180L).start();
         }
     }
 }

@@ -7,7 +7,7 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.StoryPostResp
 import shop.bragateam.dramas.ui.DoramaPlayerActivity
 
-private suspend fun postStory(activity: DoramaPlayerActivity, slug: String, currentPositionSecs: Int, editText: EditText) {
+internal suspend fun postStory(activity: DoramaPlayerActivity, slug: String, currentPositionSecs: Int, editText: EditText) {
     val body = HashMap<String, Any?>().apply {
         put("slug", slug)
         put("start", currentPositionSecs)
@@ -21,7 +21,7 @@ private suspend fun postStory(activity: DoramaPlayerActivity, slug: String, curr
     }
     val response: StoryPostResp? = try {
         Api.service.storyPost(
-            csrf = Api.csrf,
+            csrf = Api.csrf ?: "",
             body = Api.json(body)
         )
     } catch (e: Exception) {
@@ -30,7 +30,7 @@ private suspend fun postStory(activity: DoramaPlayerActivity, slug: String, curr
 
     if (response?.ok == 1) {
         // Home rows are flagged for refresh only after a confirmed post.
-        HomeRowAdapter.needsRefresh = true
+        HomeRowAdapter.isLoaded = true
     }
 
     val message = when {

@@ -18,14 +18,14 @@ class PosterAdapter(
     private val items: List<Title>,
     private val showFire: Boolean,
     private val compact: Boolean = false,
-    private val onLongClick: Callback2? = null,
-    private val extra: ItemClickAction? = null,
-    private val footer: DeferredAction? = null,
-    private val onClick: Callback2
-) : RecyclerAdapter<PosterViewHolder>() {
+    private val onLongClick: ((Title) -> Unit)? = null,
+    private val extra: ((Title, View) -> Unit)? = null,
+    val footer: (() -> Unit)? = null,
+    val onClick: (Title) -> Unit
+) : RecyclerView.Adapter<PosterViewHolder>() {
 
     // Sempre nulo.
-    private val onPlaceholderClick: Callback2? = null
+    private val onPlaceholderClick: ((Title) -> Unit)? = null
 
     // "ver todos" so' aparece se a fileira realmente tem conteudo.
     override fun getItemCount(): Int = items.size + if (footer != null && items.isNotEmpty()) 1 else 0
@@ -49,9 +49,9 @@ class PosterAdapter(
         }
         val h = PosterViewHolder(v)
         // Overlays are added once per created holder, not on every bind.
-        h.badgeView.addDefaultOverlay()
-        h.newView.addDefaultOverlay()
-        h.categoryView.addDefaultOverlay()
+        AppUtils.addDefaultOverlay(h.badgeView)
+        AppUtils.addDefaultOverlay(h.newView)
+        AppUtils.addDefaultOverlay(h.categoryView)
         return h
     }
 
@@ -90,7 +90,7 @@ class PosterAdapter(
 
         // Selo "NEW": título em "novidades" ou dorama marcado como novo.
         val isNew = (slug in (TitleCatalog.slugsByCategory["novidades"] ?: emptyList())
-                || DoramaCatalog.parseKeyPair(slug)?.let { (kind, id) -> DoramaCatalog.kindState(kind).doramasById[id]?.isNew() } == true)
+                || DoramaCatalog.parseKeyPair(slug)?.let { (kind, id) -> DoramaCatalog.kindState(kind).bySlug[id]?.isNew() } == true)
         holder.newView.visibility = if (isNew) View.VISIBLE else View.GONE
         // Chama só aparece em título que não é novo.
         if (showFire && !isNew) {
@@ -124,7 +124,7 @@ class PosterAdapter(
         }
         holder.favView.visibility = if (isFav || isLiked) View.VISIBLE else View.GONE
         // "Salvo" pulsa continuamente.
-        if (isFav || isLiked) holder.favView.pulsePoster()
+        if (isFav || isLiked) ProfileStyler.pulsePoster(holder.favView)
 
         // Progresso + concluído: 3–92% mostra a barra; concluído ou ≥92% mostra o selo
         // e esmaece o poster.

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,9 +14,12 @@ import com.bumptech.glide.RequestBuilder;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Runs one of two jobs chosen by mode: 0 and 1 save a poster and post a share launcher; 2 releases
- * an AudioTrack.
+ * Saves a poster and posts a share launcher (modes 0 and 1). The media3 AudioTrack release job
+ * (mode 2) merged into this class was dropped: media3 has its own.
  */
 public final class PosterShareTask implements Runnable {
 
@@ -29,8 +31,7 @@ public final class PosterShareTask implements Runnable {
     public final Object fifth;
 
     /**
-     * Mode must be 0 or 1; any other value reaches the release branch, which casts these fields to
-     * audio types.
+     * Mode must be 0 or 1; any other value does nothing.
      */
     public PosterShareTask(Context context, String imageUrl, Context ctx, String message, String name, int mode) {
         this.mode = mode;
@@ -39,19 +40,6 @@ public final class PosterShareTask implements Runnable {
         this.third = ctx;
         this.fourth = message;
         this.fifth = name;
-    }
-
-    /**
-     * Always mode 2. Slots differ from parameter order: second holds the handler, third the
-     * listener.
-     */
-    public PosterShareTask(AudioTrack audioTrack, BundleWrapper listener, Handler handler, VariantStub config, Releaser releaser) {
-        this.mode = 2;
-        this.first = audioTrack;
-        this.third = listener;
-        this.second = handler;
-        this.fourth = config;
-        this.fifth = releaser;
     }
 
     @Override
@@ -81,10 +69,10 @@ public final class PosterShareTask implements Runnable {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     }
                     catch (Throwable throwable) {
-                        StreamUtils.closeFinally(fileOutputStream, throwable);
+                        CloseableKt.closeFinally(fileOutputStream, throwable);
                         throw throwable;
                     }
-                    StreamUtils.closeFinally(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                     // FileProvider throws unless the app declares a provider with this authority
                     // covering the share cache directory.
                     uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file2);
@@ -117,10 +105,10 @@ public final class PosterShareTask implements Runnable {
                         bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream2);
                     }
                     catch (Throwable throwable2) {
-                        StreamUtils.closeFinally(fileOutputStream2, throwable2);
+                        CloseableKt.closeFinally(fileOutputStream2, throwable2);
                         throw throwable2;
                     }
-                    StreamUtils.closeFinally(fileOutputStream2, null);
+                    CloseableKt.closeFinally(fileOutputStream2, null);
                     final Uri shareUri = FileProvider.getUriForFile(context2, context2.getPackageName() + ".fileprovider", file4);
                     uri2 = shareUri;
                 }
@@ -129,27 +117,6 @@ public final class PosterShareTask implements Runnable {
                 return;
             }
             default: {
-                try {
-                    ((AudioTrack)this.first).flush();
-                    ((AudioTrack)this.first).release();
-                }
-                finally {
-                    // Runs even if flush or release throws; the event is posted only when there is
-                    // a listener and the handler's thread is alive.
-                    if (this.third != null && ((Handler)this.second).getLooper().getThread().isAlive()) {
-                        ((Handler)this.second).post(new DispatchRunnable((BundleWrapper)this.third, 7, (VariantStub)this.fourth));
-                    }
-                    ((Releaser)this.fifth).signal();
-                    final Object releaseLock = Dispatcher.releaseLock;
-                    // Only the last pending release shuts the shared executor down and clears it,
-                    // and only under releaseLock.
-                    synchronized (releaseLock) {
-                        if (--Dispatcher.pendingReleaseCount == 0) {
-                            Dispatcher.releaseExecutor.shutdown();
-                            Dispatcher.releaseExecutor = null;
-                        }
-                    }
-                }
                 return;
             }
         }

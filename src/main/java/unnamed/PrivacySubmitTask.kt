@@ -9,7 +9,7 @@ class PrivacySubmitTask(
         // Failures are swallowed, so callers never learn whether the write succeeded.
         try {
             Api.service.dataWrite(
-                "privacy", Api.csrf,
+                "privacy", Api.csrf.orEmpty(),
                 Api.json(
                     mapOf("col_privacy" to privacy)
                 )

@@ -9,7 +9,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import bragaflix.bg.R;
 
@@ -23,15 +35,14 @@ import shop.bragateam.dramas.ui.FollowListActivity;
 import shop.bragateam.dramas.ui.ProfileActivity;
 
 /**
- * Runs one profile-screen action chosen by mode. Every branch returns VoidResult.INSTANCE,
+ * Runs one profile-screen action chosen by mode. Every branch returns Unit,
  * including branches that do nothing because no user is signed in.
  */
-public final class ProfileAction extends LambdaBase implements Invokable {
+public final class ProfileAction implements Function0<Object> {
     public final int mode;
     public final ProfileActivity activity;
 
     public ProfileAction(ProfileActivity profileActivity, int mode) {
-        super(0);
         this.mode = mode;
         this.activity = profileActivity;
     }
@@ -45,26 +56,23 @@ public final class ProfileAction extends LambdaBase implements Invokable {
         // ProfileCoroutine.
         switch (this.mode) {
             case 0:
-                int i2 = ProfileActivity.DEFAULT_TAB;
                 profileActivity.loadUserProfile();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                int i3 = ProfileActivity.DEFAULT_TAB;
                 profileActivity.setEditMode(true);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                int i4 = ProfileActivity.DEFAULT_TAB;
                 profileActivity.showStatusDialog();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 List socialLinks = SocialLinks.networks;
                 final Map map = profileActivity.pendingExtras;
                 final ItemClickAction itemClickAction = new ItemClickAction(profileActivity, 2);
-                final LifecycleCoroutineScopeImpl scope = KtUtil.lifecycleScope(profileActivity);
+                final LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(profileActivity);
                 View inflate = LayoutInflater.from(profileActivity).inflate(R.layout.dialog_socials, null);
                 // Prefills each social input from pendingExtras using the same key. If an id has
                 // no view in the layout, that entry is skipped.
-                for (Map.Entry entry : (Set<Map.Entry>) SocialLinks.inputIds.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (Set) SocialLinks.inputIds.entrySet()) {
                     String str = (String) entry.getKey();
                     EditText editText = (EditText) inflate.findViewById(((Number) entry.getValue()).intValue());
                     if (editText != null) {
@@ -73,28 +81,26 @@ public final class ProfileAction extends LambdaBase implements Invokable {
                         editText.setText(map == null || (str = (String) map.get(str)) == null ? "" : str);
                     }
                 }
-                AlertDialog2 create = new AlertDialogBuilder(profileActivity).setView(inflate).create();
-                KtUtil.checkExpressionNotNull(create, "create(...)");
+                AlertDialog create = new AlertDialog.Builder(profileActivity).setView(inflate).create();
+                Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 Window window = create.getWindow();
                 if (window != null) {
-                    WindowHelper.styleWindow(i, window);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                inflate.findViewById(R.id.scCancel).setOnClickListener(new DismissClickListener(create, 12));
+                inflate.findViewById(R.id.scCancel).setOnClickListener(v -> create.dismiss());
                 // The Save handler gets the inflated view to read the inputs, the dialog to close,
                 // and the lifecycle scope to run work bound to this activity.
                 inflate.findViewById(R.id.scSave).setOnClickListener(new ClickActionListener(inflate, create, scope, itemClickAction, profileActivity, 5));
                 create.show();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
-                int i5 = ProfileActivity.DEFAULT_TAB;
                 View inflate2 = profileActivity.getLayoutInflater().inflate(R.layout.dialog_privacy, null);
-                AlertDialog2 create2 = new AlertDialogBuilder(profileActivity).setView(inflate2).create();
-                KtUtil.checkExpressionNotNull(create2, "create(...)");
+                AlertDialog create2 = new AlertDialog.Builder(profileActivity).setView(inflate2).create();
+                Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
                 Window window2 = create2.getWindow();
                 if (window2 != null) {
-                    WindowHelper.styleWindow(i, window2);
+                    window2.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                FavoritesStore favoritesStore = FavoritesStore.INSTANCE;
                 // Check marks are set from the current choice before the option listeners are
                 // attached.
                 ProfileActivity.updatePrivacyChecks(inflate2);
@@ -102,11 +108,10 @@ public final class ProfileAction extends LambdaBase implements Invokable {
                 inflate2.findViewById(R.id.prvAll).setOnClickListener(new PrivacyChoiceClickListener(profileActivity, inflate2, create2, 0));
                 inflate2.findViewById(R.id.prvFollowers).setOnClickListener(new PrivacyChoiceClickListener(profileActivity, inflate2, create2, 1));
                 inflate2.findViewById(R.id.prvMe).setOnClickListener(new PrivacyChoiceClickListener(profileActivity, inflate2, create2, 2));
-                inflate2.findViewById(R.id.prvClose).setOnClickListener(new DismissClickListener(create2, 10));
+                inflate2.findViewById(R.id.prvClose).setOnClickListener(v -> create2.dismiss());
                 create2.show();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
-                int i6 = ProfileActivity.DEFAULT_TAB;
                 Session session = Session.INSTANCE;
                 User user = session.getUser();
                 // With no signed-in user, nothing is shared and no message is shown.
@@ -126,7 +131,7 @@ public final class ProfileAction extends LambdaBase implements Invokable {
                         Toast.makeText(profileActivity, "N\u00e3o consegui compartilhar.", 0).show();
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 ProfileActivity profileActivity2 = profileActivity;
                 User user2 = Session.INSTANCE.getUser();
@@ -134,17 +139,16 @@ public final class ProfileAction extends LambdaBase implements Invokable {
                 // opened.
                 if (user2 != null) {
                     int id = user2.getId();
-                    int i7 = FollowListActivity.DEFAULT_FLAG;
-                    KtUtil.checkParameterNotNull(profileActivity2, "ctx");
+                    Intrinsics.checkNotNullParameter(profileActivity2, "ctx");
                     profileActivity2.startActivity(new Intent(profileActivity2, FollowListActivity.class).putExtra("uid", id).putExtra("mode", "visitors").putExtra("title", "Quem viu seu perfil"));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ProfileActivity activity = profileActivity;
-                KtUtil.checkParameterNotNull(activity, "act");
-                ValuePair pair = ListFactory.createPinDialog(activity);
-                Dialog dialog = (Dialog) pair.first;
-                View view = (View) pair.second;
+                Intrinsics.checkNotNullParameter(activity, "act");
+                Pair pair = AgeGate.createPinDialog(activity);
+                Dialog dialog = (Dialog) pair.getFirst();
+                View view = (View) pair.getSecond();
                 ((TextView) view.findViewById(R.id.pinTitle)).setText("Bloqueio +18");
                 ((TextView) view.findViewById(R.id.pinSub)).setText("Digite uma nova senha de 4 d\u00edgitos pra trocar.");
                 View findViewById = view.findViewById(R.id.pinOk);
@@ -154,7 +158,7 @@ public final class ProfileAction extends LambdaBase implements Invokable {
                 }
                 EditText editText2 = (EditText) view.findViewById(R.id.pinInput);
                 view.findViewById(R.id.pinOk).setOnClickListener(new ClickListener3(editText2, activity, dialog, 1));
-                view.findViewById(R.id.pinCancel).setOnClickListener(new DismissClickListener2(dialog, 1));
+                view.findViewById(R.id.pinCancel).setOnClickListener(v -> dialog.dismiss());
                 TextView textView2 = (TextView) view.findViewById(R.id.pinExtra);
                 textView2.setVisibility(0);
                 textView2.setText("Desligar bloqueio");
@@ -162,17 +166,16 @@ public final class ProfileAction extends LambdaBase implements Invokable {
                 // The dialog is shown before it is resized and before focus is requested, so its
                 // window and views already exist.
                 dialog.show();
-                Set dialogs = UiUtils.dialogs;
                 UiUtils.resizeDialog(dialog);
-                KtUtil.checkNotNull(editText2);
+                Intrinsics.checkNotNull(editText2);
                 editText2.requestFocus();
                 // Posting the keyboard request delays it to a later pass of the main thread's
                 // queue, after the dialog's input has been laid out.
-                editText2.post(new ShowKeyboardRunnable(editText2, i));
-                return VoidResult.INSTANCE;
+                editText2.post(new ViewAction(editText2, 6));
+                return Unit.INSTANCE;
             case 8:
                 ProfileActivity activity2 = profileActivity;
-                KtUtil.checkParameterNotNull(activity2, "act");
+                Intrinsics.checkNotNullParameter(activity2, "act");
                 String str3 = "";
                 try {
                     // If the package lookup throws, the version line keeps the empty string
@@ -180,22 +183,29 @@ public final class ProfileAction extends LambdaBase implements Invokable {
                     str3 = activity2.getPackageManager().getPackageInfo(activity2.getPackageName(), 0).versionName;
                 } catch (Throwable unused2) {
                 }
-                String x = TextFormat.concat("CineBox\nVers\u00e3o ", str3, "\n\nO CineBox organiza links de terceiros e n\u00e3o hospeda nenhum conte\u00fado em seus servidores. Ao usar o app voc\u00ea concorda com os Termos de Uso e a Pol\u00edtica de Privacidade.");
-                AlertDialogBuilder title = new AlertDialogBuilder(activity2).setTitle("Sobre o app");
-                title.params.message = x;
+                String x = "CineBox\nVers\u00e3o " + str3 + "\n\nO CineBox organiza links de terceiros e n\u00e3o hospeda nenhum conte\u00fado em seus servidores. Ao usar o app voc\u00ea concorda com os Termos de Uso e a Pol\u00edtica de Privacidade.";
+                AlertDialog.Builder title = new AlertDialog.Builder(activity2).setTitle("Sobre o app");
+                title.setMessage(x);
                 // The second argument picks the link: 0 for the terms, 1 for privacy.
-                title.setPositiveButton("Termos de Uso", new LinkClickListener(activity2, i));
-                title.setNegativeButton("Privacidade", new LinkClickListener(activity2, 1));
-                AlertParams alertParams = title.params;
-                alertParams.neutralButtonText = "Fechar";
+                title.setPositiveButton("Termos de Uso", (d, w) -> openLink(activity2, 0));
+                title.setNegativeButton("Privacidade", (d, w) -> openLink(activity2, 1));
                 // The neutral button gets no listener of its own.
-                alertParams.neutralButtonListener = null;
+                title.setNeutralButton("Fechar", null);
                 title.show();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                int i8 = ProfileActivity.DEFAULT_TAB;
-                CoroutineLauncher.launch(KtUtil.lifecycleScope(profileActivity), null, new ProfileCoroutine(profileActivity, null), 3);
-                return VoidResult.INSTANCE;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(profileActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> new LogoutAction(profileActivity).invoke(c));
+                return Unit.INSTANCE;
+        }
+    }
+
+    /** Opens the terms (0) or the privacy policy (1) in the browser. */
+    private static void openLink(android.app.Activity activity, int which) {
+        String url = which == 0 ? "https://cinebox.example/termos.html" : "https://cinebox.example/privacidade.html";
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (Exception e) {
+            Toast.makeText(activity, "N\u00e3o consegui abrir o link.", Toast.LENGTH_SHORT).show();
         }
     }
 }

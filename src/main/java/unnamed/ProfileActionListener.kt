@@ -13,6 +13,10 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
+import kotlinx.coroutines.launch
 import bragaflix.bg.R
 import java.util.regex.Pattern
 import shop.bragateam.dramas.net.Session
@@ -32,7 +36,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
         when (action) {
             0 -> ProfileActivity.DEFAULT_TAB.let {
                 // If the user is missing while logged in, the list opens with uid 0.
-                if (Session.isLogged()) activity.startActivity(
+                if (Session.isLogged) activity.startActivity(
                     Intent(activity, FollowListActivity::class.java)
                         .putExtra("uid", Session.user?.id ?: 0)
                         .putExtra("mode", "followers")
@@ -41,9 +45,9 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 else activity.showAuthDialog()
             }
             1 -> ProfileActivity.DEFAULT_TAB.let {
-                if (!Session.isLogged()) activity.showAuthDialog()
+                if (!Session.isLogged) activity.showAuthDialog()
                 else {
-                    val nick = activity.findViewById<EditText>(R.id.editNick).text?.toString()?.trim() ?: ""
+                    val nick = activity.findViewById<EditText>(R.id.editNick)!!.text?.toString()?.trim() ?: ""
                     if (nick.isEmpty()) {
                         Toast.makeText(activity, "Escreva seu nome.", Toast.LENGTH_SHORT).show()
                     } else if (nick.length > 24) {
@@ -63,12 +67,12 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                     } else {
                         // The save only starts once all four checks pass, so an invalid name never
                         // reaches the coroutine.
-                        CoroutineLauncher.launch(activity.lifecycleScope, null, SaveProfileCoroutine2(nick, activity, null), 3)
+                        activity.lifecycleScope.launch { activity.saveProfile(nick) }
                     }
                 }
             }
             2 -> ProfileActivity.DEFAULT_TAB.let {
-                if (Session.isLogged()) activity.startActivity(
+                if (Session.isLogged) activity.startActivity(
                     Intent(activity, GridActivity::class.java)
                         .putExtra("mode", "favorites")
                         .putExtra("title", "Meus Favoritos")
@@ -76,7 +80,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 else activity.showAuthDialog()
             }
             3 -> ProfileActivity.DEFAULT_TAB.let {
-                if (Session.isLogged()) activity.startActivity(
+                if (Session.isLogged) activity.startActivity(
                     Intent(activity, GridActivity::class.java)
                         .putExtra("mode", "history")
                         .putExtra("title", "Continuar Assistindo")
@@ -88,67 +92,26 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
             }
             5 -> ProfileActivity.DEFAULT_TAB.let {
                 // Logout runs whether or not a session is active.
-                CoroutineLauncher.launch(activity.lifecycleScope, null, LogoutAction(activity, null), 3)
+                activity.lifecycleScope.launch { LogoutAction(activity)() }
             }
             6 -> ProfileActivity.DEFAULT_TAB.let {
                 // The crop screen opens only for a logged-in user; otherwise the auth dialog shows
                 // instead.
-                if (Session.isLogged()) activity.photoPicker.launch(
-                    CropRequest(
-                        CropOptions(
-                            true,
-                            CropShape.RECTANGLE,
-                            null,
-                            0.0f,
-                            0.0f,
-                            0.0f,
-                            GuidelinesMode.ON,
-                            null,
-                            false,
-                            false,
-                            false,
-                            true,
-                            false,
-                            false,
-                            0,
-                            0.0f,
-                            true,
-                            1,
-                            1,
-                            0.0f,
-                            0,
-                            0.0f,
-                            0.0f,
-                            0.0f,
-                            0,
-                            0,
-                            0.0f,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            "Recortar foto",
-                            -1,
-                            -1,
-                            Bitmap.CompressFormat.JPEG,
-                            90,
-                            false,
-                            false,
-                            "Salvar",
-                            0.0f,
-                            0,
-                            null,
-                            -16777216,
-                            Color.parseColor("#160C1B"),
-                            -1,
-                            -1,
-                            -3678344,
-                            -16780737,
-                            33
+                if (Session.isLogged) activity.photoPicker.launch(
+                    CropImageContractOptions(
+                        null,
+                        CropImageOptions(
+                            imageSourceIncludeGallery = true,
+                            cropShape = CropImageView.CropShape.RECTANGLE,
+                            guidelines = CropImageView.Guidelines.ON,
+                            fixAspectRatio = true,
+                            aspectRatioX = 1,
+                            aspectRatioY = 1,
+                            activityTitle = "Recortar foto",
+                            outputCompressFormat = Bitmap.CompressFormat.JPEG,
+                            outputCompressQuality = 90,
+                            cropMenuCropButtonTitle = "Salvar",
+                            activityBackgroundColor = Color.parseColor("#160C1B"),
                         )
                     )
                 )
@@ -237,62 +200,21 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
             16 -> ProfileActivity.DEFAULT_TAB.let {
                 // These options differ from the photo crop only in the 3,1 pair where the photo
                 // uses 1,1, and in the title.
-                if (Session.isLogged()) activity.coverPicker.launch(
-                    CropRequest(
-                        CropOptions(
-                            true,
-                            CropShape.RECTANGLE,
-                            null,
-                            0.0f,
-                            0.0f,
-                            0.0f,
-                            GuidelinesMode.ON,
-                            null,
-                            false,
-                            false,
-                            false,
-                            true,
-                            false,
-                            false,
-                            0,
-                            0.0f,
-                            true,
-                            3,
-                            1,
-                            0.0f,
-                            0,
-                            0.0f,
-                            0.0f,
-                            0.0f,
-                            0,
-                            0,
-                            0.0f,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            0,
-                            "Recortar capa",
-                            -1,
-                            -1,
-                            Bitmap.CompressFormat.JPEG,
-                            90,
-                            false,
-                            false,
-                            "Salvar",
-                            0.0f,
-                            0,
-                            null,
-                            -16777216,
-                            Color.parseColor("#160C1B"),
-                            -1,
-                            -1,
-                            -3678344,
-                            -16780737,
-                            33
+                if (Session.isLogged) activity.coverPicker.launch(
+                    CropImageContractOptions(
+                        null,
+                        CropImageOptions(
+                            imageSourceIncludeGallery = true,
+                            cropShape = CropImageView.CropShape.RECTANGLE,
+                            guidelines = CropImageView.Guidelines.ON,
+                            fixAspectRatio = true,
+                            aspectRatioX = 3,
+                            aspectRatioY = 1,
+                            activityTitle = "Recortar capa",
+                            outputCompressFormat = Bitmap.CompressFormat.JPEG,
+                            outputCompressQuality = 90,
+                            cropMenuCropButtonTitle = "Salvar",
+                            activityBackgroundColor = Color.parseColor("#160C1B"),
                         )
                     )
                 )
@@ -314,7 +236,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 activity.finish()
             }
             19 -> ProfileActivity.DEFAULT_TAB.let {
-                if (Session.isLogged()) activity.startActivity(
+                if (Session.isLogged) activity.startActivity(
                     Intent(activity, GridActivity::class.java)
                         .putExtra("mode", "history")
                         .putExtra("title", "Continuar Assistindo")
@@ -322,7 +244,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 else activity.showAuthDialog()
             }
             20 -> ProfileActivity.DEFAULT_TAB.let {
-                if (Session.isLogged()) activity.startActivity(
+                if (Session.isLogged) activity.startActivity(
                     Intent(activity, GridActivity::class.java)
                         .putExtra("mode", "favorites")
                         .putExtra("title", "Meus Favoritos")
@@ -330,7 +252,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 else activity.showAuthDialog()
             }
             21 -> ProfileActivity.DEFAULT_TAB.let {
-                if (Session.isLogged()) activity.startActivity(
+                if (Session.isLogged) activity.startActivity(
                     Intent(activity, GridActivity::class.java)
                         .putExtra("mode", "likes")
                         .putExtra("title", "Curtidas")
@@ -338,7 +260,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 else activity.showAuthDialog()
             }
             else -> ProfileActivity.DEFAULT_TAB.let {
-                if (Session.isLogged()) activity.startActivity(
+                if (Session.isLogged) activity.startActivity(
                     Intent(activity, FollowListActivity::class.java)
                         .putExtra("uid", Session.user?.id ?: 0)
                         .putExtra("mode", "following")

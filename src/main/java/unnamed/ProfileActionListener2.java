@@ -3,6 +3,13 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.Session;
 import shop.bragateam.dramas.ui.ChatActivity;
 import shop.bragateam.dramas.ui.FollowListActivity;
@@ -27,58 +34,58 @@ public final class ProfileActionListener2 implements View.OnClickListener {
         PublicProfileActivity host = this.activity;
         switch (this.action) {
             case 0:
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.finish();
                 break;
             case 1: {
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 int uid = host.userId;
                 // Actions that need a user do nothing while userId is 0 or negative.
                 if (uid > 0) {
                     String title = "Curtidas de " + host.displayName;
-                    nz.r(title, "title");
+                    Intrinsics.checkNotNullParameter(title, "title");
                     Intent intent = (new Intent(host, GridActivity.class)).putExtra("mode", "collection").putExtra("cu", uid).putExtra("ck", "likes").putExtra("title", title);
-                    nz.q(intent, "putExtra(...)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                     host.startActivity(intent);
                 }
                 break;
             }
             case 2:
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.selectTab("likes");
                 break;
             case 3:
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.selectTab("favorites");
                 break;
             case 4:
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.selectTab("reposts");
                 break;
             case 5: {
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // Logged-out users get the auth dialog tagged "auth", and no follow request is
                 // sent.
                 if (!Session.INSTANCE.isLogged()) {
                     AuthFragment dialog = new AuthFragment();
-                    dialog.authCallback = new ActivityActionLambda(host, 6);
-                    dialog.j(host.q(), "auth");
+                    dialog.setOnSuccess(new MultiActionLambda(host, 6));
+                    dialog.show(host.getSupportFragmentManager(), "auth");
                 } else if (host.userId > 0) {
                     boolean following = host.following;
                     // The current flag picks the operation: true sends "unfollow" and false sends
                     // "follow".
                     String op = following ? "unfollow" : "follow";
-                    K60.y(nz.F(host), null, new FollowProfileCoroutine(op, host, following, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> FollowProfileCoroutineKt.followProfile(sc, op, host, following, c));
                 }
                 break;
             }
             case 6: {
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // Chat also requires login; logged-out users see the same auth dialog.
                 if (!Session.INSTANCE.isLogged()) {
                     AuthFragment dialog = new AuthFragment();
-                    dialog.authCallback = new ActivityActionLambda(host, 6);
-                    dialog.j(host.q(), "auth");
+                    dialog.setOnSuccess(new MultiActionLambda(host, 6));
+                    dialog.show(host.getSupportFragmentManager(), "auth");
                 } else {
                     int uid = host.userId;
                     if (uid > 0) {
@@ -91,22 +98,22 @@ public final class ProfileActionListener2 implements View.OnClickListener {
                 break;
             }
             case 7:
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.toggleLike();
                 break;
             case 8:
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.toggleLike();
                 break;
             case 9: {
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 int uid = host.userId;
                 if (uid > 0) {
                     String name = host.displayName;
                     String nameLine;
                     // A null or blank name adds no line, so the text goes straight from the
                     // invitation to the link.
-                    if (name != null && !StringUtils.isBlank(name)) {
+                    if (name != null && !StringsKt.isBlank(name)) {
                         nameLine = "\n".concat(name);
                     } else {
                         nameLine = "";
@@ -119,7 +126,7 @@ public final class ProfileActionListener2 implements View.OnClickListener {
                 break;
             }
             case 10: {
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 int uid = host.userId;
                 if (uid > 0) {
                     // Same list screen for following and followers; only the mode and title extras
@@ -129,7 +136,7 @@ public final class ProfileActionListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                nz.r(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 int uid = host.userId;
                 if (uid > 0) {
                     host.startActivity((new Intent(host, FollowListActivity.class)).putExtra("uid", uid).putExtra("mode", "followers").putExtra("title", "Seguidores"));

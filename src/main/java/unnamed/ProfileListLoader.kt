@@ -17,7 +17,7 @@ internal class ProfileListLoader(
         // other kinds still resolve.
         keys.mapNotNull { DoramaCatalog.kindForKey(it) }.toSet().forEach {
             try {
-                DoramaCatalog.loadKindIfEmpty(it)
+                DoramaCatalog.ensureLoaded(it)
             } catch (e: Exception) {
             }
         }
@@ -27,12 +27,12 @@ internal class ProfileListLoader(
                 val bucket = DoramaCatalog.kindForKey(key) ?: return@run null
                 // pula o prefixo do tipo e os dois caracteres seguintes
                 val raw = key.substring((DoramaCatalog.kindPrefixes[bucket]?.length ?: 0) + 2)
-                DoramaCatalog.kindState(bucket).doramas[raw]?.let { DoramaCatalog.toTitle(it) }
+                DoramaCatalog.kindState(bucket).bySlug[raw]?.let { DoramaCatalog.toTitle(it) }
             }
         }
-        recyclerView.adapter = PosterAdapter(loaded, onItemClick = { activity.openTitle(it) },
-            onMore = { t, anchor -> activity.showMoreMenu(t, anchor) })
-        activity.findViewById<TextView>(R.id.ppEmpty).visibility =
+        recyclerView.adapter = PosterAdapter(loaded, false, onClick = { activity.openTitle(it) },
+            onLongClick = { t -> activity.showMoreMenu(t, recyclerView) })
+        activity.findViewById<TextView>(R.id.ppEmpty)!!.visibility =
             if (loaded.isEmpty()) View.VISIBLE else View.GONE
     }
 }

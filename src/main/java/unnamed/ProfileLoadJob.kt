@@ -9,14 +9,14 @@ import shop.bragateam.dramas.ui.ProfileActivity
 suspend fun profileLoadJob(activity: ProfileActivity) {
     val resp = try {
         // Without a logged-in user the request uses id "0".
-        Api.service.friendProfile(userId = Session.user?.id?.toString() ?: "0")
+        Api.service.friendProfile(handle = Session.user?.id?.toString() ?: "0")
     } catch (e: Exception) {
         // A failed request leaves both views untouched.
         return
     }
     try {
         val count = resp.profile?.visitorsCount ?: 0
-        activity.findViewById<TextView>(R.id.visitorsCount).text = when {
+        activity.findViewById<TextView>(R.id.visitorsCount)!!.text = when {
             // Zero or negative counts show the invitation text; exactly 1 takes the singular form.
             count <= 0 -> "ninguém ainda — divulgue seu perfil"
             count == 1 -> "$count pessoa deu uma espiada"
@@ -24,7 +24,7 @@ suspend fun profileLoadJob(activity: ProfileActivity) {
         }
         ProfileActivity.animateCount(
             activity,
-            activity.findViewById(R.id.profileTopLikeCount),
+            activity.findViewById<TextView>(R.id.profileTopLikeCount)!!,
             resp.profile?.profileLikes ?: 0,
         )
     } catch (e: Exception) {

@@ -6,5 +6,5 @@ import shop.bragateam.dramas.ui.ProfileActivity
 suspend fun loginProfile(profileActivity: ProfileActivity) {
     Session.refresh()
     FavoritesStore.syncFavorites()
-    if (Session.isLogged()) profileActivity.loadUserProfile() else profileActivity.showAuthDialog()
+    if (Session.isLogged) profileActivity.loadUserProfile() else profileActivity.showAuthDialog()
 }

@@ -14,6 +14,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import android.graphics.drawable.ColorDrawable;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import shop.bragateam.dramas.net.Session;
 import shop.bragateam.dramas.net.User;
 import shop.bragateam.dramas.ui.ProfileActivity;
@@ -24,17 +30,17 @@ import shop.bragateam.dramas.ui.ProfileActivity;
  */
 public final class ProfileStatusClickListener implements View.OnClickListener {
     public final int mode;
-    public final T2 dialog;
+    public final AlertDialog dialog;
     public final ProfileActivity activity;
 
-    public ProfileStatusClickListener(T2 dialog, ProfileActivity activity) {
+    public ProfileStatusClickListener(AlertDialog dialog, ProfileActivity activity) {
         // The two-argument constructor always selects the editor branch.
         this.mode = 4;
         this.dialog = dialog;
         this.activity = activity;
     }
 
-    public ProfileStatusClickListener(ProfileActivity activity, T2 dialog, int mode) {
+    public ProfileStatusClickListener(ProfileActivity activity, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;
@@ -43,55 +49,50 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileActivity this$0 = this.activity;
-        T2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         switch (this.mode) {
             case 0: {
-                int stable = ProfileActivity.$stable;
-                nz.r(this$0, "this$0");
-                nz.r(alertDialog, "$dlg");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$dlg");
                 this$0.applyStatus("online");
                 alertDialog.dismiss();
                 return;
             }
             case 1: {
-                int stable = ProfileActivity.$stable;
-                nz.r(this$0, "this$0");
-                nz.r(alertDialog, "$dlg");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$dlg");
                 this$0.applyStatus("away");
                 alertDialog.dismiss();
                 return;
             }
             case 2: {
-                int stable = ProfileActivity.$stable;
-                nz.r(this$0, "this$0");
-                nz.r(alertDialog, "$dlg");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$dlg");
                 this$0.applyStatus("busy");
                 alertDialog.dismiss();
                 return;
             }
             case 3: {
-                int stable = ProfileActivity.$stable;
-                nz.r(this$0, "this$0");
-                nz.r(alertDialog, "$dlg");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$dlg");
                 this$0.applyStatus("offline");
                 alertDialog.dismiss();
                 return;
             }
             default: {
-                int stable = ProfileActivity.$stable;
-                nz.r(alertDialog, "$dlg");
-                nz.r(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$dlg");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The picker is dismissed before the editor is built, so only one of the two
                 // dialogs is on screen.
                 alertDialog.dismiss();
                 LayoutInflater layoutInflater = this$0.getLayoutInflater();
                 View contentView = layoutInflater.inflate(R.layout.dialog_recado, (ViewGroup) null);
-                final T2 create = new S2(this$0).setView(contentView).create();
-                nz.q(create, "create(...)");
+                final AlertDialog create = new AlertDialog.Builder(this$0).setView(contentView).create();
+                Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                 Window window = create.getWindow();
                 // getWindow can return null, so the flags are applied only when a window exists.
                 if (window != null) {
-                    WindowHelper.setWindowFlags(0, window);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
                 }
                 EditText editText = (EditText) contentView.findViewById(R.id.rcInput);
                 Session session = Session.INSTANCE;
@@ -107,7 +108,7 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                 editText.setSelection(text != null ? text.length() : 0);
                 // Holds the chosen bubble style. Every chip listener and the save button share
                 // this one instance, so a chip click is what save later reads.
-                final zO selectedK = new zO();
+                final Ref.ObjectRef<String> selectedK = new Ref.ObjectRef<>();
                 User bubbleUser = session.getUser();
                 String statusBubble = "classic";
                 String bubble;
@@ -115,7 +116,7 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                 if (bubbleUser != null) {
                     String savedBubble = bubbleUser.getStatusBubble();
                     if (savedBubble != null) {
-                        if (!LU.c0(savedBubble)) {
+                        if (!StringsKt.isBlank(savedBubble)) {
                             statusBubble = savedBubble;
                         }
                     }
@@ -123,10 +124,10 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                 } else {
                     bubble = "classic";
                 }
-                selectedK.q = bubble;
+                selectedK.element = bubble;
                 LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.rcThemes);
                 float density = this$0.getResources().getDisplayMetrics().density;
-                HashMap chipMap = new HashMap();
+                final HashMap chipMap = new HashMap();
                 for (String style : (List<String>) ProfileStyler.bubbleStyles) {
                     TextView textView = new TextView(this$0);
                     Locale locale = ProfileStyler.localeBrazil;
@@ -208,7 +209,11 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                     textView.setLayoutParams(layoutParams);
                     int px12 = (int) (12 * density);
                     textView.setPadding(px12, (int) (6 * density), px12, (int) (20 * density));
-                    ThemeClickListener listener = new ThemeClickListener(selectedK, style, this$0, chipMap, 1);
+                    View.OnClickListener listener = v -> {
+                        // The chip's style becomes the selection and the chips are re-highlighted.
+                        selectedK.element = style;
+                        ProfileActivity.updateChipSelection(chipMap, selectedK);
+                    };
                     textView.setOnClickListener(listener);
                     // The map is keyed by style. A repeated style would keep only the last chip in
                     // the map, although both chips are added to the row.
@@ -217,7 +222,7 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                 }
                 // Runs after every chip exists, so the initial selection can be highlighted.
                 ProfileActivity.updateChipSelection(chipMap, selectedK);
-                contentView.findViewById(R.id.rcCancel).setOnClickListener(new DismissClickListener(create, 11));
+                contentView.findViewById(R.id.rcCancel).setOnClickListener(v -> create.dismiss());
                 // Save is handed the field and the shared selection, not copies, so it works with
                 // their state at click time.
                 contentView.findViewById(R.id.rcSave).setOnClickListener(new ActionClickListener(editText, create, this$0, selectedK, 8));

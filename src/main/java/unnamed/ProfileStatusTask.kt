@@ -6,7 +6,7 @@ import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.ui.ProfileActivity
 
 private suspend fun ProfileStatusTask(status: String, activity: ProfileActivity) {
-    val r = try { Api.service.profile(csrf = Api.csrf, body = Api.json(mapOf("status" to status))) } catch (_: Exception) { null }
+    val r = try { Api.service.profile(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("status" to status))) } catch (_: Exception) { null }
     // Session and token change only when ok == 1 and a user comes back; the toast shows even when
     // the request fails.
     if (r != null && r.ok == 1 && r.user != null) { Session.user = r.user; r.user.csrf?.let { Api.csrf = it } }

@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers de estilização de perfil: moldura, medalhas, avatar, halo, status,
@@ -133,7 +142,7 @@ public final class ProfileStyler {
             return;
         }
         float dp = nameView.getResources().getDisplayMetrics().density;
-        android.graphics.drawable.Drawable d = DrawableLoader.getDrawable(nameView.getContext(), iconRes);
+        android.graphics.drawable.Drawable d = ContextCompat.getDrawable(nameView.getContext(), iconRes);
         int sizePx = (int) (18 * dp);
         // setCompoundDrawables uses the drawable's bounds, so they must be set first. For example,
         // at density 2 the icon is 36 by 36 px.
@@ -232,11 +241,11 @@ public final class ProfileStyler {
 
     // ===================== Emojis do avatar ===============================
 
-    public static final LinkedHashMap<String, String> emojiByName = MapUtils.linkedMapOf(
-            new ValuePair("star", "⭐"), new ValuePair("heart", "\u2764\ufe0f"), new ValuePair("crown", "👑"),
-            new ValuePair("wolf", "🐺"), new ValuePair("dragon", "🐉"), new ValuePair("mask", "🎭"),
-            new ValuePair("ghost", "👻"), new ValuePair("fox", "🦊"), new ValuePair("cat", "🐱"),
-            new ValuePair("flame", "🔥"), new ValuePair("moon", "🌙"), new ValuePair("skull", "💀"));
+    public static final LinkedHashMap<String, String> emojiByName = MapsKt.linkedMapOf(
+            new Pair("star", "⭐"), new Pair("heart", "\u2764\ufe0f"), new Pair("crown", "👑"),
+            new Pair("wolf", "🐺"), new Pair("dragon", "🐉"), new Pair("mask", "🎭"),
+            new Pair("ghost", "👻"), new Pair("fox", "🦊"), new Pair("cat", "🐱"),
+            new Pair("flame", "🔥"), new Pair("moon", "🌙"), new Pair("skull", "💀"));
 
     public static String emojiFor(String key) {
         String e = emojiByName.get(key);
@@ -250,9 +259,9 @@ public final class ProfileStyler {
         // The checks run in order, so a badge containing both "Dubl" and "Legend" gets the "Dubl"
         // colour. A badge matching none gets pink.
         if (badge == null) return 0xFFFFFFFF;
-        if (StringUtils.contains(badge, "Dubl", true)) return 0xFF39FF6A;
-        if (StringUtils.contains(badge, "Legend", true)) return 0xFF2D9CFF;
-        if (StringUtils.contains(badge, "Brasil", true)) return 0xFFFFD23D;
+        if (StringsKt.contains(badge, "Dubl", true)) return 0xFF39FF6A;
+        if (StringsKt.contains(badge, "Legend", true)) return 0xFF2D9CFF;
+        if (StringsKt.contains(badge, "Brasil", true)) return 0xFFFFD23D;
         return 0xFFFF3D7F;
     }
 
@@ -387,16 +396,16 @@ public final class ProfileStyler {
     public static CharSequence highlightTitles(String text) {
         if (text == null) return "";
         android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder(text);
-        List<MatchHolder> mList = MatcherUtils.toList(PatternHelper.findAll(new PatternHelper("\\S+"), text));
+        List<MatchResult> mList = SequencesKt.toList(new Regex("\\S+").findAll(text, 0));
         int m = 0;
         while (m < mList.size()) {
-            String word = mList.get(m).matcher.group();
+            String word = mList.get(m).getValue();
             if (isTitleWord(word)) {
-                Matcher first = mList.get(m).matcher;
-                int st = RangeUtils.until(first.start(), first.end()).first;
-                while (m + 1 < mList.size() && isTitleWord(mList.get(m + 1).matcher.group())) m++;
-                Matcher last = mList.get(m).matcher;
-                int e = RangeUtils.until(last.start(), last.end()).last + 1;
+                MatchResult first = mList.get(m);
+                int st = first.getRange().getFirst();
+                while (m + 1 < mList.size() && isTitleWord(mList.get(m + 1).getValue())) m++;
+                MatchResult last = mList.get(m);
+                int e = last.getRange().getLast() + 1;
                 sb.setSpan(new ForegroundColorSpan(0xFFFF2D95), st, e,
                         android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), st, e,
@@ -416,14 +425,14 @@ public final class ProfileStyler {
         v.setTag(R.id.poster, Boolean.TRUE);
         // Grows to 118% over 620 ms, and the end action then runs on the same view.
         v.animate().scaleX(1.18f).scaleY(1.18f).setDuration(620)
-                .withEndAction(new ViewEndAction(v, 1)).start();
+                .withEndAction(() -> v.animate().scaleX(1f).scaleY(1f).setDuration(620).start()).start();
     }
 
     // ===================== Level chip (12/14/L/0) =========================
 
     public static String normalizeLevel(String lvl) {
         if (lvl == null) return "";
-        String v = StringUtils.trim(lvl).toString();
+        String v = StringsKt.trim((CharSequence) (lvl)).toString();
         // "L", "l" and "0" all show as "L". Any other value is shown trimmed but otherwise
         // unchanged.
         if (v.equalsIgnoreCase("L") || v.equals("0")) return "L";
@@ -431,14 +440,14 @@ public final class ProfileStyler {
     }
 
     public static void bindLevelChip(TextView tv, String lvl) {
-        String v = StringUtils.trim(lvl == null ? "" : lvl).toString();
+        String v = StringsKt.trim((CharSequence) (lvl == null ? "" : lvl)).toString();
         if (v.length() == 0) { tv.setVisibility(View.GONE); return; }
         float dp = tv.getResources().getDisplayMetrics().density;
         tv.setVisibility(View.VISIBLE);
         tv.setText(normalizeLevel(v));
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(6 * dp);
-        String up = StringUtils.trim(v).toString();
+        String up = StringsKt.trim((CharSequence) (v)).toString();
         Locale locale = Locale.ROOT;
         // The colour is chosen from the raw value, upper-cased, so "l" and "0" both get the green
         // used for "L". Unlisted levels get grey.
@@ -478,14 +487,14 @@ public final class ProfileStyler {
     public static void showRewardDialog(Context ctx, int days) {
         View v = LayoutInflater.from(ctx).inflate(R.layout.dialog_reward, null);
         ((TextView) v.findViewById(R.id.rwTitle)).setText(days + " dias VIP liberados!");
-        AlertDialogBuilder builder = new AlertDialogBuilder(ctx).setView(v);
-        builder.params.cancelable = true;
-        AlertDialog2 d = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx).setView(v);
+        builder.setCancelable(true);
+        AlertDialog d = builder.create();
         Window w = d.getWindow();
-        if (w != null) WindowUtils.applyStyle(0, w);
+        if (w != null) w.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         // The button listener is set before show so the dialog can be dismissed from its first
         // frame.
-        v.findViewById(R.id.rwBtn).setOnClickListener(new DismissListener(d, 13));
+        v.findViewById(R.id.rwBtn).setOnClickListener(view -> d.dismiss());
         d.show();
     }
 
@@ -494,7 +503,7 @@ public final class ProfileStyler {
     public static String zodiacSymbol(String s) {
         // Lower-cased with the root locale so matching does not depend on the device language.
         // Accented and unaccented spellings map to the same symbol, and an unknown sign gives "".
-        String k = StringUtils.trim(s).toString().toLowerCase(Locale.ROOT);
+        String k = StringsKt.trim((CharSequence) (s)).toString().toLowerCase(Locale.ROOT);
         if (k == null) return "";
         switch (k) {
             case "aries": case "áries": return "♈";
@@ -535,46 +544,46 @@ public final class ProfileStyler {
 
     // Opções de status: a lista é montada, mas não é guardada.
     static {
-        Arrays.asList(new ValuePair[]{
-                new ValuePair("online",  "🟢 Online"),
-                new ValuePair("away",    "🟡 Ausente"),
-                new ValuePair("busy",    "🔴 Ocupado"),
-                new ValuePair("offline", "⚫ Invisível"),
+        Arrays.asList(new Pair[]{
+                new Pair("online",  "🟢 Online"),
+                new Pair("away",    "🟡 Ausente"),
+                new Pair("busy",    "🔴 Ocupado"),
+                new Pair("offline", "⚫ Invisível"),
         });
     }
 
     /** Estilo visual do badge de postagem (medalha) — ícone + cor. */
     public static void bindBadge(TextView tvBadge, String postBadge) {
-        String text = StringUtils.trim(postBadge == null ? "" : postBadge).toString();
+        String text = StringsKt.trim((CharSequence) (postBadge == null ? "" : postBadge)).toString();
         if (text.length() == 0) { tvBadge.setVisibility(View.GONE); return; }
         tvBadge.setVisibility(View.VISIBLE);
-        String newText = StringUtils.trim(text).toString();
+        String newText = StringsKt.trim((CharSequence) (text)).toString();
         String newBadgeIcon = newText;
         // Leaves the text unchanged if it already starts with one of the icons, so binding the
         // same text twice does not add a second icon.
-        if (!PrefixUtils.startsWith(newText, "🔊", false) &&
-                !PrefixUtils.startsWith(newText, "💬", false) &&
-                !PrefixUtils.startsWith(newText, "🇧🇷", false) &&
-                !PrefixUtils.startsWith(newText, "📡", false) &&
-                !PrefixUtils.startsWith(newText, "⚠", false)) {
+        if (!StringsKt.startsWith(newText, "🔊", false) &&
+                !StringsKt.startsWith(newText, "💬", false) &&
+                !StringsKt.startsWith(newText, "🇧🇷", false) &&
+                !StringsKt.startsWith(newText, "📡", false) &&
+                !StringsKt.startsWith(newText, "⚠", false)) {
             // The combined check must come before the single "Dubl" and "Legend" checks, or it
             // would never be reached.
-            if (StringUtils.contains(newText, "Dub", true) && StringUtils.contains(newText, "Leg", true))
+            if (StringsKt.contains(newText, "Dub", true) && StringsKt.contains(newText, "Leg", true))
                 newBadgeIcon = "🔊💬 " + newText;
-            else if (StringUtils.contains(newText, "Dubl", true)) newBadgeIcon = "🔊 " + newText;
-            else if (StringUtils.contains(newText, "Legend", true))
+            else if (StringsKt.contains(newText, "Dubl", true)) newBadgeIcon = "🔊 " + newText;
+            else if (StringsKt.contains(newText, "Legend", true))
                 newBadgeIcon = "💬 " + newText;
-            else if (StringUtils.contains(newText, "Brasil", true))
+            else if (StringsKt.contains(newText, "Brasil", true))
                 newBadgeIcon = "🇧🇷 " + newText;
-            else if (StringUtils.contains(newText, "vivo", true)) newBadgeIcon = "📡 " + newText;
-            else if (StringUtils.contains(newText, "Manut", true))
+            else if (StringsKt.contains(newText, "vivo", true)) newBadgeIcon = "📡 " + newText;
+            else if (StringsKt.contains(newText, "Manut", true))
                 newBadgeIcon = "\u26a0\ufe0f " + newText;
             else newBadgeIcon = newText;
         }
         tvBadge.setText(newBadgeIcon);
         // Tested on the text without the icon. Only "Legend" without "Dubl" gets the silver style,
         // and everything else gets gold.
-        boolean isLegend = StringUtils.contains(text, "Legend", true) && !StringUtils.contains(text, "Dubl", true);
+        boolean isLegend = StringsKt.contains(text, "Legend", true) && !StringsKt.contains(text, "Dubl", true);
         tvBadge.setBackgroundResource(isLegend ? R.drawable.badge_silver : R.drawable.badge_gold);
         tvBadge.setTextColor(isLegend ? 0xFF0B2A4A : 0xFF3A2300);
     }

@@ -23,7 +23,7 @@ class ProgressSaveAction(
             // Both keys go in one "prog" map, e.g. epId 12, position 300, duration 600, updatedAt
             // 5 sends "ep:12" → "300|600|5" and "last:<slug>" → "12|5".
             Api.service.catProgSet(
-                csrf = Api.csrf,
+                csrf = Api.csrf ?: "",
                 body = Api.json(
                     mapOf(
                         "prog" to mapOf(

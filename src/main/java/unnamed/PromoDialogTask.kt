@@ -1,8 +1,10 @@
 package unnamed
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
@@ -11,10 +13,10 @@ import java.util.Locale
 import shop.bragateam.dramas.ui.MainActivity
 
 // Diálogo de promoção do modo: total do catálogo e uma fileira com até 12 pôsteres.
-private suspend fun PromoDialogTask(kind: String, activity: MainActivity) {
-    val s = DoramaCatalog.instance
+internal suspend fun PromoDialogTask(kind: String, activity: MainActivity) {
+    val s = DoramaCatalog
     // If loading fails, no dialog is shown.
-    try { s.loadKindIfEmpty(kind) } catch (e: Exception) { return }
+    try { s.ensureLoaded(kind) } catch (e: Exception) { return }
     // Titles in maintenance or without a poster are skipped, and at most 12 are kept.
     val items = s.kindState(kind).items.filter { !it.maint && !it.poster.isNullOrBlank() }.take(12)
     if (items.isEmpty()) return
@@ -37,23 +39,23 @@ private suspend fun PromoDialogTask(kind: String, activity: MainActivity) {
     val inflater = activity.layoutInflater
     val view = inflater.inflate(R.layout.dialog_promo, null)
     val dialog = AlertDialogBuilder(activity).setView(view).create()
-    dialog.window?.let { applyFullscreen(0, it) }
-    view.findViewById<ImageView>(R.id.promoEmoji)?.loadAsset("emoji/party.webp")
+    dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
+    view.findViewById<ImageView>(R.id.promoEmoji)?.let { AssetImageLoader.load(it, "emoji/party.webp") }
     view.findViewById<TextView>(R.id.promoTitle)?.text = title
     // promoCount and promoVip are looked up without ?. and must exist in dialog_promo; the other
     // views are optional.
-    view.findViewById<TextView>(R.id.promoCount).text = countText
+    view.findViewById<TextView>(R.id.promoCount)!!.text = countText
     view.findViewById<TextView>(R.id.promoSub)?.text = sub
     view.findViewById<TextView>(R.id.promoPerks)?.text = perks
     view.findViewById<TextView>(R.id.promoFoot)?.text = "Tudo isso dentro do CineTela, sem sair do app ✨"
     (view.findViewById<View>(R.id.promoVip) as? TextView)?.text = vipBtn
-    view.findViewById<RecyclerView>(R.id.promoRow).apply {
+    view.findViewById<RecyclerView>(R.id.promoRow)!!.apply {
         layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         // Picking a poster closes the dialog.
-        adapter = PosterAdapter(items.map { s.toTitle(it) }, itemTv = false, onPick = { dialog.dismiss() })
+        adapter = PosterAdapter(items.map { s.toTitle(it) }, false, onClick = { dialog.dismiss() })
     }
-    view.findViewById<View>(R.id.promoVip).setOnClickListener { activity.goVipFree(kind, dialog) }
-    view.findViewById<View>(R.id.promoClose).setOnClickListener { dialog.dismiss() }
+    view.findViewById<View>(R.id.promoVip)!!.setOnClickListener { activity.selectKind(kind); dialog.dismiss() }
+    view.findViewById<View>(R.id.promoClose)!!.setOnClickListener { dialog.dismiss() }
     dialog.show()
-    dialog.resizeDialog()
+    UiUtils.resizeDialog(dialog)
 }

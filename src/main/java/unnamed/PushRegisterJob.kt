@@ -6,7 +6,7 @@ suspend fun pushRegisterJob(token: String) {
     try {
         Api.service.push(
             "register",
-            Api.csrf,
+            Api.csrf.orEmpty(),
             Api.json(mapOf("a" to "register", "token" to token, "platform" to "android")),
         )
     } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.Player
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.ui.DoramaPlayerActivity
 
@@ -7,22 +8,21 @@ suspend fun refreshPlayer(activity: DoramaPlayerActivity) {
     // If refreshing fails, the cached user decides premium access.
     val user = try { Session.refresh() } catch (_: Exception) { Session.user }
     // Cleared before the finishing check, so it is reset even when the activity is closing.
-    activity.isLoadingStream = false
+    activity.paywallCheckStarted = false
     if (activity.isFinishing) return
 
     if (user?.premium == true) {
         val player = activity.player
-        player.m0()
-        if (player.y0.f != null) {
+        if (player.playerError != null) {
             val currentIndex = activity.episodeResp?.n
-            activity.loadEpisode(currentIndex, true)
-        } else if (player.O() == 4) {
-            activity.handlePlaybackProgress()
+            activity.loadEpisode(currentIndex, true, false)
+        } else if (player.playbackState == Player.STATE_ENDED) {
+            DoramaPlayerActivity.onPlaybackEnded(activity)
         } else {
-            player.o()
+            player.play()
         }
     } else {
-        activity.isStreamReady = true
+        activity.paywallConfirmed = true
         activity.showPaywall()
     }
 }

@@ -6,13 +6,13 @@ import shop.bragateam.dramas.net.DEp
 import shop.bragateam.dramas.net.ReportResp
 import shop.bragateam.dramas.ui.DoramaPlayerActivity
 
-suspend fun reportProblem(activity: DoramaPlayerActivity, kind: String, episode: DEp, message: String) {
+suspend fun reportProblem(activity: DoramaPlayerActivity, slug: String, episode: DEp, message: String) {
     val resp: ReportResp? = try {
         Api.service.reportProblem(
-            sess = activity.sessionToken,
-            kind = kind,
-            epId = episode.id,
-            message = message,
+            k = activity.kind,
+            id = slug,
+            ep = episode.id,
+            reason = message,
         )
     } catch (_: Exception) {
         null

@@ -10,12 +10,25 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import bragaflix.bg.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import shop.bragateam.dramas.net.DQuality;
 import shop.bragateam.dramas.net.DevGeo;
@@ -69,8 +82,8 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                     this_admin.setBusy(true);
                     AdminBinding binding = this_admin.binding;
                     if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("b"); throw null; }
-                    binding.statusText.setText("⏳ Enviando…");
-                    CoroutineLauncher.launch(Intrinsics.lifecycleScope(this_admin), null, new AdminBroadcastSender(null, text, this_admin), 3);
+                    binding.bcBtn.setText("⏳ Enviando…");
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_admin), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdminBroadcastSenderKt.sendBroadcast(this_admin, text, c));
                 }
                 break;
             }
@@ -85,16 +98,14 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 break;
             }
             case 2: {
-                int unusedSlot0 = ChatActivity.DEFAULT_MODE;
                 ChatActivity this_chat = (ChatActivity) target;
                 Intrinsics.checkNotNullParameter(this_chat, "this$0");
                 final DmMessage m = (DmMessage) payload;
                 Intrinsics.checkNotNullParameter(m, "$m");
-                CoroutineLauncher.launch(Intrinsics.lifecycleScope(this_chat), null, new DeleteDmMessageTask(null, m, this_chat), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_chat), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> DeleteDmMessageTaskKt.deleteDmMessage(m, this_chat, c));
                 break;
             }
             case 3: {
-                int unusedSlot0 = DoramaPlayerActivity.DEFAULT_MODE;
                 // Unlike the other branches, here `target` is the episode response and `payload`
                 // is the player activity.
                 final DoramaEpResp r = (DoramaEpResp) target;
@@ -107,18 +118,18 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 String src = q.getSrc();
                 // A quality with a null or blank source is ignored, leaving the current stream
                 // unchanged.
-                if (src != null && !StringUtils.isBlank(src)) {
+                if (src != null && !StringsKt.isBlank(src)) {
                     this_play.lastPlayedSecond = q.getI();
-                    PlayerOverlayBinding playerBinding = this_play.binding;
+                    PlayerBinding playerBinding = this_play.binding;
                     if (playerBinding == null) { Intrinsics.throwUninitializedPropertyAccessException("b"); throw null; }
                     String label = q.getLabel();
                     if (label == null) label = "HD";
-                    playerBinding.qualityText.setText(label);
-                    String absUrl = DoramaPlayerActivity.toAbsoluteUrl(q.getSrc());
+                    playerBinding.quality.setText(label);
+                    String absUrl = DoramaPlayerActivity.absoluteUrl(q.getSrc());
                     String kind = r.getKind();
-                    PlayerController player = this_play.player;
+                    ExoPlayer player = this_play.player;
                     // Passes the current position so switching quality resumes at the same point.
-                    if (player != null) { this_play.preparePlayer(absUrl, kind, player.getPosition()); }
+                    if (player != null) { this_play.preparePlayer(absUrl, kind, player.getCurrentPosition()); }
                     else { Intrinsics.throwUninitializedPropertyAccessException("player"); throw null; }
                 }
                 break;
@@ -129,7 +140,7 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(this_g, "this$0");
                 final GroupPost p = (GroupPost) payload;
                 Intrinsics.checkNotNullParameter(p, "$p");
-                CoroutineLauncher.launch(Intrinsics.lifecycleScope(this_g), null, new GroupPostDeleter(this_g, p, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_g), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> GroupPostDeleterKt.deleteGroupPost(this_g, p, c));
                 break;
             }
             case 5: {
@@ -140,9 +151,9 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 String kickMessage = author.getName();
                 // A member with no name is announced as "Membro foi expulso."
                 if (kickMessage == null) kickMessage = defaultName;
-                kickMessage = kickMessage + " foi expulso.";
+                final String kickText = kickMessage + " foi expulso.";
                 int unusedSlot1 = GroupActivity.DEFAULT_MODE;
-                CoroutineLauncher.launch(Intrinsics.lifecycleScope(this_group), null, new GroupModerateAction("kick", this_group, author, kickMessage, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_group), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> GroupModerateActionKt.groupModerateAction("kick", this_group, author, kickText, c));
                 break;
             }
             case 6: {
@@ -156,7 +167,7 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 // the field hint.
                 LinearLayout col = new LinearLayout(this_gs);
                 col.setOrientation(1);
-                col.setPadding(this_gs.dpToPx(22), this_gs.dpToPx(10), this_gs.dpToPx(22), this_gs.dpToPx(4));
+                col.setPadding(this_gs.dp(22), this_gs.dp(10), this_gs.dp(22), this_gs.dp(4));
                 TextView desc = new TextView(this_gs);
                 desc.setText("Pra confirmar, digite o nome do grupo:\n\"" + name + "\"");
                 desc.setTextColor(this_gs.getColor(R.color.text_dim));
@@ -164,21 +175,21 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 col.addView(desc);
                 EditText et = new EditText(this_gs);
                 et.setBackgroundResource(R.drawable.edit_field_sel);
-                et.setPadding(this_gs.dpToPx(14), this_gs.dpToPx(11), this_gs.dpToPx(14), this_gs.dpToPx(11));
+                et.setPadding(this_gs.dp(14), this_gs.dp(11), this_gs.dp(14), this_gs.dp(11));
                 et.setHint(name);
                 et.setHintTextColor(this_gs.getColor(R.color.text_faint));
                 et.setTextColor(this_gs.getColor(R.color.text));
                 et.setTextSize(14f);
                 et.setMaxLines(1);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-                lp.topMargin = this_gs.dpToPx(10);
+                lp.topMargin = this_gs.dp(10);
                 col.addView(et, lp);
-                AlertDialogBuilder builder = new AlertDialogBuilder(this_gs).setTitle("Última confirmação ⚠️").setView(col);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this_gs).setTitle("Última confirmação ⚠️").setView(col);
                 // No click handler is given here; the button only gets one once the dialog is
                 // showing.
                 builder.setPositiveButton("Apagar tudo", null);
                 builder.setNegativeButton("Cancelar", null);
-                AlertDialog2 alertDialog2 = builder.create();
+                AlertDialog alertDialog2 = builder.create();
                 Intrinsics.checkNotNullExpressionValue(alertDialog2, "create(...)");
                 // The positive button is wired on show so it can check the typed group name.
                 alertDialog2.setOnShowListener(new DialogShowListener(alertDialog2, et, name, this_gs));
@@ -199,7 +210,6 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 break;
             }
             case 8: {
-                boolean unusedSlot0 = MainActivity.DEFAULT_FLAG;
                 Title t = (Title) target;
                 Intrinsics.checkNotNullParameter(t, "$t");
                 MainActivity main = (MainActivity) payload;
@@ -208,12 +218,12 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 // Rebuilds the recent list instead of mutating it, dropping every entry equal to
                 // the slug.
                 ArrayList remaining = new ArrayList();
-                for (Object recent : (Iterable) main.recentSlugs) {
+                for (Object recent : (Iterable) main.getRecentSlugs()) {
                     if (!Intrinsics.areEqual((String) recent, slug)) {
                         remaining.add(recent);
                     }
                 }
-                main.recentSlugs = remaining;
+                main.setRecentSlugs(remaining);
                 SharedPreferences prefs = main.getSharedPreferences("dramas", 0);
                 String stored = prefs.getString("localRecent", "");
                 Iterable newLocal;
@@ -222,20 +232,20 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                     newLocal = kept;
                     // Stored as comma-separated slugs. Blank pieces are dropped too, so "a,,b,a"
                     // with slug "a" is saved as "b".
-                    Iterable parts = (Iterable) StringUtils.split(stored, new String[]{","}, 0, 6);
+                    Iterable parts = (Iterable) StringsKt.split((CharSequence) stored, new String[]{","}, false, 0);
                     for (Object rawPart : parts) {
                         String part = (String) rawPart;
-                        if (!StringUtils.isBlank(part) && !part.equals(slug)) {
+                        if (!StringsKt.isBlank(part) && !part.equals(slug)) {
                             kept.add(rawPart);
                         }
                     }
                 } else {
-                    newLocal = ImmutableEmptyList.INSTANCE;
+                    newLocal = CollectionsKt.emptyList();
                 }
-                String newLocalStr = ListUtils.joinToString(newLocal, ",", null, null, null, 62);
+                String newLocalStr = CollectionsKt.joinToString(newLocal, ",", "", "", -1, "...", null);
                 prefs.edit().putString("localRecent", newLocalStr).apply();
                 FavoritesStore.favoriteSlugs.remove(slug);
-                Map updatedFavs = FavoritesStore.favorites;
+                Map updatedFavs = FavoritesStore.progress;
                 Intrinsics.checkNotNullParameter(updatedFavs, "<this>");
                 // Works on a copy and then replaces the shared map, so the old map object is never
                 // modified.
@@ -245,24 +255,24 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 // An empty result becomes the shared empty map, and a single entry becomes a
                 // singleton map.
                 if (size == 0) {
-                    updatedFavs2 = EmptyMap.INSTANCE;
+                    updatedFavs2 = MapsKt.emptyMap();
                 } else if (size == 1) {
                     updatedFavs2 = MapsKt.toSingletonMap(updatedFavs2);
                 }
-                FavoritesStore.favorites = updatedFavs2;
+                FavoritesStore.progress = updatedFavs2;
                 int itemId = R.id.nav_continuar;
                 // The badge shows the new recent count. The list is refreshed only when search is
                 // closed.
-                main.setBadgeCount(itemId, main.recentSlugs.size());
-                if (!main.searchOpen) {
+                main.setBadgeCount(itemId, main.getRecentSlugs().size());
+                if (!main.getSearchOpen()) {
                     main.refreshAdapter();
                 }
                 // Local state is already updated before the server-side history removal starts.
-                CoroutineLauncher.launch(Intrinsics.lifecycleScope(main), null, new HistoryRemoveJob(slug, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> HistoryRemoveJobKt.historyRemoveJob(slug, c));
                 break;
             }
             case 9: {
-                final ClickHandler onOk = (ClickHandler) target;
+                final Function1 onOk = (Function1) target;
                 Intrinsics.checkNotNullParameter(onOk, "$onOk");
                 final EditText et2 = (EditText) payload;
                 Intrinsics.checkNotNullParameter(et2, "$et");
@@ -273,47 +283,45 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 if (editable != null) {
                     String raw = editable.toString();
                     if (raw != null) {
-                        String trimmed = StringUtils.trim(raw).toString();
+                        String trimmed = StringsKt.trim((CharSequence) raw).toString();
                         if (trimmed != null) { result = trimmed; }
                     }
                 }
-                onOk.accept(result);
+                onOk.invoke(result);
                 break;
             }
             case 10: {
-                int unusedSlot0 = StoryViewerActivity.DEFAULT_MODE;
                 StoryViewerActivity this_st = (StoryViewerActivity) target;
                 Intrinsics.checkNotNullParameter(this_st, "this$0");
                 final StoryItem st = (StoryItem) payload;
                 Intrinsics.checkNotNullParameter(st, "$st");
                 // The deletion request is not awaited; the story is removed locally right away.
-                CoroutineLauncher.launch(Intrinsics.lifecycleScope(this_st), null, new StoryDeleter(st, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_st), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StoryDeleterKt.deleteStory(st, c));
                 ArrayList filtered = new ArrayList();
-                for (Object rawS : (Iterable) this_st.items) {
+                for (Object rawS : (Iterable) this_st.getItems()) {
                     StoryItem si = (StoryItem) rawS;
                     if (!Intrinsics.areEqual(si.getId(), st.getId())) filtered.add(rawS);
                 }
-                this_st.items = filtered;
+                this_st.setItems(filtered);
                 // With no stories left the viewer closes; otherwise the index is clamped. For 3
                 // items at index 2, deleting one shows index 1.
                 if (filtered.isEmpty()) {
                     this_st.finish();
                 } else {
                     this_st.buildProgressBars();
-                    int idx = this_st.itemIndex;
-                    int max = this_st.items.size() - 1;
+                    int idx = this_st.getItemIndex();
+                    int max = this_st.getItems().size() - 1;
                     if (idx > max) idx = max;
                     this_st.showItem(idx);
                 }
                 break;
             }
             case 11: {
-                int unusedSlot0 = WatchPartyActivity.DEFAULT_MODE;
                 WatchPartyActivity this_wp2 = (WatchPartyActivity) target;
                 Intrinsics.checkNotNullParameter(this_wp2, "this$0");
                 final List targets = (List) payload;
                 Intrinsics.checkNotNullParameter(targets, "$alvo");
-                String pin2 = this_wp2.pin;
+                String pin2 = this_wp2.getRoom();
                 // Without a pin nothing happens, neither locally nor remotely.
                 if (pin2 != null) {
                     // Members are marked muted locally before the request is sent.
@@ -321,19 +329,18 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                         this_wp2.mutedUids.add(member.getUid());
                     }
                     // The targets list must be an ArrayList, or this cast throws.
-                    CoroutineLauncher.launch(Intrinsics.lifecycleScope(this_wp2), null, new MuteAllAction((ArrayList) targets, pin2, this_wp2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_wp2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MuteAllActionKt.muteAllAction((ArrayList) targets, pin2, this_wp2, c));
                 }
                 break;
             }
             default: {
-                int unusedSlot0 = WatchPartyActivity.DEFAULT_MODE;
                 WatchPartyActivity this_wp = (WatchPartyActivity) target;
                 Intrinsics.checkNotNullParameter(this_wp, "this$0");
                 final WatchMember member = (WatchMember) payload;
                 Intrinsics.checkNotNullParameter(member, "$m");
-                String pin = this_wp.pin;
+                String pin = this_wp.getRoom();
                 if (pin != null) {
-                    CoroutineLauncher.launch(Intrinsics.lifecycleScope(this_wp), null, new KickMemberJob(pin, member, this_wp, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_wp), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> KickMemberJobKt.kickMemberJob(pin, member, this_wp, c));
                 }
                 break;
             }

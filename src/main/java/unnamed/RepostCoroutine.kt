@@ -16,7 +16,7 @@ class RepostCoroutine(
         try {
             Api.service.dataWrite(
                 "repost",
-                Api.csrf,
+                Api.csrf.orEmpty(),
                 Api.json(mapOf("slug" to slug, "on" to on)),
             )
         } catch (e: Exception) {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+
 import shop.bragateam.dramas.ui.WatchPartyActivity;
 
 /**
@@ -10,10 +13,10 @@ import shop.bragateam.dramas.ui.WatchPartyActivity;
 public final class ResizeClickListener implements View.OnClickListener {
     public final WatchPartyActivity activity;
     public final int resizeMode;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final String label;
 
-    public ResizeClickListener(WatchPartyActivity activity, int resizeMode, AlertDialog2 dialog, String label) {
+    public ResizeClickListener(WatchPartyActivity activity, int resizeMode, AlertDialog dialog, String label) {
         this.activity = activity;
         this.resizeMode = resizeMode;
         this.dialog = dialog;
@@ -25,7 +28,7 @@ public final class ResizeClickListener implements View.OnClickListener {
         int i = WatchPartyActivity.NO_FLAGS;
         WatchPartyActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AlertDialog2 dlg = this.dialog;
+        AlertDialog dlg = this.dialog;
         Intrinsics.checkNotNullParameter(dlg, "$dlg");
         String label = this.label;
         Intrinsics.checkNotNullParameter(label, "$label");

@@ -10,14 +10,14 @@ class RoomsBrowserLoader(private val activity: RoomsBrowserActivity) {
     suspend fun load() {
         // A catalog failure is ignored so that rooms still load.
         try { TitleCatalog.ensureLoaded() } catch (_: Exception) {}
-        val b = activity.binding
+        val b = activity.b
         // A request failure shows the empty state.
         val loaded: List<WatchRoom> = try { Api.service.wpList().rooms } catch (_: Exception) { emptyList() }
         var filtered = loaded
         // If the query matches a room, only that room is shown. Otherwise the full list is shown.
-        activity.roomQuery.get()?.let { query -> filtered.firstOrNull { it.room == query }?.let { filtered = listOf(it) } }
+        (activity.roomParser.value as String?)?.let { query -> filtered.firstOrNull { it.room == query }?.let { filtered = listOf(it) } }
 
-        b.progress.visibility = View.GONE
+        b.loadingBar.visibility = View.GONE
         // Read before the data is swapped. The page is restored only if it is still in range.
         val current = b.pager.currentItem
         activity.rooms.clear()
@@ -25,12 +25,12 @@ class RoomsBrowserLoader(private val activity: RoomsBrowserActivity) {
         b.pager.adapter?.notifyDataSetChanged()
 
         val isEmpty = activity.rooms.isEmpty()
-        b.emptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        b.emptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
         b.pager.visibility = if (isEmpty) View.GONE else View.VISIBLE
-        b.indexLabel.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        b.indexView.visibility = if (isEmpty) View.GONE else View.VISIBLE
         if (!isEmpty) {
             if (current in activity.rooms.indices) b.pager.setCurrentItem(current, false)
-            activity.updateIndexLabel(b.pager.currentItem)
+            RoomsBrowserActivity.updateIndexLabel(activity, b.pager.currentItem)
         }
     }
 }

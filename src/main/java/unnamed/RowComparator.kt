@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import java.util.Comparator
 import shop.bragateam.dramas.net.DEp
 import shop.bragateam.dramas.net.Dorama
@@ -62,8 +63,8 @@ class RowComparator(private val mode: Int) : Comparator<Any> {
                 val obj =
                     left as View
                 val cur = (right as View)
-                val elevationLeft = ViewElevation.get(obj)
-                val elevationRight = ViewElevation.get((cur))
+                val elevationLeft = ViewCompat.getZ(obj)
+                val elevationRight = ViewCompat.getZ((cur))
                 if (elevationLeft > elevationRight) {
                     -1
                 } else {
@@ -88,8 +89,8 @@ class RowComparator(private val mode: Int) : Comparator<Any> {
                 // compareValues ranks null below any value; with the arguments reversed, null
                 // third values sort last.
                 compareValues(
-                    (right as TripleValue).third as Long?,
-                    (left as TripleValue).third as Long?
+                    (right as Triple<*, *, *>).third as Long?,
+                    (left as Triple<*, *, *>).third as Long?
                 )
             }
             5 -> { // episode number asc
@@ -120,20 +121,6 @@ class RowComparator(private val mode: Int) : Comparator<Any> {
             10 -> { // Dorama maint asc
                 compareValues((left as Dorama).maint, (right as Dorama).maint)
             }
-            11 -> { // tasks with a RecyclerView first, then by flag, target position and layout step
-                val a = left as PrefetchTask
-                val b = right as PrefetchTask
-                if ((a.recyclerView == null) != (b.recyclerView == null)) {
-                    if (a.recyclerView == null) 1 else -1
-                } else if (a.structureChanged == b.structureChanged) {
-                    // Higher target position first (b minus a), then lower layout step.
-                    val byPos = b.targetPosition - a.targetPosition
-                    if (byPos != 0) byPos else a.layoutStep - b.layoutStep
-                } else {
-                    // Tasks with structureChanged set come first.
-                    if (!a.structureChanged) 1 else -1
-                }
-            }
             12 -> { // GroupPosts ts desc
                 compareValues((right as GroupPost).ts,
                         (left as GroupPost).ts)
@@ -155,12 +142,6 @@ class RowComparator(private val mode: Int) : Comparator<Any> {
             15 -> { // longer first value first
                 ((right as Pair<*, *>).first as String).length.compareTo((
                         (left as Pair<*, *>).first as String).length)
-            }
-            16 -> { // SortableItem rank
-                // Lower rank sorts first.
-                val b = left as SortableItem
-                val a = right as SortableItem
-                b.rank - a.rank
             }
             17 -> { // StoryItem ts asc
                 compareValues((left as StoryItem).ts,

@@ -12,7 +12,7 @@ import shop.bragateam.dramas.ui.ProfileActivity
 fun ProfileActivity.saveProfile(statusText: String, statusBubble: Any?) = lifecycleScope.launch {
         // Any failure, including network errors, becomes null and ends in the fallback toast.
         val resp: AuthResp? = try {
-            Api.service.profile(csrf = Api.csrf, body = Api.json(mapOf(
+            Api.service.profile(csrf = Api.csrf ?: "", body = Api.json(mapOf(
                 "status_text" to statusText,
                 "status_bubble" to statusBubble
             )))

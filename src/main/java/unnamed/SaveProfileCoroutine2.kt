@@ -14,7 +14,7 @@ import shop.bragateam.dramas.ui.ProfileActivity
  */
 suspend fun ProfileActivity.saveProfile(name: String) {
     val body = hashMapOf<String, Any?>("name" to name)
-    fun v(id: Int) = findViewById<EditText>(id).text?.toString()?.trim().orEmpty()
+    fun v(id: Int) = findViewById<EditText>(id)!!.text?.toString()?.trim().orEmpty()
     (v(R.id.editBio)).let { body["bio"] = it }
     val bdRaw = v(R.id.editBirthdate)
     if (bdRaw.isNotEmpty()) {
@@ -36,11 +36,11 @@ suspend fun ProfileActivity.saveProfile(name: String) {
     }
     if (pendingRefresh) body["avatar"] = selectedAvatar
     // sem resposta na primeira tentativa: espera 900 ms e tenta de novo
-    val first: AuthResp? = try { Api.service.profile(csrf = Api.csrf, body = Api.json(body)) } catch (e: Exception) { null }
+    val first: AuthResp? = try { Api.service.profile(csrf = Api.csrf.orEmpty(), body = Api.json(body)) } catch (e: Exception) { null }
     // If the retry also fails, r stays null and gets the slow-server message below.
     val r = first ?: run {
         delay(900)
-        try { Api.service.profile(csrf = Api.csrf, body = Api.json(body)) } catch (e2: Exception) { null }
+        try { Api.service.profile(csrf = Api.csrf.orEmpty(), body = Api.json(body)) } catch (e2: Exception) { null }
     }
     val u = r?.user
     val msg = when {

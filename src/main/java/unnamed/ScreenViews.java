@@ -143,4 +143,64 @@ public final class ScreenViews {
       this.noteView = noteView;
       this.extraView = extraView;
    }
+
+   // Accessors under the activity_watch_party ids, as WatchPartyActivity reads them (binding.wpXxx / binding.root).
+   public FrameLayout getRoot() { return rootFrame; }
+   public TextView getWpActBars() { return titleView; }
+   public TextView getWpActGift() { return subtitleView; }
+   public TextView getWpActTrophy() { return messageView; }
+   public TextView getWpAgeSeal() { return labelView; }
+   public ImageView getWpBack() { return iconView; }
+   public TextView getWpCatChip() { return hintView; }
+   public LinearLayout getWpChangeMedia() { return headerRow; }
+   public LinearLayout getWpChatBox() { return bodyRow; }
+   public ScrollView getWpChatScroll() { return scrollView; }
+   public TextView getWpChatTitle() { return footerView; }
+   public LinearLayout getWpColMain() { return actionRow; }
+   public LinearLayout getWpColSocial() { return buttonRow; }
+   public TextView getWpDubChip() { return buttonLabel; }
+   public GlassButtonView getWpEndRoom() { return primaryButton; }
+   public TextView getWpHdrLive() { return secondaryLabel; }
+   public LinearLayout getWpHeader() { return optionsRow; }
+   public FrameLayout getWpHearts() { return contentFrame; }
+   public LinearLayout getWpHostBar() { return formRow; }
+   public TextView getWpHostEmoji() { return fieldLabel; }
+   public ImageView getWpHostImg() { return fieldIcon; }
+   public TextView getWpHostSub() { return errorView; }
+   public TextView getWpHostTitle() { return counterView; }
+   public EditText getWpInput() { return inputField; }
+   public GlassButtonView getWpInvite() { return secondaryButton; }
+   public LinearLayout getWpInviteCircle() { return footerRow; }
+   public FrameLayout getWpLikeBtn() { return overlayFrame; }
+   public TextView getWpLikeCount() { return overlayTitle; }
+   public PulseDotView getWpLiveDot() { return pulseDot; }
+   public TextView getWpLiveLabel() { return statusView; }
+   public LinearLayout getWpMarqueeBar() { return statusRow; }
+   public LinearLayout getWpMarqueeChips() { return detailRow; }
+   public TextView getWpMarqueeTitle() { return detailView; }
+   public LinearLayout getWpMembers() { return listRow; }
+   public TextView getWpMembersLabel() { return listTitle; }
+   public TextView getWpMuteAll() { return listSubtitle; }
+   public NeonFrameView getWpNeonFrame() { return neonFrame; }
+   public PlayerView getWpPlayer() { return playerView; }
+   public FrameLayout getWpPlayerBox() { return playerFrame; }
+   public FrameLayout getWpPlayerClip() { return controlsFrame; }
+   public LinearLayout getWpRank() { return controlsRow; }
+   public LinearLayout getWpRankCard() { return progressRow; }
+   public TextView getWpRankLabel() { return progressLabel; }
+   public TextView getWpRankPts() { return timeView; }
+   public TextView getWpRoomCode() { return durationView; }
+   public LinearLayout getWpRootCol() { return chipRow; }
+   public LinearLayout getWpRotate() { return chipRow2; }
+   public TextView getWpRotateIcon() { return chipLabel; }
+   public TextView getWpRotateLabel() { return chipSubLabel; }
+   public ImageView getWpSend() { return badgeIcon; }
+   public TextView getWpSettings() { return badgeView; }
+   public TextView getWpShare() { return badgeLabel; }
+   public WpSideGlowView getWpSideFx() { return sideGlow; }
+   public TextView getWpStatus() { return captionView; }
+   public TextView getWpTabAll() { return caption2View; }
+   public TextView getWpTabFollow() { return footnoteView; }
+   public TextView getWpTitle() { return noteView; }
+   public TextView getWpViewers() { return extraView; }
 }

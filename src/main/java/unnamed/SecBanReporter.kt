@@ -33,7 +33,7 @@ internal class SecBanReporter(
 
             // Each identifier falls back to an empty header, so one failing lookup does not stop
             // the report.
-            conn.setRequestProperty("X-Sig", runCatching { AppSignature.read(context) }.getOrDefault(""))
+            conn.setRequestProperty("X-Sig", runCatching { AppIntegrity.signature(context) }.getOrDefault(""))
             conn.setRequestProperty("X-Sec", reason + if (perma) ".perma" else "")
             conn.setRequestProperty("X-Device", runCatching { DeviceId.get(context) }.getOrDefault(""))
             val aid = try {
@@ -42,7 +42,7 @@ internal class SecBanReporter(
                 ""
             }
             conn.setRequestProperty("X-Hw", aid)
-            conn.setRequestProperty("X-Serial", runCatching { DeviceSerial.read(context) }.getOrDefault(""))
+            conn.setRequestProperty("X-Serial", runCatching { HardwareId.serial(context) }.getOrDefault(""))
             conn.outputStream.use { it.write("r=1".toByteArray()) }
             // Read the response before disconnecting
             conn.inputStream.use { it.readBytes() }

@@ -24,7 +24,7 @@ suspend fun sendMessage(activity: ChatActivity, text: String, replyTo: DmMessage
     }
 
     val resp: SendMsgResp? = try {
-        Api.service.sendMsg(csrf = Api.csrf, body = Api.json(body))
+        Api.service.sendMsg(csrf = Api.csrf ?: "", body = Api.json(body))
     } catch (_: Exception) {
         null
     }

@@ -10,7 +10,7 @@ class SendMessageTask(
         // Any exception is dropped, so a failed send returns normally and the caller cannot tell.
         try {
             Api.service.sendMsg(
-                csrf = Api.csrf,
+                csrf = Api.csrf ?: "",
                 body = Api.json(
                     mapOf(
                         "to_uid" to toUid,

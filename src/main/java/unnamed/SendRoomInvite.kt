@@ -4,11 +4,11 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.FriendUser
 
 /** Convida o usuário pra sala; falhas são ignoradas. */
-private suspend fun sendRoomInvite(room: String, u: FriendUser) {
+suspend fun sendRoomInvite(room: String, u: FriendUser) {
     try {
         // The response is discarded, so the caller cannot tell if the invite went through.
         Api.service.wpInvite(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("room" to room, "uid" to u.uid)),
         )
     } catch (e: Exception) {

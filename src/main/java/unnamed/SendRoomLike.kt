@@ -2,11 +2,11 @@ package unnamed
 
 import shop.bragateam.dramas.net.Api
 
-private suspend fun sendRoomLike(room: String) {
+suspend fun sendRoomLike(room: String) {
     // Sends a single like (n = 1). Errors are ignored.
     try {
         Api.service.wpLike(
-            csrf = Api.csrf,
+            csrf = Api.csrf ?: "",
             body = Api.json(mapOf("room" to room, "n" to 1))
         )
     } catch (e: Exception) {

@@ -14,8 +14,8 @@ internal suspend fun DoramaPlayerActivity.sessionClaimCoroutine(takeover: Boolea
             isSessionChecked = true
             if (pausePlayer) {
                 try {
-                    player.b0(true)
-                    player.o()
+                    player.playWhenReady = true
+                    player.play()
                 } catch (e: Exception) {
                     // player may not be ready yet; the claim still counts
                 }
@@ -24,7 +24,7 @@ internal suspend fun DoramaPlayerActivity.sessionClaimCoroutine(takeover: Boolea
         // Only in_use leaves the session unchecked and skips any pause.
         resp?.error == "in_use" -> {
             isSessionChecked = false
-            showConcurrentStreamDialog(resp?.device ?: "outro aparelho")
+            DoramaPlayerActivity.showConcurrentStreamDialog(this, resp?.device ?: "outro aparelho")
             return
         }
         else -> { isSessionChecked = true }

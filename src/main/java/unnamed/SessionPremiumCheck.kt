@@ -12,18 +12,16 @@ internal class SessionPremiumCheck(private val activity: FeedActivity) {
         } catch (e: Exception) {
             Session.user
         }
-        // Loading is cleared before the finishing check, so it is cleared even on exit.
-        activity.isLoading = false
         if (activity.isFinishing) return
         if (u?.premium == true) {
             try {
-                activity.player.V()
-                activity.player.o()
+                activity.player.prepare()
+                activity.player.play()
             } catch (e: Exception) {
             }
             return
         }
-        activity.isActive = true
-        activity.refreshPlayback()
+        activity.isLocked = true
+        FeedActivity.handleLock(activity)
     }
 }

@@ -3,8 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.text.StringsKt;
+
 public abstract class ShareHelper {
-    public static final String promoText = LU.trim("\n🔥🍿 SE VOCÊ AMA DORAMAS, ESSA É PRA VOCÊ! 🍿🔥\nPrepare-se para descobrir um universo inteiro de histórias em um só lugar! 🎬❤️\n✨ Mais de 4.000 conteúdos disponíveis!\nDramas, séries, filmes, lançamentos e muito mais — reunimos conteúdos de diversas plataformas em um único aplicativo. 🥰\n🎭 DramaBox\n🎬 DramaWave\n📱 ReelShort\n🔥 E MUITOS OUTROS conteúdos que você já conhece e ama!\n💎 E TEM MAIS… 7 DIAS DE VIP GRÁTIS! 🎁\nNão é sorteio. ❌\nNão precisa concorrer. ❌\nTODO MUNDO QUE PARTICIPAR RECEBE! ✅🔥\n👉 Como ganhar:\n1️⃣ Crie sua conta no aplicativo\n2️⃣ Entre na área da oferta\n3️⃣ Siga os 3 CEOs oficiais do app\n4️⃣ 🎁 RECEBA SEUS 7 DIAS DE VIP GRÁTIS!\n🍿 Depois é só aproveitar!\n❤️ Maratone suas séries favoritas\n🔥 Descubra novos doramas\n🎬 Confira os lançamentos\n💎 Aproveite os conteúdos exclusivos\n🍿 E tenha tudo isso reunido em um único lugar!\n👑 Você é Premium. Seu entretenimento também deveria ser.\n📲 Crie sua conta agora e procure pela oferta dentro do app.\n🔥 Mais histórias. Mais emoções. Mais diversão. Tudo em um só lugar.\n🎬🍿 Entre, escolha seu próximo dorama e prepare a pipoca! ❤️\n")
+    public static final String promoText = StringsKt.trim((CharSequence) "\n🔥🍿 SE VOCÊ AMA DORAMAS, ESSA É PRA VOCÊ! 🍿🔥\nPrepare-se para descobrir um universo inteiro de histórias em um só lugar! 🎬❤️\n✨ Mais de 4.000 conteúdos disponíveis!\nDramas, séries, filmes, lançamentos e muito mais — reunimos conteúdos de diversas plataformas em um único aplicativo. 🥰\n🎭 DramaBox\n🎬 DramaWave\n📱 ReelShort\n🔥 E MUITOS OUTROS conteúdos que você já conhece e ama!\n💎 E TEM MAIS… 7 DIAS DE VIP GRÁTIS! 🎁\nNão é sorteio. ❌\nNão precisa concorrer. ❌\nTODO MUNDO QUE PARTICIPAR RECEBE! ✅🔥\n👉 Como ganhar:\n1️⃣ Crie sua conta no aplicativo\n2️⃣ Entre na área da oferta\n3️⃣ Siga os 3 CEOs oficiais do app\n4️⃣ 🎁 RECEBA SEUS 7 DIAS DE VIP GRÁTIS!\n🍿 Depois é só aproveitar!\n❤️ Maratone suas séries favoritas\n🔥 Descubra novos doramas\n🎬 Confira os lançamentos\n💎 Aproveite os conteúdos exclusivos\n🍿 E tenha tudo isso reunido em um único lugar!\n👑 Você é Premium. Seu entretenimento também deveria ser.\n📲 Crie sua conta agora e procure pela oferta dentro do app.\n🔥 Mais histórias. Mais emoções. Mais diversão. Tudo em um só lugar.\n🎬🍿 Entre, escolha seu próximo dorama e prepare a pipoca! ❤️\n")
             .toString();
 
     // Maps ASCII letters and digits to their bold sans-serif mathematical forms.
@@ -53,18 +55,18 @@ public abstract class ShareHelper {
     public static void shareDrama(Context ctx, String slug, String title, String description, String posterUrl) {
         // A null or blank title falls back to a fixed placeholder, so the heading and the chooser
         // title are never empty.
-        String cleanTitle = title != null && !LU.isBlank(title) ? title : null;
+        String cleanTitle = title != null && !StringsKt.isBlank(title) ? title : null;
         if (cleanTitle == null) cleanTitle = "esse dorama";
         String title2 = cleanTitle;
 
         String cleanDesc = description;
         // A blank description counts as absent and adds no paragraph.
-        if (cleanDesc != null && LU.isBlank(cleanDesc)) cleanDesc = null;
+        if (cleanDesc != null && StringsKt.isBlank(cleanDesc)) cleanDesc = null;
         String desc = cleanDesc;
         // Only descriptions longer than 240 characters are rewritten, and the rewritten text
         // always ends with an ellipsis.
         if (desc != null && desc.length() > 240) {
-            desc = StringFormatter.concat(LU.trim(LU.take(240, desc)).toString(), "…");
+            desc = StringsKt.trim((CharSequence) StringsKt.take(desc, 240)).toString().concat("…");
         }
 
         StringBuilder builder = new StringBuilder();
@@ -81,7 +83,7 @@ public abstract class ShareHelper {
         String shareBody = builder.toString();
 
         // Without a poster, the text is shared at once on the calling thread.
-        if (posterUrl == null || LU.isBlank(posterUrl)) {
+        if (posterUrl == null || StringsKt.isBlank(posterUrl)) {
             shareText(ctx, shareBody, "Compartilhar " + title2);
             return;
         }
@@ -89,6 +91,6 @@ public abstract class ShareHelper {
         // With a poster, the work moves to a new thread, and both the application context and the
         // caller's context go to ShareTask.
         Context safe = ctx.getApplicationContext();
-        new Thread(new ShareTask(safe, posterUrl, ctx, shareBody, title2, 0)).start();
+        new Thread(new PosterShareTask(safe, posterUrl, ctx, shareBody, title2, 0)).start();
     }
 }

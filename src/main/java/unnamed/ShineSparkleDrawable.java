@@ -14,6 +14,8 @@ import android.view.Choreographer;
 
 import java.util.Random;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Rounded-clip shine band followed by a small sparkle, repeated each cycle. While visible and
  * attached, it is redrawn through Choreographer about every 33 ms.
@@ -50,6 +52,12 @@ public final class ShineSparkleDrawable
         this.phaseOffset = RANDOM.nextFloat() * 5.0f;
         this.period = 4.2f + RANDOM.nextFloat() * 3.5f;
         this.mirrored = RANDOM.nextBoolean();
+    }
+
+    /** Puts a shine on the view's foreground once; cornerDp is the clip radius in dp. */
+    public static void attach(android.view.View view, float cornerDp) {
+        if (view.getForeground() instanceof ShineSparkleDrawable) return;
+        view.setForeground(new ShineSparkleDrawable(view.getResources().getDisplayMetrics().density, cornerDp));
     }
 
     @Override
@@ -112,7 +120,7 @@ public final class ShineSparkleDrawable
             return;
         }
         // The corner radius is capped at half the height, so the clip is at most a pill shape.
-        final float radius = MathUtils.coerceAtMost(this.scale * this.density, h / 2f);
+        final float radius = RangesKt.coerceAtMost(this.scale * this.density, h / 2f);
         final RectF visibleBounds = this.bounds;
         visibleBounds.set((float) ((double) b.left), (float) ((double) b.top), (float) ((double) b.right), (float) ((double) b.bottom));
         final Path clip = this.clipPath;
@@ -152,12 +160,12 @@ public final class ShineSparkleDrawable
         if (phase > 0.22f) {
             final float t = (phase - 0.22f) / 0.2f;
             final float tri = t < 0.5f ? t * 2.0f : (1.0f - t) * 2.0f;
-            final float alpha = MathUtils.coerceIn(tri, 0.0f, 1.0f);
+            final float alpha = RangesKt.coerceIn(tri, 0.0f, 1.0f);
             // Mirrored instances place the sparkle near the top-right corner instead of the
             // top-left.
             final float centerX = this.mirrored ? (b.right - (6.0f * this.density)) : (b.left + (7.0f * this.density));
             final float centerY = b.top + (4.0f * this.density);
-            final float size = WindowHelper.interpolate(alpha, 4.0f, 3.0f, this.density);
+            final float size = (alpha * 4.0f + 3.0f) * this.density;
             final Paint sp = this.sparklePaint;
             // The 0..1 alpha is scaled to the paint's 0..255 range.
             sp.setAlpha((int) ((float) ((int) ((int) 255) * alpha)));

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import shop.bragateam.dramas.ui.GroupSettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class covers three actions chosen by mode: 0 shows the keyboard, and 1 and 2 make up a
@@ -23,7 +23,7 @@ public final class ShowKeyboardRunnable implements Runnable {
       int mode = this.mode;
       switch(mode) {
       case 0:
-         nz.r(editText, "$input");
+         Intrinsics.checkNotNullParameter(editText, "$input");
          Object service = editText.getContext().getSystemService("input_method");
          InputMethodManager manager;
          if (service instanceof InputMethodManager) {
@@ -41,15 +41,13 @@ public final class ShowKeyboardRunnable implements Runnable {
          return;
       case 1:
          // Shake: move left, then back to the original position.
-         mode = GroupSettingsActivity.UNSET_ID;
-         nz.r(editText, "$field");
+         Intrinsics.checkNotNullParameter(editText, "$field");
          // Mode 2 brings the field back to translation 0 after the 50 ms move to -12 px.
          Runnable moveBack = new ShowKeyboardRunnable(editText, 2);
          editText.animate().translationX(-12.0F).setDuration(50L).withEndAction(moveBack).start();
          return;
       default:
-         mode = GroupSettingsActivity.UNSET_ID;
-         nz.r(editText, "$field");
+         Intrinsics.checkNotNullParameter(editText, "$field");
          editText.animate().translationX(0.0F).setDuration(50L).start();
       }
    }

@@ -5,7 +5,7 @@ import shop.bragateam.dramas.net.Api
 suspend fun toggleSlug(endpoint: String, slug: String) {
     try {
         // This always sends on = false, so it can only switch a slug off.
-        Api.service.dataWrite(endpoint, Api.csrf, Api.json(mapOf("slug" to slug, "on" to false)))
+        Api.service.dataWrite(endpoint, Api.csrf ?: "", Api.json(mapOf("slug" to slug, "on" to false)))
     } catch (e: Exception) {
         // falhas são ignoradas
     }

@@ -12,7 +12,7 @@ class SocialsSaver(
     suspend fun save() {
         val r = try {
             Api.service.setSocials(
-                csrf = Api.csrf,
+                csrf = Api.csrf ?: "",
                 body = Api.json(mapOf("socials" to socials))
             )
         } catch (_: Exception) {

@@ -10,7 +10,7 @@ suspend fun deleteStory(story: StoryItem) {
     // Failures are swallowed, so the caller gets no success signal.
     try {
         Api.service.storyDelete(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("id" to story.id)),
         )
     } catch (e: Exception) {

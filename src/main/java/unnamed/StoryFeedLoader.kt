@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import shop.bragateam.dramas.net.Api
 
-private suspend fun loadStoryFeed(screen: FeedScreen, context: Context, adapter: Alerter3) {
+suspend fun loadStoryFeed(screen: FeedScreen, context: Context, adapter: HomeRowAdapter) {
     // Any request failure is treated as an empty feed, so the list is hidden instead of showing an
     // error.
     val feed = try { Api.service.storyFeed().feed } catch (e: Exception) { emptyList() }

@@ -8,7 +8,7 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.StoryItem
 import shop.bragateam.dramas.ui.StoryViewerActivity
 
-private suspend fun StoryPlayLoader(item: StoryItem, activity: StoryViewerActivity) {
+suspend fun StoryPlayLoader(item: StoryItem, activity: StoryViewerActivity) {
     // The source is resolved only when the slug changes. Replaying the same slug just seeks.
     if (item.slug != activity.lastSlug) {
         var kind = item.kind
@@ -16,8 +16,8 @@ private suspend fun StoryPlayLoader(item: StoryItem, activity: StoryViewerActivi
         // If the kind or episode is missing, the first episode of the first non-empty season is
         // used, from the first kind that holds this slug.
         if (kind.isNullOrBlank() || episodeId <= 0) {
-            for (k in DoramaRepository.kinds) {
-                val dorama = DoramaRepository.kindState(k).doramas[item.slug] ?: continue
+            for (k in DoramaCatalog.kinds) {
+                val dorama = DoramaCatalog.kindState(k).bySlug[item.slug ?: ""] ?: continue
                 val ep = dorama.seasons.firstOrNull { it.eps.isNotEmpty() }?.eps?.firstOrNull()
                 if (ep != null) {
                     episodeId = ep.id
@@ -37,7 +37,7 @@ private suspend fun StoryPlayLoader(item: StoryItem, activity: StoryViewerActivi
             }
         } else {
             val r = try {
-                Api.service.doramaEp(id = episodeId, kind = kind)
+                Api.service.doramaEp(id = episodeId, key = kind)
             } catch (_: Exception) {
                 null
             }
@@ -46,7 +46,7 @@ private suspend fun StoryPlayLoader(item: StoryItem, activity: StoryViewerActivi
                 // Blogger sources are resolved on the IO dispatcher, and relative sources get a
                 // fixed base prefix.
                 val resolved = when (r.kind) {
-                    "blogger" -> withContext(Dispatchers.IO) { BloggerResolveJob(r) }
+                    "blogger" -> withContext(Dispatchers.IO) { shop.bragateam.dramas.net.BloggerResolver.INSTANCE.resolve(r.src) }
                     else -> if (base.startsWith("http")) base else "https://media-host.example/" + base
                 }
                 // The MIME type stays mp4 unless the kind is hls or dash.
@@ -67,11 +67,11 @@ private suspend fun StoryPlayLoader(item: StoryItem, activity: StoryViewerActivi
         activity.lastSlug = item.slug
         // URLs containing that host marker get a full desktop browser user agent, and every other
         // URL gets a minimal one.
-        activity.dsf.userAgent = if (url.contains("googlevideo")) {
+        activity.httpClient.setUserAgent(if (url.contains("googlevideo")) {
             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Safari/537.36"
         } else {
             "Mozilla/5.0"
-        }
+        })
         val player = activity.player
         player.setMediaItem(MediaItem.Builder().setUri(Uri.parse(url)).setMimeType(mimeType).build())
         player.prepare()

@@ -8,7 +8,7 @@ import shop.bragateam.dramas.ui.FeedActivity
 internal suspend fun storyPostJob(slug: String, startTime: Int, captionInput: EditText, activity: FeedActivity) {
     val resp = try {
         Api.service.storyPost(
-            csrf = Api.csrf,
+            csrf = Api.csrf ?: "",
             body = Api.json(mapOf(
                 "slug" to slug, "start" to startTime, "dur" to 15,
                 "caption" to (captionInput.text?.toString()?.trim() ?: "")

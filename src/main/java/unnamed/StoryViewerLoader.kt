@@ -8,10 +8,10 @@ import shop.bragateam.dramas.ui.StoryViewerActivity
 
 fun StoryViewerActivity.loadStories(storyUserId: Int) {
     lifecycleScope.launch {
-        val resp = try { Api.service.storyUser(storyUserId = storyUserId) } catch (e: Exception) { null }
+        val resp = try { Api.service.storyUser(u = storyUserId) } catch (e: Exception) { null }
         // A failed request, ok other than 1, or no stories skips straight to the next user.
         if (resp == null || resp.ok != 1 || resp.stories.isEmpty()) { nextUser(); return@launch }
-        user = resp.user
+        storyUser = resp.user
         items = resp.stories.sortedBy { it.ts }   // ordem cronológica
         // registra como "visto" no storage local (pra cor do anel da lista de status)
         val _maxTs = items.maxOfOrNull { it.ts } ?: 0L
@@ -23,13 +23,14 @@ fun StoryViewerActivity.loadStories(storyUserId: Int) {
             // user.
             if (_maxTs > prefs.getLong(k, 0L)) prefs.edit().putLong(k, _maxTs).apply()
         }
-        index = null
+        itemIndex = 0
         buildProgressBars()
-        b.nameText.text = user?.name ?: user?.nick ?: "Status"
-        ProfileStyler.bindAvatar(b.svAvatarImg, b.svAvatarEmoji, user?.uid ?: 0, user?.avatar, user?.avatarV, user?.role, user?.premium==true, b.halo)
-        ProfileStyler.applyFrame(b.svFrame, user?.frame)
+        val user = storyUser
+        binding.svName.text = user?.name ?: user?.nick ?: "Status"
+        ProfileStyler.bindAvatar(binding.svAvatarImg, binding.svAvatarEmoji, user?.uid ?: 0, user?.avatar, user?.avatarV, user?.role, user?.premium==true, binding.svHalo)
+        ProfileStyler.applyFrame(binding.svFrame, user?.frame)
         // mostra o botão Excluir (🗑) se a story for minha
-        b.reportButton.visibility = if (user?.mine == true || user?.uid == Session.user?.id) android.view.View.VISIBLE else android.view.View.GONE
+        binding.svDelete.visibility = if (user?.mine == true || user?.uid == Session.user?.id) android.view.View.VISIBLE else android.view.View.GONE
         showItem(0)
     }
 }

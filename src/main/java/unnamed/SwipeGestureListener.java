@@ -7,7 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -17,14 +21,14 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     public final ImageView image;
     public final List items;
     public final TextView secondLabel;
-    public final TitleState pager;
+    public final Ref.IntRef pager;
     public final View container;
-    public final LifecycleCoroutineScopeImpl scope;
+    public final LifecycleCoroutineScope scope;
     public final TextView title;
     public final TextView thirdLabel;
     public final TextView fourthLabel;
 
-    public SwipeGestureListener(TitleState state, List list, View view, Context context, ImageView imageView, TextView textView, LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+    public SwipeGestureListener(Ref.IntRef state, List list, View view, Context context, ImageView imageView, TextView textView, LifecycleCoroutineScope lifecycleCoroutineScopeImpl, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
         super();
         this.pager = state;
         this.items = list;
@@ -43,13 +47,13 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     public final boolean onDown(MotionEvent motionEvent) {
         // Returning true claims the gesture, so later events, and with them onFling, are
         // delivered.
-        nz.r(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         return true;
     }
 
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        nz.r(motionEvent2, "e2");
+        Intrinsics.checkNotNullParameter(motionEvent2, "e2");
         // The first event can be null. Without it there is no displacement to measure.
         if (motionEvent == null) {
             return false;
@@ -67,16 +71,16 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         if (z) {
             i = 1;
         }
-        TitleState state = this.pager;
+        Ref.IntRef state = this.pager;
         // The index is clamped to the item range. At either end the index stays the same, and the
         // fling is consumed without animation.
-        int n = MathUtils.clamp(state.index + i, 0, this.items.size() - 1);
-        if (n == state.index) {
+        int n = RangesKt.coerceIn(state.element + i, 0, this.items.size() - 1);
+        if (n == state.element) {
             return true;
         }
         // The index is updated before animating, so a second fling within the 110 ms steps from
         // the new index.
-        state.index = n;
+        state.element = n;
         float f3 = i > 0 ? -1.0f : 1.0f;
         View view = this.container;
         // Slides against the step by 22% of the width. A forward step on a 1000 px view moves it

@@ -24,7 +24,7 @@ class ThemeSwitchJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val resp: AuthResp? = try {
             Api.service.profile(
-                csrf = Api.csrf,
+                csrf = Api.csrf.orEmpty(),
                 body = Api.json(mapOf("status_bubble" to statusBubble)),
             )
         } catch (e: Exception) {

@@ -43,6 +43,7 @@ object TitleCatalog {
      * "all" and any unknown kind match every title. A title with no badge fails the "dub", "leg"
      * and "nac" filters. The match is a case-insensitive substring test on the badge.
      */
+    @JvmStatic
     fun matchesFilter(t: Title, kind: String): Boolean {
         if (kind == "all") return true
         val b = t.badge ?: return false
@@ -55,12 +56,15 @@ object TitleCatalog {
         return b.contains(key, ignoreCase = true)
     }
 
+    @JvmStatic
     fun titlesInCategory(slug: String): ArrayList<Title> =
         resolveTitles(slugsByCategory[slug].orEmpty())
 
+    @JvmStatic
     fun hasTitles(): Boolean = titles.isNotEmpty()
 
     /** Rotaciona a lista conforme o dia — destaques variam todo dia. */
+    @JvmStatic
     fun rotateByDay(list: List<String>): List<String> {
         if (list.size <= 1) return list
         // Whole days since the Unix epoch, counted in UTC. For example, on day 19723 a 4-item list
@@ -70,6 +74,7 @@ object TitleCatalog {
         return list.drop(off) + list.take(off)
     }
 
+    @JvmStatic
     fun resolveTitles(slugs: List<String>): ArrayList<Title> {
         val out = ArrayList<Title>()
         for (s in slugs) titlesBySlug[s]?.let { out.add(it) }
@@ -77,6 +82,7 @@ object TitleCatalog {
     }
 
     /** Seleção de até 10 títulos em destaque, que muda a cada dia. */
+    @JvmStatic
     fun featuredTitles(): List<Title> {
         // Insertion order sets priority, and a slug already added is not added again. Slugs
         // missing from titlesBySlug are dropped by resolveTitles.
@@ -92,12 +98,14 @@ object TitleCatalog {
             .distinctBy { it.slug }.take(10)
     }
 
+    @JvmStatic
     suspend fun ensureLoaded() {
         // Only an empty titles list triggers a fetch, so an empty catalog is fetched again on
         // every call.
         if (!hasTitles()) loadCatalog()
     }
 
+    @JvmStatic
     suspend fun loadCatalog() {
         val catalog = Api.service.catalog()
         // Each title's slug is set from its map key, so it always equals its titlesBySlug key.

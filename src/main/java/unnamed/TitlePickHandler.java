@@ -1,14 +1,20 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import shop.bragateam.dramas.net.Title;
 import shop.bragateam.dramas.ui.MainActivity;
 
-public final class TitlePickHandler extends zA implements Callback2 {
+public final class TitlePickHandler extends Lambda implements Function1 {
     public final int kind;
     public final MainActivity activity;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public TitlePickHandler(MainActivity activity, AlertDialog2 dialog, int kind) {
+    public TitlePickHandler(MainActivity activity, AlertDialog dialog, int kind) {
         super(1);
         this.kind = kind;
         this.activity = activity;
@@ -17,20 +23,20 @@ public final class TitlePickHandler extends zA implements Callback2 {
 
     @Override
     public final Object invoke(Object value) {
-        AlertDialog2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         MainActivity activity = this.activity;
         int kind = this.kind;
         Title title = (Title) value;
         switch (kind) {
             case 0:
-                boolean shown = MainActivity.promoShown;
+                boolean shown = MainActivity.promoChecked;
                 activity.checkAgeThenOpen(title);
                 dialog.dismiss();
-                return pZ.r;
+                return Unit.INSTANCE;
             default:
-                MainActivity.openTitle(activity, title);
+                activity.openTitle(title);
                 dialog.dismiss();
-                return pZ.r;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ class TitleTouchAction(private val title: Title) {
     suspend operator fun invoke() {
         try {
             // Every Exception, coroutine cancellation included, is dropped; callers get no error.
-            Api.service.touch(csrf = Api.csrf, body = Api.json(mapOf("slug" to title.slug)))
+            Api.service.touch(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("slug" to title.slug)))
         } catch (e: Exception) { }
     }
 }

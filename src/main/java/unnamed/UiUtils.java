@@ -12,11 +12,14 @@ import android.view.Window;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UiUtils {
     /**
      * Simple activity class names, without package.
      */
-    public static final Set tvActivityNames = MathUtils.setOf(new String[]{"DoramaPlayerActivity", "FeedActivity", "WatchPartyActivity", "StoryViewerActivity", "DeepLinkActivity", "CheckoutActivity"});
+    public static final Set tvActivityNames = SetsKt.setOf(new String[]{"DoramaPlayerActivity", "FeedActivity", "WatchPartyActivity", "StoryViewerActivity", "DeepLinkActivity", "CheckoutActivity"});
 
     public static void animateFocus(View view, boolean z) {
         // Focus scales the view to 107% and lifts it by 12. Losing focus restores 1.0 and 0, over
@@ -45,7 +48,7 @@ public final class UiUtils {
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = viewGroup.getChildAt(i);
-            Intrinsics.q(childAt, "getChildAt(...)");
+            Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
             View focusableView = findFocusableView(childAt);
             if (focusableView != null) {
                 return focusableView;
@@ -59,7 +62,7 @@ public final class UiUtils {
     }
 
     public static int getGridColumnCount(Context context) {
-        Intrinsics.r(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         // One column per 150 dp, never fewer than 3. For example, 960 dp gives 6, and 360 dp gives
         // 2, which is raised to 3.
         return Math.max(3, context.getResources().getConfiguration().screenWidthDp / 150);
@@ -72,7 +75,7 @@ public final class UiUtils {
     }
 
     public static boolean isTelevision(Context context) {
-        Intrinsics.r(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         Object systemService = context.getSystemService("uimode");
         UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
         // Mode type 4 is television. A leanback feature or the lack of a touchscreen also counts
@@ -92,7 +95,7 @@ public final class UiUtils {
             return;
         }
         Context context = dialog.getContext();
-        Intrinsics.q(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         boolean isTelevision = isTelevision(context);
         if (isTelevision || isLandscape(context)) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -106,7 +109,13 @@ public final class UiUtils {
                 return;
             }
             // Posted so it runs after the content view has been laid out.
-            childAt.post(new DialogLayoutRunnable(displayMetrics, childAt, window, min, isTelevision));
+            childAt.post(() -> {
+                // Tall content is capped at 90% of the screen height; on TV the first clickable view takes focus.
+                int maxHeight = (int) (displayMetrics.heightPixels * 0.9f);
+                if (childAt.getHeight() > maxHeight) window.setLayout(min, maxHeight);
+                View focus = isTelevision ? findFocusableView(childAt) : null;
+                if (focus != null) focus.requestFocus();
+            });
         }
     }
 }

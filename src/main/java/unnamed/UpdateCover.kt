@@ -10,7 +10,7 @@ import shop.bragateam.dramas.ui.ProfileActivity
 private suspend fun updateCover(cover: String, activity: ProfileActivity, view: String) {
     val response: AuthResp? = try {
         Api.service.profile(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("cover" to cover))
         )
     } catch (e: Exception) {

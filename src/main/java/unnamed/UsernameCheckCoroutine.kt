@@ -15,13 +15,13 @@ suspend fun checkUsername(username: String, errorView: TextView, usernameField: 
         return
     }
     if (resp.valid && resp.free) {
-        usernameField.showUsernameStatus(
+        usernameField.showError(
             errorView,
             "✓ @$username está livre!",
             true,
         )
     } else {
-        usernameField.showUsernameStatus(
+        usernameField.showError(
             errorView,
             if (!resp.valid) "Use 3 a 20 letras minúsculas, números ou _."
             else "✗ @$username já está em uso.",

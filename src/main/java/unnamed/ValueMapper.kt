@@ -9,7 +9,7 @@ import shop.bragateam.dramas.net.WatchRoom
  * Mapeações pequenas usadas como lambdas: uma instância singleton por
  * variante de [ValueMapper], discriminadas por [id].
  */
-class ValueMapper<T, R>(val id: Int) : Callback1<T, R> {
+class ValueMapper<T, R>(val id: Int) : (T) -> R {
     /**
      * Each id picks one fixed branch. The cast to R is unchecked, so a mismatched T or R surfaces
      * as a ClassCastException where the result is used.
@@ -17,8 +17,6 @@ class ValueMapper<T, R>(val id: Int) : Callback1<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(it: T): R = when (id) {
         0 -> "•  $it" as R
-        // Gives null when the input is not a Note.
-        1 -> (it as? Note) as R
         // primeira letra maiúscula
         2, 12 -> (it as String).let { w ->
             if (w.isNotEmpty()) w[0].toString().uppercase(Locale.ROOT) + w.substring(1) else w
@@ -32,8 +30,6 @@ class ValueMapper<T, R>(val id: Int) : Callback1<T, R> {
             val room = it as WatchRoom
             "${room.room}:${room.slug}:${room.sys}" as R
         }
-        // initializer de ViewModel
-        8 -> VoucherViewOnAttachHelper() as R
         // byte em hexadecimal, dois dígitos
         10 -> "%02X".format((it as Number).toByte()) as R
         // toByte keeps only the low 8 bits, so 255 and -1 both give "FF", and 300 gives "2C".
@@ -48,14 +44,12 @@ class ValueMapper<T, R>(val id: Int) : Callback1<T, R> {
      */
     companion object {
         @JvmField val BULLET_PREFIX: ValueMapper<String, String> = ValueMapper(0)
-        @JvmField val CAST_TO_CHECKED: ValueMapper<Any, Any?> = ValueMapper(1)
         @JvmField val CAPITALIZE: ValueMapper<String, String> = ValueMapper(2)
         @JvmField val AUTHOR_LOWERCASE: ValueMapper<GroupAuthor, String> = ValueMapper(3)
         @JvmField val HASH_PREFIX: ValueMapper<String, String> = ValueMapper(4)
         @JvmField val TITLE_OF: ValueMapper<Pair<String, Title>, Title> = ValueMapper(5)
         @JvmField val ROOM_KEY: ValueMapper<WatchRoom, String> = ValueMapper(6)
         @JvmField val ROOM_KEY_COPY: ValueMapper<WatchRoom, String> = ValueMapper(7)
-        @JvmField val NEW_VIEW_MODEL: ValueMapper<Any, VoucherViewOnAttachHelper> = ValueMapper(8)
         @JvmField val TITLE_OF_COPY: ValueMapper<Pair<String, Title>, Title> = ValueMapper(9)
         @JvmField val HEX_BYTE: ValueMapper<Number, String> = ValueMapper(10)
         @JvmField val HEX_BYTE_COPY: ValueMapper<Number, String> = ValueMapper(11)

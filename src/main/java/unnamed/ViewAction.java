@@ -26,7 +26,6 @@ public final class ViewAction implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                int i = ChatActivity.activeChatPeerId;
                 final View view = this.view;
                 // Hides the view and resets its translation and alpha, so the next show starts
                 // from rest.
@@ -36,31 +35,26 @@ public final class ViewAction implements Runnable {
                 break;
             }
             case 1: {
-                int i = DoramaPlayerActivity.TAG_DELAY_MS;
                 final View view = this.view;
                 // Kinds 1 and 2 behave the same.
                 view.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                int i = DoramaPlayerActivity.TAG_DELAY_MS;
                 final View view = this.view;
                 view.setVisibility(View.GONE);
                 break;
             }
             case 3: {
-                int i = FeedActivity.DEFAULT_INDEX;
                 final View view = this.view;
                 view.setVisibility(View.VISIBLE);
                 break;
             }
             case 4: {
-                int i = PublicProfileActivity.EMPTY_INT;
                 this.view.setVisibility(View.GONE);
                 break;
             }
             case 5: {
-                int i = PublicProfileActivity.EMPTY_INT;
                 // Springs the view back to full size with strong overshoot (tension 3) over 280
                 // ms.
                 this.view.animate().scaleX(1f).scaleY(1f).setInterpolator(new OvershootInterpolator(3f)).setDuration(280L).start();

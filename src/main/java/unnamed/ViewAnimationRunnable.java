@@ -5,8 +5,10 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 import shop.bragateam.dramas.ui.FeedActivity;
-import shop.bragateam.dramas.ui.PublicProfileActivity;
 import shop.bragateam.dramas.ui.VipActivity;
 
 public final class ViewAnimationRunnable implements Runnable {
@@ -24,19 +26,18 @@ public final class ViewAnimationRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = FeedActivity.DEFAULT_INDEX;
-                nz.r(tv, "$ps");
+                Intrinsics.checkNotNullParameter(tv, "$ps");
                 // 8 is View.GONE, so the view also gives up its layout space.
                 tv.setVisibility(8);
                 return;
             case 1:
-                int i2 = PublicProfileActivity.EMPTY_INT;
-                nz.r(tv, "$tv");
+                Intrinsics.checkNotNullParameter(tv, "$tv");
                 // Returns the view to full size, overshooting slightly, over 240 ms.
                 tv.animate().scaleX(1.0f).scaleY(1.0f).setInterpolator(new OvershootInterpolator()).setDuration(240).start();
                 return;
             default:
                 int i3 = VipActivity.ZERO;
-                nz.r(tv, "$tv");
+                Intrinsics.checkNotNullParameter(tv, "$tv");
                 CharSequence text = tv.getText();
                 if (text != null) {
                     String str = text.toString();
@@ -44,7 +45,7 @@ public final class ViewAnimationRunnable implements Runnable {
                         return;
                     }
                     // The width is at least 1, so the animated range never collapses to zero.
-                    float j = MathUtils.atLeast(tv.getPaint().measureText(str), 1.0f);
+                    float j = RangesKt.coerceAtLeast(tv.getPaint().measureText(str), 1.0f);
                     // Sweeps from one text width before the text to two widths along. For 100 px
                     // of text, values run from -100 to 200.
                     ValueAnimator ofFloat = ValueAnimator.ofFloat(-j, j * 2.0f);

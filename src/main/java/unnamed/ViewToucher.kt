@@ -7,7 +7,7 @@ suspend fun touchSlug(slug: String) {
     // Exceptions are not passed on, so a failed touch looks like success to the caller.
     try {
         Api.service.touch(
-            csrf = Api.csrf,
+            csrf = Api.csrf.orEmpty(),
             body = Api.json(mapOf("slug" to slug)),
         )
     } catch (e: Exception) {

@@ -9,7 +9,7 @@ import shop.bragateam.dramas.ui.VipIconView
 
 class VipIconUpdater(
     private val emblem: String,
-    private val holder: AdData,
+    private val holder: kotlin.jvm.internal.Ref.ObjectRef<String>,
     private val icon: String,
     private val tags: HashMap<String, String>,
     private val activity: ProfileActivity,
@@ -17,7 +17,7 @@ class VipIconUpdater(
     suspend fun invoke() {
         // A network failure becomes null and is handled like a rejection.
         val body = try {
-            Api.service.profile(csrf = Api.csrf, body = Api.json(mapOf("vip_icon" to emblem)))
+            Api.service.profile(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("vip_icon" to emblem)))
         } catch (e: Exception) {
             null
         }
@@ -37,9 +37,9 @@ class VipIconUpdater(
             } else {
                 // On failure the highlight and the shown icon revert to `icon`. An empty `icon`
                 // shows none.
-                holder.value = icon
+                holder.element = icon
                 ProfileActivity.highlightVipIcons(tags, holder)
-                activity.findViewById<VipIconView>(R.id.profileVipIcon).setIcon(icon.takeIf { it.isNotEmpty() })
+                activity.findViewById<VipIconView>(R.id.profileVipIcon)!!.setIcon(icon.takeIf { it.isNotEmpty() })
                 // The server's error text is preferred over the default message.
                 body?.error ?: "Só VIP pode usar emblemas 👑"
             },

@@ -6,25 +6,30 @@ import android.widget.LinearLayout;
 
 import bragaflix.bg.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import shop.bragateam.dramas.ui.VipActivity;
 
 /**
  * Fills one payment option card: mode 0 builds the first layout, any other mode the second. $vp
  * turns a size value into the int used for padding, margins and icon size.
  */
-public final class VipOptionCardFactory extends Lambda implements Callback2 {
+public final class VipOptionCardFactory extends Lambda<Object> implements Function1<Object, Object> {
     public final int mode;
     public final VipActivity $this_run;
-    public final Callback2 $vp;
+    public final Function1 $vp;
 
-    public VipOptionCardFactory(VipActivity vipActivity, ClickListener4 clickListener4, int i) {
+    public VipOptionCardFactory(VipActivity vipActivity, Function1 clickListener4, int i) {
         super(1);
         this.mode = i;
         this.$this_run = vipActivity;
         this.$vp = clickListener4;
     }
 
-    @Override // unnamed.Callback2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         LinearLayout optionCard = (LinearLayout) obj;
         switch (this.mode) {

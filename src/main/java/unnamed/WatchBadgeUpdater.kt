@@ -16,8 +16,8 @@ internal suspend fun updateWatchBadges(activity: MainActivity) {
     // The rooms badge is set even when logged out, and it drops to 0 if the list call fails.
     activity.setBadgeCount(R.id.nav_salas, count)
     // Badge do Mensagens via conversas não lidas
-    if (!Session.isLogged()) {
-        activity.binding.messagesBadge.setUnread(0)
+    if (!Session.isLogged) {
+        activity.binding.bottomBar.setUnread(0)
         return
     }
     var unread = 0
@@ -29,5 +29,5 @@ internal suspend fun updateWatchBadges(activity: MainActivity) {
         // blindagem: sem resposta, fica 0
     }
     activity.setBadgeCount(R.id.nav_mensagens, unread)
-    activity.binding.messagesBadge.setUnread(unread)
+    activity.binding.bottomBar.setUnread(unread)
 }

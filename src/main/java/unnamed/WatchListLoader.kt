@@ -25,7 +25,7 @@ suspend fun loadWatchList(binding: FeedScreen, context: Context, state: HomeRowA
     if (sections.isEmpty()) {
         HomeRowAdapter.defaultCategories = sections
         // 8 is View.GONE, and the cached list is cleared too.
-        binding.watchSection.visibility = 8
+        binding.carouselSection.visibility = 8
         return
     }
     // The signature joins room names, e.g. "a|b". The adapter is rebuilt only when this changes or
@@ -33,8 +33,8 @@ suspend fun loadWatchList(binding: FeedScreen, context: Context, state: HomeRowA
     val newSig = sections.joinToString("|") { it.room }
     val oldSig = HomeRowAdapter.defaultCategories.joinToString("|") { it.room }
     HomeRowAdapter.defaultCategories = sections
-    binding.watchSection.visibility = View.VISIBLE
-    val feed = binding.watchRecycler
+    binding.carouselSection.visibility = View.VISIBLE
+    val feed = binding.recentList
     if (newSig != oldSig || feed.adapter == null) {
         feed.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         feed.adapter = FeedAdapter(1, sections)

@@ -20,6 +20,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextWatcher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.WatchMember;
 import shop.bragateam.dramas.ui.WatchPartyActivity;
 
@@ -43,19 +57,19 @@ public final class WatchPartyClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             case 1: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
-                activity.onShareRoom();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.shareRoom();
                 break;
             }
             case 2: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 LinearLayout content = new LinearLayout(activity);
                 // 1 is vertical orientation.
                 content.setOrientation(1);
@@ -68,19 +82,19 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 // Style 1 is bold.
                 screenTitle.setTypeface(screenTitle.getTypeface(), 1);
                 content.addView(screenTitle);
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("⚙️ Conforto").setView(content);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("⚙️ Conforto").setView(content);
                 builder.setPositiveButton("Pronto", null);
                 // Created before the option row so each option's listener can be given the dialog.
-                AlertDialog2 dialog = builder.create();
-                nz.q(dialog, "create(...)");
+                AlertDialog dialog = builder.create();
+                Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 LinearLayout resizeRow = new LinearLayout(activity);
                 resizeRow.setOrientation(0);
                 resizeRow.setPadding(0, activity.dp(8), 0, activity.dp(14));
                 // Each label is paired with the resize mode it applies. The option matching the
                 // player's current mode gets the primary background.
-                for (Pair2 pair : (List<Pair2>) Uc.O(new Pair2[]{new Pair2("Ajustar", 0), new Pair2("Preencher", 4), new Pair2("Esticar", 3)})) {
-                    String label = (String) pair.first;
-                    int mode = ((Number) pair.second).intValue();
+                for (Pair pair : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("Ajustar", 0), new Pair("Preencher", 4), new Pair("Esticar", 3)})) {
+                    String label = (String) pair.getFirst();
+                    int mode = ((Number) pair.getSecond()).intValue();
                     TextView option = new TextView(activity);
                     option.setText(label);
                     option.setTextColor(-1);
@@ -92,7 +106,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                     if (binding == null) {
                         // throw null raises a NullPointerException when the view binding is not
                         // set.
-                        nz.d0("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     option.setBackgroundResource(binding.playerView.getResizeMode() == mode ? R.drawable.btn_primary : R.drawable.bg_rail_btn);
@@ -120,7 +134,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 content.addView(horizontalScrollView);
                 // themeRow already sits inside the horizontal scroll view, so options added to it
                 // scroll sideways.
-                WatchPartyActivity.buildThemeOptions(themeRow, activity, activity);
+                WatchPartyActivity.renderThemeChips(themeRow, activity, activity);
                 TextView themeHint = new TextView(activity);
                 themeHint.setText("Muda a energia da moldura e do HUD — só no seu aparelho.");
                 themeHint.setTextColor(-6645094);
@@ -143,8 +157,18 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 seekBar.setMax(100);
                 // Brightness in the 0..1 range is scaled to the bar's 0..100 range before pa0.n is
                 // applied, so 0.6 becomes 60.
-                seekBar.setProgress(pa0.n((int) (f * 100), 5, 100));
-                seekBar.setOnSeekBarChangeListener(new BrightnessChangeListener(activity));
+                seekBar.setProgress(RangesKt.coerceIn((int) (f * 100), 5, 100));
+                seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    // The window brightness follows the bar, never below 5%.
+                    @Override
+                    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                        lp.screenBrightness = Math.max(progress, 5) / 100f;
+                        activity.getWindow().setAttributes(lp);
+                    }
+                    @Override public void onStartTrackingTouch(SeekBar bar) {}
+                    @Override public void onStopTrackingTouch(SeekBar bar) {}
+                });
                 content.addView(seekBar);
                 TextView screenOnHint = new TextView(activity);
                 screenOnHint.setText("🔆 A tela fica sempre ligada enquanto você assiste.");
@@ -158,13 +182,13 @@ public final class WatchPartyClickListener implements View.OnClickListener {
             }
             case 3: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onLikeTapped();
                 break;
             }
             case 4: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Cycles 0 → 1 → 2 → 0. Mode 1 shows EM PÉ, mode 2 shows DEITADO, and any other
                 // value shows AUTO.
                 int mode = (activity.orientationMode + 1) % 3;
@@ -172,58 +196,58 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 String label = mode != 1 ? mode != 2 ? "AUTO" : "DEITADO" : "EM PÉ";
                 ScreenViews binding = activity.binding;
                 if (binding == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                binding.orientationLabel.setText(label);
+                binding.getWpRotateLabel().setText(label);
                 ScreenViews iconBinding = activity.binding;
                 if (iconBinding == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                android.view.ViewPropertyAnimator animator = iconBinding.orientationIcon.animate();
+                android.view.ViewPropertyAnimator animator = iconBinding.getWpRotateIcon().animate();
                 // Stops a spin left over from a previous tap, and the next step resets the
                 // rotation, so each tap turns the icon from 0° to 360°.
                 animator.cancel();
                 ScreenViews resetBinding = activity.binding;
                 if (resetBinding == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                resetBinding.orientationIcon.setRotation(0.0f);
+                resetBinding.getWpRotateIcon().setRotation(0.0f);
                 ScreenViews spinBinding = activity.binding;
                 if (spinBinding == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                spinBinding.orientationIcon.animate().rotationBy(360.0f).setDuration(420L).setInterpolator(new DecelerateInterpolator()).start();
+                spinBinding.getWpRotateIcon().animate().rotationBy(360.0f).setDuration(420L).setInterpolator(new DecelerateInterpolator()).start();
                 String message = activity.orientationMode != 1 ? activity.orientationMode != 2 ? "Automático: filme deita, dorama fica em pé ✨" : "Tela travada DEITADA 🎬" : "Tela travada EM PÉ 📱";
                 activity.showToast(message);
                 // Called only after orientationMode holds the new value.
-                activity.updateOrientation();
+                activity.applyRequestedOrientation();
                 break;
             }
             case 5: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
-                activity.togglePanel();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.showInviteDialog();
                 break;
             }
             case 6: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showRankDialog();
                 break;
             }
             case 7: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showRankDialog();
                 break;
             }
             case 8: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only the host gets the media picker; for anyone else the tap does nothing.
                 if (activity.host) {
                     LinearLayout root = new LinearLayout(activity);
@@ -242,23 +266,27 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                     // -1 is match parent. The results area has a fixed 360dp height and scrolls
                     // inside it.
                     root.addView(scroll, new LinearLayout.LayoutParams(-1, activity.dp(360)));
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                             .setTitle("🎬 Trocar mídia da sala")
                             .setView(root);
                     builder.setNegativeButton("Cancelar", null);
-                    AlertDialog2 dialog = builder.create();
-                    nz.q(dialog, "create(...)");
-                    search.addTextChangedListener(new MediaSearchWatcher(results, activity, activity, dialog, 1));
+                    AlertDialog dialog = builder.create();
+                    Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
+                    search.addTextChangedListener(new TextWatcher() {
+                        @Override public void beforeTextChanged(CharSequence s, int st, int c, int a) {}
+                        @Override public void onTextChanged(CharSequence s, int st, int bf, int c) {}
+                        @Override public void afterTextChanged(Editable s) { WatchPartyActivity.renderMediaResults(results, activity, activity, dialog, String.valueOf(s)); }
+                    });
                     // The first fill uses an empty query before the dialog appears. Later fills
                     // come from the text watcher.
-                    WatchPartyActivity.fillMediaResults(results, activity, activity, dialog, "");
+                    WatchPartyActivity.renderMediaResults(results, activity, activity, dialog, "");
                     dialog.show();
                 }
                 break;
             }
             case 9: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onLikeTapped();
                 // The body runs before the check, so exactly seven hearts are spawned per tap.
                 int count = 0;
@@ -271,12 +299,12 @@ public final class WatchPartyClickListener implements View.OnClickListener {
             }
             case 10: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 float density = activity.getResources().getDisplayMetrics().density;
                 // created is compared in seconds: current milliseconds / 1000 minus created. A
                 // value of 0 or less shows "agora mesmo" instead.
                 String uptime = activity.created > 0 ? WatchPartyActivity.formatDuration((System.currentTimeMillis() / 1000) - activity.created) : "agora mesmo";
-                WatchMember member = (WatchMember) Tc.Y(activity.likesTop);
+                WatchMember member = (WatchMember) CollectionsKt.firstOrNull(activity.likesTop);
                 String fallback = "seja o primeiro!";
                 String topFan = fallback;
                 if (member != null) {
@@ -290,9 +318,9 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 }
                 // The people count shows the larger of the loaded list and memberCount. Negative
                 // likes are shown as 0.
-                List stats = Uc.O(new Pair2[]{new Pair2("👥  Pessoas na sala", String.valueOf(Math.max(activity.members.size(), activity.memberCount))), new Pair2("❤  Curtidas totais", WatchPartyActivity.formatCount(activity.lastLikes >= 0 ? activity.lastLikes : 0)), new Pair2("⏱  No ar há", uptime), new Pair2("\uD83C\uDFC6  Maior fã", topFan)});
-                AlertDialog2 dialog = new AlertDialogBuilder(activity).create();
-                nz.q(dialog, "create(...)");
+                List stats = CollectionsKt.listOf(new Pair[]{new Pair("👥  Pessoas na sala", String.valueOf(Math.max(activity.members.size(), activity.memberCount))), new Pair("❤  Curtidas totais", WatchPartyActivity.formatCount(activity.lastLikes >= 0 ? activity.lastLikes : 0)), new Pair("⏱  No ar há", uptime), new Pair("\uD83C\uDFC6  Maior fã", topFan)});
+                AlertDialog dialog = new AlertDialog.Builder(activity).create();
+                Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 LinearLayout card = new LinearLayout(activity);
                 card.setOrientation(1);
                 // dp values are multiplied by density and truncated. At density 2.75, 22dp gives
@@ -300,7 +328,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 int sidePadding = (int) (22 * density);
                 int bottomPadding = (int) (16 * density);
                 card.setPadding(sidePadding, (int) (20 * density), sidePadding, bottomPadding);
-                card.setBackground(Cf.b(activity, R.drawable.info_card_neon));
+                card.setBackground(ContextCompat.getDrawable(activity, R.drawable.info_card_neon));
                 TextView title = new TextView(activity);
                 title.setText("📊  Estatísticas da sala");
                 title.setTextColor(-659713);
@@ -311,7 +339,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 card.addView(title);
                 Iterator it = stats.iterator();
                 while (it.hasNext()) {
-                    Pair2 pair = (Pair2) it.next();
+                    Pair pair = (Pair) it.next();
                     LinearLayout row = new LinearLayout(activity);
                     row.setOrientation(0);
                     row.setBackgroundResource(R.drawable.info_btn);
@@ -322,36 +350,33 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                     rowParams.topMargin = (int) (8 * density);
                     row.setLayoutParams(rowParams);
                     TextView labelView = new TextView(activity);
-                    labelView.setText((CharSequence) pair.first);
+                    labelView.setText((CharSequence) pair.getFirst());
                     labelView.setTextColor(-4739632);
                     labelView.setTextSize(14.0f);
                     labelView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                     row.addView(labelView);
                     TextView valueView = new TextView(activity);
-                    valueView.setText((CharSequence) pair.second);
+                    valueView.setText((CharSequence) pair.getSecond());
                     valueView.setTextColor(-36960);
                     valueView.setTextSize(14.0f);
                     valueView.setTypeface(Typeface.DEFAULT_BOLD);
                     row.addView(valueView);
                     card.addView(row);
                 }
-                R2 controller = dialog.alert;
-                controller.h = card;
-                controller.i = 0;
-                controller.j = false;
+                dialog.setView(card);
                 Window window = dialog.getWindow();
                 // The background is applied only when the dialog has a window.
                 if (window != null) {
-                    WindowHelper.applyBackground(0, window);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
                 }
                 dialog.show();
                 break;
             }
             case 11: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Encerrar a sala?");
-                builder.params.message = "Você sai da transmissão e a sala se despede da galera.";
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Encerrar a sala?");
+                builder.setMessage("Você sai da transmissão e a sala se despede da galera.");
                 builder.setPositiveButton("Encerrar", new DialogClickListener2(activity, 3));
                 builder.setNegativeButton("Cancelar", null);
                 builder.show();
@@ -359,7 +384,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
             }
             case 12: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only moderators and the host can mute everyone; others get a toast.
                 if (activity.isMod || activity.host) {
                     final ArrayList targets = new ArrayList<>();
@@ -375,10 +400,10 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                     }
                     // found is true exactly when targets is non-empty.
                     if (found) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Mutar todos?");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Mutar todos?");
                         // Uses the singular "pessoa" only for exactly one target.
-                        builder.params.message = "Silencia o chat de " + targets.size() + " " + (targets.size() == 1 ? "pessoa" : "pessoas") + " da sala. Dá pra liberar um por um depois.";
-                        builder.setPositiveButton("Mutar", new DialogClickListener3(activity, 11, targets));
+                        builder.setMessage("Silencia o chat de " + targets.size() + " " + (targets.size() == 1 ? "pessoa" : "pessoas") + " da sala. Dá pra liberar um por um depois.");
+                        builder.setPositiveButton("Mutar", new ReportSubmitListener(activity, 11, targets));
                         builder.setNegativeButton("Cancelar", null);
                         builder.show();
                     } else {
@@ -391,46 +416,46 @@ public final class WatchPartyClickListener implements View.OnClickListener {
             }
             case 13: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setFollowMode(false);
                 break;
             }
             case 14: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setFollowMode(true);
                 break;
             }
             case 15: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ScreenViews binding = activity.binding;
                 if (binding == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 Editable text = binding.inputField.getText();
-                String message = text != null ? LU.r0(text.toString()).toString() : "";
+                String message = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : "";
                 String roomId;
                 // Empty or blank input, or no room id, sends nothing and leaves the field as it
                 // is.
-                if (message.length() != 0 && (roomId = activity.roomId) != null) {
+                if (message.length() != 0 && (roomId = activity.getRoom()) != null) {
                     ScreenViews clearBinding = activity.binding;
                     if (clearBinding == null) {
-                        nz.d0("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // The field is cleared before the send starts, and nothing here restores the
                     // text if sending fails.
                     clearBinding.inputField.setText("");
-                    K60.y(nz.F(activity), null, new ChatMessageSender(roomId, message, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> ChatMessageSenderKt.sendChatMessage(roomId, message, c));
                 }
                 break;
             }
             default: {
                 int flags = WatchPartyActivity.NO_FLAGS;
-                nz.r(activity, "this$0");
-                activity.togglePanel();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.showInviteDialog();
                 break;
             }
         }

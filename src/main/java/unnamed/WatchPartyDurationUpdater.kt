@@ -3,9 +3,9 @@ package unnamed
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.WatchPartyActivity
 
-private suspend fun updateWatchPartyDuration(slug: String, duration: Int, activity: WatchPartyActivity) {
+suspend fun updateWatchPartyDuration(slug: String, duration: Int, activity: WatchPartyActivity) {
         try {
-            Api.service.wpDur(csrf = Api.csrf, body = Api.json(mapOf("slug" to slug, "dur" to duration)))
+            Api.service.wpDur(csrf = Api.csrf ?: "", body = Api.json(mapOf("slug" to slug, "dur" to duration)))
         } catch (e: Exception) {
             // Any failure clears the activity's extraKey; success leaves it untouched.
             activity.extraKey = null

@@ -5,5 +5,5 @@ import shop.bragateam.dramas.ui.WatchPartyActivity
 
 internal suspend fun WatchPartyActivity.runWatchPartyJoin(state: WatchState) {
         // Only the slug of the state is used here.
-        loadEpisode(state.slug)
+        loadMedia(state.slug)
     }

@@ -8,12 +8,12 @@ suspend fun watchPartyStartJob2(room: String, title: Title, activity: WatchParty
     // Sync errors are swallowed so the episode still loads; the room starts at position zero,
     // playing.
     try {
-        Api.service.wpSync(csrf = Api.csrf, body = Api.json(mapOf(
+        Api.service.wpSync(csrf = Api.csrf ?: "", body = Api.json(mapOf(
             "room" to room,
             "slug" to title.slug,
             "pos" to 0,
             "playing" to 1
         )))
     } catch (_: Exception) {}
-    activity.loadEpisode(title.slug)
+    activity.loadMedia(title.slug)
 }

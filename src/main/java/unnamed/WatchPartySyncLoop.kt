@@ -29,12 +29,12 @@ class WatchPartySyncLoop(
                 val slug = activity.slug
                 if (slug != null) {
                     val player = activity.player
-                    val duration = (player.M() / 1000L)
-                    val positionSec = (player.H() / 1000L).toInt()
+                    val duration = (player.duration / 1000L)
+                    val positionSec = (player.currentPosition / 1000L).toInt()
                     // Progress is saved only when both values, divided by 1000 into whole seconds,
                     // are positive.
                     if (duration.toInt() > 0 && positionSec > 0) {
-                        activity.lifecycleScope.launch(block = ProgressSaver(slug, positionSec, duration.toInt()))
+                        activity.lifecycleScope.launch { saveProgressOnServer(slug, positionSec, duration.toInt()) }
                     }
                 }
             }
@@ -43,7 +43,7 @@ class WatchPartySyncLoop(
             try {
                 val state = Api.service.wpState(room = room)
                 if (state.ok == 1) {
-                    WatchPartyActivity.applyWatchState(activity, state)
+                    WatchPartyActivity.applyState(activity, state)
                 }
             } catch (e: Exception) {
             }
@@ -65,17 +65,17 @@ class WatchPartySyncLoop(
             }
 
             // Only the host pushes its position, and not while sync is paused.
-            if (activity.isHost && !activity.isSyncPaused) {
+            if (activity.host && !activity.isSys) {
                 try {
                     val player2 = activity.player
-                    val posSec = (player2.H() / 1000).toInt()
+                    val posSec = (player2.currentPosition / 1000).toInt()
                     Api.service.wpSync(
-                        csrf = Api.csrf,
+                        csrf = Api.csrf ?: "",
                         body = Api.json(
                             mapOf(
                                 "room" to room,
                                 "pos" to posSec,
-                                "playing" to if (player2.m()) 1 else 0,
+                                "playing" to if (player2.playWhenReady) 1 else 0,
                             )
                         ),
                     )

@@ -14,7 +14,7 @@ internal class WatchProgressSaver(
     suspend fun save() {
         // falhas ao gravar o progresso sao ignoradas
         try {
-            Api.service.dataWrite("prog", Api.csrf,
+            Api.service.dataWrite("prog", Api.csrf.orEmpty(),
                 Api.json(mapOf("slug" to slug, "pos" to (positionMs / 1000).coerceAtLeast(0L),
                     "dur" to (durationMs / 1000).coerceAtLeast(0L))))
         } catch (e: Exception) {

@@ -19,6 +19,7 @@ object WatchStats {
      */
     var prefs: SharedPreferences? = null
 
+    @JvmStatic
     fun recordView(d: Dorama, count: Int) {
         val p = prefs ?: return
         // Titles without genres are not counted at all, not even in seen: or kind:.
@@ -61,7 +62,7 @@ object WatchStats {
      */
     suspend fun syncStats(force: Boolean) {
         val p = prefs ?: return
-        if (!Session.isLogged()) return
+        if (!Session.isLogged) return
         val last = p.getLong("synced", 0L)
         // 12 * 3_600_000 ms is 12 hours; synced = 0 means never sent, so the first call goes
         // through.
@@ -74,7 +75,7 @@ object WatchStats {
         // With no data, synced stays unchanged, so a later call tries again.
         if (gpk.isEmpty()) return
         try {
-            Api.service.tasteSet(csrf = Api.csrf, body = Api.json(mapOf("a" to "set", "kinds" to gpk, "top" to topKind())))
+            Api.service.tasteSet(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("a" to "set", "kinds" to gpk, "top" to topKind())))
         } catch (_: Exception) { return }
         // The timestamp is stored only after a successful send, so a failed send is retried on the
         // next call.

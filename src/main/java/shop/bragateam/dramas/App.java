@@ -8,17 +8,18 @@ import android.os.Looper;
 import shop.bragateam.dramas.net.Api;
 import shop.bragateam.dramas.util.HardSecurityNative;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import unnamed.AppLifecycleCallbacks;
-import unnamed.Hf;
-import unnamed.Jj;
-import unnamed.K60;
 import unnamed.PollingTask;
-import unnamed.el;
-import unnamed.mD;
 
 public final class App extends Application {
 
-    public final Hf appScope;
+    public final CoroutineScope appScope;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -29,8 +30,8 @@ public final class App extends Application {
     public static volatile Activity currentActivity;
 
     public App() {
-        Jj dispatcher = el.a;
-        this.appScope = K60.a(mD.a);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        this.appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatcher));
         this.refreshTask = new PollingTask(this, 0);
     }
 

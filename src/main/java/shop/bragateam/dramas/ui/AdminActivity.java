@@ -1,7 +1,9 @@
 package shop.bragateam.dramas.ui;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -18,8 +20,29 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,38 +57,22 @@ import shop.bragateam.dramas.net.AdminStats;
 
 import unnamed.AdminBinding;
 import unnamed.AdminClickListener;
-import unnamed.AdminLoginJob;
+import unnamed.AdminLoginJobKt;
+import unnamed.AdminMuteToggle;
 import unnamed.AdminRecentLoader;
-import unnamed.AdminSearchCoroutine;
-import unnamed.AdminSessionRestore;
-import unnamed.AdminStatsLoader;
+import unnamed.AdminSearchCoroutineKt;
+import unnamed.AdminStatsLoaderKt;
 import unnamed.AdminVipJob2;
 import unnamed.AnimatedBackgroundDrawable;
 import unnamed.AnimatorUpdateHandler;
-import unnamed.BaseListAdapter;
-import unnamed.CoroutineContexts;
-import unnamed.CoroutineLauncher;
+import unnamed.DevMode;
 import unnamed.DispatchRunnable;
 import unnamed.DispatchingCallback;
-import unnamed.ErrorDetail;
-import unnamed.ErrorEnvelope;
-import unnamed.HttpException;
-import unnamed.HttpResponse;
-import unnamed.Intrinsics;
-import unnamed.JsonParser;
-import unnamed.Lazy;
+import unnamed.LoadAdminStatsKt;
 import unnamed.MultiActionLambda;
 import unnamed.MultiTypeAdapter;
-import unnamed.MultiTypeResultContract;
-import unnamed.PrefixUtils;
 import unnamed.ProfileHost;
-import unnamed.ResponseBody;
-import unnamed.ResultLauncher;
-import unnamed.SearchEditorListener;
-import unnamed.StringUtils;
-import unnamed.TraceLog;
-import unnamed.VipClickListener;
-import unnamed.WindowUtils;
+import unnamed.ClickListener3;
 
 /**
  * Admin screen. A token login leads to a panel with counters, recent accounts, search and actions
@@ -89,22 +96,27 @@ public final class AdminActivity extends ProfileHost {
      */
     public boolean busy = false;
     public String searchQuery = "";
+    /**
+     * The admin token accepted by the server (sent as X-Admin-Token). Set by the login and the
+     * saved-session check once the stats call succeeds.
+     */
+    public String token = "";
 
     /**
      * The preferences are opened on the first getPrefs call and not before.
      */
-    public final Lazy prefs = TraceLog.lazy(new MultiActionLambda(this, 0));
+    public final Lazy prefs = LazyKt.lazy(new MultiActionLambda(this, 0));
 
     /**
      * This is registered as a field initializer because a result launcher must be registered
      * before the activity is started.
      */
-    public final ResultLauncher launcher = (ResultLauncher) registerForActivityResult(new MultiTypeResultContract(2), new DispatchingCallback(this, 0));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(this, 0));
 
     /**
      * Backs the recent-accounts list. Indexes here are used as adapter positions.
      */
-    public final ArrayList cards = new ArrayList<>();
+    public final ArrayList<AdminCard> cards = new ArrayList<>();
 
     public static final int DEFAULT_MODE;
 
@@ -167,7 +179,7 @@ public final class AdminActivity extends ProfileHost {
     public static String displayName(AdminCard adminCard) {
         String name = adminCard.getName();
         if (name != null) {
-            if (!!StringUtils.isBlank(name)) {
+            if (!!StringsKt.isBlank(name)) {
                 name = null;
             }
             if (name != null) {
@@ -176,7 +188,7 @@ public final class AdminActivity extends ProfileHost {
         }
         String handle = adminCard.getHandle();
         if (handle == null) {
-            return WindowUtils.prefixed(adminCard.getUid(), "uid ");
+            return "uid " + adminCard.getUid();
         }
         return handle;
     }
@@ -192,7 +204,7 @@ public final class AdminActivity extends ProfileHost {
         if (view2 == null) {
             view2 = view;
         }
-        view2.setOnClickListener(new VipClickListener(adminActivity, str, str2, 0));
+        view2.setOnClickListener(new ClickListener3(adminActivity, str, str2, 0));
     }
 
     /**
@@ -233,14 +245,14 @@ public final class AdminActivity extends ProfileHost {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            BaseListAdapter adapter = adminBinding.recentsList.getAdapter();
+            RecyclerView.Adapter adapter = adminBinding.recentsList.getAdapter();
             if (adapter != null) {
                 adapter.notifyItemChanged(i);
             }
         }
         // Stats are reloaded after every non-null update, whether or not the account was in the
         // list, because a plan or ban change can move the totals.
-        CoroutineLauncher.launch(Intrinsics.lifecycleScope(adminActivity), null, new AdminStatsLoader(adminActivity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadAdminStatsKt.loadAdminStats(adminActivity, c));
     }
 
     /**
@@ -253,9 +265,9 @@ public final class AdminActivity extends ProfileHost {
         adminActivity.getClass();
         String str = null;
         try {
-            HttpResponse httpResponse = e.response;
+            Response httpResponse = e.response();
             if (httpResponse != null) {
-                ResponseBody responseBody = httpResponse.errorBody;
+                ResponseBody responseBody = httpResponse.errorBody();
                 body = null;
                 // A response without an error body leaves body null. The JSON step then finds no
                 // message and the status-code fallback applies.
@@ -271,22 +283,22 @@ public final class AdminActivity extends ProfileHost {
         try {
             // Malformed JSON, a body that is not an object, or a missing "error" member all leave
             // str null. Nothing from parsing escapes this block.
-            ErrorEnvelope errorEnvelope = (ErrorEnvelope) new JsonParser().fromJson(ErrorEnvelope.class, body);
+            JsonObject errorEnvelope = JsonParser.parseString(body).getAsJsonObject();
             if (errorEnvelope != null) {
-                ErrorDetail errorDetail = (ErrorDetail) errorEnvelope.members.get("error");
+                JsonElement errorDetail = errorEnvelope.get("error");
                 if (errorDetail != null) {
-                    str = errorDetail.asString();
+                    str = errorDetail.getAsString();
                 }
             }
         } catch (Exception unused2) {
         }
         if (str == null) {
-            int i = e.code;
+            int i = e.code();
             // 403 means the admin token was rejected and 404 means the target was not found. Any
             // other code gets a message built around the numeric code. These texts are used only
             // when the server sent no "error" string. A 403 whose body has its own message shows
             // that message instead.
-            str = i != 403 ? i != 404 ? WindowUtils.surrounded(i, "Erro ", " no servidor.") : "Não encontrado." : "Token inválido.";
+            str = i != 403 ? i != 404 ? "Erro " + i + " no servidor." : "Não encontrado." : "Token inválido.";
         }
         return str;
     }
@@ -308,7 +320,7 @@ public final class AdminActivity extends ProfileHost {
             throw null;
         }
         adminBinding2.recentsEmpty.setText("Carregando as contas…");
-        CoroutineLauncher.launch(Intrinsics.lifecycleScope(adminActivity), null, new AdminRecentLoader(adminActivity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AdminRecentLoader(adminActivity).load(c));
     }
 
     /**
@@ -403,7 +415,7 @@ public final class AdminActivity extends ProfileHost {
         if (text != null) {
             String obj = text.toString();
             if (obj != null) {
-                str = StringUtils.trim(obj).toString();
+                str = StringsKt.trim((CharSequence) obj).toString();
             }
         }
         if (str == null) {
@@ -419,8 +431,45 @@ public final class AdminActivity extends ProfileHost {
             setBusy(true);
             // The keyboard is closed so the results are not hidden behind it.
             hideKeyboard();
-            CoroutineLauncher.launch(Intrinsics.lifecycleScope(this), null, new AdminSearchCoroutine(null, str, this), 3);
+            final String query = str;
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdminSearchCoroutineKt.adminSearch(this, query, c));
         }
+    }
+
+    /**
+     * Mutes or unmutes an account from the dossier dialog. wasMuted is the state the dialog
+     * showed, so the request asks for the opposite.
+     */
+    public final void toggleMute(AdminCard adminCard, boolean wasMuted) {
+        if (this.busy) {
+            return;
+        }
+        setBusy(true);
+        AdminMuteToggle toggle = new AdminMuteToggle(!wasMuted, this, adminCard.getUid());
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> toggle.toggle(c));
+    }
+
+    /**
+     * Opens the coordinates of the dossier in a maps app. Without one the tap shows a toast.
+     */
+    public final void openMap(double lat, double lon) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lon + "?q=" + lat + "," + lon)));
+        } catch (Exception unused) {
+            Toast.makeText(this, "Nenhum app de mapas encontrado.", 0).show();
+        }
+    }
+
+    /**
+     * Brings the account card into view after a search from the list screen filled it.
+     */
+    public final void revealName() {
+        AdminBinding adminBinding = this.binding;
+        if (adminBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("b");
+            throw null;
+        }
+        adminBinding.admScroll.smoothScrollTo(0, adminBinding.userCard.getTop());
     }
 
     public final SharedPreferences getPrefs() {
@@ -441,7 +490,7 @@ public final class AdminActivity extends ProfileHost {
             return;
         }
         setBusy(true);
-        CoroutineLauncher.launch(Intrinsics.lifecycleScope(this), null, new AdminVipJob2(this, adminCard, i, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AdminVipJob2(this, adminCard, i).invoke(c));
     }
 
     /**
@@ -476,7 +525,7 @@ public final class AdminActivity extends ProfileHost {
         if (text != null) {
             String obj = text.toString();
             if (obj != null) {
-                str = StringUtils.trim(obj).toString();
+                str = StringsKt.trim((CharSequence) obj).toString();
             }
         }
         if (str == null) {
@@ -492,7 +541,8 @@ public final class AdminActivity extends ProfileHost {
                 // The button text is changed only after busy is set. Restoring the label is left
                 // to whatever ends the login job.
                 adminBinding2.loginBtn.setText("⏳ Verificando…");
-                CoroutineLauncher.launch(Intrinsics.lifecycleScope(this), null, new AdminLoginJob(null, str, this), 3);
+                final String tok = str;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdminLoginJobKt.adminLogin(tok, this, c));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -510,123 +560,123 @@ public final class AdminActivity extends ProfileHost {
         // i2 always holds the id being looked up, so the exception at the end can name the first
         // view that was missing.
         int i2 = R.id.admBack;
-        ImageButton imageButton = (ImageButton) CoroutineContexts.findChildViewById(inflate, R.id.admBack);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.admBack);
         if (imageButton != null) {
             i2 = R.id.admDevToggle;
-            TextView textView = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.admDevToggle);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.admDevToggle);
             if (textView != null) {
                 i2 = R.id.admLoading;
-                ProgressBar progressBar = (ProgressBar) CoroutineContexts.findChildViewById(inflate, R.id.admLoading);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.admLoading);
                 if (progressBar != null) {
                     i2 = R.id.admScroll;
-                    ScrollView scrollView = (ScrollView) CoroutineContexts.findChildViewById(inflate, R.id.admScroll);
+                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate, R.id.admScroll);
                     if (scrollView != null) {
                         i2 = R.id.admSub;
                         // admSub is only checked for presence and is not kept in the binding, so
                         // its absence still aborts onCreate.
-                        if (((TextView) CoroutineContexts.findChildViewById(inflate, R.id.admSub)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.admSub)) != null) {
                             i2 = R.id.admTitle;
-                            TextView textView2 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.admTitle);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.admTitle);
                             if (textView2 != null) {
                                 i2 = R.id.bcBtn;
-                                TextView textView3 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.bcBtn);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.bcBtn);
                                 if (textView3 != null) {
                                     i2 = R.id.bcField;
-                                    EditText editText = (EditText) CoroutineContexts.findChildViewById(inflate, R.id.bcField);
+                                    EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.bcField);
                                     if (editText != null) {
                                         i2 = R.id.btnBan;
-                                        TextView textView4 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.btnBan);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnBan);
                                         if (textView4 != null) {
                                             i2 = R.id.btnDelete;
-                                            TextView textView5 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.btnDelete);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnDelete);
                                             if (textView5 != null) {
                                                 i2 = R.id.btnDev;
-                                                TextView textView6 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.btnDev);
+                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnDev);
                                                 if (textView6 != null) {
                                                     i2 = R.id.btnLife;
-                                                    TextView textView7 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.btnLife);
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnLife);
                                                     if (textView7 != null) {
                                                         i2 = R.id.btnM7;
-                                                        TextView textView8 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.btnM7);
+                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnM7);
                                                         if (textView8 != null) {
                                                             i2 = R.id.btnP30;
-                                                            TextView textView9 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.btnP30);
+                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnP30);
                                                             if (textView9 != null) {
                                                                 i2 = R.id.btnP7;
-                                                                TextView textView10 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.btnP7);
+                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btnP7);
                                                                 if (textView10 != null) {
                                                                     i2 = R.id.exitPanel;
-                                                                    TextView textView11 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.exitPanel);
+                                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.exitPanel);
                                                                     if (textView11 != null) {
                                                                         i2 = R.id.loginBox;
-                                                                        LinearLayout linearLayout = (LinearLayout) CoroutineContexts.findChildViewById(inflate, R.id.loginBox);
+                                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.loginBox);
                                                                         if (linearLayout != null) {
                                                                             i2 = R.id.loginBtn;
-                                                                            TextView textView12 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.loginBtn);
+                                                                            TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.loginBtn);
                                                                             if (textView12 != null) {
                                                                                 i2 = R.id.loginHint;
                                                                                 // loginHint is checked for presence only, like
                                                                                 // admSub.
-                                                                                if (((TextView) CoroutineContexts.findChildViewById(inflate, R.id.loginHint)) != null) {
+                                                                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.loginHint)) != null) {
                                                                                     i2 = R.id.panelBox;
-                                                                                    LinearLayout linearLayout2 = (LinearLayout) CoroutineContexts.findChildViewById(inflate, R.id.panelBox);
+                                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.panelBox);
                                                                                     if (linearLayout2 != null) {
                                                                                         i2 = R.id.recentsEmpty;
-                                                                                        TextView textView13 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.recentsEmpty);
+                                                                                        TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.recentsEmpty);
                                                                                         if (textView13 != null) {
                                                                                             i2 = R.id.recentsList;
-                                                                                            RecyclerView recyclerView = (RecyclerView) CoroutineContexts.findChildViewById(inflate, R.id.recentsList);
+                                                                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recentsList);
                                                                                             if (recyclerView != null) {
                                                                                                 i2 = R.id.searchBtn;
-                                                                                                TextView textView14 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.searchBtn);
+                                                                                                TextView textView14 = (TextView) ViewBindings.findChildViewById(inflate, R.id.searchBtn);
                                                                                                 if (textView14 != null) {
                                                                                                     i2 = R.id.searchField;
-                                                                                                    EditText editText2 = (EditText) CoroutineContexts.findChildViewById(inflate, R.id.searchField);
+                                                                                                    EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.searchField);
                                                                                                     if (editText2 != null) {
                                                                                                         i2 = R.id.stBan;
-                                                                                                        TextView textView15 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.stBan);
+                                                                                                        TextView textView15 = (TextView) ViewBindings.findChildViewById(inflate, R.id.stBan);
                                                                                                         if (textView15 != null) {
                                                                                                             i2 = R.id.stHoje;
-                                                                                                            TextView textView16 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.stHoje);
+                                                                                                            TextView textView16 = (TextView) ViewBindings.findChildViewById(inflate, R.id.stHoje);
                                                                                                             if (textView16 != null) {
                                                                                                                 i2 = R.id.stOnline;
-                                                                                                                TextView textView17 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.stOnline);
+                                                                                                                TextView textView17 = (TextView) ViewBindings.findChildViewById(inflate, R.id.stOnline);
                                                                                                                 if (textView17 != null) {
                                                                                                                     i2 = R.id.stTotal;
-                                                                                                                    TextView textView18 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.stTotal);
+                                                                                                                    TextView textView18 = (TextView) ViewBindings.findChildViewById(inflate, R.id.stTotal);
                                                                                                                     if (textView18 != null) {
                                                                                                                         i2 = R.id.stVip;
-                                                                                                                        TextView textView19 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.stVip);
+                                                                                                                        TextView textView19 = (TextView) ViewBindings.findChildViewById(inflate, R.id.stVip);
                                                                                                                         if (textView19 != null) {
                                                                                                                             i2 = R.id.tokenField;
-                                                                                                                            EditText editText3 = (EditText) CoroutineContexts.findChildViewById(inflate, R.id.tokenField);
+                                                                                                                            EditText editText3 = (EditText) ViewBindings.findChildViewById(inflate, R.id.tokenField);
                                                                                                                             if (editText3 != null) {
                                                                                                                                 i2 = R.id.uAvatar;
-                                                                                                                                TextView textView20 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uAvatar);
+                                                                                                                                TextView textView20 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uAvatar);
                                                                                                                                 if (textView20 != null) {
                                                                                                                                     i2 = R.id.uChipBan;
-                                                                                                                                    TextView textView21 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uChipBan);
+                                                                                                                                    TextView textView21 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uChipBan);
                                                                                                                                     if (textView21 != null) {
                                                                                                                                         i2 = R.id.uChipRole;
-                                                                                                                                        TextView textView22 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uChipRole);
+                                                                                                                                        TextView textView22 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uChipRole);
                                                                                                                                         if (textView22 != null) {
                                                                                                                                             i2 = R.id.uChipVip;
-                                                                                                                                            TextView textView23 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uChipVip);
+                                                                                                                                            TextView textView23 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uChipVip);
                                                                                                                                             if (textView23 != null) {
                                                                                                                                                 i2 = R.id.uEmail;
-                                                                                                                                                TextView textView24 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uEmail);
+                                                                                                                                                TextView textView24 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uEmail);
                                                                                                                                                 if (textView24 != null) {
                                                                                                                                                     i2 = R.id.uHandle;
-                                                                                                                                                    TextView textView25 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uHandle);
+                                                                                                                                                    TextView textView25 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uHandle);
                                                                                                                                                     if (textView25 != null) {
                                                                                                                                                         i2 = R.id.uMeta;
-                                                                                                                                                        TextView textView26 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uMeta);
+                                                                                                                                                        TextView textView26 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uMeta);
                                                                                                                                                         if (textView26 != null) {
                                                                                                                                                             i2 = R.id.uName;
-                                                                                                                                                            TextView textView27 = (TextView) CoroutineContexts.findChildViewById(inflate, R.id.uName);
+                                                                                                                                                            TextView textView27 = (TextView) ViewBindings.findChildViewById(inflate, R.id.uName);
                                                                                                                                                             if (textView27 != null) {
                                                                                                                                                                 i2 = R.id.userCard;
-                                                                                                                                                                LinearLayout linearLayout3 = (LinearLayout) CoroutineContexts.findChildViewById(inflate, R.id.userCard);
+                                                                                                                                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.userCard);
                                                                                                                                                                 if (linearLayout3 != null) {
                                                                                                                                                                     // From here on binding is set, and every later use
                                                                                                                                                                     // can reach these views. setBusy, showCard and the
@@ -707,7 +757,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    adminBinding7.tokenField.setOnEditorActionListener(new SearchEditorListener(this, 0));
+                                                                                                                                                                    adminBinding7.tokenField.setOnEditorActionListener((v, actionId, event) -> { login(); return true; });
                                                                                                                                                                     AdminBinding adminBinding8 = this.binding;
                                                                                                                                                                     if (adminBinding8 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -722,7 +772,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                                                                                         throw null;
                                                                                                                                                                     }
-                                                                                                                                                                    adminBinding9.searchField.setOnEditorActionListener(new SearchEditorListener(this, 1));
+                                                                                                                                                                    adminBinding9.searchField.setOnEditorActionListener((v, actionId, event) -> { search(); return true; });
                                                                                                                                                                     AdminBinding adminBinding10 = this.binding;
                                                                                                                                                                     if (adminBinding10 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -763,7 +813,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                     }
                                                                                                                                                                     adminBinding15.btnDelete.setOnClickListener(new AdminClickListener(this, 6));
                                                                                                                                                                     // dev mode is cached process-wide after the first read
-                                                                                                                                                                    Boolean bool = Intrinsics.cachedDevMode;
+                                                                                                                                                                    Boolean bool = DevMode.cached;
                                                                                                                                                                     if (bool != null) {
                                                                                                                                                                         devModeOn = bool.booleanValue();
                                                                                                                                                                     } else {
@@ -774,7 +824,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                             // The cache is written only after a successful read.
                                                                                                                                                                             // If the read throws, devMode stays false for this
                                                                                                                                                                             // screen and the next onCreate tries again.
-                                                                                                                                                                            Intrinsics.cachedDevMode = Boolean.valueOf(z);
+                                                                                                                                                                            DevMode.cached = Boolean.valueOf(z);
                                                                                                                                                                             devModeOn = z;
                                                                                                                                                                         } catch (Throwable unused2) {
                                                                                                                                                                         }
@@ -808,7 +858,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                     // The recent-accounts list is set up here, before
                                                                                                                                                                     // any loader can fill cards, so the first
                                                                                                                                                                     // notifyItemChanged already has an adapter.
-                                                                                                                                                                    adminBinding18.recentsList.setLayoutManager(new LinearLayoutManager(1));
+                                                                                                                                                                    adminBinding18.recentsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                                                                                                                                                                     AdminBinding adminBinding19 = this.binding;
                                                                                                                                                                     if (adminBinding19 == null) {
                                                                                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -873,7 +923,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                     // is checked by the restore job. A missing or blank
                                                                                                                                                                     // token goes straight to the form.
                                                                                                                                                                     String string = getPrefs().getString("token", null);
-                                                                                                                                                                    if (string != null && !StringUtils.isBlank(string)) {
+                                                                                                                                                                    if (string != null && !StringsKt.isBlank(string)) {
                                                                                                                                                                         AdminBinding adminBinding27 = this.binding;
                                                                                                                                                                         if (adminBinding27 == null) {
                                                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -887,7 +937,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                         // login or search attempted in the meantime is
                                                                                                                                                                         // dropped.
                                                                                                                                                                         setBusy(true);
-                                                                                                                                                                        CoroutineLauncher.launch(Intrinsics.lifecycleScope(this), null, new AdminSessionRestore(null, string, this), 3);
+                                                                                                                                                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdminStatsLoaderKt.loadAdminStats(string, this, c));
                                                                                                                                                                         // Returning here skips showLogin. Which box appears
                                                                                                                                                                         // next is left to the restore job.
                                                                                                                                                                         return;
@@ -989,7 +1039,7 @@ public final class AdminActivity extends ProfileHost {
         String name = adminCard.getName();
         if (name != null) {
             // A blank name counts as no name, so whitespace-only names fall through to the handle.
-            if (!!StringUtils.isBlank(name)) {
+            if (!!StringsKt.isBlank(name)) {
                 name = null;
             }
         }
@@ -998,7 +1048,7 @@ public final class AdminActivity extends ProfileHost {
             // The heading falls back to the handle without its leading "@", then to "Usuário "
             // with the uid. This differs from displayName, which keeps the handle as given and
             // uses a "uid " label.
-            name = handle != null ? StringUtils.removePrefix(handle, "@") : WindowUtils.prefixed(adminCard.getUid(), "Usuário ");
+            name = handle != null ? StringsKt.removePrefix(handle, "@") : "Usuário " + adminCard.getUid();
         }
         AdminBinding adminBinding2 = this.binding;
         if (adminBinding2 == null) {
@@ -1008,7 +1058,7 @@ public final class AdminActivity extends ProfileHost {
         // The avatar is the first character of the trimmed heading, upper-cased. For example,
         // "maria" shows "M". If a handle of just "@" leaves the heading empty, the person emoji is
         // shown.
-        Character first = StringUtils.firstOrNull(StringUtils.trim(name).toString());
+        Character first = StringsKt.firstOrNull(StringsKt.trim((CharSequence) name).toString());
         String avatar = first != null ? String.valueOf(Character.toUpperCase(first.charValue())) : "👤";
         adminBinding2.uAvatar.setText(avatar);
         AdminBinding adminBinding3 = this.binding;
@@ -1021,7 +1071,7 @@ public final class AdminActivity extends ProfileHost {
         if (handle != null) {
             // An "@" is added only when it is missing, so "ana" and "@ana" both display as "@ana".
             // A null handle shows as "@?".
-            if (!PrefixUtils.startsWith(handle, "@", false)) {
+            if (!StringsKt.startsWith(handle, "@", false)) {
                 handle = "@".concat(handle);
             }
         } else {
@@ -1117,7 +1167,7 @@ public final class AdminActivity extends ProfileHost {
         // time and a positive last-seen time.
         StringBuilder sb = new StringBuilder();
         String plan = adminCard.getPlan();
-        if (plan != null && !StringUtils.isBlank(plan)) {
+        if (plan != null && !StringsKt.isBlank(plan)) {
             sb.append("💳 Plano: " + adminCard.getPlan() + "\n");
         }
         if (adminCard.getCreated() > 0) {
@@ -1135,7 +1185,7 @@ public final class AdminActivity extends ProfileHost {
         Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         // Trimming removes the newline left after the last line that was added. For example, a
         // card with only a plan shows "💳 Plano: X" with no blank line below it.
-        adminBinding14.uMeta.setText(StringUtils.trim(sb2).toString());
+        adminBinding14.uMeta.setText(StringsKt.trim((CharSequence) sb2).toString());
         AdminBinding adminBinding15 = this.binding;
         if (adminBinding15 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -1145,7 +1195,7 @@ public final class AdminActivity extends ProfileHost {
         CharSequence text = textView.getText();
         // With no plan and no valid times the text is empty, and the meta row is hidden instead of
         // leaving an empty gap.
-        textView.setVisibility(text != null && !StringUtils.isBlank(text) ? 0 : 8);
+        textView.setVisibility(text != null && !StringsKt.isBlank(text) ? 0 : 8);
         // The ban button switches between unban and ban, with matching background and colour, so
         // it always offers the opposite of the account's current state.
         if (adminCard.getBanned()) {

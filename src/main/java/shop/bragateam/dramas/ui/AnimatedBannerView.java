@@ -17,11 +17,11 @@ import android.view.animation.LinearInterpolator;
 import java.util.List;
 
 import unnamed.AnimatorUpdateHandler;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import unnamed.FloatOps;
-import unnamed.MathUtils;
 import unnamed.SeedOps;
-import unnamed.StringUtils;
 
 // Banner animado com um tema visual por chave. Tudo é desenhado
 // proceduralmente a cada frame com Canvas (paths + gradientes).
@@ -54,7 +54,7 @@ public final class AnimatedBannerView extends View {
     public boolean previewMode = false;
 
     // Chaves de tema reconhecidas.
-    public static final List THEMES = CollectionUtils.listOf(new String[]{
+    public static final List THEMES = CollectionsKt.listOf(new String[]{
         "batimento",
         "raios",
         "sol",
@@ -86,7 +86,7 @@ public final class AnimatedBannerView extends View {
     public final void setTheme(String newTheme) {
         String base_safe;
         if (newTheme != null) {
-            base_safe = StringUtils.trim(newTheme).toString();
+            base_safe = StringsKt.trim((CharSequence) newTheme).toString();
         } else {
             base_safe = null;
         }
@@ -764,7 +764,7 @@ public final class AnimatedBannerView extends View {
                 float t = x / w;
                 // sin(t·π) is 0 at both edges and 1 in the middle, so the flames are tallest at
                 // the centre.
-                float shape = MathUtils.atLeast((float)Math.sin((double)(t * 3.14159F)), 0.15F);
+                float shape = RangesKt.coerceAtLeast((float)Math.sin((double)(t * 3.14159F)), 0.15F);
                 float wave = (float)Math.sin((double)((1.3F * fl + 5.5F) * this.time + t * 9.0F));
                 float flicker = (float)Math.sin((double)(17.0F * t - (8.3F - fl) * this.time)) * 0.5F + wave;
                 path.lineTo(x, h - lift * shape - shape * noise * ((float)Math.sin((double)(this.time * 11.0F + t * 29.0F)) * 0.3F + flicker) * 0.5F);
@@ -1321,10 +1321,10 @@ public final class AnimatedBannerView extends View {
         p.setColor(color);
         // setAlpha comes after setColor, which replaces the alpha.
         p.setAlpha(alpha);
-        p.setStrokeWidth(MathUtils.atLeast(0.26F * r, 1.0F));
+        p.setStrokeWidth(RangesKt.coerceAtLeast(0.26F * r, 1.0F));
         canvas.drawLine(cx - r, cy, cx + r, cy, p);
         canvas.drawLine(cx, cy - r, cx, cy + r, p);
-        p.setStrokeWidth(MathUtils.atLeast(0.15F * r, 0.8F));
+        p.setStrokeWidth(RangesKt.coerceAtLeast(0.15F * r, 0.8F));
         float d = r * 0.42F;
         canvas.drawLine(cx - d, cy - d, cx + d, cy + d, p);
         canvas.drawLine(cx - d, cy + d, cx + d, cy - d, p);
@@ -1397,7 +1397,7 @@ public final class AnimatedBannerView extends View {
 
     public static int alphaOf(float alpha) {
         // Truncates, then clamps: 0.5 gives 127, 1.2 gives 255, and -0.1 gives 0.
-        return MathUtils.clamp((int)(alpha * 255.0F), 0, 255);
+        return RangesKt.coerceIn((int)(alpha * 255.0F), 0, 255);
     }
 
     public static final float pulseBump(float x, float center, float width, float amplitude) {

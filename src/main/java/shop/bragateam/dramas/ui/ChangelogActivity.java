@@ -11,17 +11,23 @@ import bragaflix.bg.R;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import shop.bragateam.dramas.net.ChangelogItem;
+
 import unnamed.AnimatedBackgroundDrawable;
-import unnamed.BaseActivity;
-import unnamed.ChangelogLoadJob;
+import unnamed.ChangelogLoadJobKt;
 import unnamed.ClickActionListener2;
 import unnamed.DispatchRunnable;
-import unnamed.K60;
 import unnamed.MultiTypeAdapter;
-import unnamed.nz;
 
-public final class ChangelogActivity extends BaseActivity {
-    public final ArrayList items = new ArrayList();
+public final class ChangelogActivity extends AppCompatActivity {
+    public final ArrayList<ChangelogItem> items = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -44,9 +50,9 @@ public final class ChangelogActivity extends BaseActivity {
         }
         findViewById(R.id.clBack).setOnClickListener(new ClickActionListener2(this, 4));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.clList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter is attached empty, so the list exists before the load job fills it.
         recyclerView.setAdapter(new MultiTypeAdapter(this, 2));
-        K60.y(nz.F(this), null, new ChangelogLoadJob(this, recyclerView, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ChangelogLoadJobKt.changelogLoadJob(this, recyclerView, c));
     }
 }

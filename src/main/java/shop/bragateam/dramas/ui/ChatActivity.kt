@@ -32,13 +32,22 @@ import shop.bragateam.dramas.net.Session
 
 import unnamed.ActionClickListener2
 import unnamed.AnimatedBackgroundDrawable
-import unnamed.BaseActivity
-import unnamed.ChatClickListener
-import unnamed.ColorResources
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat as DrawableResources
+import androidx.core.widget.doAfterTextChanged
+import unnamed.AppUtils
+import unnamed.ChatThreadLoader
 import unnamed.DispatchRunnable
-import unnamed.DrawableResources
-import unnamed.InputWatcher
+import unnamed.MessageForwarder
 import unnamed.MultiTypeAdapter
+import unnamed.ProfileNavigator
+import unnamed.deleteDmMessage
+import unnamed.forwardEditDialogJob
+import unnamed.report
+import unnamed.sendMessage
+import unnamed.sendTypingStatus
 import unnamed.PollingTask
 import unnamed.ProfileStyler
 import unnamed.Smileys
@@ -48,11 +57,12 @@ import unnamed.SwipeCallback
  * Conversa 1:1 (DMs) com outro usuário.
  */
 class ChatActivity  : BaseActivity() {
-    var peerId = 0
+    @JvmField var peerId = 0
 
     companion object {
+        const val DEFAULT_MODE = 0
         /** Id do usuário cuja conversa está aberta em primeiro plano (0 = nenhuma). */
-        @Volatile var activeChatPeerId: Int = 0
+        @JvmField @Volatile var activeChatPeerId: Int = 0
         /**
          * Returns 0 when no user is logged in.
          */
@@ -76,9 +86,9 @@ class ChatActivity  : BaseActivity() {
     var peerHandle: String? = null
     var peerName: String? = null
     var replyTarget: DmMessage? = null
-    var actionPopup: PopupWindow? = null
+    @JvmField var actionPopup: PopupWindow? = null
     var isTyping = false
-    val uiHandler = Handler(Looper.getMainLooper())
+    @JvmField val uiHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,16 +110,16 @@ class ChatActivity  : BaseActivity() {
         peerId = intent.getIntExtra("uid", 0)
         peerStatusColor = ColorResources.getColor(this, R.color.text_faint)
 
-        findViewById<View>(R.id.back).setOnClickListener { finish() }
+        findViewById<View>(R.id.back)!!.setOnClickListener { finish() }
         
-        findViewById<TextView>(R.id.chPeerName).text = intent.getStringExtra("nick") ?: "Conversa"
+        findViewById<TextView>(R.id.chPeerName)!!.text = intent.getStringExtra("nick") ?: "Conversa"
         
-        findViewById<View>(R.id.chHeaderInfo).setOnClickListener(ChatClickListener(this, 1))
+        findViewById<View>(R.id.chHeaderInfo)!!.setOnClickListener { ProfileNavigator.open(this, peerId) }
 
         // Configura a Barra de Respostas (Swipe)
-        findViewById<View>(R.id.chReplyClose).setOnClickListener { hideReplyBar() }
+        findViewById<View>(R.id.chReplyClose)!!.setOnClickListener { hideReplyBar() }
 
-        list = findViewById(R.id.chMsgs)
+        list = findViewById<RecyclerView>(R.id.chMsgs)!!
         // Anchors content to the bottom, so a short conversation sits at the bottom and the newest
         // messages stay in view.
         list.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
@@ -129,15 +139,29 @@ class ChatActivity  : BaseActivity() {
         val swipe = SwipeCallback(this, density * 84f, density * 58f, density, replyIcon, neon, faint)
         ItemTouchHelper(swipe).attachToRecyclerView(list)
 
-        input = findViewById(R.id.chInput)
-        val sendBtn = findViewById<View>(R.id.chSend)
+        input = findViewById<EditText>(R.id.chInput)!!
+        val sendBtn = findViewById<View>(R.id.chSend)!!
 
-        sendBtn.setOnClickListener(ChatClickListener(this, 3))
+        sendBtn.setOnClickListener {
+            val text = input.text?.toString()?.trim().orEmpty()
+            if (text.isEmpty()) return@setOnClickListener
+            val reply = replyTarget
+            input.setText("")
+            hideReplyBar()
+            lifecycleScope.launch { sendMessage(this@ChatActivity, text, reply) }
+        }
 
-        input.addTextChangedListener(InputWatcher(this, 0))
+        input.doAfterTextChanged {
+            // Avisa "digitando" no máximo a cada 3 s enquanto há texto.
+            val now = System.currentTimeMillis()
+            if (!it.isNullOrEmpty() && now - lastTypingTime > 3000L) {
+                lastTypingTime = now
+                lifecycleScope.launch { sendTypingStatus(this@ChatActivity) }
+            }
+        }
 
-        val emojiBar = findViewById<View>(R.id.chEmojiBar)
-        val emojiBtn = findViewById<ImageButton>(R.id.chEmojiBtn)
+        val emojiBar = findViewById<View>(R.id.chEmojiBar)!!
+        val emojiBtn = findViewById<ImageButton>(R.id.chEmojiBtn)!!
         
         emojiBtn.setOnClickListener {
             if (emojiBar.visibility == View.VISIBLE) {
@@ -153,7 +177,7 @@ class ChatActivity  : BaseActivity() {
         if (peerId <= 0) { finish(); return }
         
         lifecycleScope.launch {
-            
+            ChatThreadLoader(this@ChatActivity).invoke(this)
             // Se o usuário já tiver digitado algo enquanto carregava, não sobrescreve.
             if (input.text.isNullOrEmpty() && !draftText.isNullOrEmpty()) {
                 input.setText(draftText)
@@ -183,9 +207,9 @@ class ChatActivity  : BaseActivity() {
      * pensamento e o aviso de "digitando".
      */
     fun showPeerStatus(user: FriendUser, friendship: String?, incoming: Boolean) {
-        val statusIcon = ProfileStyler.statusIcon(user.status)
-        findViewById<ImageView>(R.id.chDot).setImageResource(statusIcon)
-        findViewById<TextView>(R.id.chPeerSub)
+        val statusIcon = ProfileStyler.statusDot(user.status)
+        findViewById<ImageView>(R.id.chDot)!!.setImageResource(statusIcon)
+        findViewById<TextView>(R.id.chPeerSub)!!
             .setCompoundDrawablesRelativeWithIntrinsicBounds(statusIcon, 0, 0, 0)
         // An incoming pending request replaces both the status text and the status color.
         val pendingRequest = friendship == "pending" && incoming
@@ -221,7 +245,7 @@ class ChatActivity  : BaseActivity() {
                 }
             )
         }
-        val thought = findViewById<TextView>(R.id.chThought)
+        val thought = findViewById<TextView>(R.id.chThought)!!
         val statusText = user.statusText?.trim().orEmpty()
         if (statusText.isEmpty()) {
             thought.visibility = View.GONE
@@ -235,7 +259,7 @@ class ChatActivity  : BaseActivity() {
             // A marquee TextView only scrolls while it is selected.
             thought.isSelected = true
         }
-        val sub = findViewById<TextView>(R.id.chPeerSub)
+        val sub = findViewById<TextView>(R.id.chPeerSub)!!
         val subColor: Int
         // The typing notice replaces the subtitle. statusLine and peerStatusColor are kept so the
         // status can be restored later.
@@ -252,12 +276,12 @@ class ChatActivity  : BaseActivity() {
     /** Abre a barra de resposta para a mensagem escolhida. */
     fun startReply(message: DmMessage) {
         replyTarget = message
-        val replyBar = findViewById<View>(R.id.chReplyBar)
-        findViewById<TextView>(R.id.chReplyName).text = "Respondendo a ".plus(senderDisplayName(message))
-        val replyText = findViewById<TextView>(R.id.chReplyText)
+        val replyBar = findViewById<View>(R.id.chReplyBar)!!
+        findViewById<TextView>(R.id.chReplyName)!!.text = "Respondendo a ".plus(senderDisplayName(message))
+        val replyText = findViewById<TextView>(R.id.chReplyText)!!
         replyText.text = if (!message.text.isBlank()) {
             // Emojis are drawn 1.25× the text size. For example, 40 px text gives 50 px emojis.
-            Smileys.render(this, message.text, (replyText.textSize * 1.25f).toInt())
+            Smileys.replaceSmileys(this, message.text, (replyText.textSize * 1.25f).toInt())
         } else {
             "\ud83c\udfac Drama compartilhado"
         }
@@ -291,7 +315,7 @@ class ChatActivity  : BaseActivity() {
         // The reply target is cleared at once, but the bar only disappears after the 120 ms
         // animation ends.
         replyTarget = null
-        val replyBar = findViewById<View>(R.id.chReplyBar)
+        val replyBar = findViewById<View>(R.id.chReplyBar)!!
         if (replyBar.visibility == View.VISIBLE) {
             replyBar.animate().translationY(24f).alpha(0f).setDuration(120)
                 .withEndAction {
@@ -307,6 +331,32 @@ class ChatActivity  : BaseActivity() {
     fun senderDisplayName(m: DmMessage): String = if (m.from == currentUserId()) Session.user?.name ?: Session.user?.nick ?: "Voc\u00ea" else peerName ?: "Ele(a)"
 
     val clearTypingRunnable = PollingTask(this@ChatActivity, 3)
+
+    /** Salva a edição de uma mensagem própria; texto vazio mantém o diálogo aberto. */
+    fun confirmEditMessage(input: EditText, message: DmMessage, dialog: AlertDialog) {
+        val text = input.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty()) return
+        dialog.dismiss()
+        if (text == message.text) return
+        lifecycleScope.launch { forwardEditDialogJob(text, message) }
+    }
+
+    fun deleteMessage(message: DmMessage) {
+        lifecycleScope.launch { deleteDmMessage(message, this@ChatActivity) }
+    }
+
+    fun reportMessage(text: String, from: Int, detail: String) {
+        lifecycleScope.launch {
+            report(mapOf("kind" to "dm", "uid" to from, "peer" to peerId, "text" to text, "detail" to detail), this@ChatActivity)
+        }
+    }
+
+    /** Encaminha [m] para [peer], mantendo o autor original quando já era um encaminhamento. */
+    fun forwardSend(m: DmMessage, peer: FriendUser) {
+        val fromName = m.fwd?.name?.takeIf { it.isNotBlank() } ?: senderDisplayName(m)
+        val origUid = m.fwd?.uid?.takeIf { it > 0 } ?: m.from
+        lifecycleScope.launch { MessageForwarder(peer, m, fromName, origUid, this@ChatActivity).invoke() }
+    }
 
     override fun onPause() {
         super.onPause()

@@ -13,15 +13,17 @@ import bragaflix.bg.R;
 
 import java.util.Locale;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.ActionClickListener2;
-import unnamed.BaseActivity;
 import unnamed.CheckoutWebClient;
 import unnamed.ClickActionListener2;
-import unnamed.LU;
-import unnamed.nz;
 
 @SuppressLint({"SetJavaScriptEnabled"})
-public final class CheckoutActivity extends BaseActivity {
+public final class CheckoutActivity extends AppCompatActivity {
     public WebView webView;
 
     // Lowercased with Locale.ROOT so the match ignores case and does not depend on the device
@@ -29,8 +31,8 @@ public final class CheckoutActivity extends BaseActivity {
     public static final boolean isCallbackUrl(String str) {
         Locale locale = Locale.ROOT;
         String lowerCase = str.toLowerCase(locale);
-        nz.q(lowerCase, "toLowerCase(...)");
-        return (LU.T(lowerCase, "streamhub.example", false) || LU.T(lowerCase, "storefront.example", false)) && (LU.T(lowerCase, "video-store", false) || LU.T(lowerCase, "streamhub.example/obrigado", false) || LU.T(lowerCase, "obrigado", false) || LU.T(lowerCase, "sucesso", false) || LU.T(lowerCase, "retorno", false) || LU.T(lowerCase, "status", false) || LU.T(lowerCase, "callback", false));
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        return (StringsKt.contains(lowerCase, "streamhub.example", false) || StringsKt.contains(lowerCase, "storefront.example", false)) && (StringsKt.contains(lowerCase, "video-store", false) || StringsKt.contains(lowerCase, "streamhub.example/obrigado", false) || StringsKt.contains(lowerCase, "obrigado", false) || StringsKt.contains(lowerCase, "sucesso", false) || StringsKt.contains(lowerCase, "retorno", false) || StringsKt.contains(lowerCase, "status", false) || StringsKt.contains(lowerCase, "callback", false));
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class CheckoutActivity extends BaseActivity {
         if (webView2 != null) {
             WebView webView4 = this.webView;
             if (webView4 == null) {
-                nz.d0("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
             } else {
                 webView3 = webView4;
             }
@@ -51,7 +53,7 @@ public final class CheckoutActivity extends BaseActivity {
             if (webView3.canGoBack()) {
                 WebView webView5 = this.webView;
                 if (webView5 == null) {
-                    nz.d0("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                 } else {
                     webView3 = webView5;
                 }
@@ -71,7 +73,7 @@ public final class CheckoutActivity extends BaseActivity {
         String stringExtra = getIntent().getStringExtra("url");
         // Without a url there is nothing to show, so the screen closes and the rest of setup is
         // skipped.
-        if (stringExtra == null || LU.c0(stringExtra)) {
+        if (stringExtra == null || StringsKt.isBlank(stringExtra)) {
             finish();
             return;
         }
@@ -85,7 +87,7 @@ public final class CheckoutActivity extends BaseActivity {
             ((TextView) findViewById(R.id.checkoutMethodPill)).setText(stringExtra2.equals("cripto") ? "₿ Cripto" : "InfinitePay");
         }
         View findViewById = findViewById(R.id.web);
-        nz.q(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         WebView webView2 = (WebView) findViewById;
         this.webView = webView2;
         WebSettings settings = webView2.getSettings();
@@ -99,19 +101,19 @@ public final class CheckoutActivity extends BaseActivity {
         settings.setCacheMode(-1);
         WebView webView3 = this.webView;
         if (webView3 == null) {
-            nz.d0("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             webView3 = null;
         }
         webView3.setWebChromeClient(new WebChromeClient());
         WebView webView4 = this.webView;
         if (webView4 == null) {
-            nz.d0("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             webView4 = null;
         }
         webView4.setWebViewClient(new CheckoutWebClient(this, progressBar));
         WebView webView5 = this.webView;
         if (webView5 == null) {
-            nz.d0("web");
+            Intrinsics.throwUninitializedPropertyAccessException("web");
             webView5 = null;
         }
         webView5.loadUrl(stringExtra);
@@ -122,7 +124,7 @@ public final class CheckoutActivity extends BaseActivity {
         WebView webView2 = this.webView;
         if (webView2 != null) {
             if (webView2 == null) {
-                nz.d0("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 webView2 = null;
             }
             // Loading is stopped before destroy so no page work carries on while the WebView is
@@ -130,7 +132,7 @@ public final class CheckoutActivity extends BaseActivity {
             webView2.stopLoading();
             WebView webView3 = this.webView;
             if (webView3 == null) {
-                nz.d0("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 webView3 = null;
             }
             webView3.destroy();

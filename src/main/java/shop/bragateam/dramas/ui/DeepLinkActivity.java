@@ -6,18 +6,19 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.DoramaCatalog;
-import unnamed.LU;
-import unnamed.SU;
-import unnamed.Tc;
-import unnamed.nz;
 
 /**
  * Routes an incoming link by its host, then always finishes so this screen never stays in the back
  * stack.
  */
-public final class DeepLinkActivity extends BaseActivity {
+public final class DeepLinkActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -26,30 +27,30 @@ public final class DeepLinkActivity extends BaseActivity {
         Uri uri1 = intent == null ? null : intent.getData();
         if (uri1 != null) {
             List pathSegments = uri1.getPathSegments();
-            nz.m(pathSegments);
+            Intrinsics.checkNotNull(pathSegments);
             boolean z = true;
-            String str = (String) Tc.Y(pathSegments);
+            String str = (String) CollectionsKt.firstOrNull(pathSegments);
             if (str == null) {
                 str = uri1.getLastPathSegment();
             }
             // title/titulo links: the first segment is the kind (default "filmes") and the second
             // is the slug. A kind not in DoramaCatalog.kinds opens the "main" home.
-            if (nz.a(uri1.getHost(), "title") || nz.a(uri1.getHost(), "titulo")) {
-                String str2 = (String) Tc.Z(0, pathSegments);
+            if (Intrinsics.areEqual(uri1.getHost(), "title") || Intrinsics.areEqual(uri1.getHost(), "titulo")) {
+                String str2 = (String) CollectionsKt.getOrNull(pathSegments, 0);
                 if (str2 == null) {
                     str2 = "filmes";
                 }
-                String str3 = (String) Tc.Z(1, pathSegments);
+                String str3 = (String) CollectionsKt.getOrNull(pathSegments, 1);
                 if (str3 == null) {
                     str3 = "";
                 }
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. MainActivity starts first so the detail
                 // screen sits on top of it and Back returns home.
-                startActivity(new Intent(this, MainActivity.class).addFlags(67108864).putExtra("homeKind", DoramaCatalog.kinds.contains(str2) ? str2 : "main"));
-                if (!LU.c0(str3)) {
+                startActivity(new Intent(this, MainActivity.class).addFlags(67108864).putExtra("homeKind", DoramaCatalog.INSTANCE.getKinds().contains(str2) ? str2 : "main"));
+                if (!StringsKt.isBlank(str3)) {
                     startActivity(new Intent(this, DoramaDetailActivity.class).putExtra("slug", str3).putExtra("kind", str2));
                 }
-            } else if (nz.a(uri1.getHost(), "home") || nz.a(uri1.getHost(), "novidades")) {
+            } else if (Intrinsics.areEqual(uri1.getHost(), "home") || Intrinsics.areEqual(uri1.getHost(), "novidades")) {
                 startActivity(new Intent(this, MainActivity.class).addFlags(67108864).putExtra("homeKind", str == null ? "main" : str));
             } else {
                 // Every other host opens home first, so the screen it leads to, if any, sits above
@@ -61,16 +62,16 @@ public final class DeepLinkActivity extends BaseActivity {
                     switch (host) {
                         case "room":
                         case "sala":
-                            if (str != null && !LU.c0(str)) {
+                            if (str != null && !StringsKt.isBlank(str)) {
                                 Intent q = new Intent(this, WatchPartyActivity.class).putExtra("room", str);
-                                nz.q(q, "apply(...)");
+                                Intrinsics.checkNotNullExpressionValue(q, "apply(...)");
                                 startActivity(q);
                                 break;
                             }
                             break;
                         case "convite":
                         case "ginvite":
-                            if (str != null && !LU.c0(str)) {
+                            if (str != null && !StringsKt.isBlank(str)) {
                                 startActivity(new Intent(this, GroupInviteActivity.class).putExtra("code", str));
                                 break;
                             }
@@ -78,7 +79,7 @@ public final class DeepLinkActivity extends BaseActivity {
                         case "perfil":
                         case "user":
                             if (str != null) {
-                                Number number = SU.L(str);
+                                Number number = StringsKt.toIntOrNull(str);
                                 // The uid must parse and be greater than zero. Otherwise no
                                 // profile opens and only home is shown.
                                 if (number != null && number.intValue() > 0 && number != null) {
@@ -100,7 +101,7 @@ public final class DeepLinkActivity extends BaseActivity {
                             if (str == null) {
                                 z = false;
                             }
-                            if (z && !LU.c0(str)) {
+                            if (z && !StringsKt.isBlank(str)) {
                                 startActivity(new Intent(this, FeedActivity.class).putExtra("slug", str));
                                 break;
                             }

@@ -11,8 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,9 +23,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
-import java.util.Random;
 
 import bragaflix.bg.R;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import shop.bragateam.dramas.net.DEp;
 import shop.bragateam.dramas.net.DSeason;
@@ -31,34 +42,19 @@ import shop.bragateam.dramas.net.Session;
 
 import unnamed.AnimatedBackgroundDrawable;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.Callback;
-import unnamed.ChipActions;
-import unnamed.ChipClickListener;
-import unnamed.CoroutineLauncher;
-import unnamed.CountingIterator;
 import unnamed.DetailBinding;
 import unnamed.DispatchRunnable;
 import unnamed.DoramaCatalog;
 import unnamed.DoramaDetailAction;
 import unnamed.FavoritesStore;
-import unnamed.IndexedItem;
-import unnamed.KotlinSupport;
-import unnamed.Labels;
-import unnamed.ListUtils;
-import unnamed.LoadDoramaDetail;
+import unnamed.LoadDoramaDetailKt;
 import unnamed.MixedListAdapter;
-import unnamed.MultiActionLambda;
-import unnamed.NavigateBackListener;
-import unnamed.RandomSource;
-import unnamed.SeasonSelectListener;
-import unnamed.ViewLookup;
 
 /**
  * Detail screen for one dorama. seasonIndex, language and kind select which episodes are shown,
  * and binding is set once in onCreate before any other method touches it.
  */
-public final class DoramaDetailActivity extends BaseActivity {
+public final class DoramaDetailActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     /**
@@ -88,70 +84,70 @@ public final class DoramaDetailActivity extends BaseActivity {
         // missingId always holds the ID currently being looked up. When a lookup returns null, the
         // code falls out of the nesting and the exception below names exactly that view.
         int missingId = R.id.back;
-        ImageButton ddBack = (ImageButton) ViewLookup.findChildViewById(root, R.id.back);
+        ImageButton ddBack = (ImageButton) ViewBindings.findChildViewById(root, R.id.back);
         if (ddBack != null) {
             missingId = R.id.ddBackdrop;
-            ImageView ddBackdrop = (ImageView) ViewLookup.findChildViewById(root, R.id.ddBackdrop);
+            ImageView ddBackdrop = (ImageView) ViewBindings.findChildViewById(root, R.id.ddBackdrop);
             if (ddBackdrop != null) {
                 missingId = R.id.ddCredits;
-                TextView ddCredits = (TextView) ViewLookup.findChildViewById(root, R.id.ddCredits);
+                TextView ddCredits = (TextView) ViewBindings.findChildViewById(root, R.id.ddCredits);
                 if (ddCredits != null) {
                     missingId = R.id.ddDesc;
-                    TextView ddDesc = (TextView) ViewLookup.findChildViewById(root, R.id.ddDesc);
+                    TextView ddDesc = (TextView) ViewBindings.findChildViewById(root, R.id.ddDesc);
                     if (ddDesc != null) {
                         missingId = R.id.ddEps;
-                        RecyclerView ddEps = (RecyclerView) ViewLookup.findChildViewById(root, R.id.ddEps);
+                        RecyclerView ddEps = (RecyclerView) ViewBindings.findChildViewById(root, R.id.ddEps);
                         if (ddEps != null) {
                             missingId = R.id.ddEpsTitle;
-                            TextView ddEpsTitle = (TextView) ViewLookup.findChildViewById(root, R.id.ddEpsTitle);
+                            TextView ddEpsTitle = (TextView) ViewBindings.findChildViewById(root, R.id.ddEpsTitle);
                             if (ddEpsTitle != null) {
                                 missingId = R.id.ddFav;
-                                TextView ddFav = (TextView) ViewLookup.findChildViewById(root, R.id.ddFav);
+                                TextView ddFav = (TextView) ViewBindings.findChildViewById(root, R.id.ddFav);
                                 if (ddFav != null) {
                                     missingId = R.id.ddGenres;
-                                    TextView ddGenres = (TextView) ViewLookup.findChildViewById(root, R.id.ddGenres);
+                                    TextView ddGenres = (TextView) ViewBindings.findChildViewById(root, R.id.ddGenres);
                                     if (ddGenres != null) {
                                         missingId = R.id.ddLangs;
-                                        LinearLayout ddLangs = (LinearLayout) ViewLookup.findChildViewById(root, R.id.ddLangs);
+                                        LinearLayout ddLangs = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ddLangs);
                                         if (ddLangs != null) {
                                             missingId = R.id.ddLike;
-                                            TextView ddLike = (TextView) ViewLookup.findChildViewById(root, R.id.ddLike);
+                                            TextView ddLike = (TextView) ViewBindings.findChildViewById(root, R.id.ddLike);
                                             if (ddLike != null) {
                                                 missingId = R.id.ddMeta;
-                                                TextView ddMeta = (TextView) ViewLookup.findChildViewById(root, R.id.ddMeta);
+                                                TextView ddMeta = (TextView) ViewBindings.findChildViewById(root, R.id.ddMeta);
                                                 if (ddMeta != null) {
                                                     missingId = R.id.ddPlay;
-                                                    TextView ddPlay = (TextView) ViewLookup.findChildViewById(root, R.id.ddPlay);
+                                                    TextView ddPlay = (TextView) ViewBindings.findChildViewById(root, R.id.ddPlay);
                                                     if (ddPlay != null) {
                                                         missingId = R.id.ddPoster;
-                                                        ImageView ddPoster = (ImageView) ViewLookup.findChildViewById(root, R.id.ddPoster);
+                                                        ImageView ddPoster = (ImageView) ViewBindings.findChildViewById(root, R.id.ddPoster);
                                                         if (ddPoster != null) {
                                                             missingId = R.id.ddRelated;
-                                                            RecyclerView ddRelated = (RecyclerView) ViewLookup.findChildViewById(root, R.id.ddRelated);
+                                                            RecyclerView ddRelated = (RecyclerView) ViewBindings.findChildViewById(root, R.id.ddRelated);
                                                             if (ddRelated != null) {
                                                                 missingId = R.id.ddRelated2;
-                                                                RecyclerView ddRelated2 = (RecyclerView) ViewLookup.findChildViewById(root, R.id.ddRelated2);
+                                                                RecyclerView ddRelated2 = (RecyclerView) ViewBindings.findChildViewById(root, R.id.ddRelated2);
                                                                 if (ddRelated2 != null) {
                                                                     missingId = R.id.ddRelated2Title;
-                                                                    TextView ddRelated2Title = (TextView) ViewLookup.findChildViewById(root, R.id.ddRelated2Title);
+                                                                    TextView ddRelated2Title = (TextView) ViewBindings.findChildViewById(root, R.id.ddRelated2Title);
                                                                     if (ddRelated2Title != null) {
                                                                         missingId = R.id.ddRelatedTitle;
-                                                                        TextView ddRelatedTitle = (TextView) ViewLookup.findChildViewById(root, R.id.ddRelatedTitle);
+                                                                        TextView ddRelatedTitle = (TextView) ViewBindings.findChildViewById(root, R.id.ddRelatedTitle);
                                                                         if (ddRelatedTitle != null) {
                                                                             missingId = R.id.ddSeals;
-                                                                            LinearLayout ddSeals = (LinearLayout) ViewLookup.findChildViewById(root, R.id.ddSeals);
+                                                                            LinearLayout ddSeals = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ddSeals);
                                                                             if (ddSeals != null) {
                                                                                 missingId = R.id.ddSeasonScroll;
-                                                                                HorizontalScrollView ddSeasonScroll = (HorizontalScrollView) ViewLookup.findChildViewById(root, R.id.ddSeasonScroll);
+                                                                                HorizontalScrollView ddSeasonScroll = (HorizontalScrollView) ViewBindings.findChildViewById(root, R.id.ddSeasonScroll);
                                                                                 if (ddSeasonScroll != null) {
                                                                                     missingId = R.id.ddSeasons;
-                                                                                    LinearLayout ddSeasons = (LinearLayout) ViewLookup.findChildViewById(root, R.id.ddSeasons);
+                                                                                    LinearLayout ddSeasons = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ddSeasons);
                                                                                     if (ddSeasons != null) {
                                                                                         missingId = R.id.ddShare;
-                                                                                        TextView ddShare = (TextView) ViewLookup.findChildViewById(root, R.id.ddShare);
+                                                                                        TextView ddShare = (TextView) ViewBindings.findChildViewById(root, R.id.ddShare);
                                                                                         if (ddShare != null) {
                                                                                             missingId = R.id.ddTitle;
-                                                                                            TextView ddTitle = (TextView) ViewLookup.findChildViewById(root, R.id.ddTitle);
+                                                                                            TextView ddTitle = (TextView) ViewBindings.findChildViewById(root, R.id.ddTitle);
                                                                                             if (ddTitle != null) {
                                                                                                 FrameLayout rootLayout = (FrameLayout) root;
                                                                                                 binding = new DetailBinding(rootLayout, ddBack, ddBackdrop, ddCredits,
@@ -186,13 +182,13 @@ public final class DoramaDetailActivity extends BaseActivity {
         if (detailBinding == null) {
             // binding is assigned above before this point. This check and the repeated ones below
             // only guard the field's null state and throw if it was never set.
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
-        detailBinding.backButton.setOnClickListener(new NavigateBackListener(this, 0));
+        detailBinding.backButton.setOnClickListener(v -> finish());
         detailBinding = binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -209,7 +205,8 @@ public final class DoramaDetailActivity extends BaseActivity {
         // A missing kind falls back to "doramas", the same as the field's initial value.
         kind = kindExtra != null ? kindExtra : "doramas";
         // The load runs in this activity's lifecycle scope, so its lifetime follows the activity.
-        CoroutineLauncher.launch(KotlinSupport.lifecycleScope(this), null, new LoadDoramaDetail(this, slugExtra, null), 3);
+        String slug = slugExtra;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadDoramaDetailKt.loadDoramaDetail(this, slug, c));
         return;
                                                                                             }
                                                                                         }
@@ -252,7 +249,7 @@ public final class DoramaDetailActivity extends BaseActivity {
         }
 
         List<DSeason> seasons = current.getSeasons();
-        DSeason season = (DSeason) ListUtils.getOrNull(seasonIndex, seasons);
+        DSeason season = (DSeason) CollectionsKt.getOrNull(seasons, seasonIndex);
         boolean hasDub = false;
         boolean hasLeg = false;
         List<DEp> eps;
@@ -264,7 +261,7 @@ public final class DoramaDetailActivity extends BaseActivity {
                 Iterator<DEp> iterator = iterable.iterator();
 
                 while (iterator.hasNext()) {
-                    if (KotlinSupport.areEqual(iterator.next().getLang(), "dub")) {
+                    if (Intrinsics.areEqual(iterator.next().getLang(), "dub")) {
                         hasDub = true;
                         break;
                     }
@@ -278,7 +275,7 @@ public final class DoramaDetailActivity extends BaseActivity {
                 Iterator<DEp> iterator = iterable.iterator();
 
                 while (iterator.hasNext()) {
-                    if (KotlinSupport.areEqual(iterator.next().getLang(), "leg")) {
+                    if (Intrinsics.areEqual(iterator.next().getLang(), "leg")) {
                         hasLeg = true;
                         break;
                     }
@@ -288,30 +285,30 @@ public final class DoramaDetailActivity extends BaseActivity {
 
         DetailBinding detailBinding = binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         detailBinding.languages.removeAllViews();
         if (hasDub && hasLeg) {
             // With both tracks available, an existing "dub" or "leg" choice is kept across
             // rebuilds. Any other value is reset to "dub".
-            if (!KotlinSupport.areEqual(language, "dub") && !KotlinSupport.areEqual(language, "leg")) {
+            if (!Intrinsics.areEqual(language, "dub") && !Intrinsics.areEqual(language, "leg")) {
                 language = "dub";
             }
 
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            TextView chip = createChip("🔊 Dublado", KotlinSupport.areEqual(language, "dub"), new DoramaDetailAction(this, 2));
+            TextView chip = createChip("🔊 Dublado", Intrinsics.areEqual(language, "dub"), new DoramaDetailAction(this, 2));
             detailBinding.languages.addView(chip);
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            boolean legActive = KotlinSupport.areEqual(language, "leg");
+            boolean legActive = Intrinsics.areEqual(language, "leg");
             DoramaDetailAction legAction = new DoramaDetailAction(this, 3);
             chip = createChip("💬 Legendado", legActive, legAction);
             detailBinding.languages.addView(chip);
@@ -321,19 +318,19 @@ public final class DoramaDetailActivity extends BaseActivity {
             language = "dub";
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            TextView dubChip = createChip("🔊 Dublado", true, ChipActions.dubAction);
+            TextView dubChip = createChip("🔊 Dublado", true, () -> Unit.INSTANCE);
             detailBinding.languages.addView(dubChip);
         } else if (hasLeg) {
             language = "leg";
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            TextView legChip = createChip("💬 Legendado", true, ChipActions.legAction);
+            TextView legChip = createChip("💬 Legendado", true, () -> Unit.INSTANCE);
             detailBinding.languages.addView(legChip);
         }
     }
@@ -350,21 +347,20 @@ public final class DoramaDetailActivity extends BaseActivity {
         }
 
         Iterable<DSeason> seasons = current.getSeasons();
-        Callback iteratorFactory = new MultiActionLambda(seasons, 1);
-        ArrayList<IndexedItem> nonEmptySeasons = new ArrayList<>();
-        CountingIterator indexedSeasons = new CountingIterator((Iterator) iteratorFactory.invoke());
+        ArrayList<IndexedValue> nonEmptySeasons = new ArrayList<>();
+        Iterator<IndexedValue<DSeason>> indexedSeasons = CollectionsKt.withIndex(seasons).iterator();
 
         // keep only seasons that actually have episodes
-        while (indexedSeasons.iterator.hasNext()) {
+        while (indexedSeasons.hasNext()) {
             Object next = indexedSeasons.next();
-            if (!((Collection) ((DSeason) ((IndexedItem) next).value).getEps()).isEmpty()) {
-                nonEmptySeasons.add((IndexedItem) next);
+            if (!((Collection) ((DSeason) ((IndexedValue) next).getValue()).getEps()).isEmpty()) {
+                nonEmptySeasons.add((IndexedValue) next);
             }
         }
 
         DetailBinding detailBinding = binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         int visibility;
@@ -379,17 +375,17 @@ public final class DoramaDetailActivity extends BaseActivity {
         detailBinding.seasonScroll.setVisibility(visibility);
         detailBinding = binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         detailBinding.seasonChips.removeAllViews();
 
-        for (IndexedItem item : nonEmptySeasons) {
-            int index = item.index;
-            DSeason season = (DSeason) item.value;
+        for (IndexedValue item : nonEmptySeasons) {
+            int index = item.getIndex();
+            DSeason season = (DSeason) item.getValue();
             DetailBinding chipsBinding = binding;
             if (chipsBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
             int number = season.getN();
@@ -401,10 +397,10 @@ public final class DoramaDetailActivity extends BaseActivity {
                 seasonNumber = null;
             }
 
-            String label = Labels.prefixed(seasonNumber != null ? seasonNumber.intValue() : index + 1, "Temporada ");
+            String label = "Temporada " + (seasonNumber != null ? seasonNumber.intValue() : index + 1);
             boolean selected = index == seasonIndex;
 
-            SeasonSelectListener listener = new SeasonSelectListener(this, index, 1);
+            Function0<Unit> listener = () -> { seasonIndex = index; buildSeasonChips(); buildLanguageToggles(); updateDetails(); return Unit.INSTANCE; };
             TextView chip = createChip(label, selected, listener);
             chipsBinding.seasonChips.addView(chip);
         }
@@ -421,36 +417,36 @@ public final class DoramaDetailActivity extends BaseActivity {
             return;
         }
 
-        List episodes = DoramaCatalog.episodesForSeason(current, seasonIndex, language);
+        List episodes = DoramaCatalog.seasonEpisodes(current, seasonIndex, language);
         if (DoramaCatalog.isMovieOrLive(kind)) {
             DetailBinding detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
             detailBinding.seasonScroll.setVisibility(8);
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
             detailBinding.languages.setVisibility(8);
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
             detailBinding.episodesTitle.setVisibility(8);
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
             detailBinding.episodesList.setVisibility(8);
-            DEp firstEpisode = (DEp) ListUtils.firstOrNull(episodes);
+            DEp firstEpisode = (DEp) CollectionsKt.firstOrNull(episodes);
             detailBinding = binding;
             if (detailBinding == null) {
-                KotlinSupport.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
             String playLabel;
@@ -476,7 +472,7 @@ public final class DoramaDetailActivity extends BaseActivity {
 
         DetailBinding detailBinding = binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         // Title is the kind's episode label, a plural "s", and the count. For 12 episodes it reads
@@ -486,7 +482,7 @@ public final class DoramaDetailActivity extends BaseActivity {
         Integer lastEpisodeId = DoramaCatalog.lastEpisodeId(current.getSlug());
         detailBinding = binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         String playLabel = "▶  Assistir";
@@ -507,7 +503,7 @@ public final class DoramaDetailActivity extends BaseActivity {
             }
 
             if (found) {
-                float ratio = DoramaCatalog.episodeRatio(lastEpisodeId);
+                float ratio = DoramaCatalog.episodeRatio(lastEpisodeId.intValue());
                 // partially watched: offer to resume the last episode
                 if (0.02F <= ratio && ratio <= 0.92F) {
                     String label = DoramaCatalog.episodeLabel(kind).toLowerCase(Locale.ROOT);
@@ -530,7 +526,7 @@ public final class DoramaDetailActivity extends BaseActivity {
         detailBinding.playButton.setText(playLabel);
         detailBinding = binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         // lastEpisodeId may be null here when nothing has been watched for this slug.
@@ -562,7 +558,7 @@ public final class DoramaDetailActivity extends BaseActivity {
      * Builds a wrap-content chip with centered text (gravity 17). The active chip gets the neon
      * color and bold style (1), and inactive chips get the dim color and normal style.
      */
-    public final TextView createChip(String label, boolean isActive, Callback onClick) {
+    public final TextView createChip(String label, boolean isActive, Function0<Unit> onClick) {
         TextView view = new TextView(this);
         view.setText(label);
         view.setTextSize(13.0F);
@@ -575,7 +571,7 @@ public final class DoramaDetailActivity extends BaseActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         params.setMarginEnd(dp(8));
         view.setLayoutParams(params);
-        view.setOnClickListener(new ChipClickListener(onClick, 0));
+        view.setOnClickListener(v -> onClick.invoke());
         return view;
     }
 
@@ -587,7 +583,7 @@ public final class DoramaDetailActivity extends BaseActivity {
         boolean logged = Session.INSTANCE.isLogged();
         DetailBinding detailBinding = activity.binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         String text;
@@ -600,7 +596,7 @@ public final class DoramaDetailActivity extends BaseActivity {
         detailBinding.favoriteButton.setText(text);
         detailBinding = activity.binding;
         if (detailBinding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
         if (logged && FavoritesStore.isLiked(slug)) {
@@ -627,17 +623,16 @@ public final class DoramaDetailActivity extends BaseActivity {
         view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         view.setBackgroundResource(R.drawable.badge_gold);
         view.setTextColor(-12967168);
-        Random random = RandomSource.DEFAULT;
         AppUtils.addCornerOverlay(view, 6.0F);
 
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         params.setMarginEnd((int) (6 * density));
         DetailBinding binding = activity.binding;
         if (binding == null) {
-            KotlinSupport.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         }
 
-        binding.seals.addView(view, params);
+        binding.badgeRow.addView(view, params);
     }
 
     /**

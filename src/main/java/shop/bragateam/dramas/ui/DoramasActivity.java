@@ -1,5 +1,6 @@
 package shop.bragateam.dramas.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
@@ -12,8 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.TextViewKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,40 +27,31 @@ import java.util.List;
 
 import bragaflix.bg.R;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import shop.bragateam.dramas.net.Dorama;
 
-import unnamed.ActionClickListener;
 import unnamed.AnimatedBackgroundDrawable;
 import unnamed.AppUtils;
-import unnamed.ArrayUtil;
-import unnamed.BaseActivity;
 import unnamed.ClickActionListener2;
-import unnamed.ClickListener4;
-import unnamed.CollectionChecks;
 import unnamed.DispatchRunnable;
 import unnamed.DoramaCatalog;
-import unnamed.DoramasLoadJob;
-import unnamed.FilterClickListener;
-import unnamed.Function0ClickListener;
-import unnamed.K60;
+import unnamed.DoramasLoadJobKt;
 import unnamed.LayoutBinding;
-import unnamed.LayoutHelper;
-import unnamed.ListUtil;
 import unnamed.MediaAdapter;
-import unnamed.Pair2;
-import unnamed.SearchTextWatcher;
-import unnamed.SinkTask;
-import unnamed.StringConcat;
-import unnamed.StringUtils;
-import unnamed.Tc;
-import unnamed.TextFormat;
-import unnamed.TripleValue;
 import unnamed.UiUtils;
-import unnamed.ViewFinder;
-import unnamed.et;
-import unnamed.nz;
 
-public final class DoramasActivity extends BaseActivity {
+public final class DoramasActivity extends AppCompatActivity {
     public static final int STABILITY;
     public LayoutBinding binding;
     public String kind = "doramas";
@@ -66,7 +62,7 @@ public final class DoramasActivity extends BaseActivity {
     public String sort = "";
     public boolean newOnly;
     public boolean historyMode;
-    public final SinkTask refreshTask = new SinkTask(this, 15);
+    public final Runnable refreshTask = () -> renderResults(false);
 
     static {
         STABILITY = 0;
@@ -81,7 +77,7 @@ public final class DoramasActivity extends BaseActivity {
         LayoutBinding layoutBinding = activity.binding;
         LayoutBinding binding = null;
         if (layoutBinding == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             layoutBinding = null;
         }
         LayoutBinding layoutBinding2 = layoutBinding;
@@ -92,46 +88,46 @@ public final class DoramasActivity extends BaseActivity {
         if (!((Collection) progress).isEmpty()) {
             LayoutBinding binding2 = activity.binding;
             if (binding2 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             } else {
                 binding = binding2;
             }
-            binding.genreChips.addView(activity.createChip(StringConcat.wrap(progress.size(), "▶ Continuar (", ")"), activity.historyMode, new ActionClickListener(activity, 0)));
+            binding.genreChips.addView(activity.createChip("▶ Continuar (" + progress.size() + ")", activity.historyMode, () -> { activity.historyMode = !activity.historyMode; populateGenreChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
         }
         LayoutBinding binding3 = activity.binding;
         if (binding3 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             binding3 = null;
         }
-        binding3.genreChips.addView(activity.createChip("Todos", StringUtils.isBlank(activity.genre) && StringUtils.isBlank(activity.audio) && !activity.historyMode && StringUtils.isBlank(activity.year) && StringUtils.isBlank(activity.age), new ActionClickListener(activity, 1)));
+        binding3.genreChips.addView(activity.createChip("Todos", StringsKt.isBlank(activity.genre) && StringsKt.isBlank(activity.audio) && !activity.historyMode && StringsKt.isBlank(activity.year) && StringsKt.isBlank(activity.age), () -> { activity.genre = ""; activity.audio = ""; activity.year = ""; activity.age = ""; activity.historyMode = false; populateGenreChips(activity); populateSortChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
         // Live kinds get no dubbed/subtitled chips.
         if (!DoramaCatalog.isLiveKind(activity.kind)) {
             LayoutBinding binding4 = activity.binding;
             if (binding4 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 binding4 = null;
             }
-            binding4.genreChips.addView(activity.createChip("🔊 Dublado", nz.a(activity.audio, "dub"), new ActionClickListener(activity, 2)));
+            binding4.genreChips.addView(activity.createChip("🔊 Dublado", Intrinsics.areEqual(activity.audio, "dub"), () -> { activity.audio = Intrinsics.areEqual(activity.audio, "dub") ? "" : "dub"; populateGenreChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
             LayoutBinding binding5 = activity.binding;
             if (binding5 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 binding5 = null;
             }
-            binding5.genreChips.addView(activity.createChip("💬 Legendado", nz.a(activity.audio, "leg"), new ActionClickListener(activity, 3)));
+            binding5.genreChips.addView(activity.createChip("💬 Legendado", Intrinsics.areEqual(activity.audio, "leg"), () -> { activity.audio = Intrinsics.areEqual(activity.audio, "leg") ? "" : "leg"; populateGenreChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
         }
-        Iterator iterator = ((List) DoramaCatalog.kindState(activity.kind).pairs).iterator();
+        Iterator iterator = ((List) DoramaCatalog.kindState(activity.kind).getGenreCounts()).iterator();
         while (iterator.hasNext()) {
-            Pair2 pair2 = (Pair2) iterator.next();
-            String gname = (String) pair2.first;
-            int gcount = ((Number) pair2.second).intValue();
+            Pair pair2 = (Pair) iterator.next();
+            String gname = (String) pair2.getFirst();
+            int gcount = ((Number) pair2.getSecond()).intValue();
             // Genres with fewer than 3 titles get no chip, which keeps rare genres out of the row.
             if (gcount >= 3) {
                 LayoutBinding binding6 = activity.binding;
                 if (binding6 == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     binding6 = null;
                 }
-                binding6.genreChips.addView(activity.createChip(gname + " · " + gcount, nz.a(activity.genre, gname), new FilterClickListener(activity, gname, 0)));
+                binding6.genreChips.addView(activity.createChip(gname + " · " + gcount, Intrinsics.areEqual(activity.genre, gname), () -> { activity.genre = Intrinsics.areEqual(activity.genre, gname) ? "" : gname; activity.historyMode = false; populateGenreChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
             }
         }
     }
@@ -145,7 +141,7 @@ public final class DoramasActivity extends BaseActivity {
         LayoutBinding layoutBinding = activity.binding;
         LayoutBinding binding = null;
         if (layoutBinding == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             layoutBinding = null;
         }
         LayoutBinding layoutBinding2 = layoutBinding;
@@ -153,7 +149,7 @@ public final class DoramasActivity extends BaseActivity {
         if (DoramaCatalog.isLiveKind(activity.kind)) {
             LayoutBinding binding2 = activity.binding;
             if (binding2 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             } else {
                 binding = binding2;
             }
@@ -161,42 +157,42 @@ public final class DoramasActivity extends BaseActivity {
         } else {
             LayoutBinding binding3 = activity.binding;
             if (binding3 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 binding3 = null;
             }
             binding3.sortScroll.setVisibility(0);
             LayoutBinding binding4 = activity.binding;
             if (binding4 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 binding4 = null;
             }
-            binding4.sortChips.addView(activity.createBadge("🆕 Recentes", StringUtils.isBlank(activity.sort), new ActionClickListener(activity, 4)));
+            binding4.sortChips.addView(activity.createBadge("🆕 Recentes", StringsKt.isBlank(activity.sort), () -> { activity.sort = ""; populateSortChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
             LayoutBinding binding5 = activity.binding;
             if (binding5 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 binding5 = null;
             }
-            binding5.sortChips.addView(activity.createBadge("📆 Mais novos", nz.a(activity.sort, "year"), new ActionClickListener(activity, 5)));
+            binding5.sortChips.addView(activity.createBadge("📆 Mais novos", Intrinsics.areEqual(activity.sort, "year"), () -> { activity.sort = "year"; populateSortChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
             // The vote sort is offered only when the kind has rated titles.
             if (DoramaCatalog.hasRatedTitles(activity.kind)) {
                 LayoutBinding binding6 = activity.binding;
                 if (binding6 == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     binding6 = null;
                 }
-                binding6.sortChips.addView(activity.createBadge("⭐ Mais votados", nz.a(activity.sort, "vote"), new ActionClickListener(activity, 6)));
+                binding6.sortChips.addView(activity.createBadge("⭐ Mais votados", Intrinsics.areEqual(activity.sort, "vote"), () -> { activity.sort = "vote"; populateSortChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
             }
             LayoutBinding binding7 = activity.binding;
             if (binding7 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 binding7 = null;
             }
-            binding7.sortChips.addView(activity.createBadge("🔤 A-Z", nz.a(activity.sort, "az"), new ActionClickListener(activity, 7)));
-            Iterator iterator = ((List) DoramaCatalog.ageRatings).iterator();
+            binding7.sortChips.addView(activity.createBadge("🔤 A-Z", Intrinsics.areEqual(activity.sort, "az"), () -> { activity.sort = "az"; populateSortChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
+            Iterator iterator = ((List) DoramaCatalog.INSTANCE.getAgeRatings()).iterator();
             while (iterator.hasNext()) {
                 String rating = (String) iterator.next();
                 // Count the titles of this kind that carry the rating
-                Iterable items = (Iterable) DoramaCatalog.kindState(activity.kind).items;
+                Iterable items = (Iterable) DoramaCatalog.kindState(activity.kind).getItems();
                 int ratingCount = 0;
                 if (!(items instanceof Collection && ((Collection) items).isEmpty())) {
                     for (Dorama dorama : (Iterable<Dorama>) items) {
@@ -209,7 +205,7 @@ public final class DoramasActivity extends BaseActivity {
                         // count wrapped past Integer.MAX_VALUE, so the scan stops with an overflow
                         // error instead of showing a negative count.
                         if (doramaAge.equals(rating) && ++ratingCount < 0) {
-                            CollectionChecks.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -220,25 +216,25 @@ public final class DoramasActivity extends BaseActivity {
                     String alabel = rating.equals("L") ? "👶 Livre" : rating.equals("18") ? "🔞 +18" : "+" + rating;
                     LayoutBinding binding8 = activity.binding;
                     if (binding8 == null) {
-                        nz.d0("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         binding8 = null;
                     }
-                    binding8.sortChips.addView(activity.createBadge(alabel + " · " + ratingCount, nz.a(activity.age, rating), new FilterClickListener(activity, rating, 1)));
+                    binding8.sortChips.addView(activity.createBadge(alabel + " · " + ratingCount, Intrinsics.areEqual(activity.age, rating), () -> { activity.age = Intrinsics.areEqual(activity.age, rating) ? "" : rating; populateSortChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
                 }
             }
             // Unlike genres, every year bucket gets a badge, whatever its count.
             Iterator iterator2 = ((List) DoramaCatalog.yearBuckets(activity.kind)).iterator();
             while (iterator2.hasNext()) {
-                TripleValue yearBucket = (TripleValue) iterator2.next();
-                String key = (String) yearBucket.first;
-                String label = (String) yearBucket.second;
-                int count = ((Number) yearBucket.third).intValue();
+                Triple yearBucket = (Triple) iterator2.next();
+                String key = (String) yearBucket.getFirst();
+                String label = (String) yearBucket.getSecond();
+                int count = ((Number) yearBucket.getThird()).intValue();
                 LayoutBinding binding9 = activity.binding;
                 if (binding9 == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     binding9 = null;
                 }
-                binding9.sortChips.addView(activity.createBadge("📅 " + label + " · " + count, nz.a(activity.year, key), new FilterClickListener(activity, key, 2)));
+                binding9.sortChips.addView(activity.createBadge("📅 " + label + " · " + count, Intrinsics.areEqual(activity.year, key), () -> { activity.year = Intrinsics.areEqual(activity.year, key) ? "" : key; populateSortChips(activity); activity.renderResults(false); return Unit.INSTANCE; }));
             }
         }
     }
@@ -252,17 +248,17 @@ public final class DoramasActivity extends BaseActivity {
         if (keepScroll) {
             LayoutBinding layoutBinding = this.binding;
             if (layoutBinding == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 layoutBinding = null;
             }
-            LayoutHelper layoutManager = layoutBinding.grid.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = layoutBinding.grid.getLayoutManager();
             if (layoutManager != null) {
-                parcelable = layoutManager.saveState();
+                parcelable = layoutManager.onSaveInstanceState();
             }
         }
         LayoutBinding layoutBinding3 = this.binding;
         if (layoutBinding3 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             layoutBinding3 = null;
         }
         Editable editable = layoutBinding3.search.getText();
@@ -275,14 +271,14 @@ public final class DoramasActivity extends BaseActivity {
         // the title.
         if (this.historyMode) {
             Iterable entries = (Iterable) DoramaCatalog.progressEntries(this.kind);
-            ArrayList<Dorama> mapList = new ArrayList<>(ListUtil.collectionSizeOrDefault(entries, 10));
-            for (Pair2 pair2 : (Iterable<Pair2>) entries) {
-                mapList.add((Dorama) pair2.first);
+            ArrayList<Dorama> mapList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+            for (Pair pair2 : (Iterable<Pair>) entries) {
+                mapList.add((Dorama) pair2.getFirst());
             }
             ArrayList<Dorama> filtered = new ArrayList<>();
             for (Dorama d : mapList) {
-                if (!StringUtils.isBlank(query)) {
-                    boolean contains = StringUtils.contains(DoramaCatalog.stripAccents(d.getTitle()), DoramaCatalog.stripAccents(query), false);
+                if (!StringsKt.isBlank(query)) {
+                    boolean contains = StringsKt.contains(DoramaCatalog._stripAccents(d.getTitle()), DoramaCatalog._stripAccents(query), false);
                     if (!contains) continue;
                 }
                 filtered.add(d);
@@ -307,12 +303,12 @@ public final class DoramasActivity extends BaseActivity {
         // Each blank filter becomes null so filterNotNull drops it, leaving only active filters in
         // the count line.
         String gLabel = this.genre;
-        if (StringUtils.isBlank(gLabel)) {
+        if (StringsKt.isBlank(gLabel)) {
             gLabel = null;
         }
 
         String tLabel = this.audio;
-        if (StringUtils.isBlank(tLabel)) {
+        if (StringsKt.isBlank(tLabel)) {
             tLabel = null;
         }
         String tag = tLabel;
@@ -321,21 +317,21 @@ public final class DoramasActivity extends BaseActivity {
             tag = tag.equals("dub") ? "dublado" : "legendado";
         }
         String yearKey = this.year;
-        if (StringUtils.isBlank(yearKey)) {
+        if (StringsKt.isBlank(yearKey)) {
             yearKey = null;
         }
         // A year key is shown by its bucket label when a bucket with that key exists. Otherwise
         // the raw key itself is shown.
         if (yearKey != null) {
-            TripleValue bucket = null;
-            for (TripleValue candidate : (Iterable<TripleValue>) DoramaCatalog.yearBuckets(this.kind)) {
-                if (nz.a(candidate.first, yearKey)) {
+            Triple bucket = null;
+            for (Triple candidate : (Iterable<Triple>) (Iterable) DoramaCatalog.yearBuckets(this.kind)) {
+                if (Intrinsics.areEqual(candidate.getFirst(), yearKey)) {
                     bucket = candidate;
                     break;
                 }
             }
             if (bucket != null) {
-                String label = (String) bucket.second;
+                String label = (String) bucket.getSecond();
                 if (label != null) {
                     yearKey = label;
                 }
@@ -344,12 +340,12 @@ public final class DoramasActivity extends BaseActivity {
             yearKey = null;
         }
         String aLabel = this.age;
-        if (StringUtils.isBlank(aLabel)) {
+        if (StringsKt.isBlank(aLabel)) {
             aLabel = null;
         }
         // Order here is the order in the count line. For example, genre "Romance", audio "dub" and
         // age "16" give "Romance · dublado · +16".
-        ArrayList activeFilters = ArrayUtil.filterNotNull(new String[]{
+        List activeFilters = ArraysKt.filterNotNull(new String[]{
                 gLabel,
                 tag,
                 yearKey,
@@ -357,33 +353,33 @@ public final class DoramasActivity extends BaseActivity {
         });
         LayoutBinding layoutBinding4 = this.binding;
         if (layoutBinding4 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             layoutBinding4 = null;
         }
         LayoutBinding layoutBinding5 = layoutBinding4;
         // The line is the result count, the kind label, then the active filters joined with " · ",
         // plus a maintenance warning when the kind has no data. For example, 42 results with one
         // filter give "42 <label>  ·  dublado".
-        String re = list.size() + " " + DoramaCatalog.kindLowerLabel(this.kind) + (!activeFilters.isEmpty() ? "  ·  " + Tc.b0(activeFilters, " · ", null, null, null, 62) : "") + (!DoramaCatalog.kindEmpty(this.kind) ? "" : "  ·  ⚠️ fonte em manutenção");
+        String re = list.size() + " " + DoramaCatalog.kindLowerLabel(this.kind) + (!activeFilters.isEmpty() ? "  ·  " + String.join(" · ", (List<String>) activeFilters) : "") + (!DoramaCatalog.kindEmpty(this.kind) ? "" : "  ·  ⚠️ fonte em manutenção");
         layoutBinding5.count.setText(re);
         // An empty result returns before the restore step, so any scroll state saved above is
         // dropped and the grid is left with no adapter.
         if (list.isEmpty()) {
             LayoutBinding layoutBinding6 = this.binding;
             if (layoutBinding6 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 layoutBinding6 = null;
             }
             layoutBinding6.grid.setAdapter(null);
             LayoutBinding layoutBinding7 = this.binding;
             if (layoutBinding7 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 layoutBinding7 = null;
             }
             layoutBinding7.empty.setVisibility(0);
             LayoutBinding layoutBinding8 = this.binding;
             if (layoutBinding8 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 layoutBinding8 = null;
             }
             // The empty text depends on the mode, so history mode tells the user nothing has been
@@ -393,31 +389,32 @@ public final class DoramasActivity extends BaseActivity {
         }
         LayoutBinding layoutBinding9 = this.binding;
         if (layoutBinding9 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             layoutBinding9 = null;
         }
         layoutBinding9.empty.setVisibility(8);
         LayoutBinding layoutBinding10 = this.binding;
         if (layoutBinding10 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             layoutBinding10 = null;
         }
         LayoutBinding layoutBinding11 = layoutBinding10;
-        layoutBinding11.grid.setAdapter(new MediaAdapter(0, new ClickListener4(this, 5), list));
+        layoutBinding11.grid.setAdapter(new MediaAdapter(0, item -> startActivity(new Intent(this, DoramaDetailActivity.class)
+                .putExtra("slug", ((Dorama) item).getSlug()).putExtra("kind", ((Dorama) item).getKind())), list));
         if (parcelable == null) {
             return;
         }
         LayoutBinding layoutBinding12 = this.binding;
         if (layoutBinding12 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         } else {
             layoutBinding9 = layoutBinding12;
         }
-        LayoutHelper layoutManager = layoutBinding9.grid.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = layoutBinding9.grid.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
-        layoutManager.restoreState(parcelable);
+        layoutManager.onRestoreInstanceState(parcelable);
     }
 
     @Override
@@ -427,34 +424,34 @@ public final class DoramasActivity extends BaseActivity {
         // missingId always holds the ID of the view being looked up, so when a lookup returns null
         // the exception at the end names exactly that first missing view.
         int missingId = R.id.back;
-        ImageButton back = (ImageButton) ViewFinder.findChildViewById(view, R.id.back);
+        ImageButton back = (ImageButton) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             missingId = R.id.drChips;
-            LinearLayout genreChips = (LinearLayout) ViewFinder.findChildViewById(view, R.id.drChips);
+            LinearLayout genreChips = (LinearLayout) ViewBindings.findChildViewById(view, R.id.drChips);
             if (genreChips != null) {
                 missingId = R.id.drChips2;
-                LinearLayout sortChips = (LinearLayout) ViewFinder.findChildViewById(view, R.id.drChips2);
+                LinearLayout sortChips = (LinearLayout) ViewBindings.findChildViewById(view, R.id.drChips2);
                 if (sortChips != null) {
                     missingId = R.id.drChips2Scroll;
-                    HorizontalScrollView sortScroll = (HorizontalScrollView) ViewFinder.findChildViewById(view, R.id.drChips2Scroll);
+                    HorizontalScrollView sortScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.drChips2Scroll);
                     if (sortScroll != null) {
                         missingId = R.id.drCount;
-                        TextView count = (TextView) ViewFinder.findChildViewById(view, R.id.drCount);
+                        TextView count = (TextView) ViewBindings.findChildViewById(view, R.id.drCount);
                         if (count != null) {
                             missingId = R.id.drEmpty;
-                            TextView empty = (TextView) ViewFinder.findChildViewById(view, R.id.drEmpty);
+                            TextView empty = (TextView) ViewBindings.findChildViewById(view, R.id.drEmpty);
                             if (empty != null) {
                                 missingId = R.id.drGrid;
-                                RecyclerView grid = (RecyclerView) ViewFinder.findChildViewById(view, R.id.drGrid);
+                                RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(view, R.id.drGrid);
                                 if (grid != null) {
                                     missingId = R.id.drLoading;
-                                    ProgressBar loading = (ProgressBar) ViewFinder.findChildViewById(view, R.id.drLoading);
+                                    ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(view, R.id.drLoading);
                                     if (loading != null) {
                                         missingId = R.id.drSearch;
-                                        EditText search = (EditText) ViewFinder.findChildViewById(view, R.id.drSearch);
+                                        EditText search = (EditText) ViewBindings.findChildViewById(view, R.id.drSearch);
                                         if (search != null) {
                                             missingId = R.id.drTitle;
-                                            TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.drTitle);
+                                            TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.drTitle);
                                             if (title != null) {
                                                 LinearLayout root = (LinearLayout) view;
                                                 this.binding = new LayoutBinding(root, back, genreChips, sortChips, sortScroll, count, empty, grid, loading, search, title);
@@ -496,13 +493,13 @@ public final class DoramasActivity extends BaseActivity {
                                                 LayoutBinding binding = this.binding;
                                                 LayoutBinding layoutBinding = null;
                                                 if (binding == null) {
-                                                    nz.d0("b");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                     binding = null;
                                                 }
-                                                binding.title.setText(TextFormat.join(DoramaCatalog.kindEmoji(this.kind), " ", DoramaCatalog.kindLabel(this.kind)));
+                                                binding.title.setText(DoramaCatalog.kindEmoji(this.kind) + " " + DoramaCatalog.kindLabel(this.kind));
                                                 LayoutBinding binding2 = this.binding;
                                                 if (binding2 == null) {
-                                                    nz.d0("b");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                     binding2 = null;
                                                 }
                                                 // Unknown kinds, including "doramas", get the dorama
@@ -517,36 +514,37 @@ public final class DoramasActivity extends BaseActivity {
                                                 });
                                                 LayoutBinding binding3 = this.binding;
                                                 if (binding3 == null) {
-                                                    nz.d0("b");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                     binding3 = null;
                                                 }
                                                 binding3.back.setOnClickListener(new ClickActionListener2(this, 7));
                                                 LayoutBinding binding4 = this.binding;
                                                 if (binding4 == null) {
-                                                    nz.d0("b");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                     binding4 = null;
                                                 }
                                                 // The grid's column count comes from UiUtils and is
                                                 // fixed when the layout manager is created here.
                                                 int columnCount = UiUtils.getGridColumnCount(this);
-                                                GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+                                                GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
                                                 binding4.grid.setLayoutManager(layoutManager);
                                                 LayoutBinding binding5 = this.binding;
                                                 if (binding5 == null) {
-                                                    nz.d0("b");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                     binding5 = null;
                                                 }
-                                                binding5.search.addTextChangedListener(new SearchTextWatcher(this, 2));
+                                                // Typing re-renders the grid 300 ms after the last keystroke.
+                                                TextViewKt.doAfterTextChanged(binding5.search, text -> { this.binding.search.removeCallbacks(refreshTask); this.binding.search.postDelayed(refreshTask, 300L); return Unit.INSTANCE; });
                                                 LayoutBinding binding6 = this.binding;
                                                 if (binding6 == null) {
-                                                    nz.d0("b");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                 } else {
                                                     layoutBinding = binding6;
                                                 }
                                                 // The loading spinner is shown before the load job
                                                 // starts.
                                                 layoutBinding.loading.setVisibility(0);
-                                                K60.y(nz.F(this), null, new DoramasLoadJob(this, null), 3);
+                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DoramasLoadJobKt.doramasLoadJob(this, c));
                                                 return;
                                             }
                                         }
@@ -568,7 +566,7 @@ public final class DoramasActivity extends BaseActivity {
         super.onResume();
         // An empty item list for the kind skips the re-render and leaves the views as they are.
         // Otherwise the results are redrawn while keeping the scroll position.
-        if (!((Collection) DoramaCatalog.kindState(this.kind).items).isEmpty()) {
+        if (!((Collection) DoramaCatalog.kindState(this.kind).getItems()).isEmpty()) {
             renderResults(true);
         }
     }
@@ -577,7 +575,7 @@ public final class DoramasActivity extends BaseActivity {
      * Builds one chip. Selected chips use the neon colour in bold, others the dim colour in normal
      * weight. Chips wrap their content and are spaced by an 8dp end margin.
      */
-    public final TextView createChip(String text, final boolean selected, final et action) {
+    public final TextView createChip(String text, final boolean selected, final Function0<Unit> action) {
         final TextView btn = new TextView(this);
         btn.setText(text);
         btn.setTextSize(13.0f);
@@ -589,7 +587,7 @@ public final class DoramasActivity extends BaseActivity {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.setMarginEnd(dp(8));
         btn.setLayoutParams((ViewGroup.LayoutParams) lp);
-        btn.setOnClickListener(new Function0ClickListener(action, 1));
+        btn.setOnClickListener(v -> action.invoke());
         return btn;
     }
 
@@ -605,7 +603,7 @@ public final class DoramasActivity extends BaseActivity {
      * A badge is a chip restyled by state. The inactive branch resets the background explicitly,
      * so each badge's look depends only on its own state.
      */
-    public final TextView createBadge(String text, boolean active, et action) {
+    public final TextView createBadge(String text, boolean active, Function0<Unit> action) {
         TextView v = createChip(text, active, action);
         if (active) {
             v.setBackgroundResource(R.drawable.badge_gold);

@@ -31,46 +31,39 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.net.Title
 import unnamed.ActivityBinding
-import unnamed.ActivityRunnable
-import unnamed.BarsController
-import unnamed.BarsControllerApi20
-import unnamed.BarsControllerApi26
-import unnamed.BarsControllerApi30
-import unnamed.BaseActivity
-import unnamed.BoolHolder
-import unnamed.Drawables
-import unnamed.EmojiLoader
+import androidx.core.view.WindowInsetsControllerCompat as BarsController
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import kotlin.jvm.internal.Ref.BooleanRef as BoolHolder
+import androidx.core.content.ContextCompat as Drawables
 import unnamed.FavoritesStore
 import unnamed.FeedAdapter
 import unnamed.FeedBinding
 import unnamed.FeedClickListener
-import unnamed.FeedGestureListener
-import unnamed.FeedPageCallback
-import unnamed.FeedPlayerListener
-import unnamed.FeedRunnable
-import unnamed.GestureTouchListener
-import unnamed.HolderClickListener
-import unnamed.HolderRunnable
-import unnamed.HolderTask
-import unnamed.IntHolder
-import unnamed.MarqueeRunnable
-import unnamed.PageRunnable
-import unnamed.PlayerBuilder
-import unnamed.PlayerController
-import unnamed.ProgressSeekListener
-import unnamed.ReactionClickListener
-import unnamed.ShareClickListener
-import unnamed.SpeedClickListener
-import unnamed.StreamSourceFactory
-import unnamed.SystemBarsView
-import unnamed.TextFormat
+import android.view.MotionEvent
+import android.widget.SeekBar
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as StreamSourceFactory
+import unnamed.ClickListener3 as HolderClickListener
+import unnamed.DispatchRunnable as MarqueeRunnable
+import unnamed.DispatchRunnable
+import kotlin.jvm.internal.Ref.IntRef as IntHolder
+import androidx.media3.exoplayer.ExoPlayer as PlayerController
+import androidx.media3.exoplayer.ExoPlayer.Builder as PlayerBuilder
+import unnamed.ActionClickListener as ShareClickListener
+import unnamed.FeedClickHandler as SpeedClickListener
+import unnamed.ProfileStyler
 import unnamed.TitleCatalog
-import unnamed.TitleClickListener
-import unnamed.ViewClickListener
-import unnamed.ViewLookup
-import unnamed.ViewRunnable
-import unnamed.VolumeSeekListener
-import unnamed.WindowHelper
+import unnamed.FeedItemClickListener as TitleClickListener
+import unnamed.ClickActionListener2 as ViewClickListener
+import androidx.viewbinding.ViewBindings
+import unnamed.ViewAction as ViewRunnable
+import androidx.core.view.WindowCompat as WindowHelper
+import unnamed.SessionPremiumCheck
+import unnamed.PollingTask
+import unnamed.AssetImageLoader as EmojiLoader
+import unnamed.playEpisode
 
 /**
  * Player próprio: um único player reaproveitado entre os títulos do
@@ -85,41 +78,52 @@ class FeedActivity : BaseActivity() {
     var volume = 1.0f
     var savedVolume = 1.0f
     var currentIndex = -1
-    val mainHandler = Handler(Looper.getMainLooper())
-    var isSeeking = false
-    var tapCount = 0
-    var controlsHidden = false
-    val autoHideTask = FeedRunnable(this, 0)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var isSeeking = false
+    @JvmField var tapCount = 0
+    @JvmField var controlsHidden = false
+    val autoHideTask = Runnable { hideControls() }
     val autoHideDelay = 20000L
     val hideHandler = Handler(Looper.getMainLooper())
-    var pendingHide: FeedRunnable? = null
+    var pendingHide: Runnable? = null
     val likeCounts = HashMap<String, Int>()
-    val viewCounts = HashMap<String, Int>()
-    var playbackRate = 1.0f
-    val speedOptions = floatArrayOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f)
-    val initCatalogAndSelect = ActivityRunnable(this, 8)
+    @JvmField val viewCounts = HashMap<String, Int>()
+    @JvmField var playbackRate = 1.0f
+    @JvmField val speedOptions = floatArrayOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f)
+    val initCatalogAndSelect = PollingTask(this, 8)
     val viewedSlugs = HashSet<String>()
     var recentPositions: Map<String, Long>? = null
     val savedPositions = HashMap<String, Long>()
     var currentSlug: String? = null
-    var isFullscreen = false
-    var controlsAnimator: ValueAnimator? = null
-    val playerListener = FeedPlayerListener(this)
+    @JvmField var isFullscreen = false
+    @JvmField var controlsAnimator: ValueAnimator? = null
+    val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
+            currentHolder?.loader?.visibility = if (state == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
+            if (state == Player.STATE_READY) currentHolder?.poster?.visibility = View.GONE
+        }
+        override fun onPlayerError(error: PlaybackException) {
+            currentHolder?.loader?.visibility = View.GONE
+            currentHolder?.errorView?.visibility = View.VISIBLE
+        }
+    }
     var lockChecked = false
     var isLocked = false
 
     // overlays visíveis do holder atual (pra esconder no tap)
-    var currentHolder: FeedBinding? = null
+    @JvmField var currentHolder: FeedBinding? = null
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
         @JvmStatic
         fun styleToggle(first: TextView, flag: BoolHolder, second: TextView) {
             // The highlighted side gets full alpha and the other is dimmed to 0.55, so exactly one
             // of the two always reads as active.
-            first.setTextColor(if (flag.value) -50345 else -6645094)
-            first.alpha = if (flag.value) 1.0f else 0.55f
-            second.setTextColor(if (!flag.value) -50345 else -6645094)
-            second.alpha = if (!flag.value) 1.0f else 0.55f
+            first.setTextColor(if (flag.element) -50345 else -6645094)
+            first.alpha = if (flag.element) 1.0f else 0.55f
+            second.setTextColor(if (!flag.element) -50345 else -6645094)
+            second.alpha = if (!flag.element) 1.0f else 0.55f
         }
 
         @JvmStatic
@@ -176,14 +180,14 @@ class FeedActivity : BaseActivity() {
         ) {
             var sec = seconds
             listOf(option1, option2, option3).forEachIndexed { index, option ->
-                val isSelected = index == selected.value
+                val isSelected = index == selected.element
                 option.setBackgroundResource(if (isSelected) R.drawable.btn_primary else R.drawable.stat_card)
                 option.setTextColor(if (isSelected) -1 else activity.getColor(R.color.text_dim))
             }
-            val time = dialogView.findViewById<TextView>(R.id.psTime)
+            val time = dialogView.findViewById<TextView>(R.id.psTime)!!
             // Option 0 starts 7s earlier, option 1 starts at the current second, and option 2
             // starts 15s earlier. The start is clamped at 0, so at 10s option 2 starts at "0:00".
-            when (selected.value) {
+            when (selected.element) {
                 0 -> sec = (sec - 7).coerceAtLeast(0)
                 2 -> sec = (sec - 15).coerceAtLeast(0)
             }
@@ -203,7 +207,7 @@ class FeedActivity : BaseActivity() {
                 activity.recentPositions = try {
                     Api.service.recent().recent
                         .filter { it.pct < 95 }
-                        .associate { it.slug to it.pos }
+                        .associate { it.slug to it.pos.toLong() }
                 } catch (e: Exception) {
                     emptyMap()
                 }
@@ -224,8 +228,7 @@ class FeedActivity : BaseActivity() {
                     } catch (e: Exception) {
                     }
                     activity.lifecycleScope.launch {
-                        activity.isLocked = Session.user?.premium != true
-                        handleLock(activity)
+                        SessionPremiumCheck(activity).check()
                     }
                 }
             } else {
@@ -265,11 +268,11 @@ class FeedActivity : BaseActivity() {
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val view = layoutInflater.inflate(R.layout.activity_feed, null, false)
-        val close = ViewLookup.findChild(view, R.id.close) as ImageButton?
+        val close = ViewBindings.findChildViewById<View>(view, R.id.close) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.close))
-        val pager = ViewLookup.findChild(view, R.id.pager) as ViewPager2?
+        val pager = ViewBindings.findChildViewById<View>(view, R.id.pager) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pager))
-        val pip = ViewLookup.findChild(view, R.id.pip) as ImageButton?
+        val pip = ViewBindings.findChildViewById<View>(view, R.id.pip) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pip))
         val layout = view as FrameLayout
         binding = ActivityBinding(layout, close, pager, pip)
@@ -277,7 +280,7 @@ class FeedActivity : BaseActivity() {
 
         val firstSlug = intent.getStringExtra("slug") ?: ""
         // filmes abrem em tela cheia landscape; o resto é vertical
-        val filmes = TitleCatalog.categories["filmes"]
+        val filmes = TitleCatalog.slugsByCategory["filmes"]
         // Only slugs in the "filmes" category open in landscape. Everything else, including an
         // unknown slug, is portrait.
         requestedOrientation = if (filmes != null && filmes.contains(firstSlug))
@@ -286,9 +289,9 @@ class FeedActivity : BaseActivity() {
         // Lista do carrossel: a categoria do título que o usuário tocou; cai pra
         // "em alta" se nenhuma categoria tiver esse título. Se a lista não tiver o
         // título tocado, ele vai pro topo.
-        val tapped = TitleCatalog.bySlug[firstSlug]
-        val catKey = TitleCatalog.categories.entries.firstOrNull { it.value.contains(firstSlug) }?.key ?: "em-alta"
-        var list = TitleCatalog.inCategory(catKey)
+        val tapped = TitleCatalog.titlesBySlug[firstSlug]
+        val catKey = TitleCatalog.slugsByCategory.entries.firstOrNull { it.value.contains(firstSlug) }?.key ?: "em-alta"
+        var list: List<Title> = TitleCatalog.titlesInCategory(catKey)
         // The tapped title is put first only if the chosen category does not already contain it,
         // so it is never listed twice.
         if (list.none { it.slug == firstSlug } && tapped != null) list = listOf(tapped) + list
@@ -303,13 +306,13 @@ class FeedActivity : BaseActivity() {
         (binding.pager as ViewPager2).adapter = adapter
 
         // player usa o mesmo cliente HTTP do app
-        val dataSource = ActivityBinding(Api.http)
-        dataSource.pip = "Mozilla/5.0"
+        val dataSource = OkHttpDataSource.Factory(Api.http)
+        dataSource.setUserAgent("Mozilla/5.0")
         val builder = PlayerBuilder(this)
         builder.setMediaSourceFactory(StreamSourceFactory(dataSource))
         player = builder.build()
         player.setRepeatMode(1)
-        player.listeners.add(playerListener)
+        player.addListener(playerListener)
         // Posted rather than run inline, so it executes after onCreate finishes and the layout
         // exists.
         mainHandler.post(initCatalogAndSelect)
@@ -319,14 +322,16 @@ class FeedActivity : BaseActivity() {
         // PiP só faz sentido em Android 8+ e em aparelho com suporte
         if (!supportsPip()) (binding.pip as ImageButton).visibility = View.GONE
 
-        (binding.pager as ViewPager2).registerOnPageChangeCallback(FeedPageCallback(this, 1))
+        (binding.pager as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = this@FeedActivity.onPageSelected(position)
+        })
 
         // resíduo (progresso salvo) em background
         lifecycleScope.launch { resumePosition(this@FeedActivity, titles[0].slug) }
 
         // posiciona no título clicado
         val startIndex = titles.indexOfFirst { it.slug == firstSlug }.let { if (it >= 0) it else 0 }
-        (binding.pager as ViewPager2).post(PageRunnable(startIndex, this))
+        (binding.pager as ViewPager2).post { (binding.pager as ViewPager2).setCurrentItem(startIndex, false); onPageSelected(startIndex) }
     }
 
     fun onPageSelected(position: Int) {
@@ -336,10 +341,10 @@ class FeedActivity : BaseActivity() {
         currentIndex = position
         // encontra o holder visível desta página e conecta o player
         val recycler = (binding.pager as ViewPager2).getChildAt(0) as? RecyclerView ?: return
-        val holder = recycler.I(position) as? FeedBinding
+        val holder = recycler.findViewHolderForAdapterPosition(position) as? FeedBinding
         if (holder == null) {
             // ainda não inflou: tenta de novo no próximo frame
-            (binding.pager as ViewPager2).post(PageRunnable(this, position))
+            (binding.pager as ViewPager2).post { (recycler.findViewHolderForAdapterPosition(position) as? FeedBinding)?.let { if (currentIndex == position) bindHolder(it, position) } }
             return
         }
         bindHolder(holder, position)
@@ -356,23 +361,24 @@ class FeedActivity : BaseActivity() {
         b.paywall.visibility = View.GONE
         b.errorView.visibility = View.GONE
         b.playerView.setOnClickListener(FeedClickListener(this, 3))
-        val title = adapter.items.getOrNull(position) ?: return
+        val title = adapter.items.getOrNull(position) as? Title ?: return
         // resíduo do título que estava
         if (this::player.isInitialized) {
             if (currentSlug != null && currentSlug != title.slug) {
                 // Positions of 3s or less are not saved. The value is stored in seconds and
                 // multiplied back by 1000 when seeking.
-                if (player.currentPosition() > 3000L) savedPositions[currentSlug!!] = player.currentPosition() / 1000
+                if (player.currentPosition > 3000L) savedPositions[currentSlug!!] = player.currentPosition / 1000
             }
         }
         currentSlug = title.slug
+        lifecycleScope.launch { playEpisode(title, b, this@FeedActivity) }
         // Cancels a hide that was scheduled for the previous holder so it cannot act on this one.
         pendingHide?.let { hideHandler.removeCallbacks(it) }
         pendingHide = null
         val slug = title.slug
         // registra a visualização uma vez por título
-        if (Session.isLogged() && viewedSlugs.add(title.slug)) {
-            lifecycleScope.launch { runCatching { Api.service.view(title.slug) } }
+        if (Session.isLogged && viewedSlugs.add(title.slug)) {
+            lifecycleScope.launch { runCatching { Api.service.touch(csrf = Api.csrf ?: "", body = Api.json(mapOf("slug" to title.slug))) } }
         }
 
         // descrição em até 3 linhas
@@ -381,8 +387,8 @@ class FeedActivity : BaseActivity() {
         b.description.setOnClickListener(ViewClickListener(b, 9))
 
         // seek bar: no título LGBTQIA+ vira arco-íris; nos outros, a padrão
-        val lgbt = TitleCatalog.categories["lgbt"]?.contains(slug) == true
-        b.seekBar.progressDrawable = Drawables.get(this, if (lgbt) R.drawable.seek_progress_rainbow else R.drawable.seek_progress)
+        val lgbt = TitleCatalog.slugsByCategory["lgbt"]?.contains(slug) == true
+        b.seekBar.progressDrawable = Drawables.getDrawable(this, if (lgbt) R.drawable.seek_progress_rainbow else R.drawable.seek_progress)
         // A 0..1000 range gives per-mille resolution, finer than a 0..100 bar on long videos.
         b.seekBar.max = 1000
 
@@ -390,16 +396,27 @@ class FeedActivity : BaseActivity() {
         b.volumeButton.setImageResource(volumeIconRes())
         // volume is 0..1 and the bar is 0..100, so 0.35 shows as 35.
         b.volumeBar.progress = (volume * 100).toInt()
-        val volumeUi = HolderTask(b, 3, HolderRunnable(b, 1))
+        val hideVolume = Runnable { b.volumeLayer.visibility = View.GONE }
+        val volumeUi = { hideHandler.removeCallbacks(hideVolume); hideHandler.postDelayed(hideVolume, 2500L); Unit }
         b.volumeButton.setOnClickListener(HolderClickListener(this, b, volumeUi, 3))
-        b.volumeBar.setOnSeekBarChangeListener(VolumeSeekListener(this, b, volumeUi))
+        b.volumeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (!fromUser) return
+                volume = progress / 100f
+                player.volume = volume
+                b.volumeButton.setImageResource(volumeIconRes())
+                volumeUi()
+            }
+            override fun onStartTrackingTouch(bar: SeekBar) {}
+            override fun onStopTrackingTouch(bar: SeekBar) {}
+        })
 
         updateLikeState(b, slug)
         updateStarIcon(b, slug)
         b.viewCountText.text = formatCount(viewCounts[slug])
 
-        b.likeButton.setOnClickListener(ReactionClickListener(this, b, slug, 0))
-        b.favoriteButton.setOnClickListener(ReactionClickListener(this, b, slug, 1))
+        b.likeButton.setOnClickListener { setLiked(b, slug, !FavoritesStore.isLiked(slug)) }
+        b.favoriteButton.setOnClickListener { setFavorite(b, slug, !FavoritesStore.isFavorite(slug)) }
         val share = ShareClickListener(this, slug, title, b, 2)
         b.shareButton.setOnClickListener(HolderClickListener(this, b, share, 4))
         b.viewCountText.setOnClickListener(share)
@@ -409,7 +426,16 @@ class FeedActivity : BaseActivity() {
         b.speedButton.setOnClickListener(SpeedClickListener(this, b, 0))
         b.speedText.text = formatSpeed(playbackRate)
         b.speedText.setOnClickListener(SpeedClickListener(this, b, 1))
-        b.seekBar.setOnSeekBarChangeListener(ProgressSeekListener(this, b))
+        b.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) b.positionText.text = formatTime(player.duration * progress / 1000)
+            }
+            override fun onStartTrackingTouch(bar: SeekBar) { isSeeking = true; scheduleAutoHide() }
+            override fun onStopTrackingTouch(bar: SeekBar) {
+                if (player.duration > 0L) player.seekTo(player.duration * bar.progress / 1000)
+                isSeeking = false
+            }
+        })
 
         // aplica fullscreen ao holder novo
         if (isFullscreen) applySystemBars()
@@ -422,9 +448,9 @@ class FeedActivity : BaseActivity() {
             if (pos > 0L && currentSlug == slug) player.seekTo(pos * 1000)
         }
         // título entra com fade
-        b.titleText.text = TextFormat.formatTitle(title.title)
+        b.titleText.text = ProfileStyler.highlightTitles(title.title)
         b.titleText.alpha = 0.0f
-        b.titleText.animate().alpha(1.0f).setStartDelay(120L).setDuration(320L).withEndAction(HolderRunnable(b, 2)).start()
+        b.titleText.animate().alpha(1.0f).setStartDelay(120L).setDuration(320L).withEndAction { b.titleChip.isSelected = true }.start()
         val dp = resources.displayMetrics.density
         b.titleBlock.animate().cancel()
         val marquee = b.marqueeText
@@ -435,7 +461,7 @@ class FeedActivity : BaseActivity() {
         b.titleBlock.alpha = 0.0f
         b.titleBlock.translationX = -60.0f * dp
         b.titleBlock.animate().alpha(1.0f).translationX(0.0f).setDuration(430L)
-            .setInterpolator(DecelerateInterpolator(2.0f)).withEndAction(HolderRunnable(b, 0)).start()
+            .setInterpolator(DecelerateInterpolator(2.0f)).withEndAction { b.marqueeText.isSelected = true }.start()
         val subInfo = b.subInfo
         subInfo.animate().cancel()
         subInfo.alpha = 0.0f
@@ -445,16 +471,27 @@ class FeedActivity : BaseActivity() {
         marquee.post(MarqueeRunnable(this, marquee))
 
         // toques do vídeo
-        val gd = GestureDetector(this, FeedGestureListener(this, b, title))
-        b.itemView.setOnTouchListener(GestureTouchListener(gd, 0))
+        val gd = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDown(e: MotionEvent): Boolean = true
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                if (controlsHidden) showControls() else hideControls()
+                return true
+            }
+            override fun onDoubleTap(e: MotionEvent): Boolean {
+                setLiked(b, title.slug, true)
+                playLikeBurst(b)
+                return true
+            }
+        })
+        b.itemView.setOnTouchListener { _, e -> gd.onTouchEvent(e) }
         // começa visível e agenda o auto-ocultar
         showControls()
 
         lifecycleScope.launch {
             // On failure the cached counts stay as they are and nothing is updated.
-            val stats = try { Api.service.stats(title.slug) } catch (e: Exception) { return@launch }
-            likeCounts[title.slug] = stats.likes
-            viewCounts[title.slug] = stats.views
+            val stats = try { Api.service.likes(body = Api.json(mapOf("slugs" to listOf(title.slug)))) } catch (e: Exception) { return@launch }
+            likeCounts[title.slug] = stats.likes[title.slug] ?: 0
+            viewCounts[title.slug] = try { Api.service.comments(slug = title.slug).count } catch (e: Exception) { return@launch }
             updateLikeState(b, title.slug)
             b.viewCountText.text = formatCount(viewCounts[title.slug])
         }
@@ -482,10 +519,10 @@ class FeedActivity : BaseActivity() {
 
     /** Guarda o título atual nos recentes depois de 15s ou 5% assistidos. */
     fun saveRecentTitle() {
-        if (!Session.isLogged() || !this::player.isInitialized) return
-        val title = adapter.items.getOrNull(currentIndex) ?: return
-        val duration = player.duration()
-        val position = player.currentPosition()
+        if (!Session.isLogged || !this::player.isInitialized) return
+        val title = adapter.items.getOrNull(currentIndex) as? Title ?: return
+        val duration = player.duration
+        val position = player.currentPosition
         val slug = title.slug
         // Either 15s watched or 5% of a known duration counts. A 200s video qualifies at 10s,
         // while a 10-minute video reaches 15s before its 30s mark.
@@ -497,7 +534,7 @@ class FeedActivity : BaseActivity() {
             recent.add(0, slug)
             // The list has no duplicates, newest first, capped at 20 entries.
             prefs.edit().putString("localRecent", recent.take(20).joinToString(",")).apply()
-            lifecycleScope.launch { runCatching { Api.service.saveProgress(slug, position, duration) } }
+            lifecycleScope.launch { runCatching { Api.service.dataWrite("prog", Api.csrf ?: "", Api.json(mapOf("slug" to slug, "pos" to position / 1000, "dur" to duration / 1000))) } }
         }
     }
 
@@ -513,12 +550,22 @@ class FeedActivity : BaseActivity() {
         scheduleAutoHide()
     }
 
+    /** Esconde os controles do holder atual (auto-ocultar e toque no vídeo). */
+    fun hideControls() {
+        controlsHidden = true
+        if (isFullscreen || isSeeking) return
+        val b = currentHolder ?: return
+        for (v in listOf(b.controlsTop, b.controlsSide, b.controlsBottom)) {
+            v.animate().alpha(0.0f).setDuration(200L).withEndAction(DispatchRunnable(this, 16, v)).start()
+        }
+    }
+
     fun setFavorite(b: FeedBinding, slug: String, favorite: Boolean) {
         if (favorite) FavoritesStore.favorites.add(slug) else FavoritesStore.favorites.remove(slug)
         updateStarIcon(b, slug)
         if (favorite) saveRecentTitle()
         Toast.makeText(this, if (favorite) "Salvo nos favoritos ⭐" else "Removido dos favoritos", Toast.LENGTH_SHORT).show()
-        lifecycleScope.launch { runCatching { Api.service.favorite(slug, favorite) } }
+        lifecycleScope.launch { runCatching { unnamed.setFavorite(slug, favorite) } }
     }
 
     fun setLiked(b: FeedBinding, slug: String, liked: Boolean) {
@@ -542,7 +589,7 @@ class FeedActivity : BaseActivity() {
             playLikeBurst(b)
             saveRecentTitle()
         }
-        lifecycleScope.launch { runCatching { Api.service.like(slug, liked) } }
+        lifecycleScope.launch { runCatching { Api.service.dataWrite("like", Api.csrf ?: "", Api.json(mapOf("slug" to slug, "on" to liked))) } }
     }
 
     fun volumeIconRes(): Int {
@@ -570,21 +617,12 @@ class FeedActivity : BaseActivity() {
     fun applySystemBars() {
         val b = currentHolder
         if (isFullscreen) {
-            WindowHelper.setFitsSystemWindows(window, false)
+            WindowHelper.setDecorFitsSystemWindows(window, false)
             val win = window
-            val decor = SystemBarsView(window.decorView)
-            val sdk = Build.VERSION.SDK_INT
-            val controller: BarsController = if (sdk >= 30) {
-                val api30 = BarsControllerApi30(win.insetsController, decor)
-                api30.window = win
-                api30
-            } else if (sdk >= 26) {
-                BarsControllerApi26(win, decor)
-            } else {
-                BarsControllerApi20(win, decor)
-            }
-            controller.hideSystemBars()
-            controller.showBarsBySwipe()
+            val decor = window.decorView
+            val controller: BarsController = BarsController(win, decor)
+            controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            controller.systemBarsBehavior = BarsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             b?.controlsTop?.visibility = View.GONE
             b?.controlsBottom?.visibility = View.GONE
             // In fullscreen the player view's built-in controller takes over and hides itself
@@ -593,18 +631,11 @@ class FeedActivity : BaseActivity() {
             b?.playerView?.controllerShowTimeoutMs = 2500
             (binding.close as ImageButton).visibility = View.GONE
         } else {
-            WindowHelper.setFitsSystemWindows(window, true)
+            WindowHelper.setDecorFitsSystemWindows(window, true)
             val win = window
-            val decor = SystemBarsView(window.decorView)
-            val sdk = Build.VERSION.SDK_INT
-            val controller: BarsController = if (sdk >= 30) {
-                val api30 = BarsControllerApi30(win.insetsController, decor)
-                api30.window = win
-                api30
-            } else {
-                if (sdk >= 26) BarsControllerApi26(win, decor) else BarsControllerApi20(win, decor)
-            }
-            controller.show(7)
+            val decor = window.decorView
+            val controller: BarsController = BarsController(win, decor)
+            controller.show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
             b?.controlsTop?.visibility = View.VISIBLE
             b?.controlsBottom?.visibility = View.VISIBLE
             b?.playerView?.useController = false
@@ -633,7 +664,6 @@ class FeedActivity : BaseActivity() {
             return
         }
         try {
-            player.verifyThread()
             val vs = player.videoSize
             val w = vs.width
             // PiP exige proporção entre ~1:2.39 e 2.39:1; fora disso usa 9:16
@@ -668,7 +698,7 @@ class FeedActivity : BaseActivity() {
         super.onUserLeaveHint()
         if (supportsPip()) {
             // PiP is entered only while playing. A paused video lets Home leave normally.
-            if (this::player.isInitialized && player.isPlaying() && !isInPictureInPictureMode) enterPip()
+            if (this::player.isInitialized && player.isPlaying && !isInPictureInPictureMode) enterPip()
         }
     }
 

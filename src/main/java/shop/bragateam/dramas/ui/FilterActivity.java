@@ -1,5 +1,6 @@
 package shop.bragateam.dramas.ui;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -9,8 +10,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,30 +22,32 @@ import java.util.List;
 import java.util.Map;
 
 import bragaflix.bg.R;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import shop.bragateam.dramas.net.Dorama;
 import shop.bragateam.dramas.net.Title;
 
 import unnamed.ActionClickListener2;
-import unnamed.BaseActivity;
-import unnamed.Callback2;
-import unnamed.CategoryChipsLoader;
-import unnamed.ChipClickHandler;
-import unnamed.CollectionUtils;
-import unnamed.CoroutineLauncher;
+import unnamed.CategoryChipsLoaderKt;
+import unnamed.AgeGate;
 import unnamed.DoramaCatalog;
 import unnamed.FilterBinding;
-import unnamed.KotlinSupport;
 import unnamed.MediaAdapter;
-import unnamed.Pair2;
 import unnamed.PosterAdapter;
-import unnamed.StringPredicates;
-import unnamed.StringUtils;
 import unnamed.TitleCatalog;
 import unnamed.UiUtils;
-import unnamed.ViewLookup;
 
 // Tela de busca/filtro: chips de seção, de categoria, de idioma e de classificação.
 // Aplica tudo junto e recarrega o grid. Suporta "main" (vertical) e as seções do DoramaCatalog.
-public final class FilterActivity extends BaseActivity {
+public final class FilterActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     // Estado de filtro atual.
     public String currentKind = "main";
@@ -77,29 +83,29 @@ public final class FilterActivity extends BaseActivity {
 
         // Busca cada view obrigatória do layout; a primeira ausente aborta com o ID dela.
         int missingId = R.id.ageChips;
-        LinearLayout ageChips = (LinearLayout) ViewLookup.findChildViewById(root, R.id.ageChips);
+        LinearLayout ageChips = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ageChips);
         if (ageChips != null) {
             missingId = R.id.audioChips;
-            LinearLayout audioChips = (LinearLayout) ViewLookup.findChildViewById(root, R.id.audioChips);
+            LinearLayout audioChips = (LinearLayout) ViewBindings.findChildViewById(root, R.id.audioChips);
             if (audioChips != null) {
                 missingId = R.id.back;
-                ImageButton back = (ImageButton) ViewLookup.findChildViewById(root, R.id.back);
+                ImageButton back = (ImageButton) ViewBindings.findChildViewById(root, R.id.back);
                 if (back != null) {
                     missingId = R.id.btnClear;
-                    TextView btnClear = (TextView) ViewLookup.findChildViewById(root, R.id.btnClear);
+                    TextView btnClear = (TextView) ViewBindings.findChildViewById(root, R.id.btnClear);
                     if (btnClear != null) {
                         missingId = R.id.catChips;
-                        LinearLayout catChips = (LinearLayout) ViewLookup.findChildViewById(root, R.id.catChips);
+                        LinearLayout catChips = (LinearLayout) ViewBindings.findChildViewById(root, R.id.catChips);
                         if (catChips != null) {
                             missingId = R.id.grid;
-                            RecyclerView grid = (RecyclerView) ViewLookup.findChildViewById(root, R.id.grid);
+                            RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(root, R.id.grid);
                             if (grid != null) {
                                 missingId = R.id.resultCount;
-                                TextView resultCount = (TextView) ViewLookup.findChildViewById(root, R.id.resultCount);
+                                TextView resultCount = (TextView) ViewBindings.findChildViewById(root, R.id.resultCount);
                                 if (resultCount != null) {
                                     missingId = R.id.sectionChips;
                                     LinearLayout sectionChips =
-                                            (LinearLayout) ViewLookup.findChildViewById(root, R.id.sectionChips);
+                                            (LinearLayout) ViewBindings.findChildViewById(root, R.id.sectionChips);
                                     if (sectionChips != null) {
                                         b = new FilterBinding((LinearLayout) root, ageChips, audioChips, back,
                                                 btnClear, catChips, grid, resultCount, sectionChips);
@@ -120,10 +126,10 @@ public final class FilterActivity extends BaseActivity {
         setContentView((LinearLayout) root);
 
         // A missing or unknown "kind" extra falls back to "main", so currentKind always starts as
-        // "main" or as a member of DoramaCatalog.KINDS.
+        // "main" or as a member of DoramaCatalog.INSTANCE.getKinds().
         String startKind = getIntent().getStringExtra("kind");
         boolean validKind = startKind != null
-                && (startKind.equals("main") || DoramaCatalog.KINDS.contains(startKind));
+                && (startKind.equals("main") || DoramaCatalog.INSTANCE.getKinds().contains(startKind));
         if (!validKind) startKind = "main";
         currentKind = startKind;
 
@@ -139,16 +145,16 @@ public final class FilterActivity extends BaseActivity {
         });
 
         // Chips de seção (main + seções do DoramaCatalog).
-        List<Pair2> kinds = new ArrayList<>();
-        // "main" always comes first, followed by the sections in the order DoramaCatalog.KINDS
+        List<Pair> kinds = new ArrayList<>();
+        // "main" always comes first, followed by the sections in the order DoramaCatalog.INSTANCE.getKinds()
         // gives them.
-        kinds.add(new Pair2("main", "\ud83c\udfad Dramas Verticais"));
-        for (String k : DoramaCatalog.KINDS) {
-            kinds.add(new Pair2(k, DoramaCatalog.kindEmoji(k) + " " + DoramaCatalog.kindLabel(k)));
+        kinds.add(new Pair("main", "\ud83c\udfad Dramas Verticais"));
+        for (String k : DoramaCatalog.INSTANCE.getKinds()) {
+            kinds.add(new Pair(k, DoramaCatalog.kindEmoji(k) + " " + DoramaCatalog.kindLabel(k)));
         }
         // sectionChipMap must be filled before selectKind runs, or highlightChip has nothing to
         // mark.
-        buildChips((LinearLayout) b.sectionChips, sectionChipMap, kinds, new ChipClickHandler(this, 5));
+        buildChips((LinearLayout) b.sectionChips, sectionChipMap, kinds, slug -> { selectKind(slug); return Unit.INSTANCE; });
 
         // Age chips are built once here. Nothing in this class rebuilds them, which is why the age
         // choice survives section changes.
@@ -165,8 +171,8 @@ public final class FilterActivity extends BaseActivity {
         audioKind = "all";
         highlightChip(sectionChipMap, kind);
         // Category chips load asynchronously. Highlighting the category is left to applyFilters.
-        CoroutineLauncher.launch(KotlinSupport.getLifecycleScope(this), null,
-                new CategoryChipsLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> CategoryChipsLoaderKt.loadCategoryChips(this, c));
     }
 
     // Aplica filtros na lista atualmente visível no grid.
@@ -180,26 +186,26 @@ public final class FilterActivity extends BaseActivity {
 
         if ("main".equals(currentKind)) {
             // Remonta a lista direto do TitleCatalog: categoria, depois áudio e classificação.
-            Iterable source = (Iterable) (StringUtils.isBlank(categorySlug)
-                    ? TitleCatalog.titles
-                    : TitleCatalog.byCategory(categorySlug));
+            Iterable source = (Iterable) (StringsKt.isBlank(categorySlug)
+                    ? TitleCatalog.INSTANCE.getTitles()
+                    : TitleCatalog.titlesInCategory(categorySlug));
             List<Title> merged = new ArrayList<>();
             for (Object o : source) {
                 Title t = (Title) o;
-                if (!TitleCatalog.matchesAudio(t, audioKind)) continue;
+                if (!TitleCatalog.matchesFilter(t, audioKind)) continue;
                 // With no age filter, titles that have no age still pass.
-                if (!StringUtils.isBlank(ageFilter)) {
+                if (!StringsKt.isBlank(ageFilter)) {
                     String age = t.getAge();
                     // A null age is treated as "" and is trimmed before matching.
                     if (age == null) age = "";
-                    if (!StringPredicates.matches(StringUtils.trim(age).toString(), ageFilter)) continue;
+                    if (!StringsKt.trim((CharSequence) age).toString().equals(ageFilter)) continue;
                 }
                 merged.add(t);
             }
             // The count is pluralized: 1 shows "1 resultado", 0 shows "0 resultados".
             b.resultCount.setText(merged.size() + " resultado" + (merged.size() != 1 ? "s" : ""));
             b.grid.setAdapter(new PosterAdapter(merged, false, false, null, null, null,
-                    new ChipClickHandler(this, 0), 124));
+                    t -> { openTitle(t); return Unit.INSTANCE; }));
         } else {
             // Só "dub" e "leg" são repassados ao DoramaCatalog; o resto vira "" (sem filtro de áudio).
             String audioParam;
@@ -229,23 +235,24 @@ public final class FilterActivity extends BaseActivity {
             b.resultCount.setText(res.size() + " " + label
                     + (DoramaCatalog.kindEmpty(currentKind)
                     ? "  \u00b7  \u26a0\ufe0f fonte em manuten\u00e7\u00e3o" : ""));
-            b.grid.setAdapter(new MediaAdapter(0, new ChipClickHandler(this, 1), res));
+            b.grid.setAdapter(new MediaAdapter(0, item -> startActivity(new Intent(this, DoramaDetailActivity.class)
+                    .putExtra("slug", ((Dorama) item).getSlug()).putExtra("kind", ((Dorama) item).getKind())), res));
         }
     }
 
     // Monta os chips de classificação ({L, 10, 12, 14, 16, 18}).
     public final void buildAgeChips() {
-        List<Pair2> list = new ArrayList<>();
+        List<Pair> list = new ArrayList<>();
         // The "" key matches the empty ageFilter, so "Todas" is the chip lit when no age is
         // chosen.
-        list.add(new Pair2("",   "Todas"));
-        list.add(new Pair2("L",  "L"));
-        list.add(new Pair2("10", "10"));
-        list.add(new Pair2("12", "12"));
-        list.add(new Pair2("14", "14"));
-        list.add(new Pair2("16", "16"));
-        list.add(new Pair2("18", "18"));
-        buildChips(b.ageChips, ageChipMap, list, new ChipClickHandler(this, 2));
+        list.add(new Pair("",   "Todas"));
+        list.add(new Pair("L",  "L"));
+        list.add(new Pair("10", "10"));
+        list.add(new Pair("12", "12"));
+        list.add(new Pair("14", "14"));
+        list.add(new Pair("16", "16"));
+        list.add(new Pair("18", "18"));
+        buildChips(b.ageChips, ageChipMap, list, slug -> { ageFilter = slug; applyFilters(); return Unit.INSTANCE; });
     }
 
     /**
@@ -253,33 +260,33 @@ public final class FilterActivity extends BaseActivity {
      * cannot carry over into another section.
      */
     public final void buildAudioChips() {
-        List<Pair2> list;
+        List<Pair> list;
         if ("main".equals(currentKind)) {
-            list = CollectionUtils.asList(new Pair2("all", "Todos"),
-                    new Pair2("dub", "\ud83d\udd0a Dublado"),
-                    new Pair2("leg", "\ud83d\udcac Legendado"),
-                    new Pair2("nac", "\ud83c\udde7\ud83c\uddf7 Brasileira"));
+            list = CollectionsKt.listOf(new Pair("all", "Todos"),
+                    new Pair("dub", "\ud83d\udd0a Dublado"),
+                    new Pair("leg", "\ud83d\udcac Legendado"),
+                    new Pair("nac", "\ud83c\udde7\ud83c\uddf7 Brasileira"));
         } else {
-            list = CollectionUtils.asList(new Pair2("all", "Todos"),
-                    new Pair2("dub", "\ud83d\udd0a Dublado"),
-                    new Pair2("leg", "\ud83d\udcac Legendado"));
+            list = CollectionsKt.listOf(new Pair("all", "Todos"),
+                    new Pair("dub", "\ud83d\udd0a Dublado"),
+                    new Pair("leg", "\ud83d\udcac Legendado"));
         }
-        buildChips((LinearLayout) b.audioChips, audioChipMap, list, new ChipClickHandler(this, 3));
+        buildChips((LinearLayout) b.audioChips, audioChipMap, list, slug -> { audioKind = slug; applyFilters(); return Unit.INSTANCE; });
     }
 
     // Constrói uma linha de chips a partir de (slug,label) e registra cada TextView
     // num HashMap pra highlightChip conseguir achar depois.
     public final void buildChips(LinearLayout container, HashMap<String, TextView> map,
-                                 List<Pair2> chips,
-                                 Callback2 onPick) {
+                                 List<Pair> chips,
+                                 Function1<String, Unit> onPick) {
         // Clearing both the container and the map lets a rebuild replace the old chips without
         // leaving stale keys behind.
         container.removeAllViews();
         map.clear();
         float d = getResources().getDisplayMetrics().density;
-        for (Pair2 ch : chips) {
-            String slug = (String) ch.first;
-            String label = (String) ch.second;
+        for (Pair ch : chips) {
+            String slug = (String) ch.getFirst();
+            String label = (String) ch.getSecond();
             TextView tv = new TextView(this);
             tv.setText(label);
             tv.setTextSize(13);
@@ -307,10 +314,22 @@ public final class FilterActivity extends BaseActivity {
             String k = entry.getKey();
             TextView v = entry.getValue();
             // This is a null-safe equality check, so a null selection simply dims every chip.
-            boolean isOn = KotlinSupport.areEqual(k, selected);
+            boolean isOn = Intrinsics.areEqual(k, selected);
             v.setTextColor(getColor(isOn ? R.color.neon : R.color.text_dim));
             v.setTypeface(null, isOn ? Typeface.BOLD : Typeface.NORMAL);
         }
     }
 
+
+    // Abre um título do catálogo: par (tipo, slug) vai direto pro detalhe, o resto pro player vertical.
+    public final void openTitle(Title t) {
+        Pair pair = DoramaCatalog.parseKeyPair(t.getSlug());
+        if (pair != null) {
+            startActivity(new Intent(this, DoramaDetailActivity.class)
+                    .putExtra("slug", (String) pair.getSecond()).putExtra("kind", (String) pair.getFirst()));
+            return;
+        }
+        // Other titles go through the +18 PIN gate, as on the home screen.
+        AgeGate.check(this, t.getAge(), () -> { startActivity(new Intent(this, FeedActivity.class).putExtra("slug", t.getSlug())); return Unit.INSTANCE; });
+    }
 }

@@ -11,20 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import shop.bragateam.dramas.net.FriendUser;
+
 import bragaflix.bg.R;
 
 import unnamed.AnimatedBackgroundDrawable;
-import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
 import unnamed.DispatchRunnable;
 import unnamed.FlingListener;
-import unnamed.FollowListLoadJob;
-import unnamed.GestureTouchListener;
-import unnamed.KotlinSupport;
+import unnamed.FollowListLoadJobKt;
 import unnamed.MultiTypeAdapter;
+import unnamed.ProfileHost;
 
 // Lista de seguidores / seguindo de um usuário.
-public final class FollowListActivity extends BaseActivity {
+public final class FollowListActivity extends ProfileHost {
 
     /**
      * A missing "mode" extra becomes "followers". Any other string is kept unchanged.
@@ -32,7 +36,7 @@ public final class FollowListActivity extends BaseActivity {
     public String mode = "followers";
     public int userId;
     public RecyclerView list;
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<FriendUser> items = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle b) {
@@ -61,22 +65,22 @@ public final class FollowListActivity extends BaseActivity {
         // mode shows "Seguidores".
         title.setText(getIntent().getStringExtra("title") != null
                 ? getIntent().getStringExtra("title")
-                : (KotlinSupport.areEqual(mode, "following") ? "Seguindo" : "Seguidores"));
+                : (Intrinsics.areEqual(mode, "following") ? "Seguindo" : "Seguidores"));
         list = (RecyclerView) findViewById(R.id.flList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new MultiTypeAdapter(this, 5));
         // Gesto de swipe sobre a lista, só nos modos seguidores/seguindo.
-        if (KotlinSupport.areEqual(mode, "following") || KotlinSupport.areEqual(mode, "followers")) {
+        if (Intrinsics.areEqual(mode, "following") || Intrinsics.areEqual(mode, "followers")) {
             GestureDetector detector = new GestureDetector(this, new FlingListener(this, 0));
-            list.setOnTouchListener(new GestureTouchListener(detector, 1));
+            list.setOnTouchListener((v, e) -> { detector.onTouchEvent(e); return false; });
         }
         // The load is launched only after the adapter and layout manager are set.
         loadList();
     }
 
     public final void loadList() {
-        CoroutineLauncher.launch(KotlinSupport.getLifecycleScope(this), null,
-                new FollowListLoadJob(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (sc, c) -> FollowListLoadJobKt.runFollowListLoad(this, c));
     }
 
 }

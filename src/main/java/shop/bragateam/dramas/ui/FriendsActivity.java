@@ -13,34 +13,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import shop.bragateam.dramas.net.FriendUser;
+
 import bragaflix.bg.R;
 
 import unnamed.AnimatedBackgroundDrawable;
-import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
 import unnamed.DispatchRunnable;
 import unnamed.FlingListener;
-import unnamed.FriendCountsLoader;
-import unnamed.FriendsListJob;
-import unnamed.GestureTouchListener;
-import unnamed.IndicatorPostRunnable;
-import unnamed.KotlinSupport;
+import unnamed.FriendCountsLoaderKt;
+import unnamed.FriendProfileOpenerKt;
+import unnamed.FriendsListJobKt;
 import unnamed.MultiTypeAdapter;
-import unnamed.NavClickListener;
-import unnamed.SearchClickListener;
-import unnamed.SearchController;
-import unnamed.SearchEditorListener;
+import unnamed.ProfileHost;
 
 // Lista de amigos com 2 abas ("Seguindo" / "Seguidores") e um indicador
 // posicionado embaixo da aba ativa.
-public final class FriendsActivity extends BaseActivity {
+public final class FriendsActivity extends ProfileHost {
 
     /**
      * Starts at 0. selectTab(0) at the end of onCreate sets it explicitly.
      */
     public int selectedTab; // 0=Seguindo, 1=Seguidores
     public RecyclerView list;
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<FriendUser> items = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle s) {
@@ -59,38 +58,44 @@ public final class FriendsActivity extends BaseActivity {
             // decoração opcional
         }
 
-        findViewById(R.id.back).setOnClickListener(new NavClickListener(this, 0));
+        findViewById(R.id.back).setOnClickListener(v -> finish());
 
         list = (RecyclerView) findViewById(R.id.fList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new MultiTypeAdapter(this, 6));
         GestureDetector detector = new GestureDetector(this, new FlingListener(this, 1));
-        list.setOnTouchListener(new GestureTouchListener(detector, 2));
+        list.setOnTouchListener((v, e) -> { detector.onTouchEvent(e); return false; });
 
         // 2 abas (Seguindo / Seguidores).
         ((TextView) findViewById(R.id.fTabFriends)).setText("Seguindo");
         ((TextView) findViewById(R.id.fTabRequests)).setText("Seguidores");
         // The badge is always hidden on this screen.
         findViewById(R.id.fReqBadge).setVisibility(View.GONE);
-        findViewById(R.id.fTabFriends).setOnClickListener(new NavClickListener(this, 1));
-        findViewById(R.id.fTabRequests).setOnClickListener(new NavClickListener(this, 2));
+        findViewById(R.id.fTabFriends).setOnClickListener(v -> selectTab(0));
+        findViewById(R.id.fTabRequests).setOnClickListener(v -> selectTab(1));
 
         // Lupa + ENTER disparam a busca.
         final EditText search = findViewById(R.id.fSearch);
-        SearchController goSearch = new SearchController(search, 5, this);
-        findViewById(R.id.fSearchBtn).setOnClickListener(new SearchClickListener(goSearch, 2));
-        search.setOnEditorActionListener(new SearchEditorListener(goSearch, 2));
+        Runnable goSearch = () -> { String q = search.getText().toString().trim(); if (!q.isEmpty()) BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> FriendProfileOpenerKt.openFriendProfile(q, this, c)); };
+        findViewById(R.id.fSearchBtn).setOnClickListener(v -> goSearch.run());
+        search.setOnEditorActionListener((v, actionId, e) -> { goSearch.run(); return true; });
 
         // CTA final.
-        findViewById(R.id.fDiscoverBtn).setOnClickListener(new NavClickListener(this, 3));
+        findViewById(R.id.fDiscoverBtn).setOnClickListener(v -> startActivity(new android.content.Intent(this, FollowListActivity.class).putExtra("mode", "suggest").putExtra("title", "Descobrir pessoas")));
 
-        findViewById(R.id.fChatsBtn).setOnClickListener(new NavClickListener(this, 4));
+        findViewById(R.id.fChatsBtn).setOnClickListener(v -> startActivity(new android.content.Intent(this, MessagesActivity.class)));
 
         // The counts load runs independently of the list job started by selectTab(0). The two have
         // no ordering between them.
-        CoroutineLauncher.launch(KotlinSupport.getLifecycleScope(this), null,
-                new FriendCountsLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s2, c) -> FriendCountsLoaderKt.loadFriendCounts(this, c));
         selectTab(0);
+    }
+
+    // Reloads the follower/following counts shown on the tabs (e.g. after following someone back).
+    public final void refreshCounts() {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (sc, c) -> FriendCountsLoaderKt.loadFriendCounts(this, c));
     }
 
     // Seleciona aba (0=Seguindo / 1=Seguidores): atualiza cor do texto, posiciona o
@@ -109,13 +114,13 @@ public final class FriendsActivity extends BaseActivity {
         }
         final View active = findViewById(idx == 0 ? R.id.fTabFriends : R.id.fTabRequests);
         // Posted rather than run immediately, so it runs after the tab view has been laid out.
-        active.post(new IndicatorPostRunnable(active, ind, 0));
+        active.post(() -> { ind.getLayoutParams().width = active.getWidth(); ind.requestLayout(); ind.animate().translationX(active.getLeft()).setDuration(180).start(); });
         ((TextView) findViewById(R.id.fTabFriends)).setTextColor(getColor(idx == 0 ? R.color.text : R.color.text_faint));
         ((TextView) findViewById(R.id.fTabRequests)).setTextColor(getColor(idx == 1 ? R.color.text : R.color.text_faint));
 
         // Each tab switch launches a new job. Earlier jobs are not cancelled here.
-        CoroutineLauncher.launch(KotlinSupport.getLifecycleScope(this), null,
-                new FriendsListJob(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (sc, c) -> FriendsListJobKt.friendsListJob(this, c));
     }
 
 }

@@ -12,14 +12,14 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
+import androidx.appcompat.widget.AppCompatButton;
+
 import unnamed.AnimatorUpdateHandler;
-import unnamed.BaseButton;
-import unnamed.MathUtils;
 import unnamed.PressAnimatorListener;
 
 /** Botão com superfície de vidro: glow externo, preenchimento em gradiente, realce no topo,
  *  sombra interna, contorno metálico e uma faixa de brilho que atravessa ao pressionar. */
-public final class GlassButtonView extends BaseButton {
+public final class GlassButtonView extends AppCompatButton {
     // Gradientes recriados só em onSizeChanged.
     public LinearGradient fillGradient;
     /**
@@ -130,7 +130,7 @@ public final class GlassButtonView extends BaseButton {
                 bounds.bottom - dpToPx(2f));
 
         // ── 7) Brilho: faixa diagonal que atravessa o botão.
-        shineWidth = MathUtils.min(bounds.width() * 0.32f, dpToPx(26f));
+        shineWidth = Math.min(bounds.width() * 0.32f, dpToPx(26f));
         // The gradient axis runs shineWidth across and 10dp down, which slants the band.
         float sweep = dpToPx(10f);
         // Branco transparente nas pontas, semi-opaco no meio.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Choreographer;
 import android.view.View;
 
-import unnamed.nz;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Linha dourada que pulsa devagar, com um brilho que vai e volta ao longo dela. */
 public final class GoldLineView extends View implements Choreographer.FrameCallback {
@@ -36,7 +36,7 @@ public final class GoldLineView extends View implements Choreographer.FrameCallb
 
     @Override
     public final void onDraw(Canvas canvas) {
-        nz.r(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         float w = getWidth();
         float h = getHeight();
         // Nothing is drawn and the animation loop is not started until the view has a width.

@@ -1,5 +1,6 @@
 package shop.bragateam.dramas.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,43 +25,38 @@ import java.util.List;
 import java.util.Map;
 
 import bragaflix.bg.R;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import shop.bragateam.dramas.net.Title;
 
 import unnamed.ActionClickListener2;
 import unnamed.ActivityGridBinding;
 import unnamed.AnimatedBackgroundDrawable;
-import unnamed.BaseActivity;
 import unnamed.ClickActionListener2;
-import unnamed.ClickListener4;
 import unnamed.DispatchRunnable;
-import unnamed.DoramaAdapter;
-import unnamed.Ey;
-import unnamed.Fy;
-import unnamed.GridLoader;
-import unnamed.K60;
-import unnamed.MapOrderComparator;
-import unnamed.NJ;
-import unnamed.OverlayEndAction;
-import unnamed.Pm;
+import unnamed.AgeGate;
+import unnamed.DoramaCatalog;
+import unnamed.GridLoaderKt;
+import unnamed.PosterAdapter;
 import unnamed.SkeletonGridBinding;
-import unnamed.Tc;
 import unnamed.TitleCatalog;
-import unnamed.Uc;
 import unnamed.UiUtils;
-import unnamed.Un;
-import unnamed.Vc;
-import unnamed.nz;
-import unnamed.tD;
-import unnamed.v2;
 
-public final class GridActivity extends BaseActivity {
+public final class GridActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public ActivityGridBinding b;
     public boolean showLikes;
     public String mode = "";
     public String category = "";
     public String kind = "all";
-    public List items = Un.q;
+    public List items = CollectionsKt.emptyList();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -66,7 +64,7 @@ public final class GridActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityGridBinding inflate = ActivityGridBinding.inflate(getLayoutInflater());
         this.b = inflate;
-        setContentView((LinearLayout) inflate.root);
+        setContentView((LinearLayout) inflate.rootView);
         ActivityGridBinding activityGridBinding = null;
         try {
             // The animated background is decorative, so any exception here is swallowed and the
@@ -82,23 +80,23 @@ public final class GridActivity extends BaseActivity {
         }
         ActivityGridBinding activityGridBinding2 = this.b;
         if (activityGridBinding2 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding2 = null;
         }
-        ((ImageButton) activityGridBinding2.back).setOnClickListener(new ActionClickListener2(this, 11));
+        ((ImageButton) activityGridBinding2.back).setOnClickListener(new ClickActionListener2(this, 11));
         ActivityGridBinding activityGridBinding3 = this.b;
         if (activityGridBinding3 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding3 = null;
         }
         String title = getIntent().getStringExtra("title");
         ((TextView) activityGridBinding3.gridTitle).setText(title == null ? "Dramas" : title);
         ActivityGridBinding activityGridBinding4 = this.b;
         if (activityGridBinding4 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding4 = null;
         }
-        ((RecyclerView) activityGridBinding4.grid).setLayoutManager(new GridLayoutManager(UiUtils.spanCount(this)));
+        ((RecyclerView) activityGridBinding4.grid).setLayoutManager(new GridLayoutManager(this, UiUtils.getGridColumnCount(this)));
         String stringExtra = getIntent().getStringExtra("mode");
         if (stringExtra == null) {
             stringExtra = "";
@@ -108,27 +106,27 @@ public final class GridActivity extends BaseActivity {
         this.category = stringExtra2 != null ? stringExtra2 : "";
         // The kind extra is honoured only in "audio" mode; every other mode, "cat" included,
         // starts on "all".
-        String stringExtra3 = nz.a(this.mode, "audio") ? getIntent().getStringExtra("kind") : null;
+        String stringExtra3 = Intrinsics.areEqual(this.mode, "audio") ? getIntent().getStringExtra("kind") : null;
         this.kind = stringExtra3 == null ? "all" : stringExtra3;
-        if (nz.a(this.mode, "cat") || nz.a(this.mode, "audio")) {
+        if (Intrinsics.areEqual(this.mode, "cat") || Intrinsics.areEqual(this.mode, "audio")) {
             ActivityGridBinding activityGridBinding5 = this.b;
             if (activityGridBinding5 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding5 = null;
             }
             ((HorizontalScrollView) activityGridBinding5.audioBar).setVisibility(0);
-            List audioOptions = Uc.O(new NJ[]{new NJ("all", "Todos"), new NJ("dub", "🔊 Dublado"), new NJ("leg", "💬 Legendado"), new NJ("nac", "🇧🇷 Brasileira")});
+            List audioOptions = CollectionsKt.listOf(new Pair[]{new Pair("all", "Todos"), new Pair("dub", "🔊 Dublado"), new Pair("leg", "💬 Legendado"), new Pair("nac", "🇧🇷 Brasileira")});
             ActivityGridBinding activityGridBinding6 = this.b;
             if (activityGridBinding6 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding6 = null;
             }
             ((LinearLayout) activityGridBinding6.audioChips).removeAllViews();
             // Chips are added in the order all, dub, leg, nac. updateChipSelection matches child i
             // to the same key list by index, so both lists must keep this order.
-            for (NJ pair : (List<NJ>) audioOptions) {
-                String k = (String) pair.q;
-                String l = (String) pair.r;
+            for (Pair pair : (List<Pair>) audioOptions) {
+                String k = (String) pair.getFirst();
+                String l = (String) pair.getSecond();
                 TextView textView = new TextView(this);
                 textView.setText(l);
                 textView.setTextSize(13.0f);
@@ -138,19 +136,19 @@ public final class GridActivity extends BaseActivity {
                 ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(-2, -2);
                 margins.setMarginEnd(toPx(8));
                 textView.setLayoutParams(margins);
-                textView.setOnClickListener(new ClickActionListener2(this, 14, k));
+                textView.setOnClickListener(new ActionClickListener2(this, 14, k));
                 ActivityGridBinding activityGridBinding7 = this.b;
                 if (activityGridBinding7 == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     activityGridBinding7 = null;
                 }
                 ((LinearLayout) activityGridBinding7.audioChips).addView(textView);
             }
             // The likes chip is appended after the four audio chips, so updateChipSelection never
             // recolours it. It is added only when the category has a non-empty most-liked list.
-            if (nz.a(this.mode, "cat")) {
-                List list = (List) TitleCatalog.topByCat.get(this.category);
-                if (!((Collection) (list == null ? Un.q : list)).isEmpty()) {
+            if (Intrinsics.areEqual(this.mode, "cat")) {
+                List list = (List) TitleCatalog.INSTANCE.getTopByCat().get(this.category);
+                if (!((Collection) (list == null ? CollectionsKt.emptyList() : list)).isEmpty()) {
                     TextView textView2 = new TextView(this);
                     textView2.setText("🏆 Mais curtidos");
                     textView2.setTextSize(13.0f);
@@ -161,10 +159,10 @@ public final class GridActivity extends BaseActivity {
                     ViewGroup.MarginLayoutParams margins2 = new LinearLayout.LayoutParams(-2, -2);
                     margins2.setMarginEnd(toPx(8));
                     textView2.setLayoutParams(margins2);
-                    textView2.setOnClickListener(new ClickActionListener2(this, 15, textView2));
+                    textView2.setOnClickListener(new ActionClickListener2(this, 15, textView2));
                     ActivityGridBinding activityGridBinding8 = this.b;
                     if (activityGridBinding8 == null) {
-                        nz.d0("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         activityGridBinding8 = null;
                     }
                     ((LinearLayout) activityGridBinding8.audioChips).addView(textView2);
@@ -173,24 +171,24 @@ public final class GridActivity extends BaseActivity {
             // Colours the chips for the starting kind.
             updateChipSelection();
         }
-        if (nz.a(this.mode, "cat") || nz.a(this.mode, "audio")) {
+        if (Intrinsics.areEqual(this.mode, "cat") || Intrinsics.areEqual(this.mode, "audio")) {
             // When the catalogue already has titles, only the spinner is shown. There is no
             // skeleton and no 25 s timer, and this path returns early.
             if (TitleCatalog.hasTitles()) {
                 ActivityGridBinding activityGridBinding9 = this.b;
                 if (activityGridBinding9 == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     activityGridBinding9 = null;
                 }
                 ((ProgressBar) activityGridBinding9.gridLoading).setVisibility(0);
                 ActivityGridBinding activityGridBinding10 = this.b;
                 if (activityGridBinding10 == null) {
-                    nz.d0("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                 } else {
                     activityGridBinding = activityGridBinding10;
                 }
                 ((TextView) activityGridBinding.gridEmpty).setVisibility(8);
-                K60.y(nz.F(this), null, new GridLoader(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> GridLoaderKt.loadGridItems(this, c));
                 return;
             }
         }
@@ -198,23 +196,23 @@ public final class GridActivity extends BaseActivity {
         this.handler.removeCallbacksAndMessages(null);
         ActivityGridBinding activityGridBinding11 = this.b;
         if (activityGridBinding11 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding11 = null;
         }
         ((ProgressBar) activityGridBinding11.gridLoading).setVisibility(8);
         ActivityGridBinding activityGridBinding12 = this.b;
         if (activityGridBinding12 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding12 = null;
         }
         ((RecyclerView) activityGridBinding12.grid).setVisibility(8);
         ActivityGridBinding activityGridBinding13 = this.b;
         if (activityGridBinding13 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding13 = null;
         }
         LinearLayout root = ((SkeletonGridBinding) activityGridBinding13.skeletonGrid).root;
-        nz.q(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Cancels a fade still in progress so that the alpha reset below sticks.
         root.animate().cancel();
         root.setAlpha(1.0f);
@@ -223,12 +221,12 @@ public final class GridActivity extends BaseActivity {
         this.handler.postDelayed(new DispatchRunnable(root, 18, this), 25000L);
         ActivityGridBinding activityGridBinding14 = this.b;
         if (activityGridBinding14 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         } else {
             activityGridBinding = activityGridBinding14;
         }
         ((TextView) activityGridBinding.gridEmpty).setVisibility(8);
-        K60.y(nz.F(this), null, new GridLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> GridLoaderKt.loadGridItems(this, c));
     }
 
     /**
@@ -246,23 +244,23 @@ public final class GridActivity extends BaseActivity {
         this.handler.removeCallbacksAndMessages(null);
         ActivityGridBinding activityGridBinding = this.b;
         if (activityGridBinding == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding = null;
         }
         ((RecyclerView) activityGridBinding.grid).setVisibility(0);
         ActivityGridBinding activityGridBinding2 = this.b;
         if (activityGridBinding2 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding2 = null;
         }
         LinearLayout root = ((SkeletonGridBinding) activityGridBinding2.skeletonGrid).root;
-        nz.q(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Returns if the skeleton is not visible, so its fade never runs twice and never runs when
         // it was never shown.
         if (root.getVisibility() != 0) {
             return;
         }
-        root.animate().alpha(0.0f).setDuration(240L).withEndAction(new OverlayEndAction(root, 0)).start();
+        root.animate().alpha(0.0f).setDuration(240L).withEndAction(() -> root.setVisibility(8)).start();
     }
 
     /**
@@ -270,17 +268,17 @@ public final class GridActivity extends BaseActivity {
      * The selected chip is coloured neon and set bold (style 1).
      */
     public final void updateChipSelection() {
-        List keys = Uc.O(new String[]{"all", "dub", "leg", "nac"});
+        List keys = CollectionsKt.listOf(new String[]{"all", "dub", "leg", "nac"});
         for (int i = 0, size = keys.size(); i < size; i++) {
             ActivityGridBinding activityGridBinding = this.b;
             if (activityGridBinding == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding = null;
             }
             View child = ((LinearLayout) activityGridBinding.audioChips).getChildAt(i);
             TextView tv = child instanceof TextView ? (TextView) child : null;
             if (tv != null) {
-                boolean sel = nz.a(keys.get(i), this.kind);
+                boolean sel = Intrinsics.areEqual(keys.get(i), this.kind);
                 tv.setTextColor(getColor(sel ? R.color.neon : R.color.text_dim));
                 tv.setTypeface(null, sel ? 1 : 0);
             }
@@ -293,36 +291,36 @@ public final class GridActivity extends BaseActivity {
         // Filters by kind first, so the ranking below only reorders titles that match the selected
         // audio.
         for (Object item : (Iterable) this.items) {
-            if (TitleCatalog.matchesKind((Title) item, this.kind)) {
+            if (TitleCatalog.matchesFilter((Title) item, this.kind)) {
                 filtered.add(item);
             }
         }
         // Reordering by likes applies only in "cat" mode, and only while showLikes is set.
-        if (this.showLikes && nz.a(this.mode, "cat")) {
-            List top = (List) TitleCatalog.topByCat.get(this.category);
+        if (this.showLikes && Intrinsics.areEqual(this.mode, "cat")) {
+            List top = (List) TitleCatalog.INSTANCE.getTopByCat().get(this.category);
             if (top == null) {
-                top = Un.q;
+                top = CollectionsKt.emptyList();
             }
             if (!((Collection) top).isEmpty()) {
                 // position of each id in the category's most-liked ranking
-                Fy indexed = new Fy(new v2((Iterable) top, 1), 0);
-                int capacity = tD.R(Vc.S(indexed, 10));
+                Iterable indexed = CollectionsKt.withIndex((Iterable) top);
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
                 // Capacity is never below 16. If an id appears twice in the ranking, put keeps the
                 // later position.
                 Map ranks = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 Iterator iterator = indexed.iterator();
                 while (true) {
-                    Pm indexing = (Pm) iterator;
-                    if (!indexing.r.hasNext()) {
+                    Iterator indexing = iterator;
+                    if (!indexing.hasNext()) {
                         break;
                     }
-                    Ey entry = (Ey) indexing.next();
-                    int rank = entry.a;
-                    ranks.put((String) entry.b, rank);
+                    IndexedValue entry = (IndexedValue) indexing.next();
+                    int rank = entry.getIndex();
+                    ranks.put((String) entry.getValue(), rank);
                 }
                 // The result replaces list, so both the count and the adapter use the ranked
                 // order.
-                list = Tc.g0(list, new MapOrderComparator(ranks, 0));
+                list = CollectionsKt.sortedWith(list, (a, b) -> Integer.compare((Integer) ranks.getOrDefault(((Title) a).getSlug(), Integer.MAX_VALUE), (Integer) ranks.getOrDefault(((Title) b).getSlug(), Integer.MAX_VALUE)));
             }
         }
         String str = getIntent().getStringExtra("title");
@@ -337,45 +335,45 @@ public final class GridActivity extends BaseActivity {
         }
         ActivityGridBinding activityGridBinding2 = this.b;
         if (activityGridBinding2 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding2 = null;
         }
         ((TextView) activityGridBinding2.gridTitle).setText(str);
         if (list.isEmpty()) {
             ActivityGridBinding activityGridBinding3 = this.b;
             if (activityGridBinding3 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding3 = null;
             }
             ((RecyclerView) activityGridBinding3.grid).setAdapter(null);
             ActivityGridBinding activityGridBinding4 = this.b;
             if (activityGridBinding4 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding4 = null;
             }
             ((TextView) activityGridBinding4.gridEmpty).setVisibility(0);
             ActivityGridBinding activityGridBinding5 = this.b;
             if (activityGridBinding5 == null) {
-                nz.d0("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
             } else {
                 activityGridBinding = activityGridBinding5;
             }
-            ((TextView) activityGridBinding.gridEmpty).setText(nz.a(this.mode, "favorites") ? "Você ainda não salvou nada. Toque no 🔖 nos dramas!" : nz.a(this.mode, "history") ? "Nada por aqui ainda. Comece a assistir!" : nz.a(this.mode, "likes") ? "Você ainda não curtiu nada. Toque no ❤ nos dramas!" : !nz.a(this.kind, "all") ? "Nada nessa categoria com esse áudio. Tenta “Todos”." : "Nada encontrado.");
+            ((TextView) activityGridBinding.gridEmpty).setText(Intrinsics.areEqual(this.mode, "favorites") ? "Você ainda não salvou nada. Toque no 🔖 nos dramas!" : Intrinsics.areEqual(this.mode, "history") ? "Nada por aqui ainda. Comece a assistir!" : Intrinsics.areEqual(this.mode, "likes") ? "Você ainda não curtiu nada. Toque no ❤ nos dramas!" : !Intrinsics.areEqual(this.kind, "all") ? "Nada nessa categoria com esse áudio. Tenta “Todos”." : "Nada encontrado.");
             return;
         }
         ActivityGridBinding activityGridBinding6 = this.b;
         if (activityGridBinding6 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding6 = null;
         }
         ((TextView) activityGridBinding6.gridEmpty).setVisibility(8);
         ActivityGridBinding activityGridBinding7 = this.b;
         if (activityGridBinding7 == null) {
-            nz.d0("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
         } else {
             activityGridBinding = activityGridBinding7;
         }
-        ((RecyclerView) activityGridBinding.grid).setAdapter(new DoramaAdapter(list, false, false, null, null, null, new ClickListener4(this, 7), 124));
+        ((RecyclerView) activityGridBinding.grid).setAdapter(new PosterAdapter(list, false, false, null, null, null, t -> { openTitle(t); return Unit.INSTANCE; }));
     }
 
     @Override
@@ -383,5 +381,17 @@ public final class GridActivity extends BaseActivity {
         // Removes the delayed skeleton runnable so it never runs after the activity is gone.
         this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    // Abre um título do catálogo: par (tipo, slug) vai direto pro detalhe, o resto pro player vertical.
+    public final void openTitle(Title t) {
+        Pair pair = DoramaCatalog.parseKeyPair(t.getSlug());
+        if (pair != null) {
+            startActivity(new Intent(this, DoramaDetailActivity.class)
+                    .putExtra("slug", (String) pair.getSecond()).putExtra("kind", (String) pair.getFirst()));
+            return;
+        }
+        // Other titles go through the +18 PIN gate, as on the home screen.
+        AgeGate.check(this, t.getAge(), () -> { startActivity(new Intent(this, FeedActivity.class).putExtra("slug", t.getSlug())); return Unit.INSTANCE; });
     }
 }

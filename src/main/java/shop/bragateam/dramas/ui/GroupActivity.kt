@@ -1,6 +1,9 @@
 package shop.bragateam.dramas.ui
 
 import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.InputFilter
@@ -12,40 +15,40 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.GroupAuthor
 import shop.bragateam.dramas.net.GroupCard
 import shop.bragateam.dramas.net.Session
-import unnamed.AlertDialogBuilder
 import unnamed.AnimatedBackgroundDrawable
 import unnamed.DialogDismissListener2
 import unnamed.DispatchRunnable
 import unnamed.DispatchingCallback
 import unnamed.GroupAdapter
 import unnamed.GroupMenuClickListener
-import unnamed.MultiTypeResultContract
-import unnamed.PosterBinder
+import unnamed.GroupFeedLoader
+import unnamed.ProfileStyler
 import unnamed.ProfileHost
-import unnamed.ToggleState
-import unnamed.WindowUtils
 
 class GroupActivity : ProfileHost() {
-    var groupId = ""
-    var group: GroupCard? = null
-    var isMember = false
-    var owner = 0
-    var mods: List<GroupAuthor> = emptyList()
-    var members: List<GroupAuthor> = emptyList()
-    val posts = ArrayList<Any>()
-    var adapter: GroupAdapter? = null
+    @JvmField var groupId = ""
+    @JvmField var group: GroupCard? = null
+    @JvmField var isMember = false
+    @JvmField var owner = 0
+    @JvmField var mods: List<Int> = emptyList()
+    @JvmField var members: List<GroupAuthor> = emptyList()
+    @JvmField val posts = ArrayList<Any>()
+    @JvmField var adapter: GroupAdapter? = null
     lateinit var feed: RecyclerView
-    var pendingIndex = -1
-    val joinLauncher = registerForActivityResult(MultiTypeResultContract(2), DispatchingCallback(this, 22))
+    @JvmField var pendingIndex = -1
+    @JvmField val joinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 22))
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
@@ -65,31 +68,31 @@ class GroupActivity : ProfileHost() {
         } catch (e: Exception) {
         }
 
-        findViewById<View>(R.id.back).setOnClickListener(GroupMenuClickListener(this, 0))
-        findViewById<ImageButton>(R.id.gMenu).setOnClickListener(GroupMenuClickListener(this, 1))
-        findViewById<View>(R.id.gSeeMembers).setOnClickListener(GroupMenuClickListener(this, 2))
+        findViewById<View>(R.id.back)!!.setOnClickListener(GroupMenuClickListener(this, 0))
+        findViewById<ImageButton>(R.id.gMenu)!!.setOnClickListener(GroupMenuClickListener(this, 1))
+        findViewById<View>(R.id.gSeeMembers)!!.setOnClickListener(GroupMenuClickListener(this, 2))
         // Placeholder title from the intent, replaced by g.name once renderGroupHeader runs.
-        findViewById<TextView>(R.id.gTitle).text = intent.getStringExtra("name") ?: "Grupo"
+        findViewById<TextView>(R.id.gTitle)!!.text = intent.getStringExtra("name") ?: "Grupo"
 
-        feed = findViewById(R.id.gFeed)
+        feed = findViewById(R.id.gFeed)!!
         feed.layoutManager = LinearLayoutManager(this)
         feed.adapter = GroupAdapter(this, 1)
 
         // Caps the message input at 1000 characters.
-        findViewById<EditText>(R.id.gInput).filters = arrayOf(InputFilter.LengthFilter(1000))
-        findViewById<View>(R.id.gSend).setOnClickListener(GroupMenuClickListener(this, 3))
-        findViewById<View>(R.id.gJoinBig).setOnClickListener(GroupMenuClickListener(this, 4))
+        findViewById<EditText>(R.id.gInput)!!.filters = arrayOf(InputFilter.LengthFilter(1000))
+        findViewById<View>(R.id.gSend)!!.setOnClickListener(GroupMenuClickListener(this, 3))
+        findViewById<View>(R.id.gJoinBig)!!.setOnClickListener(GroupMenuClickListener(this, 4))
 
         loadGroup()
     }
 
     fun loadGroup() {
-        lifecycleScope.launch { fetchGroupInfo() }
+        lifecycleScope.launch { GroupFeedLoader(this@GroupActivity) }
     }
 
     // /group_info preenche o cabeçalho (membros etc); erros de rede são ignorados
     suspend fun fetchGroupInfo() {
-        val res = try { Api.service.groupInfo(groupId = groupId) } catch (e: Exception) { null }
+        val res = try { Api.service.groupInfo(g = groupId) } catch (e: Exception) { null }
         // On an exception or ok != 1, every field keeps its old value and the header is not
         // redrawn.
         if (res != null && res.ok == 1) {
@@ -123,29 +126,29 @@ class GroupActivity : ProfileHost() {
         adapter = GroupAdapter(this, 0)
         rv.adapter = adapter
         content.addView(rv, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        val dialog: Dialog = AlertDialogBuilder(this).setView(content).create()
+        val dialog: Dialog = AlertDialog.Builder(this).setView(content).create()
         dialog.setOnDismissListener(DialogDismissListener2(this, 0))
         val dialogWindow: Window? = dialog.window
-        if (dialogWindow != null) WindowUtils.setBackgroundColor(0, dialogWindow)
+        if (dialogWindow != null) dialogWindow.setBackgroundDrawable(ColorDrawable(0))
         dialog.show()
     }
 
     fun renderGroupHeader() {
         val g = group ?: return
-        findViewById<TextView>(R.id.gTitle).text = g.name
-        findViewById<View>(R.id.gLock).visibility = if (g.privacy == "private") View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.gMembersLine).text =
+        findViewById<TextView>(R.id.gTitle)!!.text = g.name
+        findViewById<View>(R.id.gLock)!!.visibility = if (g.privacy == "private") View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.gMembersLine)!!.text =
             "👥 ${g.members} ${if (g.members == 1) "membro" else "membros"}${if (g.privacy == "private") "  ·  🔒 Privado" else "  ·  🌐 Público"}"
-        findViewById<View>(R.id.gHeadCard).visibility = View.VISIBLE
+        findViewById<View>(R.id.gHeadCard)!!.visibility = View.VISIBLE
 
         // descrição - esconde se vazia
-        val desc = findViewById<TextView>(R.id.gDesc)
+        val desc = findViewById<TextView>(R.id.gDesc)!!
         // isNotBlank also hides descriptions made only of whitespace.
         desc.visibility = if (g.desc.isNotBlank()) View.VISIBLE else View.GONE
         desc.text = g.desc
 
         // avatares sobrepostos: até 7 visíveis, o resto vira "+N"
-        val av = findViewById<LinearLayout>(R.id.gAvatars)
+        val av = findViewById<LinearLayout>(R.id.gAvatars)!!
         // Clear old avatars so each fetchGroupInfo redraw doesn't append duplicates.
         av.removeAllViews()
         val shown = members.take(7)
@@ -154,9 +157,9 @@ class GroupActivity : ProfileHost() {
             // The first avatar keeps its normal margin so the row starts aligned; later ones shift
             // 9dp left to overlap the previous avatar.
             if (i > 0) (v.layoutParams as LinearLayout.LayoutParams).marginStart = dpToPx(-9)
-            PosterBinder.bindAvatar(
-                v.findViewById<ImageView>(R.id.haImg),
-                v.findViewById<TextView>(R.id.haEmoji),
+            ProfileStyler.bindAvatar(
+                v.findViewById<ImageView>(R.id.haImg)!!,
+                v.findViewById<TextView>(R.id.haEmoji)!!,
                 m.uid, m.avatar, m.avatarV, null, false, null,
             )
             // Elevation counts down from the left. With 7 shown, index 0 gets 7 and index 6 gets
@@ -168,7 +171,7 @@ class GroupActivity : ProfileHost() {
         if (members.size > shown.size) {
             val v = layoutInflater.inflate(R.layout.item_group_head_avatar, av, false)
             (v.layoutParams as LinearLayout.LayoutParams).marginStart = dpToPx(-9)
-            v.findViewById<TextView>(R.id.haEmoji).apply {
+            v.findViewById<TextView>(R.id.haEmoji)!!.apply {
                 // With 10 members, 7 avatars are shown and this reads "+3".
                 text = "+${members.size - shown.size}"
                 textSize = 11f
@@ -181,9 +184,9 @@ class GroupActivity : ProfileHost() {
 
     // ---------- estado do botão Participar / composer ----------
     fun updateComposerState() {
-        findViewById<View>(R.id.gComposer).visibility = if (isMember) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.gJoinBig).visibility = if (isMember) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.gEmpty).apply {
+        findViewById<View>(R.id.gComposer)!!.visibility = if (isMember) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.gJoinBig)!!.visibility = if (isMember) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.gEmpty)!!.apply {
             // Whether the empty notice shows depends only on posts; membership picks its wording.
             visibility = if (posts.isEmpty()) View.VISIBLE else View.GONE
             text = if (isMember) "💬\n\nAinda não tem nenhum post…\nQuebre o gelo e poste o primeiro! ✨"
@@ -197,16 +200,24 @@ class GroupActivity : ProfileHost() {
     fun dpToPx(i: Int): Int = (i * resources.displayMetrics.density).toInt()
 
     companion object {
+        const val DEFAULT_MODE = 0
+
+        /** Opens a group's screen; the name is the title shown until the group loads. */
+        @JvmStatic
+        fun open(context: Context, id: String, name: String?) {
+            context.startActivity(Intent(context, GroupActivity::class.java).putExtra("g", id).putExtra("name", name))
+        }
+
         // destaca a opção escolhida (aberto/fechado) e troca o texto de ajuda
         @JvmStatic
-        fun renderPrivacyToggle(openOption: TextView, state: ToggleState, closedOption: TextView, hint: TextView) {
+        fun renderPrivacyToggle(openOption: TextView, state: Ref.BooleanRef, closedOption: TextView, hint: TextView) {
             // The selected option gets the first value at full alpha and the other gets the second
             // value at 0.55 alpha.
-            openOption.setTextColor(if (!state.checked) -50345 else -6645094)
-            openOption.alpha = if (!state.checked) 1.0f else 0.55f
-            closedOption.setTextColor(if (state.checked) -50345 else -6645094)
-            closedOption.alpha = if (state.checked) 1.0f else 0.55f
-            hint.text = if (state.checked) "🔒 Grupo fechado: só entra quem os moderadores adicionarem"
+            openOption.setTextColor(if (!state.element) -50345 else -6645094)
+            openOption.alpha = if (!state.element) 1.0f else 0.55f
+            closedOption.setTextColor(if (state.element) -50345 else -6645094)
+            closedOption.alpha = if (state.element) 1.0f else 0.55f
+            hint.text = if (state.element) "🔒 Grupo fechado: só entra quem os moderadores adicionarem"
             else "🌐 Todo mundo encontra o grupo em Descobrir"
         }
 

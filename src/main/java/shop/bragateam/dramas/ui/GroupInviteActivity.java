@@ -7,14 +7,18 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
-import unnamed.GroupInviteJob;
-import unnamed.K60;
-import unnamed.LU;
-import unnamed.Tc;
-import unnamed.nz;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-public final class GroupInviteActivity extends BaseActivity {
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.GroupInviteJobKt;
+
+public final class GroupInviteActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         List<String> segments;
@@ -28,7 +32,7 @@ public final class GroupInviteActivity extends BaseActivity {
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null && (segments = data.getPathSegments()) != null) {
-                    code = (String) Tc.Y(segments);
+                    code = (String) CollectionsKt.firstOrNull(segments);
                 }
             }
             if (code == null) {
@@ -37,12 +41,13 @@ public final class GroupInviteActivity extends BaseActivity {
         }
         // When LU.c0 returns true for the code, the screen closes without the toast and without
         // starting the join job.
-        if (LU.c0(code)) {
+        if (StringsKt.isBlank(code)) {
             finish();
             return;
         }
         Toast.makeText(this, "🎟 Entrando no grupo pelo convite…", 0).show();
 
-        K60.y(nz.F(this), null, new GroupInviteJob(code, this, null), 3);
+        final String inviteCode = code;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> GroupInviteJobKt.groupInviteJob(inviteCode, this, c));
     }
 }

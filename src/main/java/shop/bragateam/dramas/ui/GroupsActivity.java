@@ -5,39 +5,42 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import bragaflix.bg.R;
 import shop.bragateam.dramas.net.GroupCard;
 
 import unnamed.AnimatedBackgroundDrawable;
-import unnamed.BaseActivity;
 import unnamed.DispatchRunnable;
 import unnamed.GroupCardRow;
 import unnamed.GroupEmptyRow;
+import unnamed.GroupRow;
 import unnamed.GroupSectionRow;
-import unnamed.K60;
 import unnamed.LoadGroupsJob;
 import unnamed.MultiTypeAdapter;
 import unnamed.NavClickListener;
-import unnamed.RN;
-import unnamed.nz;
-import unnamed.vO;
 
-public final class GroupsActivity extends BaseActivity {
+public final class GroupsActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public RecyclerView list;
-    public final ArrayList rows = new ArrayList<>();
+    public final ArrayList<GroupRow> rows = new ArrayList<>();
     public ArrayList<GroupCard> myGroups = new ArrayList<>();
     public ArrayList<GroupCard> publicGroups = new ArrayList<>();
     public int tapIdx = -1;
 
     /** Rebuilds the list rows: own groups first, then public groups to discover. */
     public static final void renderRows(GroupsActivity activity) {
-        ArrayList rows = activity.rows;
+        ArrayList<GroupRow> rows = activity.rows;
         rows.clear();
         // Each section header is always followed by at least one row, either cards or an
         // empty-state row, so no header is ever left on its own.
@@ -60,9 +63,9 @@ public final class GroupsActivity extends BaseActivity {
         }
         // Row positions change on every rebuild, so any remembered tap index is reset.
         activity.tapIdx = -1;
-        RN adapter = activity.list.getAdapter();
+        RecyclerView.Adapter adapter = activity.list.getAdapter();
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         TextView count = (TextView) activity.findViewById(R.id.gpCount);
         // The count badge is hidden while the user is in no groups; with 3 groups it shows "👥 3".
@@ -71,14 +74,14 @@ public final class GroupsActivity extends BaseActivity {
     }
 
     /** Highlights the chosen access option (open or closed) and updates its hint. */
-    public static final void bindAccessState(TextView openOption, vO closed, TextView closedOption, TextView hint) {
-        // Exactly one option is highlighted at a time, chosen by closed.q; the other is dimmed to
+    public static final void bindAccessState(TextView openOption, Ref.BooleanRef closed, TextView closedOption, TextView hint) {
+        // Exactly one option is highlighted at a time, chosen by closed.element; the other is dimmed to
         // 0.55 alpha.
-        openOption.setTextColor(!closed.q ? -50345 : -6645094);
-        openOption.setAlpha(!closed.q ? 1.0f : 0.55f);
-        closedOption.setTextColor(closed.q ? -50345 : -6645094);
-        closedOption.setAlpha(closed.q ? 1.0f : 0.55f);
-        hint.setText(closed.q ? "🔒 Grupo fechado: só entra quem os moderadores adicionarem"
+        openOption.setTextColor(!closed.element ? -50345 : -6645094);
+        openOption.setAlpha(!closed.element ? 1.0f : 0.55f);
+        closedOption.setTextColor(closed.element ? -50345 : -6645094);
+        closedOption.setAlpha(closed.element ? 1.0f : 0.55f);
+        hint.setText(closed.element ? "🔒 Grupo fechado: só entra quem os moderadores adicionarem"
                 : "🌐 Todo mundo encontra o grupo em Descobrir");
     }
 
@@ -100,7 +103,7 @@ public final class GroupsActivity extends BaseActivity {
         findViewById(R.id.gpCreate).setOnClickListener(new NavClickListener(this, 1));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.gpList);
         this.list = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.list.setAdapter(new MultiTypeAdapter(this, 8));
     }
 
@@ -109,6 +112,6 @@ public final class GroupsActivity extends BaseActivity {
         super.onResume();
         // Groups are reloaded each time the screen returns to the foreground, so changes made
         // elsewhere, such as a newly created group, show up.
-        K60.y(nz.F(this), null, new LoadGroupsJob(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new LoadGroupsJob(this).invoke(c));
     }
 }

@@ -48,49 +48,55 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Dorama
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.net.Title
-import unnamed.ActionCallback
+import android.animation.ValueAnimator
+import android.app.NotificationChannel
+import android.view.animation.LinearInterpolator
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.widget.doAfterTextChanged
+import androidx.viewbinding.ViewBindings as BindingUtils
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import unnamed.ActionClickListener2 as ClickAction
 import unnamed.AgeGate
 import unnamed.AnimatedBackgroundDrawable
-import unnamed.AuthDone
+import unnamed.AppIntegrity
 import unnamed.AuthFragment
-import unnamed.BigTextStyleCompat
-import unnamed.BindingUtils
-import unnamed.ChannelSetup
-import unnamed.ClickAction
-import unnamed.ContentRunnable
-import unnamed.ContinueCallback
-import unnamed.DialogBuilder
-import unnamed.DialogHelper
-import unnamed.DismissListener
 import unnamed.DispatchRunnable
-import unnamed.DoramaAdapter
-import unnamed.DoramaRepository
+import unnamed.DoramaCatalog as DoramaRepository
 import unnamed.EmojiLoader
 import unnamed.FavoritesStore
 import unnamed.HardSecBridge
 import unnamed.HardSecClient
-import unnamed.IntegrityChecker
-import unnamed.KindCallback
+import unnamed.HomeRowAdapter as StoryState
+import unnamed.adapterUpdate
 import unnamed.MainClickListener
+import unnamed.MainRefreshTask
 import unnamed.NavBinding
-import unnamed.NotificationBuilderCompat
-import unnamed.NotificationChannelUtils
-import unnamed.NotificationPoster
 import unnamed.PollingTask
-import unnamed.PostRunnable
-import unnamed.PosterClickListener
+import unnamed.PosterAdapter
 import unnamed.ProfileHost
 import unnamed.ProfileStyler
-import unnamed.RefreshListener
-import unnamed.RowCallback
-import unnamed.SearchWatcher
+import unnamed.PromoDialogTask
+import unnamed.ReportSubmitListener
+import unnamed.ShimmerUpdateListener
 import unnamed.ShineSparkleDrawable
 import unnamed.SkeletonBinding
-import unnamed.StoryState
 import unnamed.StrikeReporter
 import unnamed.TitleCatalog
+import unnamed.TitlePickHandler
+import unnamed.UiUtils
 import unnamed.ViewStyler
 import unnamed.WatchStats
+import unnamed.dataRefreshJob
+import unnamed.initializeSession
+import unnamed.loadAvisos
+import unnamed.loadMainContent
+import unnamed.loadNotifCount
+import unnamed.loadVipHint
+import unnamed.mainRefresh
+import unnamed.updateNavBadges
+import unnamed.updateWatchBadges
 
 class MainActivity : ProfileHost() {
 
@@ -105,7 +111,7 @@ class MainActivity : ProfileHost() {
 
     suspend fun loadRecentSlugs() {
         // Logged out clears the list. On a network error the previous list is kept.
-        if (!Session.isLogged()) { recentSlugs = emptyList(); return }
+        if (!Session.isLogged) { recentSlugs = emptyList(); return }
         try {
             val r = Api.service.recent().recent
             recentSlugs = r.map { it.slug }
@@ -148,15 +154,15 @@ class MainActivity : ProfileHost() {
 
     fun showAuthSheet() {
         val sheet = AuthFragment()
-        sheet.onSuccess = AuthDone(this, 5); sheet.show(supportFragmentManager, "auth")
+        sheet.onSuccess = { refreshDrawerHeader(); refreshRecent() }; sheet.show(supportFragmentManager, "auth")
     }
 
     fun openProfileOrAuth() {
-        if (Session.isLogged()) {
+        if (Session.isLogged) {
             startActivity(Intent(this, ProfileActivity::class.java))
         } else {
             val sheet = AuthFragment()
-            sheet.onSuccess = ActionCallback(this, 9, sheet)
+            sheet.onSuccess = { startActivity(Intent(this, ProfileActivity::class.java)) }
             sheet.show(supportFragmentManager, "auth")
         }
     }
@@ -172,7 +178,7 @@ class MainActivity : ProfileHost() {
     }
 
     fun checkAgeThenOpen(title: Title) {
-        AgeGate.check(this, title.age, ActionCallback(this, 10, title))
+        AgeGate.check(this, title.age) { startActivity(Intent(this, FeedActivity::class.java).putExtra("slug", title.slug)) }
     }
 
     fun selectKind(kind: String) {
@@ -185,7 +191,11 @@ class MainActivity : ProfileHost() {
         buildKindChips()
         if (kind == "main") { refreshAdapter(); return }
         showSkeleton()                       // feedback instantâneo enquanto carrega a categoria
-        lifecycleScope.launch { loadKind(kind, this@MainActivity) }
+        lifecycleScope.launch {
+            dataRefreshJob(kind)
+            // Another tab may have been picked while this one loaded.
+            if (homeKind == kind) { hideLoadingOverlay(); refreshAdapter() }
+        }
     }
 
     // --- Pesquisa inline -----------------------------------------------------
@@ -217,8 +227,8 @@ class MainActivity : ProfileHost() {
         if (q.isEmpty()) { refreshAdapter(); return }
         val kinds = searchKindSet()
         // Results use a grid, with the column count chosen by DialogHelper.
-        binding.rows.layoutManager = GridLayoutManager(this, DialogHelper.getGridColumnCount(this))
-        lifecycleScope.launch { searchAll(query, q, kinds, this@MainActivity) }
+        binding.rows.layoutManager = GridLayoutManager(this, UiUtils.getGridColumnCount(this))
+        lifecycleScope.launch(block = adapterUpdate(query, q, kinds))
     }
 
     fun closeSearch() {
@@ -236,7 +246,7 @@ class MainActivity : ProfileHost() {
         // Só mostra o shimmer quando ainda não há dramas carregados.
         if (!TitleCatalog.hasTitles()) showSkeleton()
         binding.error.visibility = View.GONE
-        lifecycleScope.launch { mainRefreshTask(showSpinner, this@MainActivity) }
+        lifecycleScope.launch { MainRefreshTask(showSpinner, this@MainActivity).invoke() }
     }
 
     fun refreshRecent() {
@@ -262,34 +272,34 @@ class MainActivity : ProfileHost() {
 
             // Destaque: itens com poster e fora de manutenção; 10 em categorias ao vivo, 6 nas demais.
             val featured = items.filter { !it.maint && !it.poster.isNullOrBlank() }
-                .take(if (live) 10 else 6).map { DoramaRepository.toDramaEntry(it) }
+                .take(if (live) 10 else 6).map { DoramaRepository.toTitle(it) }
             val rows = mutableListOf<Pair<String, List<Title>>>()
             val all = items.filter { !it.maint }
             val year = Calendar.getInstance().get(Calendar.YEAR)
             if (!live) {
                 // "Continue assistindo" — itens com andamento, sem repetir slug.
                 val progressItems = DoramaRepository.progressEntries(kind).map { it.first }.distinctBy { it.slug }
-                progressItems.take(20).let { pl -> if (pl.isNotEmpty()) rows.add("▶ Continuar assistindo" to pl.map { DoramaRepository.toDramaEntry(it) }) }
+                progressItems.take(20).let { pl -> if (pl.isNotEmpty()) rows.add("▶ Continuar assistindo" to pl.map { DoramaRepository.toTitle(it) }) }
                 // "🆕 Novidades" — se nada foi marcado como novo, cai pros primeiros da categoria.
                 val fresh = all.filter { it.isNew(14) }.take(24)
                 // When nothing counts as new within 14, the first 24 titles of the category are
                 // used.
-                rows.add("🆕 Novidades" to (fresh.ifEmpty { all.take(24) }).map { DoramaRepository.toDramaEntry(it) })
+                rows.add("🆕 Novidades" to (fresh.ifEmpty { all.take(24) }).map { DoramaRepository.toTitle(it) })
                 // "🎬 Lançamentos 20xx" — só com pelo menos 6 títulos do ano corrente.
                 val thisYear = all.filter { it.yearInt == year }.take(24)
                 // The year comes from the device clock.
-                if (thisYear.size >= 6) rows.add("🎬 Lançamentos $year" to thisYear.map { DoramaRepository.toDramaEntry(it) })
+                if (thisYear.size >= 6) rows.add("🎬 Lançamentos $year" to thisYear.map { DoramaRepository.toTitle(it) })
                 // "⭐ Mais votados" — só se a categoria tem títulos com votos.
                 if (DoramaRepository.hasRatedTitles(kind))
                     rows.add("⭐ Mais votados" to
-                        DoramaRepository.sortItems("vote", all).take(24).map { DoramaRepository.toDramaEntry(it) })
+                        DoramaRepository.sortItems("vote", all).take(24).map { DoramaRepository.toTitle(it) })
                 // "❤️ Seus favoritos" — títulos da categoria favoritados (chaves "{prefixo}--slug").
                 val pfx = (DoramaRepository.kindPrefixes[kind] ?: "zx") + "--"
                 val myFavSlugs = FavoritesStore.keys.filter { it.startsWith(pfx) }.map { it.removePrefix(pfx) }.toHashSet()
                 // Filters the full item list, so titles under maintenance can appear here.
                 val favCat = DoramaRepository.kindState(kind).items.filter { m -> m.slug in myFavSlugs }.take(24)
                 if (favCat.isNotEmpty())
-                    rows.add("❤️ Seus favoritos" to favCat.map { DoramaRepository.toDramaEntry(it) })
+                    rows.add("❤️ Seus favoritos" to favCat.map { DoramaRepository.toTitle(it) })
                 // "🎯 Pra você" — gêneros mais vistos, em round-robin, pulando os já vistos.
                 val topGenres = WatchStats.topGenres(3, kind)
                 var picks: List<Dorama> = emptyList()
@@ -314,11 +324,11 @@ class MainActivity : ProfileHost() {
                     picks = seen.values.toList()
                 }
                 // The row is shown only with at least 4 picks.
-                if (picks.size >= 4) rows.add("🎯 Pra você" to picks.map { DoramaRepository.toDramaEntry(it) })
+                if (picks.size >= 4) rows.add("🎯 Pra você" to picks.map { DoramaRepository.toTitle(it) })
             }
 
             // Gêneros como linhas (só com ≥3 títulos); até 12 gêneros ao vivo e 10 nas demais.
-            val kinds = cached.categories.take(if (live) 12 else 10)
+            val kinds = cached.genreCounts.take(if (live) 12 else 10)
             val rated = DoramaRepository.hasRatedTitles(kind)
             for ((g, _) in kinds) {
                 var t = all.filter { g in it.genres }
@@ -327,7 +337,7 @@ class MainActivity : ProfileHost() {
                 if (rated) t = DoramaRepository.sortItems("vote", t)
                 val titles = t.take(24)
                 if (titles.size >= 3) {
-                    val s = DoramaRepository.normalizeGenre(g)
+                    val s = DoramaRepository._stripAccents(g)
                     // Matching is by substring of the normalized name and the first branch wins.
                     // E.g. a genre containing both "romance" and "drama" gets 💘.
                     val emoji = when {
@@ -356,32 +366,32 @@ class MainActivity : ProfileHost() {
                         "cinema" in s -> "🎬"
                         else -> DoramaRepository.kindEmoji(kind)
                     }
-                    rows.add("$emoji $g" to titles.map { DoramaRepository.toDramaEntry(it) })
+                    rows.add("$emoji $g" to titles.map { DoramaRepository.toTitle(it) })
                 }
             }
             // Linhas por classificação/época: Livre, Anos 2000/90, Clássicos, Adulto. Fora em categorias ao vivo.
             if (!live) {
                 all.filter { it.age == "L" }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("❤️ Pra toda a família" to it.map { d -> DoramaRepository.toDramaEntry(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("❤️ Pra toda a família" to it.map { d -> DoramaRepository.toTitle(d) }) }
                 all.filter { it.yearInt in 2000..2009 }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("📼 Anos 2000" to it.map { d -> DoramaRepository.toDramaEntry(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("📼 Anos 2000" to it.map { d -> DoramaRepository.toTitle(d) }) }
                 all.filter { it.yearInt in 1990..1999 }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("🎞️ Anos 90" to it.map { d -> DoramaRepository.toDramaEntry(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("🎞️ Anos 90" to it.map { d -> DoramaRepository.toTitle(d) }) }
                 // Only years 1..1989 count as classics, so a yearInt of 0 or less is never placed
                 // here.
                 all.filter { it.yearInt in 1..1989 }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("🏆 Clássicos" to it.map { d -> DoramaRepository.toDramaEntry(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("🏆 Clássicos" to it.map { d -> DoramaRepository.toTitle(d) }) }
                 all.filter { it.age == "18" }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("🔞 Só pra maiores" to it.map { d -> DoramaRepository.toDramaEntry(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("🔞 Só pra maiores" to it.map { d -> DoramaRepository.toTitle(d) }) }
             }
             // Itens em manutenção ficam numa linha própria.
             items.filter { it.maint }.take(24)
-                .takeIf { it.isNotEmpty() }?.let { rows.add("⚠️ Em manutenção (voltam sozinhos)" to it.map { d -> DoramaRepository.toDramaEntry(d) }) }
+                .takeIf { it.isNotEmpty() }?.let { rows.add("⚠️ Em manutenção (voltam sozinhos)" to it.map { d -> DoramaRepository.toTitle(d) }) }
 
             // Chips de gênero com a contagem ("Nome · n").
             val genreChips = kinds.map { (g, n) -> "k:$kind:$g" to "$g · $n" }
-            return StoryState(ArrayList(rows), featured, RowCallback(this, 3), KindCallback(this, kind),
-                RowCallback(this, 4), null, genreChips, kind)
+            return StoryState(ArrayList(rows), featured, { openTitle(it) }, { key, _ -> openKindRow(kind, key) },
+                { openTitle(it) }, null, genreChips, kind)
         }
 
         val rows = ArrayList<Pair<String, List<Title>>>()
@@ -391,9 +401,9 @@ class MainActivity : ProfileHost() {
         // Local slugs come first, and distinct keeps the first occurrence, so local order wins
         // over the server order. Slugs not found in TitleCatalog are dropped.
         val ordered = (local + recentSlugs).distinct()
-        var recent = ordered.mapNotNull { TitleCatalog.bySlug[it] }.take(20)
+        var recent = ordered.mapNotNull { TitleCatalog.titlesBySlug[it] }.take(20)
         // With no recent titles, favorites fill the row instead.
-        if (recent.isEmpty()) recent = FavoritesStore.favoriteSlugs.mapNotNull { TitleCatalog.bySlug[it] }.take(20)
+        if (recent.isEmpty()) recent = FavoritesStore.favoriteSlugs.mapNotNull { TitleCatalog.titlesBySlug[it] }.take(20)
         if (recent.isNotEmpty()) rows.add("▶ Continuar assistindo" to recent)
 
         // Rankings: Top 10 da Semana, Mais Curtidos, Mais Favoritados e as listas por categoria.
@@ -416,9 +426,9 @@ class MainActivity : ProfileHost() {
         }
         rows.addAll(rankRows)
 
-        return StoryState(rows, TitleCatalog.featuredTitles().take(6), RowCallback(this, 0),
-            ContinueCallback(this), RowCallback(this, 1),
-            RowCallback(this, 2), null, "main")
+        return StoryState(rows, TitleCatalog.featuredTitles().take(6), { openTitle(it) },
+            { key, rowTitle -> startActivity(Intent(this, GridActivity::class.java).putExtra("mode", "cat").putExtra("cat", key).putExtra("title", rowTitle)) }, { openTitle(it) },
+            { confirmRemoveRecent(it) }, null, "main")
     }
 
     fun refreshAdapter() {
@@ -476,9 +486,7 @@ class MainActivity : ProfileHost() {
             // Notification channels exist only on API 26+. Re-creating an existing channel does
             // not reset user changes.
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannelUtils.prepare()
-                val channel = NotificationChannelUtils.newsChannel()
-                ChannelSetup.configure(channel)
+                val channel = newsChannel()
                 (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
             }
             val intent = Intent(this, MainActivity::class.java)
@@ -487,21 +495,21 @@ class MainActivity : ProfileHost() {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             val pending = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            val builder = NotificationBuilderCompat(this, "dramas_news")
-            builder.notification.icon = android.R.drawable.stat_notify_chat
-            builder.contentTitle = NotificationBuilderCompat.limitText("Novos dramas no ar! 🔥")
-            builder.contentText = NotificationBuilderCompat.limitText(body)
-            val style = BigTextStyleCompat()
-            style.bigText = NotificationBuilderCompat.limitText(body)
+            val builder = NotificationCompat.Builder(this, "dramas_news")
+            builder.setSmallIcon(android.R.drawable.stat_notify_chat)
+            builder.setContentTitle("Novos dramas no ar! 🔥")
+            builder.setContentText(body)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(body)
             builder.setStyle(style)
             builder.setAutoCancel(true)
-            builder.contentIntent = pending
+            builder.setContentIntent(pending)
             builder.priority = 0
             val notification = builder.build()
             try {
                 // A SecurityException from posting is swallowed, and lastCount below is still
                 // updated.
-                NotificationPoster(this).notify(1001, notification)
+                NotificationManagerCompat.from(this).notify(1001, notification)
             } catch (e: SecurityException) {}
         }
         // Stored on every call, so a call made while the catalog is empty sets the baseline to 0,
@@ -528,27 +536,27 @@ class MainActivity : ProfileHost() {
         // "novelas". A premium user on slot 0 falls to the else branch. A non-premium user on slot
         // 0 with no "em-alta" titles sees no promo at all.
         val slot = shown % (promoKinds.size + 1)
-        if (slot == 0 && !Session.isPremium()) {
+        if (slot == 0 && !Session.isPremium) {
             val hot = TitleCatalog.titlesInCategory("em-alta")
             if (hot.isNotEmpty()) {
                 val view = layoutInflater.inflate(R.layout.dialog_promo, null)
                 val dialog = DialogBuilder(this).setView(view).create()
                 dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 view.findViewById<ImageView>(R.id.promoEmoji)?.let { EmojiLoader.load(it, "emoji/party.webp") }
-                view.findViewById<TextView>(R.id.promoCount).text = DoramaRepository.countsText()
-                val promoRow = view.findViewById<RecyclerView>(R.id.promoRow)
+                view.findViewById<TextView>(R.id.promoCount)!!.text = DoramaRepository.countsText()
+                val promoRow = view.findViewById<RecyclerView>(R.id.promoRow)!!
                 promoRow.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-                promoRow.adapter = DoramaAdapter(hot.take(12), true, onItemClick = PosterClickListener(this, dialog, 0))
-                view.findViewById<View>(R.id.promoVip).setOnClickListener(ClickAction(this, 22, dialog))
-                view.findViewById<View>(R.id.promoClose).setOnClickListener(DismissListener(dialog, 8))
+                promoRow.adapter = PosterAdapter(hot.take(12), true, onClick = { TitlePickHandler(this, dialog, 0).invoke(it) })
+                view.findViewById<View>(R.id.promoVip)!!.setOnClickListener(ClickAction(this, 22, dialog))
+                view.findViewById<View>(R.id.promoClose)!!.setOnClickListener { dialog.dismiss() }
                 dialog.show()
-                DialogHelper.register(dialog)
+                UiUtils.resizeDialog(dialog)
             }
         } else {
             // Slot 0 only reaches here for premium users, and it maps to the first kind
             // ("filmes").
             val kind = promoKinds[if (slot != 0) slot - 1 else 0]
-            lifecycleScope.launch { showKindPromo(kind, this@MainActivity) }
+            lifecycleScope.launch { PromoDialogTask(kind, this@MainActivity) }
         }
     }
 
@@ -557,17 +565,17 @@ class MainActivity : ProfileHost() {
         // The tint is cleared so a tint from the layout doesn't color the photo or emoji.
         view.imageTintList = null
         val user = Session.user
-        if (Session.isLogged() && user != null && user.avatar == "photo") {
+        if (Session.isLogged && user != null && user.avatar == "photo") {
             Glide.with(this)
                 .load("https://streaming-app.example/api/avatar.php?u=" + user.id + "&v=" + (user.avatarV ?: 0L))
                 .circleCrop()
                 .placeholder(R.drawable.ic_profile_default)
                 .error(R.drawable.ic_profile_default)
                 .into(view)
-        } else if (Session.isLogged() && user != null) {
+        } else if (Session.isLogged && user != null) {
             // Avatar de emoji desenhado num bitmap.
             Glide.with(this).clear(view)
-            val emoji = ProfileStyler.avatarEmoji(user.avatar)
+            val emoji = ProfileStyler.emojiFor(user.avatar)
             val bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -592,45 +600,45 @@ class MainActivity : ProfileHost() {
         val header: View? = binding.nav.getHeaderView(0)
         header?.findViewById<TextView>(R.id.drawerUser)?.apply {
             isSingleLine = false; maxLines = 2
-            text = if (Session.isLogged()) {
-                val tag = if (Session.isPremium()) "Conta VIP ativa ⚡" else "Conta gratuita"
+            text = if (Session.isLogged) {
+                val tag = if (Session.isPremium) "Conta VIP ativa ⚡" else "Conta gratuita"
                 if (TitleCatalog.hasTitles()) tag + "\n" + DoramaRepository.countsText() else tag
             } else {
                 if (TitleCatalog.hasTitles()) DoramaRepository.countsText() else getString(R.string.tagline)
             }
         }
         header?.findViewById<TextView>(R.id.navName)?.text =
-            if (Session.isLogged()) Session.user?.nick ?: Session.user?.email ?: "Você" else "Visitante"
-        header?.findViewById<View>(R.id.navVip)?.visibility = if (Session.isPremium()) View.VISIBLE else View.GONE
+            if (Session.isLogged) Session.user?.nick ?: Session.user?.email ?: "Você" else "Visitante"
+        header?.findViewById<View>(R.id.navVip)?.visibility = if (Session.isPremium) View.VISIBLE else View.GONE
         // Item de administração só para o owner.
         val ceoItem = binding.nav.menu.findItem(R.id.nav_admin_app)
         // The admin item is visible only for role "owner", and a null user hides it.
         if (ceoItem != null) ceoItem.isVisible = Session.user?.role == "owner"
         loadAvatar(header?.findViewById(R.id.navAvatar))
         header?.findViewById<ImageView>(R.id.navAvatarFrame)
-            ?.let { ProfileStyler.applyFrame(it, if (Session.isLogged()) Session.user?.frame else null) }
+            ?.let { ProfileStyler.applyFrame(it, if (Session.isLogged) Session.user?.frame else null) }
         header?.findViewById<View>(R.id.navDot)?.let { dot ->
-            if (Session.isLogged()) { dot.visibility = View.VISIBLE; dot.setBackgroundResource(ProfileStyler.statusDot(Session.user?.status)) }
+            if (Session.isLogged) { dot.visibility = View.VISIBLE; dot.setBackgroundResource(ProfileStyler.statusDot(Session.user?.status)) }
             else dot.visibility = View.GONE
         }
         // Mesmo avatar no botão do topo (avatar pequeno + ponto de status).
         loadAvatar(binding.btnProfile)
         ProfileStyler.applyFrame(findViewById<ImageView>(R.id.btnProfileFrame),
-            if (Session.isLogged()) Session.user?.frame else null)
+            if (Session.isLogged) Session.user?.frame else null)
         findViewById<View>(R.id.btnProfileDot)?.let { dot ->
-            if (Session.isLogged()) { dot.visibility = View.VISIBLE; dot.setBackgroundResource(ProfileStyler.statusDot(Session.user?.status)) }
+            if (Session.isLogged) { dot.visibility = View.VISIBLE; dot.setBackgroundResource(ProfileStyler.statusDot(Session.user?.status)) }
             else dot.visibility = View.GONE
         }
         // Botão VIP muda conforme o status da conta.
-        binding.btnVip.text = if (Session.isPremium()) "👑 VIP" else "⚡ Seja VIP"
-        binding.btnVip.setBackgroundResource(if (Session.isPremium()) R.drawable.vip_badge else R.drawable.btn_vip_cta)
-        binding.btnVip.setTextColor(getColor(if (Session.isPremium()) R.color.black else R.color.white))
+        binding.btnVip.text = if (Session.isPremium) "👑 VIP" else "⚡ Seja VIP"
+        binding.btnVip.setBackgroundResource(if (Session.isPremium) R.drawable.vip_badge else R.drawable.btn_vip_cta)
+        binding.btnVip.setTextColor(getColor(if (Session.isPremium) R.color.black else R.color.white))
         binding.btnVip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-        binding.nav.menu.findItem(R.id.nav_vip)?.title = if (Session.isPremium()) "Você é VIP 👑" else "Seja VIP"
-        binding.vipBanner.visibility = if (Session.isPremium()) View.GONE else View.VISIBLE
-        val bannerTitle = findViewById<TextView>(R.id.vipBannerTitle)
-        val bannerSub = findViewById<TextView>(R.id.vipBannerSub)
-        val bannerBtn = findViewById<TextView>(R.id.vipBannerBtn)
+        binding.nav.menu.findItem(R.id.nav_vip)?.title = if (Session.isPremium) "Você é VIP 👑" else "Seja VIP"
+        binding.vipBanner.visibility = if (Session.isPremium) View.GONE else View.VISIBLE
+        val bannerTitle = findViewById<TextView>(R.id.vipBannerTitle)!!
+        val bannerSub = findViewById<TextView>(R.id.vipBannerSub)!!
+        val bannerBtn = findViewById<TextView>(R.id.vipBannerBtn)!!
         bannerTitle.text = "Seja VIP ✨"
         bannerSub.text = "Tudo liberado, sem travas — maratona sem parar, a partir de R$ 9,90"
         bannerBtn.text = "ASSINAR"
@@ -639,7 +647,7 @@ class MainActivity : ProfileHost() {
         binding.vipFreeHint.visibility = View.GONE
         // The hint is hidden above, so it stays hidden unless vipHint shows it for a logged-in,
         // non-premium user.
-        if (!Session.isPremium() && Session.isLogged()) lifecycleScope.launch { vipHint(this@MainActivity) }
+        if (!Session.isPremium && Session.isLogged) lifecycleScope.launch { loadVipHint(this@MainActivity) }
     }
 
     // --- Back -----------------------------------------------------------------
@@ -663,7 +671,7 @@ class MainActivity : ProfileHost() {
         // before joining makes the same set of issues produce the same string whatever the
         // detection order.
         try {
-            issues = IntegrityChecker.findIssues(this).sorted().joinToString(".")
+            issues = AppIntegrity.collectThreats(this).sorted().joinToString(".")
         } catch (e: Throwable) {}
         if (issues.isNotEmpty()) {
             val prefs = getSharedPreferences("hs", MODE_PRIVATE)
@@ -672,7 +680,7 @@ class MainActivity : ProfileHost() {
             // preferences, separate from "dramas".
             val strikes = prefs.getInt("strikes", 0) + 1
             prefs.edit().putInt("strikes", strikes).apply()
-            val fallback = ContentRunnable(this, 1)
+            val fallback = Runnable { showBlockScreen() }
             val reporter = StrikeReporter(banned, strikes, this, issues)
             reporter.report(banned)
             try {
@@ -753,7 +761,7 @@ class MainActivity : ProfileHost() {
         // Must run before the findViewById calls below (content child, footer, btnProfileFrame),
         // which search the window content.
         setContentView(drawer)
-        if (DialogHelper.isTvDevice(this)) {
+        if (UiUtils.isTelevision(this)) {
             binding.bottomBar.visibility = View.GONE
         }
         try {
@@ -765,15 +773,15 @@ class MainActivity : ProfileHost() {
                 child.post(DispatchRunnable(child, 23, bg))
             }
         } catch (e: Exception) {}
-        binding.root.post(ContentRunnable(this, 0))
+        binding.root.post { lifecycleScope.launch { mainRefresh(this@MainActivity) } }
         binding.rows.layoutManager = LinearLayoutManager(this)
-        DoramaRepository.initialize(this)
+        DoramaRepository.init(this)
         // Restores the saved tab. An intent extra overrides it only when it is "main" or a known
         // kind, and unknown values are ignored.
         homeKind = getSharedPreferences("dramas", MODE_PRIVATE).getString("homeKind", "main") ?: "main"
         intent?.let { startIntent ->
             val requested = startIntent.getStringExtra("homeKind")
-            if (requested != null && (requested == "main" || requested in DoramaRepository.knownKinds)) {
+            if (requested != null && (requested == "main" || requested in DoramaRepository.kinds)) {
                 homeKind = requested
                 getSharedPreferences("dramas", MODE_PRIVATE).edit().putString("homeKind", requested).apply()
             }
@@ -782,11 +790,11 @@ class MainActivity : ProfileHost() {
         buildKindChips()
         binding.swipe.setColorSchemeColors(getColor(R.color.neon))
         binding.swipe.setProgressBackgroundColorSchemeColor(getColor(R.color.surface))
-        binding.swipe.setOnRefreshListener(RefreshListener(this))
+        binding.swipe.setOnRefreshListener { loadHome(true); refreshRecent() }
         binding.menuBtn.setOnClickListener(MainClickListener(this, 7))
         binding.brandLogo.setOnClickListener(MainClickListener(this, 8))
         binding.nav.background = AnimatedBackgroundDrawable(this)
-        binding.nav.setNavigationItemSelectedListener(RefreshListener(this))
+        binding.nav.setNavigationItemSelectedListener { item -> onNavItem(item.itemId); true }
         binding.btnProfile.setOnClickListener(MainClickListener(this, 9))
         binding.btnFriends.setOnClickListener(MainClickListener(this, 0))
         binding.btnNotif.setOnClickListener(MainClickListener(this, 1))
@@ -795,8 +803,12 @@ class MainActivity : ProfileHost() {
         binding.btnSearch.setOnClickListener(MainClickListener(this, 4))
         binding.searchClose.setOnClickListener(MainClickListener(this, 5))
         binding.searchFilter.setOnClickListener(MainClickListener(this, 6))
-        binding.homeQuery.addTextChangedListener(SearchWatcher(this, 3))
-        binding.bottomBar.setOnItem(RowCallback(this, 5))
+        binding.homeQuery.doAfterTextChanged { text ->
+            // Debounced: only the text typed 300 ms after the last change is searched.
+            uiHandler.removeCallbacksAndMessages(null)
+            uiHandler.postDelayed(DispatchRunnable(this, 24, text?.toString() ?: ""), 300)
+        }
+        binding.bottomBar.setOnItem { index -> onBottomItem(index) }
         binding.bottomBar.setActive(0)
         // Pulso contínuo no botão VIP.
         val animator = ObjectAnimator.ofPropertyValuesHolder(binding.btnVip,
@@ -809,12 +821,12 @@ class MainActivity : ProfileHost() {
         animator.start()
         EmojiLoader.load(binding.vipBannerCrown, "emoji/crown.webp")
         val titleView = binding.vipBannerTitle
-        titleView.post(PostRunnable(titleView, this, 0))
+        titleView.post { startShimmer(titleView, 0xFFFFC940.toInt()) }
         ViewStyler.shine(binding.vipBanner, 14f, 1f)
         ViewStyler.shine(binding.vipFreeHint, 22f, 1.25f, true)
         ViewStyler.shine(binding.vipBannerBtn, 16f, 1.1f, true)
         val brandView = binding.brand
-        brandView.post(PostRunnable(brandView, this, 1))
+        brandView.post { startShimmer(brandView, 0xFFFF1744.toInt()) }
         // POST_NOTIFICATIONS is a runtime permission from API 33, and 0 is PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT >= 33 &&
             checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
@@ -823,9 +835,7 @@ class MainActivity : ProfileHost() {
             } catch (e: Exception) {}
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannelUtils.prepare()
-            val channel = NotificationChannelUtils.newsChannel()
-            ChannelSetup.configure(channel)
+            val channel = newsChannel()
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
         }
         val footer = findViewById<TextView>(R.id.navFooterVersion)
@@ -837,9 +847,9 @@ class MainActivity : ProfileHost() {
             footer.text = "v" + version + " · by Nova Studio"
         }
         loadHome(false)
-        lifecycleScope.launch { avisoLoad(this@MainActivity) }
+        lifecycleScope.launch { loadAvisos(this@MainActivity) }
         refreshRecent()
-        lifecycleScope.launch { startupSync(this@MainActivity) }
+        lifecycleScope.launch { loadMainContent(this@MainActivity) }
     }
 
     override fun onResume() {
@@ -847,22 +857,22 @@ class MainActivity : ProfileHost() {
         // Same guard: in the integrity branch none of the views below exist.
         if (!::binding.isInitialized) return
         refreshDrawerHeader()
-        if (!Session.isLogged()) {
+        if (!Session.isLogged) {
             binding.notifBadge.visibility = View.GONE
             binding.friendBadge.visibility = View.GONE
         } else {
-            lifecycleScope.launch { loadBadges(this@MainActivity) }
+            lifecycleScope.launch { loadNotifCount(this@MainActivity) }
         }
         // The flag is set before launching, so further resumes don't start a second sync. It is
         // gated on login, so logging in later triggers it on the next resume.
-        if (!initialSyncDone && Session.isLogged()) {
+        if (!initialSyncDone && Session.isLogged) {
             initialSyncDone = true
-            lifecycleScope.launch { initialSync(this@MainActivity) }
+            lifecycleScope.launch { initializeSession(this@MainActivity) }
         }
         // Removing before posting keeps only one refreshTask queued. onPause removes it again.
         handler.removeCallbacks(refreshTask)
         handler.post(refreshTask)
-        lifecycleScope.launch { resumeSync(this@MainActivity) }
+        lifecycleScope.launch { updateWatchBadges(this@MainActivity) }
     }
 
     // Chips de categoria da Home; o ativo ganha gradiente, brilho e uma leve animação.
@@ -931,6 +941,94 @@ class MainActivity : ProfileHost() {
         }
     }
 
+    /** Row title or genre chip of a category tab: opens that category's list, filtered by genre. */
+    fun openKindRow(kind: String, key: String) {
+        val rest = key.removePrefix("k:$kind:")
+        val intent = Intent(this, DoramasActivity::class.java).putExtra("kind", kind)
+        // Row titles carry an emoji before the name ("💘 Romance"); chips carry the bare genre.
+        val genre = if (rest.contains(' ')) rest.substringAfter(' ') else rest
+        if (rest.contains("Novidades")) intent.putExtra("novos", true)
+        else if (DoramaRepository.kindState(kind).genreCounts.any { it.first == genre }) intent.putExtra("genre", genre)
+        startActivity(intent)
+    }
+
+    /** Long press on a "Continuar assistindo" title: asks, then drops it from the recent list. */
+    fun confirmRemoveRecent(title: Title) {
+        val dialog = AlertDialog.Builder(this)
+            .setTitle("Remover de Continuar assistindo?")
+            .setMessage(title.title ?: title.slug)
+            .setPositiveButton("Remover", ReportSubmitListener(title, 8, this))
+            .setNegativeButton("Cancelar", null)
+            .create()
+        dialog.show()
+        UiUtils.resizeDialog(dialog)
+    }
+
+    /** Canal das notificações de títulos novos (API 26+). */
+    fun newsChannel(): NotificationChannel {
+        val channel = NotificationChannel("dramas_news", "Novidades", NotificationManager.IMPORTANCE_DEFAULT)
+        channel.description = "Avisos de títulos novos no catálogo"
+        return channel
+    }
+
+    /** Native integrity block screen, used when the hardsec page can't be shown. */
+    fun showBlockScreen() {
+        val text = TextView(this)
+        text.text = "Aparelho não permitido.\n\nDetectamos modificações neste aparelho ou no app, e o BragaFlix não pode ser usado aqui."
+        text.setTextColor(-1)
+        text.textSize = 16f
+        text.gravity = Gravity.CENTER
+        val pad = (24 * resources.displayMetrics.density).toInt()
+        text.setPadding(pad, pad, pad, pad)
+        text.setBackgroundColor(-16777216)
+        setContentView(text)
+    }
+
+    /** Drawer menu items. */
+    fun onNavItem(itemId: Int) {
+        binding.drawer.closeDrawers()
+        val kindOf = mapOf(R.id.nav_doramas to "doramas", R.id.nav_animes to "animes", R.id.nav_filmes to "filmes",
+            R.id.nav_series to "series", R.id.nav_novelas to "novelas", R.id.nav_canais to "canais")
+        when (itemId) {
+            R.id.nav_inicio -> selectKind("main")
+            R.id.nav_verticais -> startActivity(Intent(this, FeedActivity::class.java))
+            in kindOf.keys -> startActivity(Intent(this, DoramasActivity::class.java).putExtra("kind", kindOf[itemId]))
+            R.id.nav_categorias -> startActivity(Intent(this, CategoriesActivity::class.java))
+            R.id.nav_filtros -> startActivity(Intent(this, FilterActivity::class.java))
+            R.id.nav_favoritos -> startActivity(Intent(this, GridActivity::class.java).putExtra("mode", "favorites").putExtra("title", "Favoritos"))
+            R.id.nav_continuar -> startActivity(Intent(this, GridActivity::class.java).putExtra("mode", "history").putExtra("title", "Continuar assistindo"))
+            R.id.nav_salas -> startActivity(Intent(this, WatchLobbyActivity::class.java))
+            R.id.nav_mensagens -> if (Session.isLogged) startActivity(Intent(this, MessagesActivity::class.java)) else showAuthSheet()
+            R.id.nav_vip -> startActivity(Intent(this, VipActivity::class.java))
+            R.id.nav_admin_app -> startActivity(Intent(this, AdminActivity::class.java))
+        }
+    }
+
+    /** Bottom bar: 0 Início, 1 Feed, 2 Salas, 3 Mensagens, 4 Perfil. Home stays the active tab. */
+    fun onBottomItem(index: Int) {
+        when (index) {
+            0 -> { if (searchOpen) closeSearch(); binding.rows.smoothScrollToPosition(0) }
+            1 -> startActivity(Intent(this, FeedActivity::class.java))
+            2 -> startActivity(Intent(this, WatchLobbyActivity::class.java))
+            3 -> if (Session.isLogged) startActivity(Intent(this, MessagesActivity::class.java)) else showAuthSheet()
+            4 -> openProfileOrAuth()
+        }
+        binding.bottomBar.setActive(0)
+    }
+
+    /** A light band that sweeps across the text forever (ShimmerUpdateListener). */
+    fun startShimmer(view: TextView, color: Int) {
+        val width = view.width.toFloat()
+        // Before layout the width is 0 and there is nothing to sweep.
+        if (width <= 0f) return
+        val animator = ValueAnimator.ofFloat(-width, width)
+        animator.duration = 2600
+        animator.repeatCount = ValueAnimator.INFINITE
+        animator.interpolator = LinearInterpolator()
+        animator.addUpdateListener(ShimmerUpdateListener(view, color, width))
+        animator.start()
+    }
+
     override fun onDestroy() {
         bannerHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -943,7 +1041,7 @@ class MainActivity : ProfileHost() {
 
     companion object {
         /** Verificação de promo já feita neste processo. */
-        var promoChecked = false
+        @JvmField var promoChecked = false
 
         /** Remove acentos e deixa em minúsculas, para comparar buscas. */
         fun stripAccents(s: String): String {

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.annotation.Nullable;
 
 import bragaflix.bg.R;
 
-import unnamed.ImageBaseView;
 import unnamed.ProfileStyler;
 
 /**
  * Badge image that also drives the halo view with id premiumHalo in the same parent.
  */
-public final class MemberBadgeView extends ImageBaseView {
+public final class MemberBadgeView extends AppCompatImageView {
     public MemberBadgeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
     }

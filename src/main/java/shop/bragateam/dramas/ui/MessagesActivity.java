@@ -11,13 +11,18 @@ import bragaflix.bg.R;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
-import unnamed.K60;
-import unnamed.LoadConvosCoroutine;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import shop.bragateam.dramas.net.Convo;
+import unnamed.LoadConvosCoroutineKt;
 import unnamed.MultiTypeAdapter;
-import unnamed.nz;
 
-public final class MessagesActivity extends BaseActivity {
+public final class MessagesActivity extends AppCompatActivity {
+    public static final int INITIAL_STATE = 0;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,12 +35,12 @@ public final class MessagesActivity extends BaseActivity {
         View i = this.findViewById(R.id.mgList);
         this.messageList = ((RecyclerView) i);
 
-        this.messageList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        this.messageList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.messageList.setAdapter(new MultiTypeAdapter(this, 9));
 
         // Loads conversations in a coroutine tied to this activity.
-        K60.y(nz.F(this),
-        null, new LoadConvosCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadConvosCoroutineKt.loadConvos(this, c));
     }
 
     @Override
@@ -44,11 +49,11 @@ public final class MessagesActivity extends BaseActivity {
 
         // Reloads on every return to the screen. On first start this follows the load launched in
         // onCreate, so two loads are started.
-        K60.y(nz.F(this),
-        null, new LoadConvosCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LoadConvosCoroutineKt.loadConvos(this, c));
     }
 
-    public final ArrayList messages = new ArrayList();
+    public final ArrayList<Convo> messages = new ArrayList<>();
 
     public RecyclerView messageList;
 

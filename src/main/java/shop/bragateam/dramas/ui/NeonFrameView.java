@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.NeonFrameAttrs;
+import bragaflix.bg.R;
 
 /**
  * Frame with cut corners, a three-pass pulsing glow, optional corner brackets and a trail that
@@ -45,16 +45,16 @@ public final class NeonFrameView extends View {
         this.paint = new Paint(1);
 
         if (attrs != null) {
-            // Indices must follow the order of NeonFrameAttrs.ATTRS, not the order they are read
+            // Indices must follow the order of R.styleable.NeonFrameView, not the order they are read
             // here. trailColor has no attribute, and filled starts false.
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, NeonFrameAttrs.ATTRS);
-            this.strokeColor = typedArray.getColor(0, this.strokeColor);
-            this.glowColor = typedArray.getColor(1, this.glowColor);
-            this.cornerRadius = typedArray.getDimension(3, cornerDefault);
-            this.strokeWidth = typedArray.getDimension(6, strokeDefault);
-            this.filled = typedArray.getBoolean(4, this.filled);
-            this.drawInner = typedArray.getBoolean(2, true);
-            this.drawTrail = typedArray.getBoolean(5, true);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NeonFrameView);
+            this.strokeColor = typedArray.getColor(R.styleable.NeonFrameView_nfStrokeColor, this.strokeColor);
+            this.glowColor = typedArray.getColor(R.styleable.NeonFrameView_nfGlowColor, this.glowColor);
+            this.cornerRadius = typedArray.getDimension(R.styleable.NeonFrameView_nfCornerRadius, cornerDefault);
+            this.strokeWidth = typedArray.getDimension(R.styleable.NeonFrameView_nfStrokeWidth, strokeDefault);
+            this.filled = typedArray.getBoolean(R.styleable.NeonFrameView_nfFilled, this.filled);
+            this.drawInner = typedArray.getBoolean(R.styleable.NeonFrameView_nfDrawInner, true);
+            this.drawTrail = typedArray.getBoolean(R.styleable.NeonFrameView_nfDrawTrail, true);
             typedArray.recycle();
         }
     }

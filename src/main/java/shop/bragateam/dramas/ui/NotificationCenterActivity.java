@@ -11,16 +11,20 @@ import bragaflix.bg.R;
 
 import java.util.ArrayList;
 
-import unnamed.AnimatedBackgroundDrawable;
-import unnamed.BaseActivity;
-import unnamed.ClickListener2;
-import unnamed.DispatchRunnable;
-import unnamed.K60;
-import unnamed.MultiTypeAdapter;
-import unnamed.NotificationListLoader;
-import unnamed.nz;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import shop.bragateam.dramas.net.NotifItem;
 
-public final class NotificationCenterActivity extends BaseActivity {
+import unnamed.AnimatedBackgroundDrawable;
+import unnamed.DispatchRunnable;
+import unnamed.MultiTypeAdapter;
+import unnamed.NotificationListLoaderKt;
+import unnamed.NotifReadJobKt;
+
+public final class NotificationCenterActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,24 +49,24 @@ public final class NotificationCenterActivity extends BaseActivity {
         }
 
         View backButton = this.findViewById(R.id.back);
-        backButton.setOnClickListener(new ClickListener2(this, 0));
+        backButton.setOnClickListener(v -> finish());
 
         View readAllButton = this.findViewById(R.id.notifReadAll);
-        readAllButton.setOnClickListener(new ClickListener2(this, 1));
+        readAllButton.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> NotifReadJobKt.notifReadJob(this, c)));
 
         View list = this.findViewById(R.id.notifList);
         this.list = ((RecyclerView) list);
 
-            this.list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            this.list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             this.list.setAdapter(new MultiTypeAdapter(this, 10));
 
         // The list loads only here; with no onResume reload, it is not refreshed when the user
         // returns to the screen.
-        K60.y(nz.F(this),
-        null, new NotificationListLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (sc, c) -> NotificationListLoaderKt.loadNotificationList(this, c));
     }
 
-    public final ArrayList notifications = new ArrayList();
+    public final ArrayList<NotifItem> notifications = new ArrayList<>();
 
     public RecyclerView list;
 

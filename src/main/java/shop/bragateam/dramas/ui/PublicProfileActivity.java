@@ -17,24 +17,27 @@ import java.util.Set;
 import bragaflix.bg.R;
 import shop.bragateam.dramas.net.Session;
 
-import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
-import unnamed.StringUtils;
-import unnamed.Pair2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.AnimatedBackgroundDrawable;
 import unnamed.ProfileActionListener2;
-import unnamed.ProfileLoader;
+import unnamed.ProfileLoaderKt;
 import unnamed.DispatchRunnable;
-import unnamed.PublicCollectionLoader;
-import unnamed.ProfileLikeAction;
-import unnamed.KotlinRuntime;
-import unnamed.MapUtils;
+import unnamed.PublicCollectionLoaderKt;
+import unnamed.ProfileLikeActionKt;
 
 /**
  * Public profile screen. The user comes from the "uid" extra, or from the "handle" extra when no
  * positive uid is given; the like count is shown with animated counting.
  */
-public final class PublicProfileActivity extends BaseActivity {
+public final class PublicProfileActivity extends AppCompatActivity {
 
   public int userId = 0;
   public String displayName = "Usuário";
@@ -114,8 +117,8 @@ public final class PublicProfileActivity extends BaseActivity {
     // A positive uid takes precedence over the handle. When both are blank the screen closes
     // without loading.
     String handle = userId > 0 ? String.valueOf(userId) : (handleArg != null ? handleArg : "");
-    if (StringUtils.isBlank(handle)) { finish(); return; }
-    CoroutineLauncher.launch(KotlinRuntime.lifecycleScope(this), null, new ProfileLoader(null, handle, this), 3);
+    if (StringsKt.isBlank(handle)) { finish(); return; }
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> ProfileLoaderKt.loadProfile(handle, this, c));
   }
 
   // Formata contagem compacta (1.2K / 1.3M)
@@ -176,11 +179,11 @@ public final class PublicProfileActivity extends BaseActivity {
   // Destaca a aba escolhida e, com perfil válido, carrega a coleção dela
   public final void selectTab(String tab) {
     selectedTab = tab;
-    Pair2[] tabs = new Pair2[]{
-        new Pair2("likes", R.id.ppTabLikes),
-        new Pair2("favorites", R.id.ppTabFavs),
-        new Pair2("reposts", R.id.ppTabReposts)};
-    for (Map.Entry entry : (Set<Map.Entry>) MapUtils.mapOf(tabs).entrySet()) {
+    Pair[] tabs = new Pair[]{
+        new Pair("likes", R.id.ppTabLikes),
+        new Pair("favorites", R.id.ppTabFavs),
+        new Pair("reposts", R.id.ppTabReposts)};
+    for (Map.Entry entry : (Set<Map.Entry>) MapsKt.mapOf(tabs).entrySet()) {
       String key = (String) entry.getKey();
       int tabId = ((Number) entry.getValue()).intValue();
       boolean selected = key.equals(tab);
@@ -189,7 +192,7 @@ public final class PublicProfileActivity extends BaseActivity {
       tv.setAlpha(selected ? 1f : 0.8f);
     }
     if (userId <= 0) return;
-    CoroutineLauncher.launch(KotlinRuntime.lifecycleScope(this), null, new PublicCollectionLoader(null, tab, this), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> PublicCollectionLoaderKt.loadPublicCollection(this, tab, c));
   }
 
   /**
@@ -219,7 +222,7 @@ public final class PublicProfileActivity extends BaseActivity {
     // Clamped so that unliking can never show a negative count.
     likeCount = Math.max(0, likeCount + (next ? 1 : -1));
     updateLikeViews(next);
-    CoroutineLauncher.launch(KotlinRuntime.lifecycleScope(this), null, new ProfileLikeAction(this, next, null), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> ProfileLikeActionKt.likeProfile(this, next, c));
   }
 
   // ── animação de curtir ──────────────────────────

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.NeonFrameAttrs;
+import bragaflix.bg.R;
 
 /** Bolinha de status que pulsa em anel. */
 public final class PulseDotView extends View {
@@ -25,10 +25,10 @@ public final class PulseDotView extends View {
     super(context, attrs);
     if (attrs != null) {
       android.content.res.TypedArray ta =
-          context.obtainStyledAttributes(attrs, NeonFrameAttrs.pulseDotView);
+          context.obtainStyledAttributes(attrs, R.styleable.PulseDotView);
       // Index 0 is the first attribute of the pulseDotView styleable. The default red stays when
       // that attribute is not set.
-      dotColor = ta.getColor(0, dotColor);
+      dotColor = ta.getColor(R.styleable.PulseDotView_pdDotColor, dotColor);
       ta.recycle();
     }
   }

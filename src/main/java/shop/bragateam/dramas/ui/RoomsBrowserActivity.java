@@ -15,31 +15,32 @@ import java.util.ArrayList;
 
 import bragaflix.bg.R;
 
-import unnamed.LazyUtils;
-import unnamed.DownloadDialogViews;
-import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
-import unnamed.LazyValue;
+import kotlin.LazyKt;
+import unnamed.RoomsBrowserViews;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Lazy;
 import unnamed.AnimatedBackgroundDrawable;
 import unnamed.DispatchRunnable;
 import unnamed.MultiTypeAdapter;
-import unnamed.RoomsClickListener;
+import android.content.Intent;
 import unnamed.RoomsBrowserLoader;
-import unnamed.KotlinRuntime;
-import unnamed.BindingUtils;
-import unnamed.PageChangeCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.MultiActionLambda;
-import unnamed.PageTransformer;
+import kotlinx.coroutines.CoroutineStart;
+import shop.bragateam.dramas.net.WatchRoom;
 
 /** Navegador de salas: uma por vez, deslizando pra subir/descer (vertical). */
-public final class RoomsBrowserActivity extends BaseActivity {
+public final class RoomsBrowserActivity extends AppCompatActivity {
 
-  public DownloadDialogViews b;
+  public RoomsBrowserViews b;
   public final ArrayList rooms = new ArrayList<>();
   /**
    * Built on first use, not when the activity is created.
    */
-  public final LazyValue roomParser = LazyUtils.lazy(new MultiActionLambda(this, 8));
+  public final Lazy roomParser = LazyKt.lazy(new MultiActionLambda(this, 8));
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -47,26 +48,26 @@ public final class RoomsBrowserActivity extends BaseActivity {
     View view = getLayoutInflater().inflate(R.layout.activity_rooms_browser, null, false);
     // liga as views do layout; a primeira que faltar interrompe com o id dela
     int id = R.id.rbBack;
-    ImageButton backButton = (ImageButton) BindingUtils.findChildViewById(view, R.id.rbBack);
+    ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.rbBack);
     if (backButton != null) {
       id = R.id.rbEmpty;
-      LinearLayout emptyView = (LinearLayout) BindingUtils.findChildViewById(view, R.id.rbEmpty);
+      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rbEmpty);
       if (emptyView != null) {
         id = R.id.rbEmptyBtn;
-        TextView emptyButton = (TextView) BindingUtils.findChildViewById(view, R.id.rbEmptyBtn);
+        TextView emptyButton = (TextView) ViewBindings.findChildViewById(view, R.id.rbEmptyBtn);
         if (emptyButton != null) {
           id = R.id.rbIndex;
-          TextView indexView = (TextView) BindingUtils.findChildViewById(view, R.id.rbIndex);
+          TextView indexView = (TextView) ViewBindings.findChildViewById(view, R.id.rbIndex);
           if (indexView != null) {
             id = R.id.rbLoading;
-            ProgressBar loadingBar = (ProgressBar) BindingUtils.findChildViewById(view, R.id.rbLoading);
+            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.rbLoading);
             if (loadingBar != null) {
               id = R.id.rbPager;
-              ViewPager2 pager = (ViewPager2) BindingUtils.findChildViewById(view, R.id.rbPager);
+              ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.rbPager);
               if (pager != null) {
                 // This cast requires the layout root to be a FrameLayout.
                 FrameLayout root = (FrameLayout) view;
-                b = new DownloadDialogViews(root, backButton, emptyView, emptyButton, indexView, loadingBar, pager);
+                b = new RoomsBrowserViews(root, backButton, emptyView, emptyButton, indexView, loadingBar, pager);
                 setContentView(root);
                 // fundo animado
                 try {
@@ -78,14 +79,25 @@ public final class RoomsBrowserActivity extends BaseActivity {
                     contentRoot.post(new DispatchRunnable(contentRoot, 23, bg));
                   }
                 } catch (Exception ignored) {}
-                ((ImageButton) b.backButton).setOnClickListener(new RoomsClickListener(this, 0));
-                ((TextView) b.emptyButton).setOnClickListener(new RoomsClickListener(this, 1));
+                ((ImageButton) b.backButton).setOnClickListener(v -> finish());
+                ((TextView) b.emptyButton).setOnClickListener(v -> { startActivity(new Intent(this, WatchLobbyActivity.class)); finish(); });
 
                 ((ViewPager2) b.pager).setOrientation(ViewPager2.ORIENTATION_VERTICAL);
                 ((ViewPager2) b.pager).setAdapter(new MultiTypeAdapter(this, 11));
                 ((ViewPager2) b.pager).setOffscreenPageLimit(1);
-                ((ViewPager2) b.pager).setPageTransformer(new PageTransformer(8));
-                ((ViewPager2) b.pager).registerOnPageChangeCallback(new PageChangeCallback(this, 2));
+                ((ViewPager2) b.pager).setPageTransformer((page, position) -> {
+                  // The page leaving or entering shrinks a little and fades with its distance.
+                  float d = Math.min(1f, Math.abs(position));
+                  page.setAlpha(1f - 0.4f * d);
+                  page.setScaleX(1f - 0.08f * d);
+                  page.setScaleY(1f - 0.08f * d);
+                });
+                ((ViewPager2) b.pager).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                  @Override
+                  public void onPageSelected(int position) {
+                    updateIndexLabel(RoomsBrowserActivity.this, position);
+                  }
+                });
 
                 // Initial load, showing the progress bar.
                 loadRooms(true);
@@ -103,7 +115,7 @@ public final class RoomsBrowserActivity extends BaseActivity {
     // This only shows the bar; it is never hidden here. With false, the current pages stay visible
     // during the refresh.
     if (showLoading) ((ProgressBar) b.loadingBar).setVisibility(View.VISIBLE);
-    CoroutineLauncher.launch(KotlinRuntime.lifecycleScope(this), null, new RoomsBrowserLoader(this, null), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RoomsBrowserLoader(this).load(c));
   }
 
   /**
@@ -113,6 +125,11 @@ public final class RoomsBrowserActivity extends BaseActivity {
   public static final void updateIndexLabel(RoomsBrowserActivity rb, int pos) {
     if (rb.rooms.isEmpty()) return;
     ((TextView) rb.b.indexView).setText(Math.min(pos + 1, rb.rooms.size()) + " / " + rb.rooms.size());
+  }
+
+  /** Opens the party screen for the room of a page. */
+  public final void enter(WatchRoom r) {
+    startActivity(new Intent(this, WatchPartyActivity.class).putExtra("room", r.getRoom()));
   }
 
   @Override

@@ -25,23 +25,27 @@ import shop.bragateam.dramas.net.StoryItem
 import shop.bragateam.dramas.net.StoryUser
 import shop.bragateam.dramas.net.Title
 
-import unnamed.BaseActivity
-import unnamed.CoroutineLauncher
-import unnamed.DrawableLoader
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer as PlayerController
+import androidx.media3.exoplayer.ExoPlayer.Builder as PlayerBuilder
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as HttpMediaSourceFactory
+import androidx.viewbinding.ViewBindings as ViewLookup
+import kotlinx.coroutines.launch
 import unnamed.FavoritesStore
-import unnamed.HttpDataSourceFactory
-import unnamed.HttpMediaSourceFactory
-import unnamed.PlaybackListener
-import unnamed.PlayerBuilder
-import unnamed.PlayerController
 import unnamed.PollingTask
-import unnamed.StoryClickListener
+import unnamed.ReportSubmitListener
+import unnamed.ShareHelper
 import unnamed.StoryPlayLoader
 import unnamed.StoryViewerBinding
-import unnamed.StoryViewerLoader
+import unnamed.loadStories
 import unnamed.TitleCatalog
 import unnamed.ToggleLikeTask
-import unnamed.ViewLookup
 
 /**
  * Visualizador de Stories:
@@ -60,7 +64,7 @@ class StoryViewerActivity : BaseActivity() {
     lateinit var player: PlayerController
 
     // Fonte HTTP usada pelo player
-    lateinit var httpClient: HttpDataSourceFactory
+    lateinit var httpClient: OkHttpDataSource.Factory
     var storyUser: StoryUser? = null
     var items: List<StoryItem> = emptyList()
     var itemIndex = 0
@@ -109,7 +113,7 @@ class StoryViewerActivity : BaseActivity() {
             }
         }
         updateActionLabels()
-        CoroutineLauncher.launch(lifecycleScope, null, ToggleLikeTask(like, slug, nowOn, null), 3)
+        lifecycleScope.launch { ToggleLikeTask(like, slug, nowOn) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,45 +137,45 @@ class StoryViewerActivity : BaseActivity() {
         // missingId is set before each lookup, so the exception names the first view that is
         // absent. The svAvatarWrap result is not kept; it only has to exist.
         binding = run bind@{
-            val svAvatarEmoji = ViewLookup.findChild(view, R.id.svAvatarEmoji) as TextView? ?: return@bind null
+            val svAvatarEmoji = ViewLookup.findChildViewById<View>(view, R.id.svAvatarEmoji) as TextView? ?: return@bind null
             missingId = R.id.svAvatarImg
-            val svAvatarImg = ViewLookup.findChild(view, R.id.svAvatarImg) as ImageView? ?: return@bind null
+            val svAvatarImg = ViewLookup.findChildViewById<View>(view, R.id.svAvatarImg) as ImageView? ?: return@bind null
             missingId = R.id.svAvatarWrap
-            ViewLookup.findChild(view, R.id.svAvatarWrap) as FrameLayout? ?: return@bind null
+            ViewLookup.findChildViewById<View>(view, R.id.svAvatarWrap) as FrameLayout? ?: return@bind null
             missingId = R.id.svCaption
-            val svCaption = ViewLookup.findChild(view, R.id.svCaption) as TextView? ?: return@bind null
+            val svCaption = ViewLookup.findChildViewById<View>(view, R.id.svCaption) as TextView? ?: return@bind null
             missingId = R.id.svClose
-            val svClose = ViewLookup.findChild(view, R.id.svClose) as ImageView? ?: return@bind null
+            val svClose = ViewLookup.findChildViewById<View>(view, R.id.svClose) as ImageView? ?: return@bind null
             missingId = R.id.svDelete
-            val svDelete = ViewLookup.findChild(view, R.id.svDelete) as TextView? ?: return@bind null
+            val svDelete = ViewLookup.findChildViewById<View>(view, R.id.svDelete) as TextView? ?: return@bind null
             missingId = R.id.svFav
-            val svFav = ViewLookup.findChild(view, R.id.svFav) as TextView? ?: return@bind null
+            val svFav = ViewLookup.findChildViewById<View>(view, R.id.svFav) as TextView? ?: return@bind null
             missingId = R.id.svFrame
-            val svFrame = ViewLookup.findChild(view, R.id.svFrame) as ImageView? ?: return@bind null
+            val svFrame = ViewLookup.findChildViewById<View>(view, R.id.svFrame) as ImageView? ?: return@bind null
             missingId = R.id.svHalo
-            val svHalo = ViewLookup.findChild(view, R.id.svHalo) as ImageView? ?: return@bind null
+            val svHalo = ViewLookup.findChildViewById<View>(view, R.id.svHalo) as ImageView? ?: return@bind null
             missingId = R.id.svLike
-            val svLike = ViewLookup.findChild(view, R.id.svLike) as TextView? ?: return@bind null
+            val svLike = ViewLookup.findChildViewById<View>(view, R.id.svLike) as TextView? ?: return@bind null
             missingId = R.id.svLoading
-            val svLoading = ViewLookup.findChild(view, R.id.svLoading) as ProgressBar? ?: return@bind null
+            val svLoading = ViewLookup.findChildViewById<View>(view, R.id.svLoading) as ProgressBar? ?: return@bind null
             missingId = R.id.svName
-            val svName = ViewLookup.findChild(view, R.id.svName) as TextView? ?: return@bind null
+            val svName = ViewLookup.findChildViewById<View>(view, R.id.svName) as TextView? ?: return@bind null
             missingId = R.id.svNext
-            val svNext = ViewLookup.findChild(view, R.id.svNext) ?: return@bind null
+            val svNext = ViewLookup.findChildViewById<View>(view, R.id.svNext) ?: return@bind null
             missingId = R.id.svOpenSerie
-            val svOpenSerie = ViewLookup.findChild(view, R.id.svOpenSerie) as TextView? ?: return@bind null
+            val svOpenSerie = ViewLookup.findChildViewById<View>(view, R.id.svOpenSerie) as TextView? ?: return@bind null
             missingId = R.id.svPlayer
-            val svPlayer = ViewLookup.findChild(view, R.id.svPlayer) as PlayerView? ?: return@bind null
+            val svPlayer = ViewLookup.findChildViewById<View>(view, R.id.svPlayer) as PlayerView? ?: return@bind null
             missingId = R.id.svPoster
-            val svPoster = ViewLookup.findChild(view, R.id.svPoster) as ImageView? ?: return@bind null
+            val svPoster = ViewLookup.findChildViewById<View>(view, R.id.svPoster) as ImageView? ?: return@bind null
             missingId = R.id.svPrev
-            val svPrev = ViewLookup.findChild(view, R.id.svPrev) ?: return@bind null
+            val svPrev = ViewLookup.findChildViewById<View>(view, R.id.svPrev) ?: return@bind null
             missingId = R.id.svProgress
-            val svProgress = ViewLookup.findChild(view, R.id.svProgress) as LinearLayout? ?: return@bind null
+            val svProgress = ViewLookup.findChildViewById<View>(view, R.id.svProgress) as LinearLayout? ?: return@bind null
             missingId = R.id.svShare
-            val svShare = ViewLookup.findChild(view, R.id.svShare) as TextView? ?: return@bind null
+            val svShare = ViewLookup.findChildViewById<View>(view, R.id.svShare) as TextView? ?: return@bind null
             missingId = R.id.svTime
-            val svTime = ViewLookup.findChild(view, R.id.svTime) as TextView? ?: return@bind null
+            val svTime = ViewLookup.findChildViewById<View>(view, R.id.svTime) as TextView? ?: return@bind null
             val root = view as FrameLayout
             StoryViewerBinding(
                 root, svAvatarEmoji, svAvatarImg, svCaption, svClose,
@@ -193,21 +197,38 @@ class StoryViewerActivity : BaseActivity() {
 
         // Botões
         binding.svClose.setOnClickListener { finish() }
-        binding.svPrev.setOnClickListener(StoryClickListener(this, 1))
+        binding.svPrev.setOnClickListener { prevItem() }
         binding.svNext.setOnClickListener { nextItem() }
-        binding.svDelete.setOnClickListener(StoryClickListener(this, 5))
-        binding.svShare.setOnClickListener(StoryClickListener(this, 3))
+        binding.svDelete.setOnClickListener {
+            val item = items.getOrNull(itemIndex) ?: return@setOnClickListener
+            AlertDialog.Builder(this).setMessage("Excluir este story?")
+                .setPositiveButton("Excluir", ReportSubmitListener(this, 10, item)).setNegativeButton("Cancelar", null).show()
+        }
+        binding.svShare.setOnClickListener {
+            val slug = items.getOrNull(itemIndex)?.slug ?: return@setOnClickListener
+            val t = TitleCatalog.titlesBySlug[slug]
+            ShareHelper.shareDrama(this, slug, t?.title, t?.desc, t?.poster?.let { Api.playUrl(it) })
+        }
         binding.svLike.setOnClickListener { toggleLikeOrFavorite(true) }
         binding.svFav.setOnClickListener { toggleLikeOrFavorite(false) }
-        binding.svOpenSerie.setOnClickListener(StoryClickListener(this, 4))
+        binding.svOpenSerie.setOnClickListener {
+            val slug = items.getOrNull(itemIndex)?.slug ?: return@setOnClickListener
+            startActivity(Intent(this, FeedActivity::class.java).putExtra("slug", slug))
+        }
 
         // Player dedicado
-        httpClient = HttpDataSourceFactory(Api.http).apply { userAgent = "Mozilla/5.0" }
+        httpClient = OkHttpDataSource.Factory(Api.http).apply { setUserAgent("Mozilla/5.0") }
         val playerBuilder = PlayerBuilder(this)
         playerBuilder.setMediaSourceFactory(HttpMediaSourceFactory(httpClient))
         player = playerBuilder.build().also { ctrl ->
             binding.svPlayer.player = ctrl
-            ctrl.listeners.add(PlaybackListener(this))
+            ctrl.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(state: Int) {
+                    binding.svLoading.visibility = if (state == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
+                    if (state == Player.STATE_READY) binding.svPoster.visibility = View.GONE
+                }
+                override fun onPlayerError(error: PlaybackException) = nextItem()
+            })
         }
 
         loadStories()
@@ -234,7 +255,7 @@ class StoryViewerActivity : BaseActivity() {
             // A max of 1000 gives fine steps for the per-frame progress updates.
             bar.max = 1000
             bar.progress = 0
-            bar.progressDrawable = DrawableLoader.load(this, R.drawable.story_seg)
+            bar.progressDrawable = DrawableLoader.getDrawable(this, R.drawable.story_seg)
             val dp = 3f
             // Every bar has weight 1, so all bars share the width equally. Height and end margin
             // are both 3 dp, which is 6 px at density 2.0.
@@ -249,7 +270,21 @@ class StoryViewerActivity : BaseActivity() {
     fun loadStories() {
         // The clamp keeps the index valid even if userIndex drifted out of range.
         val uid = uids[userIndex.coerceIn(0, uids.size - 1)]
-        CoroutineLauncher.launch(lifecycleScope, null, StoryViewerLoader(uid, this, null), 3)
+        loadStories(uid)
+    }
+
+    fun prevItem() {
+        handler.removeCallbacks(advanceRunnable)
+        if (itemIndex > 0) {
+            showItem(itemIndex - 1)
+        } else if (userIndex > 0) {
+            userIndex--
+            itemIndex = 0
+            lastSlug = null
+            loadStories()
+        } else {
+            showItem(0)
+        }
     }
 
     // ----- navegação -----
@@ -315,11 +350,11 @@ class StoryViewerActivity : BaseActivity() {
         binding.svLoading.visibility = View.VISIBLE
         binding.svPoster.visibility = View.VISIBLE
         val slug = item.slug
-        val title: Title? = if (slug != null) TitleCatalog.cache[slug] else null
+        val title: Title? = if (slug != null) TitleCatalog.titlesBySlug[slug] else null
         val poster = title?.poster
         val posterUrl = if (poster != null) Api.playUrl(poster) else null
         Glide.with(this).load(posterUrl).into(binding.svPoster)
-        CoroutineLauncher.launch(lifecycleScope, null, StoryPlayLoader(item, this, null), 3)
+        lifecycleScope.launch { StoryPlayLoader(item, this@StoryViewerActivity) }
     }
 
     override fun onDestroy() {

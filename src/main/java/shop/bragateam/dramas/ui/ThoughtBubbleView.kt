@@ -19,15 +19,15 @@ import android.widget.TextView
 import kotlin.math.floor
 import kotlin.math.sin
 import unnamed.CharWaveSpan
-import unnamed.PosterBinder
-import unnamed.State
+import unnamed.ProfileStyler as PosterBinder
+import unnamed.ThoughtBubbleAnimator
 
 class ThoughtBubbleView(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
-    private val density = context.resources.displayMetrics.density
+    val density = context.resources.displayMetrics.density
 
     private val enterInterpolator = OvershootInterpolator(2.8f)
     private val nudgeInterpolator = OvershootInterpolator(1.7f)
@@ -47,8 +47,8 @@ class ThoughtBubbleView(
 
     private var text: String = ""
     private var animProgress = 0f
-    private var exitProgress = 0f
-    private var time = 0f
+    var exitProgress = 0f
+    var time = 0f
 
     private val charSpans = ArrayList<CharWaveSpan>()
 
@@ -165,7 +165,14 @@ class ThoughtBubbleView(
             duration = 1050
             interpolator = LinearInterpolator()
             startDelay = 40
-            addUpdateListener {
+            addUpdateListener(ThoughtBubbleAnimator(this@ThoughtBubbleView, 3))
+            addListener(endListener { if (state == State.ENTERING) onEnterEnd() })
+            start()
+        }
+    }
+
+    /** One frame of the entry: reveals the characters and redraws the tail. */
+    fun onEnterUpdate(it: ValueAnimator) {
                 animProgress = it.animatedValue as Float
                 if (charSpans.isNotEmpty()) {
                     // Characters stay hidden until 44% of the enter animation and are all revealed
@@ -183,10 +190,6 @@ class ThoughtBubbleView(
                     getTv()?.invalidate()
                 }
                 invalidate()
-            }
-            addListener(endListener { if (state == State.ENTERING) onEnterEnd() })
-            start()
-        }
     }
 
     private fun onEnterEnd() {
@@ -531,6 +534,8 @@ class ThoughtBubbleView(
         super.dispatchDraw(canvas)
         canvas.restore()
     }
+
+    enum class State { HIDDEN, ENTERING, SHOWN, EXITING }
 
     companion object {
         private val PREMIUM_THEMES = setOf("galaxy", "gold", "vip_ouro", "gelo", "arcoiris")

@@ -20,28 +20,31 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import shop.bragateam.dramas.net.Plan;
 import shop.bragateam.dramas.net.Session;
 
 import unnamed.ActionClickListener;
 import unnamed.AssetImageLoader;
-import unnamed.AlertDialog2;
-import unnamed.BaseActivity;
-import unnamed.CoroutineBuilders;
 import unnamed.BuyPlanJob;
-import unnamed.Callback2;
-import unnamed.ClickListener4;
-import unnamed.EmptyItemList;
-import unnamed.IntentBuilder;
-import unnamed.IntentPair;
-import unnamed.KtUtils;
 import unnamed.LoadPlansJob;
-import unnamed.Pair2;
-import unnamed.PaymentPollingCoroutine;
+import unnamed.PaymentPollingCoroutineKt;
 import unnamed.ViewAnimationRunnable;
 import unnamed.ViewStyler;
 import unnamed.VipClickListener;
 
-public final class VipActivity extends BaseActivity {
+public final class VipActivity extends AppCompatActivity {
 
    /** Opens the Telegram channel, falling back to a browser tab intent. */
    public final void openTelegram() {
@@ -49,20 +52,20 @@ public final class VipActivity extends BaseActivity {
          startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/ExampleChannel")));
       } catch (Exception e) {
          try {
-            IntentPair tabIntent = new IntentBuilder(0).build();
             Uri uri = Uri.parse("https://t.me/ExampleChannel");
-            Intent intent = (Intent) tabIntent.intent;
+            // Second try: any browser that can show the link.
+            Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(uri);
             // Reached only when the plain VIEW intent fails. If this also throws, the error is
             // swallowed and the tap does nothing.
-            startActivity(intent, (Bundle) tabIntent.options);
+            startActivity(intent);
          } catch (Exception ignored) {
          }
       }
    }
 
-   public List plans;
-   public final HashMap planViews;
+   public List<Plan> plans;
+   public final HashMap<String, Pair<View, View>> planViews;
    public String selectedPlan;
    public String pendingPayment;
    public LinearLayout plansBox;
@@ -73,15 +76,15 @@ public final class VipActivity extends BaseActivity {
    public VipActivity() {
       // Plans start as an empty list rather than null, so code reading them before loading
       // finishes sees no plans.
-      this.plans = EmptyItemList.INSTANCE;
-      this.planViews = new HashMap();
+      this.plans = CollectionsKt.emptyList();
+      this.planViews = new HashMap<>();
    }
 
    /**
     * dp converts density-independent values to pixels. The same 14 dp is used for padding and
     * corner radius, and the stroke is 1 dp.
     */
-   public static final void addPlanRow(VipActivity activity, final LinearLayout layout, ClickListener4 dp, final AlertDialog2 prize, final String planId, Callback2 icon, final String sub) {
+   public static final void addPlanRow(VipActivity activity, final LinearLayout layout, Function1<Integer, Integer> dp, final AlertDialog prize, final String planId, Function1 icon, final String sub) {
       android.widget.LinearLayout row = new android.widget.LinearLayout(activity);
       row.setOrientation(0);
       row.setGravity(Gravity.CENTER_VERTICAL);
@@ -120,10 +123,10 @@ public final class VipActivity extends BaseActivity {
       while(iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
          String k = (String)entry.getKey();
-         Pair2 v = (Pair2)entry.getValue();
-         boolean on = KtUtils.areEqual(k, id);
-         ((android.view.View)v.first).setBackgroundResource(on ? bragaflix.bg.R.drawable.plan_bg_on : bragaflix.bg.R.drawable.plan_bg);
-         ((android.view.View)v.second).setBackgroundResource(on ? bragaflix.bg.R.drawable.radio_on : bragaflix.bg.R.drawable.radio_off);
+         Pair v = (Pair)entry.getValue();
+         boolean on = Intrinsics.areEqual(k, id);
+         ((android.view.View)v.getFirst()).setBackgroundResource(on ? bragaflix.bg.R.drawable.plan_bg_on : bragaflix.bg.R.drawable.plan_bg);
+         ((android.view.View)v.getSecond()).setBackgroundResource(on ? bragaflix.bg.R.drawable.radio_on : bragaflix.bg.R.drawable.radio_off);
       }
 
    }
@@ -152,7 +155,7 @@ public final class VipActivity extends BaseActivity {
       findViewById(bragaflix.bg.R.id.buyTg).setOnClickListener(new VipClickListener(this, 1));
       findViewById(bragaflix.bg.R.id.support).setOnClickListener(new VipClickListener(this, 2));
       buyBtn.setOnClickListener(new VipClickListener(this, 3));
-      ViewStyler.style(buyBtn, 14.0F, 1.1F, 8);
+      ViewStyler.shine(buyBtn, 14.0F, 1.1F);
 
       // Title: gentle endless pulse
       TextView title = (TextView) findViewById(bragaflix.bg.R.id.vipTitle);
@@ -206,7 +209,7 @@ public final class VipActivity extends BaseActivity {
          ((TextView) findViewById(bragaflix.bg.R.id.vipTitle)).setText("Voc\u00ea \u00e9 VIP \u2728");
       } else {
          // The plan loading runs in the activity's lifecycle scope.
-         CoroutineBuilders.launch(KtUtils.lifecycleScope(this), null, new LoadPlansJob(this, null), 3);
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPlansJob(this));
       }
 
       ObjectAnimator buyPulse = ObjectAnimator.ofPropertyValuesHolder(buyBtn,
@@ -237,7 +240,7 @@ public final class VipActivity extends BaseActivity {
       // second purchase while it runs.
       buyBtn.setEnabled(false);
       buyBtn.setText("Abrindo pagamento\u2026");
-      CoroutineBuilders.launch(KtUtils.lifecycleScope(this), null, new BuyPlanJob(planId, payload, this, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BuyPlanJob(planId, payload, this));
    }
 
    @Override
@@ -251,6 +254,6 @@ public final class VipActivity extends BaseActivity {
       statusText.setText("Confirmando teu pagamento\u2026");
       // Runs on every resume while pendingPayment is set, so each return to the screen launches
       // another confirmation poll; null means there is nothing to confirm.
-      CoroutineBuilders.launch(KtUtils.lifecycleScope(this), null, new PaymentPollingCoroutine(null, payment, this), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PaymentPollingCoroutineKt.pollPayment(payment, this, c));
    }
 }

@@ -18,9 +18,10 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.AnimatorUpdateHandler;
-import unnamed.MathUtils;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import unnamed.ProfileStyler;
-import unnamed.StringUtils;
 import unnamed.WaveMath;
 
 /**
@@ -34,7 +35,7 @@ public final class VipIconView extends View {
     /**
      * ##### Ícones VIP premium aceitos pela view.
      */
-    public static final Set validIcons = MathUtils.setOf(new String[]{"coroa_fogo", "raio", "diamante", "estrela",
+    public static final Set validIcons = SetsKt.setOf(new String[]{"coroa_fogo", "raio", "diamante", "estrela",
             "fenix", "coracao", "cifrao"});
 
     public final Paint paint;
@@ -67,7 +68,7 @@ public final class VipIconView extends View {
     public final void setIcon(String v) {
         String normalized;
         String trimmed;
-        if (v != null && (trimmed = StringUtils.trim(v).toString()) != null) {
+        if (v != null && (trimmed = StringsKt.trim((CharSequence) v).toString()) != null) {
             normalized = trimmed.toLowerCase(Locale.ROOT);
         } else {
             normalized = null;
@@ -384,7 +385,7 @@ public final class VipIconView extends View {
                             // The same bolt path is redrawn at 52% scale around the center as a
                             // bright core. The scale is undone by the restore that follows.
                             canvas.scale(0.52F, 0.52F, cx, cy);
-                            paint.setColor(Color.argb(MathUtils.clamp((int) (105 * flicker + 150), 0, 255), 255, 255, 255));
+                            paint.setColor(Color.argb(RangesKt.coerceIn((int) (105 * flicker + 150), 0, 255), 255, 255, 255));
                             canvas.drawPath(path, paint);
                             canvas.restore();
                             float orbit = this.phase * 6.0F;
@@ -396,8 +397,8 @@ public final class VipIconView extends View {
                         break;
                     case 954656342:
                         if (icon.equals("coracao")) {
-                            float sA = MathUtils.atLeast((float) Math.sin(this.phase * 5.5F), 0.0F);
-                            float sB = MathUtils.atLeast((float) Math.sin(this.phase * 5.5F - 1.1F), 0.0F);
+                            float sA = RangesKt.coerceAtLeast((float) Math.sin(this.phase * 5.5F), 0.0F);
+                            float sB = RangesKt.coerceAtLeast((float) Math.sin(this.phase * 5.5F - 1.1F), 0.0F);
                             // Negative lobes are clamped to 0 and raised to the fourth power to
                             // make short, sharp pulses. A second pulse lagging 1.1 rad at 0.55
                             // weight makes a double beat. beat stays below 1.55, so scale stays
@@ -524,7 +525,7 @@ public final class VipIconView extends View {
     public final void drawGlow(Canvas canvas, float cx, float cy, float radius, int color, float alpha) {
         // The caller's color alpha is masked off. The center gets alpha a and the rim gets alpha
         // 0, so the glow fades to nothing. For example, alpha 0.16 gives a = 40.
-        int a = MathUtils.clamp((int) (alpha * 255), 0, 255);
+        int a = RangesKt.coerceIn((int) (alpha * 255), 0, 255);
         Paint paint = this.paint;
         int rgb = color & 0xffffff;
         paint.setShader(new RadialGradient(cx, cy, radius, rgb | a << 24, rgb, Shader.TileMode.CLAMP));
@@ -541,7 +542,7 @@ public final class VipIconView extends View {
         if (alpha <= 0.02F) {
             return;
         }
-        int a = MathUtils.clamp((int) (alpha * 255), 0, 255);
+        int a = RangesKt.coerceIn((int) (alpha * 255), 0, 255);
         this.paint.setColor(Color.argb(a, 255, 255, 255));
         // This reuses the shared path and overwrites paint's color while drawing with paint's
         // current style, so callers set FILL first and must not rely on path contents afterwards.

@@ -25,37 +25,37 @@ import java.util.Locale;
 import shop.bragateam.dramas.net.Title;
 import shop.bragateam.dramas.net.WatchRoom;
 
-import unnamed.AlertDialog2;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
 import unnamed.AnimatedBackgroundDrawable;
-import unnamed.BaseActivity;
-import unnamed.BuildersKt;
-import unnamed.DismissClickListener;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlinx.coroutines.BuildersKt;
+import android.text.TextWatcher;
 import unnamed.DispatchRunnable;
-import unnamed.FilterBinding;
-import unnamed.Intrinsics;
-import unnamed.LoadRoomsJob;
-import unnamed.LobbyClickListener;
-import unnamed.LobbyRefreshListener;
+import unnamed.WatchLobbyBinding;
+import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.LoadRoomsJobKt;
+import unnamed.CatalogLoadCoroutineKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.MixedListAdapter;
 import unnamed.MultiTypeAdapter;
-import unnamed.RoomSearchWatcher;
-import unnamed.SearchTextWatcher;
-import unnamed.SpinOnAttach;
-import unnamed.StringUtils;
-import unnamed.TitleCatalog;
-import unnamed.ToggleState;
-import unnamed.ViewLookup;
+import kotlinx.coroutines.CoroutineStart;
+import unnamed.ActionClickListener;
 import unnamed.ViewStyler;
-import unnamed.WindowHelper;
+import kotlin.text.StringsKt;
+import unnamed.TitleCatalog;
+import kotlin.jvm.internal.Ref;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lobby of watch rooms. rooms holds every loaded room and filteredRooms holds the subset that
  * passes the search box; filterRooms rebuilds the second from the first.
  */
-public final class WatchLobbyActivity extends BaseActivity {
+public final class WatchLobbyActivity extends AppCompatActivity {
 
-    public FilterBinding b;
+    public static final int NONE = 0;
+
+    public WatchLobbyBinding b;
     public final ArrayList rooms = new ArrayList();
     public final ArrayList filteredRooms = new ArrayList();
 
@@ -65,34 +65,34 @@ public final class WatchLobbyActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_watch_lobby, null, false);
         // id de la primera vista que falte, para el mensaje de error
         int missingId = R.id.lobbyBack;
-        ImageView back = (ImageView) ViewLookup.findChild(view, R.id.lobbyBack);
+        ImageView back = (ImageView) ViewBindings.findChildViewById(view, R.id.lobbyBack);
         if (back != null) {
             missingId = R.id.lobbyByCode;
-            TextView byCode = (TextView) ViewLookup.findChild(view, R.id.lobbyByCode);
+            TextView byCode = (TextView) ViewBindings.findChildViewById(view, R.id.lobbyByCode);
             if (byCode != null) {
                 missingId = R.id.lobbyCreate;
-                TextView create = (TextView) ViewLookup.findChild(view, R.id.lobbyCreate);
+                TextView create = (TextView) ViewBindings.findChildViewById(view, R.id.lobbyCreate);
                 if (create != null) {
                     missingId = R.id.lobbyEmpty;
-                    LinearLayout empty = (LinearLayout) ViewLookup.findChild(view, R.id.lobbyEmpty);
+                    LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lobbyEmpty);
                     if (empty != null) {
                         missingId = R.id.lobbyList;
-                        RecyclerView list = (RecyclerView) ViewLookup.findChild(view, R.id.lobbyList);
+                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.lobbyList);
                         if (list != null) {
                             missingId = R.id.lobbyLoading;
-                            ProgressBar loading = (ProgressBar) ViewLookup.findChild(view, R.id.lobbyLoading);
+                            ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(view, R.id.lobbyLoading);
                             if (loading != null) {
                                 missingId = R.id.lobbySearch;
-                                EditText search = (EditText) ViewLookup.findChild(view, R.id.lobbySearch);
+                                EditText search = (EditText) ViewBindings.findChildViewById(view, R.id.lobbySearch);
                                 if (search != null) {
                                     missingId = R.id.lobbySwipe;
-                                    SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewLookup.findChild(view,
+                                    SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewBindings.findChildViewById(view,
                                             R.id.lobbySwipe);
                                     if (swipe != null) {
                                         // The layout root must be a LinearLayout, or this cast
                                         // throws before any listener is attached.
                                         LinearLayout rootLayout = (LinearLayout) view;
-                                        b = new FilterBinding(rootLayout, back, byCode, create, empty, list, loading,
+                                        b = new WatchLobbyBinding(rootLayout, back, byCode, create, empty, list, loading,
                                                 search, swipe);
                                         setContentView(rootLayout);
                                         // A failure while building the animated background is
@@ -111,14 +111,22 @@ public final class WatchLobbyActivity extends BaseActivity {
                                         } catch (Exception e) {
                                             // sin fondo animado si falla
                                         }
-                                        ((ImageView) b.back).setOnClickListener(new LobbyClickListener(WatchLobbyActivity.this, 0));
-                                        b.byCode.setOnClickListener(new LobbyClickListener(WatchLobbyActivity.this, 1));
-                                        b.create.setOnClickListener(new LobbyClickListener(WatchLobbyActivity.this, 2));
-                                        ViewStyler.applyStyle(b.create, 24f, 1.1f, true);
-                                        b.list.setLayoutManager(new LinearLayoutManager(1));
+                                        ((ImageView) b.back).setOnClickListener(v -> finish());
+                                        b.byCode.setOnClickListener(v -> showJoinByCodeDialog());
+                                        b.create.setOnClickListener(v -> {
+                                            // The catalog is loaded (once) before the title picker opens.
+                                            b.loading.setVisibility(View.VISIBLE);
+                                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> CatalogLoadCoroutineKt.loadCatalog(this, c));
+                                        });
+                                        ViewStyler.shine(b.create, 24f, 1.1f, true);
+                                        b.list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                                         b.list.setAdapter(new MultiTypeAdapter(WatchLobbyActivity.this, 12));
-                                        ((SwipeRefreshLayout) b.swipe).setOnRefreshListener(new LobbyRefreshListener(WatchLobbyActivity.this, 6));
-                                        ((EditText) b.search).addTextChangedListener(new RoomSearchWatcher(WatchLobbyActivity.this, 5));
+                                        ((SwipeRefreshLayout) b.swipe).setOnRefreshListener(() -> loadRooms(false));
+                                        ((EditText) b.search).addTextChangedListener(new TextWatcher() {
+                                            @Override public void beforeTextChanged(CharSequence s, int st, int c, int a) {}
+                                            @Override public void onTextChanged(CharSequence s, int st, int bf, int c) {}
+                                            @Override public void afterTextChanged(Editable s) { filterRooms(WatchLobbyActivity.this); }
+                                        });
                                         // Only the first load shows the spinner.
                                         loadRooms(true);
                                         return;
@@ -152,7 +160,7 @@ public final class WatchLobbyActivity extends BaseActivity {
             ((ProgressBar) b.loading).setVisibility(0);
         }
         WatchLobbyActivity owner = WatchLobbyActivity.this;
-        BuildersKt.launch(Intrinsics.getLifecycleScope(owner), null, new LoadRoomsJob(WatchLobbyActivity.this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> LoadRoomsJobKt.loadRoomsJob(WatchLobbyActivity.this, c));
     }
 
     /**
@@ -160,13 +168,13 @@ public final class WatchLobbyActivity extends BaseActivity {
      * transparent, 34 dp lower and at 94% scale, then springs to rest in 300 ms. At density 3 it
      * starts 102 px below its place.
      */
-    public final AlertDialog2 showAnimatedDialog(View content) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(WatchLobbyActivity.this);
+    public final AlertDialog showAnimatedDialog(View content) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(WatchLobbyActivity.this);
         builder.setView(content);
-        AlertDialog2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
-            WindowHelper.applyDialogVibrancy(0, window);
+            window.setBackgroundDrawable(new ColorDrawable(0));
         }
         float dp = getResources().getDisplayMetrics().density;
         content.setAlpha(0f);
@@ -174,8 +182,27 @@ public final class WatchLobbyActivity extends BaseActivity {
         content.setScaleX(0.94f);
         content.setScaleY(0.94f);
         content.animate().alpha(1f).translationY(0f).scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new OvershootInterpolator(1.1f)).start();
-        content.addOnAttachStateChangeListener(new SpinOnAttach(3));
+        content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override public void onViewAttachedToWindow(View v) {}
+            // A dialog closed mid-animation stops the spring.
+            @Override public void onViewDetachedFromWindow(View v) { v.animate().cancel(); }
+        });
         return dialog;
+    }
+
+    /**
+     * Room code plus optional password; Entrar opens the party screen with them (ActionClickListener
+     * kind 11).
+     */
+    public final void showJoinByCodeDialog() {
+        View root = getLayoutInflater().inflate(R.layout.dialog_room_code, (ViewGroup) null);
+        EditText code = (EditText) root.findViewById(R.id.rcCode);
+        EditText pass = (EditText) root.findViewById(R.id.rcPass);
+        AlertDialog dlg = showAnimatedDialog(root);
+        ViewStyler.shine(root.findViewById(R.id.rcEnter), 24f);
+        ((TextView) root.findViewById(R.id.rcCancel)).setOnClickListener(x -> dlg.dismiss());
+        ((TextView) root.findViewById(R.id.rcEnter)).setOnClickListener(new ActionClickListener(dlg, this, pass, code, 11));
+        dlg.show();
     }
 
     /**
@@ -185,7 +212,7 @@ public final class WatchLobbyActivity extends BaseActivity {
      */
     public final void showPickDramaDialog() {
         View v = getLayoutInflater().inflate(R.layout.dialog_pick_drama, (ViewGroup) null);
-        Iterable catalog = (Iterable) TitleCatalog.titles;
+        Iterable catalog = (Iterable) TitleCatalog.INSTANCE.getTitles();
         ArrayList available = new ArrayList();
         for (Object item : catalog) {
             Title title = (Title) item;
@@ -196,16 +223,20 @@ public final class WatchLobbyActivity extends BaseActivity {
         ArrayList shown = new ArrayList(available);
         RecyclerView list = (RecyclerView) v.findViewById(R.id.pdList);
         TextView empty = (TextView) v.findViewById(R.id.pdEmpty);
-        AlertDialog2 dialog = showAnimatedDialog(v);
-        list.setLayoutManager(new LinearLayoutManager(1));
+        AlertDialog dialog = showAnimatedDialog(v);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         MixedListAdapter adapter = new MixedListAdapter(shown, dialog, WatchLobbyActivity.this, 1);
         list.setAdapter(adapter);
         // The empty query copies every available title into shown and sets the empty label for the
         // first frame.
         filterDramas(shown, available, adapter, empty, "");
         TextView textView = (TextView) v.findViewById(R.id.pdSearch);
-        textView.addTextChangedListener(new SearchTextWatcher(shown, available, adapter, empty, 0));
-        ((TextView) v.findViewById(R.id.pdCancel)).setOnClickListener(new DismissClickListener(dialog, 18));
+        textView.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int st, int c, int a) {}
+            @Override public void onTextChanged(CharSequence s, int st, int bf, int c) {}
+            @Override public void afterTextChanged(Editable s) { filterDramas(shown, available, adapter, empty, String.valueOf(s)); }
+        });
+        ((TextView) v.findViewById(R.id.pdCancel)).setOnClickListener(x -> dialog.dismiss());
         dialog.show();
     }
 
@@ -216,7 +247,7 @@ public final class WatchLobbyActivity extends BaseActivity {
      * non-empty query.
      */
     public static final void filterDramas(ArrayList titles, ArrayList all, MixedListAdapter adapter, TextView empty, String q) {
-        String lowerCase = StringUtils.trim(q).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim((CharSequence) q).toString().toLowerCase(Locale.ROOT);
         titles.clear();
         if (lowerCase.length() == 0) {
             titles.addAll(all);
@@ -231,7 +262,7 @@ public final class WatchLobbyActivity extends BaseActivity {
                     title = "";
                 }
                 String lowerCase2 = title.toLowerCase(Locale.ROOT);
-                if (StringUtils.contains(lowerCase2, lowerCase, false)) {
+                if (StringsKt.contains(lowerCase2, lowerCase, false)) {
                     matches.add(element);
                 }
             }
@@ -243,14 +274,14 @@ public final class WatchLobbyActivity extends BaseActivity {
     }
 
     /**
-     * Exactly one button is active: sel.selected true highlights joinBtn, false highlights
+     * Exactly one button is active: sel.element true highlights joinBtn, false highlights
      * createBtn, and the other one is dimmed to 55% opacity.
      */
-    public static final void styleTabs(TextView joinBtn, ToggleState sel, TextView createBtn) {
-        joinBtn.setTextColor(sel.selected ? -50345 : -6645094);
-        joinBtn.setAlpha(sel.selected ? 1f : 0.55f);
-        createBtn.setTextColor(!sel.selected ? -50345 : -6645094);
-        createBtn.setAlpha(!sel.selected ? 1f : 0.55f);
+    public static final void styleTabs(TextView joinBtn, Ref.BooleanRef sel, TextView createBtn) {
+        joinBtn.setTextColor(sel.element ? -50345 : -6645094);
+        joinBtn.setAlpha(sel.element ? 1f : 0.55f);
+        createBtn.setTextColor(!sel.element ? -50345 : -6645094);
+        createBtn.setAlpha(!sel.element ? 1f : 0.55f);
     }
 
     /**
@@ -260,7 +291,7 @@ public final class WatchLobbyActivity extends BaseActivity {
      */
     public static final void filterRooms(WatchLobbyActivity activity) {
         Editable text = ((EditText) activity.b.search).getText();
-        String q = text != null ? StringUtils.trim(text.toString()).toString() : null;
+        String q = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
         String lowerCase = q != null ? q.toLowerCase(Locale.ROOT) : "";
         activity.filteredRooms.clear();
         if (lowerCase.length() == 0) {
@@ -275,7 +306,7 @@ public final class WatchLobbyActivity extends BaseActivity {
                 // título del catálogo si existe; si no, el slug
                 String title = it.getSlug();
                 if (title != null) {
-                    Title t = (Title) TitleCatalog.titlesBySlug.get(title);
+                    Title t = (Title) TitleCatalog.INSTANCE.getTitlesBySlug().get(title);
                     if (t == null || (title = t.getTitle()) == null) {
                         title = it.getSlug();
                     }
@@ -284,7 +315,7 @@ public final class WatchLobbyActivity extends BaseActivity {
                     title = "";
                 }
                 String lowerCase2 = title.toLowerCase(Locale.ROOT);
-                if (StringUtils.contains(lowerCase2, lowerCase, false)) {
+                if (StringsKt.contains(lowerCase2, lowerCase, false)) {
                     matches.add(element);
                 } else {
                     String host = it.getHost();
@@ -292,7 +323,7 @@ public final class WatchLobbyActivity extends BaseActivity {
                         host = "";
                     }
                     String lowerCase3 = host.toLowerCase(Locale.ROOT);
-                    if (StringUtils.contains(lowerCase3, lowerCase, false) || StringUtils.contains(it.getRoom(), lowerCase, false)) {
+                    if (StringsKt.contains(lowerCase3, lowerCase, false) || StringsKt.contains(it.getRoom(), lowerCase, false)) {
                         matches.add(element);
                     }
                 }

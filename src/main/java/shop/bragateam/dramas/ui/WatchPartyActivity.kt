@@ -51,33 +51,31 @@ import shop.bragateam.dramas.net.WatchMember
 import shop.bragateam.dramas.net.WatchMsg
 import shop.bragateam.dramas.net.WatchState
 import unnamed.ActionClickListener
-import unnamed.Aj
-import unnamed.AlertDialogBuilder
+import unnamed.ClickHandler
+import unnamed.ClickListener3
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as Aj
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import unnamed.AnimatedBackgroundDrawable
-import unnamed.BackgroundRunnable
-import unnamed.CatalogState
-import unnamed.ChipClickListener
-import unnamed.ColorMath
-import unnamed.DrawableLoader
+import unnamed.DispatchRunnable as BackgroundRunnable
+import unnamed.TitleCatalog as CatalogState
+import androidx.core.graphics.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.EmojiLoader
-import unnamed.FollowingLoader
-import unnamed.ItemClickListener
-import unnamed.LoadFollowingIdsTask
+import unnamed.loadFollowing
+import unnamed.loadFollowingIds
 import unnamed.PartyPlayerListener
-import unnamed.PosterBinder
+import unnamed.ProfileStyler as PosterBinder
 import unnamed.ProfileHost
-import unnamed.RoomDialog
+import androidx.appcompat.app.AlertDialog as RoomDialog
 import unnamed.ScreenViews
-import unnamed.SendRoomLike
+import unnamed.sendRoomLike
 import unnamed.TouchDoramaTask
-import unnamed.TouchSerieTask
-import unnamed.ViewPostRunnable
 import unnamed.WatchPartyClickListener
-import unnamed.WatchPartyJoinJob
-import unnamed.WatchPartyStartJob
+import unnamed.runWatchPartyJoin
+import unnamed.watchPartyStartJob
 import unnamed.WatchPartySyncLoop
 import unnamed.WatchThemes
-import unnamed.WindowUtils
+import android.graphics.drawable.ColorDrawable
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
@@ -87,39 +85,40 @@ class WatchPartyActivity : ProfileHost() {
     lateinit var binding: ScreenViews
     lateinit var player: ExoPlayer
     var room: String? = null
-    var host = false
+    @JvmField var host = false
     var isSys = false
     var key: String? = null
     var slug: String? = null
     var extraKey: String? = null
     var contentId = 0
-    var created = 0L
-    var memberCount = 0
+    @JvmField var created = 0L
+    @JvmField var memberCount = 0
     var lastTickMs = 0L
     var syncJob: Job? = null
-    var lastLikes = -1
+    @JvmField var lastLikes = -1
     var tapCount = 0
     val knownUids = HashSet<Int>()
     val likesByUid = HashMap<Int, Int>()
     var hasLikesBaseline = false
-    var isMod = false
-    var hostUid = 0
-    var mutedUids = HashSet<Int>()
-    var orientationMode = 0
+    @JvmField var isMod = false
+    @JvmField var hostUid = 0
+    @JvmField var mutedUids = HashSet<Int>()
+    @JvmField var orientationMode = 0
     var videoWidth = 0
     var videoHeight = 0
     var zoomFactor = 1f
     var themeKey = "neon"
     var currentTitleSlug: String? = null
     var marqueeAnimator: ValueAnimator? = null
-    var likesTop: List<WatchMember> = emptyList()
-    var members: List<WatchMember> = emptyList()
+    @JvmField var likesTop: List<WatchMember> = emptyList()
+    @JvmField var members: List<WatchMember> = emptyList()
     var lastMembersSig = ""
     var hostAvatarLoaded = false
     var followOnly = false
     var followedUids: HashSet<Int>? = null
     var followFetchStarted = false
     var timelineSlug: String? = null
+    var chatSince = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -276,7 +275,7 @@ class WatchPartyActivity : ProfileHost() {
 
         // Launched last, because handling the room state uses the player and the bound views
         // created above.
-        lifecycleScope.launch(block = WatchPartyStartJob(this, null))
+        lifecycleScope.launch { watchPartyStartJob(this@WatchPartyActivity) }
     }
 
     suspend fun loadMedia(slug: String?) {
@@ -300,11 +299,11 @@ class WatchPartyActivity : ProfileHost() {
             player.setMediaItem(MediaItem.fromUri(Api.playUrl(file, room)))
             player.prepare()
             player.playWhenReady = true
-            lifecycleScope.launch(block = TouchSerieTask(slug, null))
+            lifecycleScope.launch { TouchDoramaTask(slug) }
             return
         }
         val resp = try {
-            Api.service.doramaEp(cid = contentId, k = kind)
+            Api.service.doramaEp(id = contentId, key = kind)
         } catch (_: Exception) {
             null
         }
@@ -318,7 +317,7 @@ class WatchPartyActivity : ProfileHost() {
             player.setMediaItem(MediaItem.fromUri(src))
             player.prepare()
             player.playWhenReady = true
-            lifecycleScope.launch(block = TouchDoramaTask(slug, null))
+            lifecycleScope.launch { TouchDoramaTask(slug) }
             return
         }
         addSystemPill("✨ A fonte piscou agora — o robô já viu, volta já já 💛")
@@ -334,7 +333,7 @@ class WatchPartyActivity : ProfileHost() {
                 val current = slug
                 if (extraKey != "filmes" && extraKey != "series" && extraKey != "canais") {
                     if (extraKey == null && current != null) {
-                        val list = CatalogState.slugLists["filmes"]
+                        val list = CatalogState.slugsByCategory["filmes"]
                         if (list != null && list.contains(current)) {
                             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                         }
@@ -383,15 +382,15 @@ class WatchPartyActivity : ProfileHost() {
         themeKey = theme.key
         val frame = binding.wpNeonFrame
         val color = theme.color
-        frame.color = color
+        frame.strokeColor = color
         val secondary = theme.secondaryColor
-        frame.secondaryColor = secondary
+        frame.glowColor = secondary
         val red = (color shr 16) and 0xff
         val green = (color shr 8) and 0xff
         val blue = color and 0xff
         // Highlight mixes each channel 78% of the way toward 255 and forces full alpha. For
         // example, red 32 becomes 32 + (223 * 0.78).toInt() = 205.
-        frame.highlightColor = Color.argb(
+        frame.trailColor = Color.argb(
             255,
             ((255 - red) * 0.78f).toInt() + red,
             ((255 - green) * 0.78f).toInt() + green,
@@ -399,11 +398,11 @@ class WatchPartyActivity : ProfileHost() {
         )
         frame.invalidate()
         val glow = binding.wpSideFx
-        glow.color = color
-        glow.secondaryColor = secondary
+        glow.primaryColor = color
+        glow.accentColor = secondary
         // Same mix as the frame highlight but at 75%, so the side glow is slightly less washed
         // out.
-        glow.highlightColor = Color.argb(
+        glow.glowColor = Color.argb(
             255,
             red + ((255 - red) * 0.75f).toInt(),
             green + ((255 - green) * 0.75f).toInt(),
@@ -466,18 +465,18 @@ class WatchPartyActivity : ProfileHost() {
     fun showInviteDialog() {
         val content =
             layoutInflater.inflate(R.layout.dialog_wp_invite, null)
-        val list = content.findViewById<LinearLayout>(R.id.wpInviteList)
-        val empty = content.findViewById<TextView>(R.id.wpInviteEmpty)
-        val progress = content.findViewById<ProgressBar>(R.id.wpInviteLoading)
-        val byCode = content.findViewById<TextView>(R.id.wpInviteByCode)
+        val list = content.findViewById<LinearLayout>(R.id.wpInviteList)!!
+        val empty = content.findViewById<TextView>(R.id.wpInviteEmpty)!!
+        val progress = content.findViewById<ProgressBar>(R.id.wpInviteLoading)!!
+        val byCode = content.findViewById<TextView>(R.id.wpInviteByCode)!!
         val dialog: Dialog =
             AlertDialogBuilder(this).setView(content).create()
         dialog.window?.let {
-            WindowUtils.applyBackground(0, it)
+            it.setBackgroundDrawable(ColorDrawable(0))
         }
-        byCode.setOnClickListener(ActionClickListener(dialog, 4, this))
+        byCode.setOnClickListener(ClickHandler(dialog, 4, this))
         dialog.show()
-        lifecycleScope.launch(block = FollowingLoader(progress, empty, this, list, null))
+        lifecycleScope.launch { loadFollowing(progress, empty, this@WatchPartyActivity, list) }
     }
 
     fun refreshTabStyles() {
@@ -496,7 +495,7 @@ class WatchPartyActivity : ProfileHost() {
         val gradient = layers?.getDrawable(0) as? GradientDrawable
         if (gradient != null) {
             val secondary = theme.secondaryColor
-            gradient.setColors(intArrayOf(theme.color, ColorMath.blend(theme.color, 0.5f, secondary), secondary))
+            gradient.setColors(intArrayOf(theme.color, ColorUtils.blendARGB(theme.color, secondary, 0.5f), secondary))
         }
         if (binding.wpMarqueeTitle.visibility == View.VISIBLE) {
             startMarqueeShine()
@@ -529,7 +528,7 @@ class WatchPartyActivity : ProfileHost() {
             TextView(this).apply {
                 layoutParams = lp
                 gravity = Gravity.CENTER
-                text = PosterBinder.avatarEmoji(m.avatar)
+                text = PosterBinder.emojiFor(m.avatar)
                 textSize = 13f
             }
         }
@@ -545,7 +544,7 @@ class WatchPartyActivity : ProfileHost() {
         // launch while the first is still running.
         if (on && followedUids == null && !followFetchStarted) {
             followFetchStarted = true
-            lifecycleScope.launch(block = LoadFollowingIdsTask(this, null))
+            lifecycleScope.launch { loadFollowingIds(this@WatchPartyActivity) }
         }
         refreshChatVisibility()
     }
@@ -555,7 +554,7 @@ class WatchPartyActivity : ProfileHost() {
         // room code is shown in a toast instead.
         val code = room ?: return
         val slug = slug
-        val poster = slug?.let { CatalogState.titles[it] }?.title
+        val poster = slug?.let { CatalogState.titlesBySlug[it] }?.title
         val text = when {
             poster.isNullOrBlank() ->
                 "Tô com uma sala AO VIVO no CineBox! 🍿🔥\n"
@@ -590,7 +589,7 @@ class WatchPartyActivity : ProfileHost() {
         val col = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(dp(20), dp(16), dp(20), dp(14))
-            background = DrawableLoader.load(
+            background = ContextCompat.getDrawable(
                 this@WatchPartyActivity, R.drawable.wp_dialog_bg
             )
         }
@@ -645,7 +644,7 @@ class WatchPartyActivity : ProfileHost() {
         val dialog: Dialog =
             AlertDialogBuilder(this).setView(col).create()
         dialog.window?.let {
-            WindowUtils.applyBackground(0, it)
+            it.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
     }
@@ -712,7 +711,26 @@ class WatchPartyActivity : ProfileHost() {
         marqueeAnimator?.cancel()
         val theme = WatchThemes.list.firstOrNull { it.key == themeKey } ?: WatchThemes.list[0]
         val title: View = binding.wpMarqueeTitle
-        title.post(ViewPostRunnable(this, title, theme, 15))
+        title.post {
+            // A light band sweeps across the title text in the theme colour, over and over.
+            val tv = binding.wpMarqueeTitle
+            val w = tv.width.toFloat()
+            if (w <= 0f) return@post
+            val shine = android.graphics.LinearGradient(0f, 0f, w / 3f, 0f,
+                intArrayOf(Color.WHITE, theme.color, Color.WHITE), null, android.graphics.Shader.TileMode.CLAMP)
+            val matrix = android.graphics.Matrix()
+            tv.paint.shader = shine
+            marqueeAnimator = ValueAnimator.ofFloat(-w / 3f, w).apply {
+                duration = 2200L
+                repeatCount = ValueAnimator.INFINITE
+                addUpdateListener { anim ->
+                    matrix.setTranslate(anim.animatedValue as Float, 0f)
+                    shine.setLocalMatrix(matrix)
+                    tv.invalidate()
+                }
+                start()
+            }
+        }
     }
 
     /**
@@ -724,7 +742,7 @@ class WatchPartyActivity : ProfileHost() {
             setTextColor(-16181)
             textSize = 11f
             gravity = Gravity.CENTER
-            background = DrawableLoader.load(
+            background = ContextCompat.getDrawable(
                 this@WatchPartyActivity, R.drawable.wp_sys_pill
             )
             setPadding(
@@ -745,7 +763,7 @@ class WatchPartyActivity : ProfileHost() {
 
     fun onLikeTapped() {
         tapCount++
-        spawnHeart(PosterBinder.avatarEmoji(Session.user?.avatar))
+        spawnHeart(PosterBinder.emojiFor(Session.user?.avatar))
         binding.wpLikeBtn.animate().cancel()
         binding.wpLikeBtn.scaleX = 1.28f
         binding.wpLikeBtn.scaleY = 1.28f
@@ -757,7 +775,7 @@ class WatchPartyActivity : ProfileHost() {
         binding.wpLikeCount.text = formatCount(base + tapCount)
         pulseLikeButton()
         val room = room ?: return
-        lifecycleScope.launch(block = SendRoomLike(room, null))
+        lifecycleScope.launch { sendRoomLike(room) }
     }
 
     fun showToast(msg: String) {
@@ -766,7 +784,7 @@ class WatchPartyActivity : ProfileHost() {
 
     fun updateNowPlayingTitle(slug: String?) {
         if (slug == null || slug.isBlank() || slug == currentTitleSlug) return
-        val card = CatalogState.titles[slug]
+        val card = CatalogState.titlesBySlug[slug]
         if (card != null) {
             val name = card.title
             if (name != null && !name.isBlank()) {
@@ -809,7 +827,7 @@ class WatchPartyActivity : ProfileHost() {
 
                 val category = card.category?.takeUnless { it.isBlank() }
                 val catLabel = if (category != null) {
-                    CatalogState.categoryLabels[category]
+                    CatalogState.genres[category]
                         ?: category.replace('-', ' ').split(' ')
                             .joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
                 } else null
@@ -820,7 +838,7 @@ class WatchPartyActivity : ProfileHost() {
                     binding.wpCatChip.visibility = View.GONE
                 }
 
-                val chip = PosterBinder.ageRating(card.age)
+                val chip = PosterBinder.normalizeLevel(card.age)
                 if (chip.isBlank()) {
                     binding.wpAgeSeal.visibility = View.GONE
                 } else {
@@ -841,7 +859,7 @@ class WatchPartyActivity : ProfileHost() {
                 if (badge != null && !badge.isBlank()) {
                     binding.wpDubChip.visibility = View.VISIBLE
                     binding.wpDubChip.text = badge.uppercase(Locale("pt", "BR"))
-                    binding.wpDubChip.setTextColor(PosterBinder.badgeColor(card.badge))
+                    binding.wpDubChip.setTextColor(PosterBinder.badgeTextColor(card.badge))
                 } else binding.wpDubChip.visibility = View.GONE
 
                 val anyChip = binding.wpAgeSeal.visibility == View.VISIBLE ||
@@ -1007,11 +1025,11 @@ class WatchPartyActivity : ProfileHost() {
             // Otherwise titles are matched by case-insensitive substring. Both lists are capped at
             // 40.
             val results: List<Title> = if (needle.isEmpty()) {
-                (CatalogState.section("em-alta") + CatalogState.section("filmes"))
+                (CatalogState.titlesInCategory("em-alta") + CatalogState.titlesInCategory("filmes"))
                     .distinctBy { it.slug }
                     .take(40)
             } else {
-                CatalogState.titles.values
+                CatalogState.titles
                     .filter { (it.title ?: "").lowercase().contains(needle) }
                     .take(40)
             }
@@ -1028,7 +1046,7 @@ class WatchPartyActivity : ProfileHost() {
                     setTextColor(Color.WHITE)
                     textSize = 15f
                     setPadding(activity.dp(6), activity.dp(12), activity.dp(6), activity.dp(12))
-                    setOnClickListener(ItemClickListener(activity, title, dialog, 10))
+                    setOnClickListener(ClickListener3(activity, title, dialog, 10))
                 })
             }
         }
@@ -1058,7 +1076,7 @@ class WatchPartyActivity : ProfileHost() {
                 chip.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { marginEnd = activity.dp(7) }
-                chip.setOnClickListener(ChipClickListener(activity, theme, row, context, 13))
+                chip.setOnClickListener(ActionClickListener(activity, theme, row, context, 13))
                 row.addView(chip)
             }
         }
@@ -1079,19 +1097,19 @@ class WatchPartyActivity : ProfileHost() {
         fun addChatMessage(activity: WatchPartyActivity, msg: WatchMsg) {
             val row = activity.layoutInflater.inflate(R.layout.item_wp_msg, activity.binding.wpChatBox, false)
             PosterBinder.bindAvatar(
-                row.findViewById<ImageView>(R.id.cImg), row.findViewById<TextView>(R.id.cEmoji),
+                row.findViewById<ImageView>(R.id.cImg)!!, row.findViewById<TextView>(R.id.cEmoji)!!,
                 msg.uid, msg.avatar, msg.avatarV, null, false, null
             )
-            PosterBinder.bindFrame(row.findViewById<ImageView>(R.id.cFrame), msg.frame)
-            row.findViewById<TextView>(R.id.cName).let { tv ->
+            PosterBinder.applyFrame(row.findViewById<ImageView>(R.id.cFrame)!!, msg.frame)
+            row.findViewById<TextView>(R.id.cName)!!.let { tv ->
                 tv.text = msg.name ?: msg.nick ?: "?"
                 tv.setTextColor(PosterBinder.nameColor(msg.role, !msg.frame.isNullOrEmpty()))
-                PosterBinder.decorateName(tv, msg.role, !msg.frame.isNullOrEmpty())
+                PosterBinder.applyNameIcon(tv, msg.role, !msg.frame.isNullOrEmpty())
             }
-            if (msg.ts > 0) row.findViewById<TextView>(R.id.cTime).text =
+            if (msg.ts > 0) row.findViewById<TextView>(R.id.cTime)!!.text =
                 DateFormat.format("HH:mm", Date(msg.ts * 1000)).toString()
-            row.findViewById<TextView>(R.id.cText).text = msg.text
-            row.setOnClickListener(ActionClickListener(msg, 5, activity))
+            row.findViewById<TextView>(R.id.cText)!!.text = msg.text
+            row.setOnClickListener(ClickHandler(msg, 5, activity))
             row.tag = msg.uid
             // Rows are visible by default, so the filter only needs to run when follow-only mode
             // is on. The uid tag set just above is what applyChatVisibility reads.
@@ -1148,10 +1166,10 @@ class WatchPartyActivity : ProfileHost() {
                 binding.wpMembers.removeAllViews()
                 for (m in members) {
                     val tile = activity.layoutInflater.inflate(R.layout.item_wp_member, binding.wpMembers, false)
-                    PosterBinder.bindAvatar(tile.findViewById<ImageView>(R.id.mImg), tile.findViewById<TextView>(R.id.mEmoji),
+                    PosterBinder.bindAvatar(tile.findViewById<ImageView>(R.id.mImg)!!, tile.findViewById<TextView>(R.id.mEmoji)!!,
                         m.uid, m.avatar, m.avatarV, null, false, null)
-                    PosterBinder.bindFrame(tile.findViewById<ImageView>(R.id.mFrame), m.frame)
-                    val badge = tile.findViewById<ImageView>(R.id.mBadge)
+                    PosterBinder.applyFrame(tile.findViewById<ImageView>(R.id.mFrame)!!, m.frame)
+                    val badge = tile.findViewById<ImageView>(R.id.mBadge)!!
                     val badgeRes = when {
                         m.role == "owner" -> R.drawable.ic_badge_crown_anim
                         m.premium -> R.drawable.ic_badge_star_anim
@@ -1163,13 +1181,13 @@ class WatchPartyActivity : ProfileHost() {
                         (badge.drawable as? Animatable)?.start()
                     } else badge.visibility = View.GONE
 
-                    val crown = tile.findViewById<ImageView>(R.id.mCrown)
+                    val crown = tile.findViewById<ImageView>(R.id.mCrown)!!
                     if (m.uid == hostId && m.role != "owner") {
                         crown.visibility = View.VISIBLE
                         EmojiLoader.load(crown, "emoji/crown.webp")
                     } else crown.visibility = View.GONE
 
-                    val tag = tile.findViewById<TextView>(R.id.mTag)
+                    val tag = tile.findViewById<TextView>(R.id.mTag)!!
                     // Order matters: the muted tag wins over every role, and uid <= 0 is tagged as
                     // a channel before host, owner or premium are checked.
                     val (tagText, tagColor, tagBg) = when {
@@ -1187,7 +1205,7 @@ class WatchPartyActivity : ProfileHost() {
                         tag.setBackgroundResource(tagBg)
                     } else tag.visibility = View.GONE
 
-                    tile.setOnClickListener(ActionClickListener(activity, 6, m))
+                    tile.setOnClickListener(ClickHandler(activity, 6, m))
                     binding.wpMembers.addView(tile)
                 }
             }
@@ -1305,7 +1323,7 @@ class WatchPartyActivity : ProfileHost() {
                 val kind = state.k
                 activity.extraKey = if (kind == null || kind.isBlank()) null else kind
                 activity.contentId = state.cid
-                activity.lifecycleScope.launch(block = WatchPartyJoinJob(activity, state, null))
+                activity.lifecycleScope.launch { activity.runWatchPartyJoin(state) }
             }
             // Uses the slug that is currently loaded, not state.slug. The title only changes after
             // the join job has switched the media.
@@ -1329,14 +1347,14 @@ class WatchPartyActivity : ProfileHost() {
                 // No room code in the intent means creating a room. Otherwise the room is joined,
                 // and a password is sent only when it is non-blank.
                 if (code == null) {
-                    Api.service.wpCreate(csrf = Api.csrf, body = Api.json(mapOf(
+                    Api.service.wpCreate(csrf = Api.csrf ?: "", body = Api.json(mapOf(
                         "slug" to (slug ?: ""),
                         "open" to (if (activity.intent.getBooleanExtra("open", true)) 1 else 0),
                         "pass" to (pass ?: ""),
                         "max" to activity.intent.getIntExtra("max", 0),
                     )))
                 } else {
-                    Api.service.wpJoin(csrf = Api.csrf, body = Api.json(
+                    Api.service.wpJoin(csrf = Api.csrf ?: "", body = Api.json(
                         if (pass != null && !pass.isBlank()) mapOf("room" to code, "pass" to pass)
                         else mapOf("room" to code)
                     ))
@@ -1367,7 +1385,7 @@ class WatchPartyActivity : ProfileHost() {
             }
             // Started last, once room and media are set. It is kept so onDestroy can cancel it
             // before the player is released.
-            activity.syncJob = activity.lifecycleScope.launch(block = WatchPartySyncLoop(activity, null))
+            activity.syncJob = activity.lifecycleScope.launch(block = WatchPartySyncLoop(activity))
         }
     }
 }

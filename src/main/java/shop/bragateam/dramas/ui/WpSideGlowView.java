@@ -13,8 +13,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import unnamed.AnimatorUpdateHandler;
-import unnamed.MathUtils;
-import unnamed.WindowHelper;
+import kotlin.ranges.RangesKt;
 
 /**
  * Fondo de las franjas laterales: bandas sinusoidales, polvo que sube y se
@@ -89,7 +88,7 @@ public final class WpSideGlowView extends View {
         // ── 2. Tres ondulados; el tercero (B) avanza en sentido contrario. ──
         for (int i = 0; i < 3; i++) {
             boolean isB = i == 2;
-            float baseX = WindowHelper.interpolate(i, 0.22f, 0.28f, b);
+            float baseX = (0.22f + 0.28f * i) * b;
             // Amplitude is 15%, 12% and 9% of b for waves 0, 1 and 2.
             float amp = b * (0.15f - 0.03f * i);
             float sign = isB ? -1f : 1f;
@@ -131,7 +130,7 @@ public final class WpSideGlowView extends View {
             fillPaint.setColor(dc);
             float bri = 0.55f + (float) Math.sin(i * 1.7f + phase * 3f) * 0.45f;
             // Peak alpha is 1.0 × 0.55 × 255 ≈ 140.
-            fillPaint.setAlpha(MathUtils.clamp((int) (bri * (edge * 0.55f) * 255f), 0, 255));
+            fillPaint.setAlpha(RangesKt.coerceIn((int) (bri * (edge * 0.55f) * 255f), 0, 255));
             float r = (1.0f + noise(i * 3) * 1.6f) * dp(1f);
             c.drawCircle(px, py, r, fillPaint);
         }
@@ -146,8 +145,8 @@ public final class WpSideGlowView extends View {
             float arm = dp(2.2f + noise(i + 9) * 1.8f);
             strokePaint.setColor(accentColor);       // destello siempre de acento
             // At the peak tw = 1, alpha is 0.45 × 1.8 × 255 ≈ 206.
-            strokePaint.setAlpha(MathUtils.clamp((int) ((tw - 0.55f) * 1.8f * 255f), 0, 255));
-            strokePaint.setStrokeWidth(MathUtils.atLeast(arm * 0.3f, 1f));
+            strokePaint.setAlpha(RangesKt.coerceIn((int) ((tw - 0.55f) * 1.8f * 255f), 0, 255));
+            strokePaint.setStrokeWidth(RangesKt.coerceAtLeast(arm * 0.3f, 1f));
             c.drawLine(sx - arm, sy, sx + arm, sy, strokePaint);
             c.drawLine(sx, sy - arm, sx, sy + arm, strokePaint);
         }

@@ -26,17 +26,13 @@ import shop.bragateam.dramas.ui.DeepLinkActivity
 import shop.bragateam.dramas.ui.FeedActivity
 import shop.bragateam.dramas.ui.MainActivity
 
-import unnamed.ActionCompat
-import unnamed.BigPictureStyleCompat
-import unnamed.BigTextStyleCompat
-import unnamed.BundleWrapper
-import unnamed.ColorResources
-import unnamed.MessageParams
-import unnamed.NotificationBuilderCompat
-import unnamed.NotificationChannelUtils
-import unnamed.RemoteInputCompat2
-import unnamed.RemoteMessage
+import android.app.NotificationChannel
+import androidx.core.app.NotificationCompat
+import androidx.core.app.RemoteInput as RemoteInputCompat2
+import androidx.core.content.ContextCompat as ColorResources
+import com.google.firebase.messaging.RemoteMessage
 import unnamed.ShowNotificationRunnable
+import unnamed.pushRegisterJob
 
 class FcmService : FirebaseMessagingService() {
 
@@ -46,7 +42,7 @@ class FcmService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            Api.registerPushToken(token)
+            pushRegisterJob(token)
         }
     }
 
@@ -61,12 +57,12 @@ class FcmService : FirebaseMessagingService() {
                 // changed on an existing channel are kept.
                 if (Build.VERSION.SDK_INT >= 26) {
                     val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    if (NotificationChannelUtils.getChannel(manager) == null) {
-                        NotificationChannelUtils.prepareChannel()
-                        val channel = NotificationChannelUtils.createChannel()
-                        NotificationChannelUtils.applyDescription(channel)
-                        NotificationChannelUtils.applyLights(channel)
-                        NotificationChannelUtils.applyVibration(channel)
+                    if (manager.getNotificationChannel("avisos") == null) {
+                        // Channel "avisos": high importance, with lights and vibration.
+                        val channel = NotificationChannel("avisos", "Avisos", NotificationManager.IMPORTANCE_HIGH)
+                        channel.description = "Avisos, novidades e mensagens do BragaFlix"
+                        channel.enableLights(true)
+                        channel.enableVibration(true)
                         manager.createNotificationChannel(channel)
                     }
                 }
@@ -89,16 +85,16 @@ class FcmService : FirebaseMessagingService() {
                     tapIntent,
                     android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE
                 )
-                val n = NotificationBuilderCompat(ctx, "avisos").apply {
-                    notification.icon = R.drawable.ic_stat_bragaflix
-                    color = ColorResources.getColor(ctx, R.color.neon)
-                    contentTitle = NotificationBuilderCompat.limitCharSequenceLength(title)
+                val n = NotificationCompat.Builder(ctx, "avisos").apply {
+                    setSmallIcon(R.drawable.ic_stat_bragaflix)
+                    setColor(ColorResources.getColor(ctx, R.color.neon))
+                    setContentTitle(title)
                     // The collapsed text shows only the first line of the body. The full body goes
                     // in the expanded style.
-                    contentText = NotificationBuilderCompat.limitCharSequenceLength(body.lineSequence().firstOrNull() ?: body)
+                    setContentText(body.lineSequence().firstOrNull() ?: body)
                     setAutoCancel(true)
-                    priority = Notification.PRIORITY_HIGH
-                    contentIntent = tap
+                    setPriority(NotificationCompat.PRIORITY_HIGH)
+                    setContentIntent(tap)
                 }
                 val img = data["img"]
                 // The image is fetched on the current thread, bounded by 6 s connect and 8 s read.
@@ -114,18 +110,15 @@ class FcmService : FirebaseMessagingService() {
                 } else { null }
                 if (bmp != null) {
                     n.setLargeIcon(bmp)
-                    n.setStyle(BigPictureStyleCompat().apply {
-                        picture = IconCompat(1).apply { b = bmp }
+                    n.setStyle(NotificationCompat.BigPictureStyle()
+                        .bigPicture(bmp)
                         // With the null bigLargeIcon explicitly set, the large icon is dropped
                         // when the notification is expanded, so the thumbnail is not shown beside
                         // the full picture.
-                        bigLargeIcon = null
-                        bigLargeIconSet = true
-                        summaryText = NotificationBuilderCompat.limitCharSequenceLength(body)
-                        summaryTextSet = true
-                    })
+                        .bigLargeIcon(null as android.graphics.Bitmap?)
+                        .setSummaryText(body))
                 } else {
-                    n.setStyle(BigTextStyleCompat().apply { bigText = NotificationBuilderCompat.limitCharSequenceLength(body) })
+                    n.setStyle(NotificationCompat.BigTextStyle().bigText(body))
                 }
                 try {
                     val nm = ctx.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -134,8 +127,7 @@ class FcmService : FirebaseMessagingService() {
                 return
             }
         }
-        if (message.s == null && BundleWrapper.hasNotification(message.q)) message.s = MessageParams(BundleWrapper(message.q))
-        val pushNotification = message.s
+        val pushNotification = message.notification
         val titleFromNotification = pushNotification?.title
         val bodyFromNotification = pushNotification?.body
         val notifTitle = titleFromNotification ?: data["title"] ?: "BragaFlix"
@@ -159,12 +151,12 @@ class FcmService : FirebaseMessagingService() {
         val slug = data["slug"]
         if (Build.VERSION.SDK_INT >= 26) {
             val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (NotificationChannelUtils.getChannel(manager) == null) {
-                NotificationChannelUtils.prepareChannel()
-                val channel = NotificationChannelUtils.createChannel()
-                NotificationChannelUtils.applyDescription(channel)
-                NotificationChannelUtils.applyLights(channel)
-                NotificationChannelUtils.applyVibration(channel)
+            if (manager.getNotificationChannel("avisos") == null) {
+                // Same channel as the deep-link path above.
+                val channel = NotificationChannel("avisos", "Avisos", NotificationManager.IMPORTANCE_HIGH)
+                channel.description = "Avisos, novidades e mensagens do BragaFlix"
+                channel.enableLights(true)
+                channel.enableVibration(true)
                 manager.createNotificationChannel(channel)
             }
         }
@@ -184,18 +176,19 @@ class FcmService : FirebaseMessagingService() {
             ctx, id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val n = NotificationBuilderCompat(ctx, "avisos").apply {
-            notification.icon = R.drawable.ic_stat_bragaflix
-            color = ColorResources.getColor(ctx, R.color.neon)
-            contentTitle = NotificationBuilderCompat.limitCharSequenceLength(notifTitle)
-            contentText = NotificationBuilderCompat.limitCharSequenceLength(notifBody)
-            setStyle(BigTextStyleCompat().apply { bigText = NotificationBuilderCompat.limitCharSequenceLength(notifBody) })
+        val n = NotificationCompat.Builder(ctx, "avisos").apply {
+            setSmallIcon(R.drawable.ic_stat_bragaflix)
+            setColor(ColorResources.getColor(ctx, R.color.neon))
+            setContentTitle(notifTitle)
+            setContentText(notifBody)
+            setStyle(NotificationCompat.BigTextStyle().bigText(notifBody))
             setAutoCancel(true)
-            priority = Notification.PRIORITY_HIGH
-            contentIntent = pi
+            setPriority(NotificationCompat.PRIORITY_HIGH)
+            setContentIntent(pi)
         }
         if (peerUid > 0) {
-            val ri = RemoteInputCompat2(Bundle(), HashSet<String>())
+            // The reply text comes back under "key_reply", which ReplyReceiver reads.
+            val ri = RemoteInputCompat2.Builder("key_reply").setLabel("Responder").build()
             // The reply intent must be mutable because the system adds the typed text to it when
             // it fires. notifId tells the receiver which notification to replace.
             val replyPi = PendingIntent.getBroadcast(
@@ -204,9 +197,9 @@ class FcmService : FirebaseMessagingService() {
                     .putExtra("to", peerUid).putExtra("notifId", id),
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
-            val icon = IconCompat.b(R.drawable.ic_stat_bragaflix)
+            val icon = IconCompat.createWithResource(ctx, R.drawable.ic_stat_bragaflix)
             val actionExtras = Bundle()
-            val label = NotificationBuilderCompat.limitCharSequenceLength("Responder")
+            val label: CharSequence = "Responder"
             val inputs = arrayListOf(ri)
             val dataOnlyInputs = ArrayList<RemoteInputCompat2>()
             val textInputs = ArrayList<RemoteInputCompat2>()
@@ -224,7 +217,10 @@ class FcmService : FirebaseMessagingService() {
             // Empty groups are passed as null rather than as empty arrays.
             val dataOnly = if (dataOnlyInputs.isEmpty()) null else dataOnlyInputs.toTypedArray()
             val text = if (textInputs.isEmpty()) null else textInputs.toTypedArray()
-            n.actions.add(ActionCompat(icon, label, replyPi, actionExtras, text, dataOnly))
+            n.addAction(NotificationCompat.Action.Builder(icon, label, replyPi).addExtras(actionExtras).apply {
+                text?.forEach { addRemoteInput(it) }
+                dataOnly?.forEach { addRemoteInput(it) }
+            }.build())
         }
         val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nm.notify(id, n.build())

@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.ColorResources
-import unnamed.NotificationBuilderCompat
-import unnamed.NotificationChannelUtils
-import unnamed.RemoteInputCompat
+import android.app.NotificationChannel
+import androidx.core.app.NotificationCompat
+import androidx.core.app.RemoteInput as RemoteInputCompat
+import androidx.core.content.ContextCompat as ColorResources
 
 class ReplyReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -34,26 +34,28 @@ class ReplyReceiver : BroadcastReceiver() {
         try { Api.init(appCtx) } catch (e: Exception) {}
         // The send is not awaited, so the confirmation below is shown whether or not sending
         // succeeds.
-        CoroutineScope(Dispatchers.IO).launch { Api.sendMessage(to, txt) }
+        CoroutineScope(Dispatchers.IO).launch {
+            try { Api.service.sendMsg(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("to_uid" to to, "text" to txt))) } catch (e: Exception) {}
+        }
         try {
             if (Build.VERSION.SDK_INT >= 26) {
                 val manager = appCtx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                if (NotificationChannelUtils.getChannel(manager) == null) {
-                    NotificationChannelUtils.prepareChannel()
-                    val channel = NotificationChannelUtils.createChannel()
-                    NotificationChannelUtils.applyDescription(channel)
-                    NotificationChannelUtils.applyLights(channel)
-                    NotificationChannelUtils.applyVibration(channel)
+                if (manager.getNotificationChannel("avisos") == null) {
+                    // Same "avisos" channel as FcmService.
+                    val channel = NotificationChannel("avisos", "Avisos", NotificationManager.IMPORTANCE_HIGH)
+                    channel.description = "Avisos, novidades e mensagens do BragaFlix"
+                    channel.enableLights(true)
+                    channel.enableVibration(true)
                     manager.createNotificationChannel(channel)
                 }
             }
-            val n = NotificationBuilderCompat(appCtx, "avisos").apply {
-                notification.icon = R.drawable.ic_stat_bragaflix
-                color = ColorResources.getColor(appCtx, R.color.neon)
-                contentTitle = NotificationBuilderCompat.limitCharSequenceLength("Enviado")
-                contentText = NotificationBuilderCompat.limitCharSequenceLength("Você: " + txt)
+            val n = NotificationCompat.Builder(appCtx, "avisos").apply {
+                setSmallIcon(R.drawable.ic_stat_bragaflix)
+                setColor(ColorResources.getColor(appCtx, R.color.neon))
+                setContentTitle("Enviado")
+                setContentText("Você: " + txt)
                 // The confirmation disappears on its own after 3 seconds.
-                timeout = 3000L
+                setTimeoutAfter(3000L)
                 setAutoCancel(true)
             }.build()
             val nm = appCtx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import bragaflix.bg.R
+
+/** Row of the admin filtered user list (same item_admin_user layout as AdminHolder). */
+class AdminListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    @JvmField val initialView: TextView = itemView.findViewById<TextView>(R.id.auInitial)!!
+    @JvmField val nameView: TextView = itemView.findViewById<TextView>(R.id.auName)!!
+    @JvmField val metaView: TextView = itemView.findViewById<TextView>(R.id.auMeta)!!
+    @JvmField val vipBadge: View = itemView.findViewById<View>(R.id.auVip)!!
+    @JvmField val bannedBadge: View = itemView.findViewById<View>(R.id.auBan)!!
+    @JvmField val dateView: TextView = itemView.findViewById<TextView>(R.id.auDate)!!
+}
