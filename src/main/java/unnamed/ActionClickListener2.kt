@@ -85,7 +85,7 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                 else with(chat) {
                     // The row is filled only while it is empty, so reopening never appends
                     // duplicate buttons.
-                    val row = findViewById<LinearLayout>(R.id.chEmojiRow)!!
+                        val row = findViewById<LinearLayout>(R.id.chEmojiRow)
                     if (row.childCount == 0) {
                         // Density-independent size to pixels: 48 at density 2.0 gives 96 px.
                         val size = (48 * resources.displayMetrics.density).toInt()

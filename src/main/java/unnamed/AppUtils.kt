@@ -62,8 +62,8 @@ class AppUtils(val kind: Int) {
             if (activity.isFinishing) return
 
             val dv = activity.layoutInflater.inflate(R.layout.dialog_update, null)
-            dv.findViewById<TextView>(R.id.updVersion)!!.text = "Versão ${v.name}"
-            dv.findViewById<TextView>(R.id.updChangelog)!!.text =
+        dv.findViewById<TextView>(R.id.updVersion).text = "Versão ${v.name}"
+        dv.findViewById<TextView>(R.id.updChangelog).text =
                 if (v.changelog.isNullOrBlank()) "Melhorias e correções pra deixar tudo redondo." else v.changelog
             AssetImageLoader.load(dv.findViewById<ImageView>(R.id.updEmoji)!!, "emoji/rocket.webp")
 
@@ -72,7 +72,7 @@ class AppUtils(val kind: Int) {
             dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
 
             dv.findViewById<View>(R.id.updNow)!!.setOnClickListener(ClickListener3(activity, v, dialog, 8))
-            val later = dv.findViewById<TextView>(R.id.updLater)!!
+        val later = dv.findViewById<TextView>(R.id.updLater)
             later.visibility = if (v.mandatory) View.GONE else View.VISIBLE
             later.setOnClickListener { dialog.dismiss() }
             dialog.show()
@@ -112,11 +112,11 @@ class AppUtils(val kind: Int) {
             dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             val handles = DownloadDialogViews(
                 dialog,
-                v.findViewById<ProgressBar>(R.id.dlBar)!!,
-                v.findViewById<TextView>(R.id.dlPct)!!,
-                v.findViewById<TextView>(R.id.dlBytes)!!,
-                v.findViewById<TextView>(R.id.dlSpeed)!!,
-                v.findViewById<TextView>(R.id.dlStatus)!!
+                v.findViewById<ProgressBar>(R.id.dlBar),
+                v.findViewById<TextView>(R.id.dlPct),
+                v.findViewById<TextView>(R.id.dlBytes),
+                v.findViewById<TextView>(R.id.dlSpeed),
+                v.findViewById<TextView>(R.id.dlStatus)
             )
             v.findViewById<View>(R.id.dlHide)?.setOnClickListener { dialog.dismiss() }
             dialog.show()

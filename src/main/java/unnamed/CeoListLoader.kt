@@ -42,7 +42,7 @@ class CeoListLoader(
             if (c.isMe) continue
             val row = LayoutInflater.from(context)
                 .inflate(R.layout.item_ceo_row, ceoContainer, false)
-            val tvName = row.findViewById<TextView>(R.id.crName)!!
+            val tvName = row.findViewById<TextView>(R.id.crName)
             val name = c.name ?: c.nick ?: "CEO"
             tvName.text = name
 
@@ -76,7 +76,7 @@ class CeoListLoader(
                 }
                 text = "$shown seguidores"
             }
-            val btn = row.findViewById<TextView>(R.id.crFollowBtn)!!
+            val btn = row.findViewById<TextView>(R.id.crFollowBtn)
 
             // One state per row, shared by the toggle binding and the click listener so both see
             // the same follow flag.

@@ -50,9 +50,9 @@ class ChatThreadLoader(
 
         activity.list.adapter?.notifyDataSetChanged()
 
-        val avatarImage = activity.findViewById<ImageView>(R.id.chAvatarImg)!!
-        val avatarEmoji = activity.findViewById<TextView>(R.id.chAvatarEmoji)!!
-        val nameHeader = activity.findViewById<TextView>(R.id.chPeerName)!!
+        val avatarImage = activity.findViewById<ImageView>(R.id.chAvatarImg)
+        val avatarEmoji = activity.findViewById<TextView>(R.id.chAvatarEmoji)
+        val nameHeader = activity.findViewById<TextView>(R.id.chPeerName)
         (p.name ?: p.nick)?.let { nameHeader.setText(it) }
 
         val premiumFlag = p.premium
@@ -60,10 +60,10 @@ class ChatThreadLoader(
         val peerMonths = p.vipMonths
         ProfileStyler.applyNameIcon(nameHeader, roleFlag, premiumFlag)
 
-        val vipView = activity.findViewById<VipIconView>(R.id.chVipIcon)!!
+        val vipView = activity.findViewById<VipIconView>(R.id.chVipIcon)
         vipView.setIcon(p.vipIcon)
 
-        val frameView = activity.findViewById<ImageView>(R.id.chFrame)!!
+        val frameView = activity.findViewById<ImageView>(R.id.chFrame)
         ProfileStyler.applyFrame(frameView, p.frame)
 
         // Only the exact value "photo" loads a remote image; a null avatarV is sent as version 0.

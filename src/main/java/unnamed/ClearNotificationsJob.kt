@@ -20,7 +20,7 @@ class ClearNotificationsJob(private val activity: NotificationCenterActivity) : 
         // is always shown.
         activity.notifications.clear()
         activity.list.adapter?.notifyDataSetChanged()
-        activity.findViewById<TextView>(R.id.notifEmpty)!!.visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.notifEmpty).visibility = View.VISIBLE
     }
 
 }

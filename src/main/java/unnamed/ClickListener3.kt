@@ -114,8 +114,8 @@ class ClickListener3(private val target: Any?, private val payload: Any?, privat
                     val slug = (context as Title).slug
                     WatchLobbyActivity.NONE
                     val dv = activity.layoutInflater.inflate(R.layout.dialog_create_room, null)
-                    val crPub = dv.findViewById<TextView>(R.id.crPublic)!!
-                    val crPriv = dv.findViewById<TextView>(R.id.crPrivate)!!
+                    val crPub = dv.findViewById<TextView>(R.id.crPublic)
+                    val crPriv = dv.findViewById<TextView>(R.id.crPrivate)
                     val st = Ref.BooleanRef(); st.element = true
                     WatchLobbyActivity.styleTabs(crPub, st, crPriv)
                     crPub.setOnClickListener { st.element = true; WatchLobbyActivity.styleTabs(crPub, st, crPriv) }

@@ -117,7 +117,7 @@ class CommentsSheet : C9() {
         // A missing slug argument becomes an empty string.
         slug = arguments?.getString("slug").orEmpty()
 
-        view.findViewById<View>(R.id.cClose)!!.setOnClickListener {
+        view.findViewById<View>(R.id.cClose).setOnClickListener {
             dismiss()
         }
         list = view.findViewById<RecyclerView>(R.id.cList)!!
@@ -152,7 +152,7 @@ class CommentsSheet : C9() {
             },
         )
 
-        view.findViewById<View>(R.id.cSend)!!.setOnClickListener {
+        view.findViewById<View>(R.id.cSend).setOnClickListener {
             submitComment()
         }
 

@@ -30,17 +30,17 @@ class FeedActionListener(
                 // Story a partir do tempo atual do vídeo.
                 val startSec = (activity.player.currentPosition.div(1000).toInt()).coerceAtLeast(0)
                 val sv = activity.layoutInflater.inflate(R.layout.dialog_post_story, null)
-                val captionInput = sv.findViewById<EditText>(R.id.psCaption)!!
+                val captionInput = sv.findViewById<EditText>(R.id.psCaption)
                 // `startSec * 1000L` multiplies as Long before formatting.
-                sv.findViewById<TextView>(R.id.psTime)!!.text =
+                sv.findViewById<TextView>(R.id.psTime).text =
                     "~15s a partir de ${FeedActivity.formatTime(startSec * 1000L)}  ·  fica 24h no seu story e a galera pode abrir a série"
                 val storyDialog = AlertDialog.Builder(activity).setView(sv).create()
                 // The transparent window lets the layout's own background show.
                 storyDialog.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
                 val radioGroup = arrayOf(
-                    sv.findViewById<TextView>(R.id.psR0)!!,
-                    sv.findViewById<TextView>(R.id.psR1)!!,
-                    sv.findViewById<TextView>(R.id.psR2)!!,
+                    sv.findViewById<TextView>(R.id.psR0),
+                    sv.findViewById<TextView>(R.id.psR1),
+                    sv.findViewById<TextView>(R.id.psR2),
                 )
                 // One state object is shared by the three option listeners and the post listener.
                 val state = Ref.IntRef()
@@ -53,7 +53,7 @@ class FeedActionListener(
                 }
                 // Renders the options once before any tap.
                 FeedActivity.updateStoryStart(radioGroup[0], radioGroup[1], radioGroup[2], sv, activity, state, startSec)
-                sv.findViewById<TextView>(R.id.psCancel)!!.setOnClickListener { storyDialog.dismiss() }
+                sv.findViewById<TextView>(R.id.psCancel).setOnClickListener { storyDialog.dismiss() }
                 // Posting receives the same state and start second, so the chosen option and time
                 // are used.
                 sv.findViewById<TextView>(R.id.psPost)!!.setOnClickListener {

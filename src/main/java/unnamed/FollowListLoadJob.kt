@@ -22,7 +22,7 @@ internal suspend fun FollowListActivity.runFollowListLoad() {
         this@runFollowListLoad.items.clear(); this@runFollowListLoad.items.addAll(items)
 
         list.adapter?.notifyDataSetChanged()
-        findViewById<TextView>(R.id.flEmpty)!!.apply {
+        findViewById<TextView>(R.id.flEmpty).apply {
             visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             // The text is set even while the view is hidden.
             text = when {

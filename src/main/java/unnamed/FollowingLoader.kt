@@ -22,11 +22,11 @@ suspend fun loadFollowing(progress: ProgressBar, empty: TextView, activity: Watc
         ProfileStyler.bindAvatar(row.findViewById<ImageView>(R.id.iImg), row.findViewById<TextView>(R.id.iEmoji), f.uid, f.avatar, f.avatarV, null, false, null)
         ProfileStyler.applyFrame(row.findViewById<ImageView>(R.id.iFrame), f.frame)
         // The name falls back to the nick, then to "?".
-        row.findViewById<TextView>(R.id.iName)!!.setText(f.name ?: f.nick ?: "?")
+        row.findViewById<TextView>(R.id.iName).setText(f.name ?: f.nick ?: "?")
         // A handle is shown with @. Otherwise the member number is shown, or the uid when memberId
         // is null.
-        row.findViewById<TextView>(R.id.iSub)!!.setText(if (f.handle.isNullOrBlank().not()) "@${f.handle}" else "membro #${f.memberId ?: f.uid}")
-        val btn = row.findViewById<TextView>(R.id.iBtn)!!
+        row.findViewById<TextView>(R.id.iSub).setText(if (f.handle.isNullOrBlank().not()) "@${f.handle}" else "membro #${f.memberId ?: f.uid}")
+        val btn = row.findViewById<TextView>(R.id.iBtn)
         // One listener serves both the button and the row, so tapping either acts the same.
         val l = ClickListener3(activity, btn, f, 12)
         btn.setOnClickListener(l)

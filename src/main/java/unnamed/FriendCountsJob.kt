@@ -11,8 +11,8 @@ internal suspend fun friendCountsJob(activity: ProfileActivity) {
     // Errors while updating the views are ignored.
     try {
         r.let {
-            activity.findViewById<TextView>(R.id.statFollowing)!!.text = it.following.toString()
-            activity.findViewById<TextView>(R.id.statFollowers)!!.text = it.followers.toString()
+            activity.findViewById<TextView>(R.id.statFollowing).text = it.following.toString()
+            activity.findViewById<TextView>(R.id.statFollowers).text = it.followers.toString()
         }
     } catch (e: Exception) {}
 }

@@ -11,5 +11,5 @@ suspend fun loadFriendProfileSocials(profileId: Int, activity: ProfileActivity) 
         // A failed request or missing profile stores and renders an empty map, which clears the
         // socials.
         activity.pendingExtras = pr?.profile?.socials ?: emptyMap()
-        SocialLinks.render(activity.findViewById<LinearLayout>(R.id.profileSocials)!!, activity.pendingExtras)
+        SocialLinks.render(activity.findViewById<LinearLayout>(R.id.profileSocials), activity.pendingExtras)
     }

@@ -15,7 +15,7 @@ internal suspend fun friendsListJob(activity: FriendsActivity) {
     } catch (e: Exception) { emptyList() }
     activity.items.clear(); activity.items.addAll(items)
     activity.list.adapter?.notifyDataSetChanged()
-    activity.findViewById<TextView>(R.id.fEmpty)!!.apply {
+    activity.findViewById<TextView>(R.id.fEmpty).apply {
         // The empty-state text matches the tab and is visible only when items is empty.
         visibility = if (activity.items.isEmpty()) View.VISIBLE else View.GONE
         text = if (activity.selectedTab == 0)

@@ -18,7 +18,7 @@ suspend fun inviteGroup(activity: GroupSettingsActivity) {
         // failure.
         r?.ok == 1 && (r.link != null || r.code != null) -> {
             activity.inviteLink = r.link ?: "exampleapp://ginvite/" + r.code
-            activity.findViewById<TextView>(R.id.gsInvLink)!!.text = activity.inviteLink
+            activity.findViewById<TextView>(R.id.gsInvLink).text = activity.inviteLink
             activity.setResult(Activity.RESULT_OK)
             "Novo link gerado ♻️ O antigo já era."
         }

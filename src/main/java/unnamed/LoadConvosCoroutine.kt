@@ -13,6 +13,6 @@ suspend fun loadConvos(activity: MessagesActivity) {
     val res = try { Api.service.convos().convos } catch (e: Exception) { emptyList() }
     activity.messages.clear(); activity.messages.addAll(res)
     activity.messageList.adapter?.notifyDataSetChanged()
-    activity.findViewById<TextView>(R.id.mgEmpty)!!
+    activity.findViewById<TextView>(R.id.mgEmpty)
         .visibility = if (activity.messages.isEmpty()) View.VISIBLE else View.GONE
 }

@@ -25,7 +25,7 @@ class LoadGroupsJob(
         // Só os grupos de que ainda não sou membro.
         activity.publicGroups = ArrayList(all.filter { !it.iAmMember && mine.none { m -> m.id == it.id } })
         // The loader is hidden even when both lists came back empty.
-        activity.findViewById<View>(R.id.gpLoading)!!.visibility = View.GONE
+        activity.findViewById<View>(R.id.gpLoading).visibility = View.GONE
         GroupsActivity.renderRows(activity)
     }
 }

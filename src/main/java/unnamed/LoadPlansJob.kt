@@ -37,10 +37,10 @@ class LoadPlansJob(private val activity: VipActivity) : suspend (CoroutineScope)
         for (p in activity.plans) {
             val row = LayoutInflater.from(activity).inflate(R.layout.item_plan, activity.plansBox, false)
 
-            val name = row.findViewById<TextView>(R.id.planName)!!
+            val name = row.findViewById<TextView>(R.id.planName)
             name.text = p.titulo.uppercase(Locale.ROOT)
 
-            val de = row.findViewById<TextView>(R.id.planDe)!!
+            val de = row.findViewById<TextView>(R.id.planDe)
             val deText = p.de?.trim()
             if (!deText.isNullOrBlank()) {
                 de.text = "de R$ " + deText
@@ -50,7 +50,7 @@ class LoadPlansJob(private val activity: VipActivity) : suspend (CoroutineScope)
                 de.visibility = View.GONE
             }
 
-            val brl = row.findViewById<TextView>(R.id.planPor)!!
+            val brl = row.findViewById<TextView>(R.id.planPor)
             // Server-formatted brl text is preferred. Otherwise cents is formatted locally.
             if (!p.brl.isNullOrBlank()) {
                 brl.text = "R$ " + p.brl
@@ -58,7 +58,7 @@ class LoadPlansJob(private val activity: VipActivity) : suspend (CoroutineScope)
                 brl.text = VipActivity.formatPrice(activity, p.cents)
             }
 
-            val mes = row.findViewById<TextView>(R.id.planMes)!!
+            val mes = row.findViewById<TextView>(R.id.planMes)
             // Monthly price only for plans of 28 days or more that carry permes.
             if (p.dias >= 28 && !p.permes.isNullOrBlank()) {
                 mes.text = "R$ " + p.permes + "/mês"
@@ -67,7 +67,7 @@ class LoadPlansJob(private val activity: VipActivity) : suspend (CoroutineScope)
                 mes.visibility = View.GONE
             }
 
-            val off = row.findViewById<TextView>(R.id.planOff)!!
+            val off = row.findViewById<TextView>(R.id.planOff)
             val offText = p.off?.trim()
             if (!offText.isNullOrBlank()) {
                 off.text = offText
@@ -76,7 +76,7 @@ class LoadPlansJob(private val activity: VipActivity) : suspend (CoroutineScope)
                 off.visibility = View.GONE
             }
 
-            val eco = row.findViewById<TextView>(R.id.planEco)!!
+            val eco = row.findViewById<TextView>(R.id.planEco)
             val ecoText = p.economia?.trim()
             if (!ecoText.isNullOrBlank()) {
                 eco.text = "💰 " + ecoText
@@ -86,7 +86,7 @@ class LoadPlansJob(private val activity: VipActivity) : suspend (CoroutineScope)
             }
 
             // Use the plan's own badge, or a default one based on its duration
-            val seloView = row.findViewById<TextView>(R.id.planSelo)!!
+            val seloView = row.findViewById<TextView>(R.id.planSelo)
             // A blank selo counts as none. Defaults: 80..100 days (e.g. 90) gets the featured
             // badge, 300 and up (e.g. 365) best value, and 101..299 none.
             val selo = p.selo?.takeIf { !it.isBlank() } ?: if (p.dias in 80..100) {
@@ -103,8 +103,8 @@ class LoadPlansJob(private val activity: VipActivity) : suspend (CoroutineScope)
                 seloView.visibility = View.GONE
             }
 
-            val card = row.findViewById<View>(R.id.planCard)!!
-            val radio = row.findViewById<View>(R.id.radio)!!
+            val card = row.findViewById<View>(R.id.planCard)
+            val radio = row.findViewById<View>(R.id.radio)
             // Keyed by plan id. A duplicate id overwrites, so only the last row's views are kept.
             planViews[p.id] = Pair(card, radio)
             ViewStyler.shine(card, 14f)

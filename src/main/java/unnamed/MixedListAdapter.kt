@@ -97,7 +97,7 @@ class MixedListAdapter(
                 val t = items[position] as Title
                 val root = holder.itemView
                 root.findViewById<TextView>(R.id.pdTitle)!!.setText(ProfileStyler.highlightTitles(t.title))
-                val poster = root.findViewById<ImageView>(R.id.pdPoster)!!
+                val poster = root.findViewById<ImageView>(R.id.pdPoster)
                 Glide.with(poster).load(t.poster?.let { Api.playUrl(it) }).placeholder(R.color.card).centerCrop().into(poster)
                 // The picker branch requires context to be AlertDialog2 and extra to be
                 // WatchLobbyActivity.

@@ -57,8 +57,8 @@ class MultiTypeAdapter(
         when (val row = activity.rows[position]) {
             is GroupSectionRow -> {
                 val itemView = (holder as SimpleViewHolder).itemView
-                itemView.findViewById<TextView>(R.id.gsTitle)!!.text = row.title
-                val countLabel = itemView.findViewById<TextView>(R.id.gsCount)!!
+                itemView.findViewById<TextView>(R.id.gsTitle).text = row.title
+                val countLabel = itemView.findViewById<TextView>(R.id.gsCount)
                 // The count label is hidden at 0 or below. Its text is still set.
                 countLabel.visibility = if (row.count > 0) View.VISIBLE else View.GONE
                 countLabel.text = row.count.toString()
@@ -66,19 +66,19 @@ class MultiTypeAdapter(
             is GroupCardRow -> {
                 val cardHolder = holder as GroupCardHolder
                 val itemView = cardHolder.itemView
-                itemView.findViewById<TextView>(R.id.gcInitial)!!.text =
+                itemView.findViewById<TextView>(R.id.gcInitial).text =
                     row.group.name.trim().firstOrNull()?.toString()?.uppercase() ?: "👥"
-                itemView.findViewById<TextView>(R.id.gcName)!!.text = row.group.name
-                itemView.findViewById<TextView>(R.id.gcLock)!!.visibility =
+                itemView.findViewById<TextView>(R.id.gcName).text = row.group.name
+                itemView.findViewById<TextView>(R.id.gcLock).visibility =
                     if (row.group.privacy == "private") View.VISIBLE else View.GONE
-                itemView.findViewById<TextView>(R.id.gcMembers)!!.text =
+                itemView.findViewById<TextView>(R.id.gcMembers).text =
                     "👥 ${row.group.members} " + (if (row.group.members == 1) "membro" else "membros")
-                val descLabel = itemView.findViewById<TextView>(R.id.gcDesc)!!
+                val descLabel = itemView.findViewById<TextView>(R.id.gcDesc)
                 descLabel.visibility = if (row.group.desc.isBlank()) View.GONE else View.VISIBLE
                 descLabel.text = row.group.desc
-                itemView.findViewById<View>(R.id.gcArrow)!!.visibility =
+                itemView.findViewById<View>(R.id.gcArrow).visibility =
                     if (row.isMember) View.GONE else View.VISIBLE
-                val joinButton = itemView.findViewById<TextView>(R.id.gcJoin)!!
+                val joinButton = itemView.findViewById<TextView>(R.id.gcJoin)
                 joinButton.visibility = if (row.isMember) View.VISIBLE else View.GONE
                 val groupsActivity = cardHolder.activity
                 // Mode 0 is the join button and mode 1 a tap on the whole card. Both are set on
@@ -87,7 +87,7 @@ class MultiTypeAdapter(
                 itemView.setOnClickListener(GroupCardClickListener(groupsActivity, row.group, 1))
             }
             is GroupEmptyRow -> {
-                (holder as GroupEmptyHolder).itemView.findViewById<TextView>(R.id.geText)!!.text = row.text
+                (holder as GroupEmptyHolder).itemView.findViewById<TextView>(R.id.geText).text = row.text
             }
         }
         // Animate each row the first time it scrolls into view

@@ -34,7 +34,7 @@ class NotifDeleteAction(
         if (list.isEmpty()) {
             activity.findViewById<android.widget.TextView>(
                 bragaflix.bg.R.id.notifEmpty,
-            )!!.visibility = android.view.View.VISIBLE
+            ).visibility = android.view.View.VISIBLE
         }
     }
 }

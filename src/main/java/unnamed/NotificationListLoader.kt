@@ -14,7 +14,7 @@ suspend fun loadNotificationList(activity: NotificationCenterActivity) {
         activity.notifications.clear()
         if (r?.ok == 1) activity.notifications.addAll(r.items)
         activity.list.adapter?.notifyDataSetChanged()
-        activity.findViewById<TextView>(R.id.notifEmpty)!!.visibility =
+        activity.findViewById<TextView>(R.id.notifEmpty).visibility =
             if (activity.notifications.isEmpty()) View.VISIBLE else View.GONE
         // Mark-as-read is sent only when the server reports unread items, and its failure is
         // ignored.

@@ -47,7 +47,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
             1 -> ProfileActivity.DEFAULT_TAB.let {
                 if (!Session.isLogged) activity.showAuthDialog()
                 else {
-                    val nick = activity.findViewById<EditText>(R.id.editNick)!!.text?.toString()?.trim() ?: ""
+                    val nick = activity.findViewById<EditText>(R.id.editNick).text?.toString()?.trim() ?: ""
                     if (nick.isEmpty()) {
                         Toast.makeText(activity, "Escreva seu nome.", Toast.LENGTH_SHORT).show()
                     } else if (nick.length > 24) {

@@ -32,7 +32,7 @@ internal class ProfileListLoader(
         }
         recyclerView.adapter = PosterAdapter(loaded, false, onClick = { activity.openTitle(it) },
             onLongClick = { t -> activity.showMoreMenu(t, recyclerView) })
-        activity.findViewById<TextView>(R.id.ppEmpty)!!.visibility =
+        activity.findViewById<TextView>(R.id.ppEmpty).visibility =
             if (loaded.isEmpty()) View.VISIBLE else View.GONE
     }
 }

@@ -16,7 +16,7 @@ suspend fun profileLoadJob(activity: ProfileActivity) {
     }
     try {
         val count = resp.profile?.visitorsCount ?: 0
-        activity.findViewById<TextView>(R.id.visitorsCount)!!.text = when {
+        activity.findViewById<TextView>(R.id.visitorsCount).text = when {
             // Zero or negative counts show the invitation text; exactly 1 takes the singular form.
             count <= 0 -> "ninguém ainda — divulgue seu perfil"
             count == 1 -> "$count pessoa deu uma espiada"

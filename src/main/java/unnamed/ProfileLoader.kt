@@ -46,14 +46,14 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
         activity.isCeo = p.role == "owner"
         activity.displayName = p.name ?: p.nick ?: "Usuário"
 
-        activity.findViewById<TextView>(R.id.ppNick)!!.text = activity.displayName
+        activity.findViewById<TextView>(R.id.ppNick).text = activity.displayName
         ProfileStyler.applyNameIcon(activity.findViewById<TextView>(R.id.ppNick)!!,
             p.role,
             p.premium
         )
 
         // ID + status
-        val idBadge = activity.findViewById<TextView>(R.id.ppIdBadge)!!
+        val idBadge = activity.findViewById<TextView>(R.id.ppIdBadge)
         // A null or non-positive memberId hides the badge. For example, 42 shows "ID #42".
         val mid = p.memberId ?: 0
         if (mid > 0) {
@@ -61,15 +61,15 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
             idBadge.text = "ID #$mid"
         } else idBadge.visibility = View.GONE
 
-        activity.findViewById<RotatingNameRingView>(R.id.ppNameRing)!!.setName(activity.displayName)
+        activity.findViewById<RotatingNameRingView>(R.id.ppNameRing).setName(activity.displayName)
         ProfileStyler.applyFrame(activity.findViewById<ImageView>(R.id.ppFrame)!!, p.frame)
-        activity.findViewById<View>(R.id.ppDot)!!.apply {
+        activity.findViewById<View>(R.id.ppDot).apply {
             visibility = View.VISIBLE; setBackgroundResource(ProfileStyler.statusDot(p.status))
         }
-        activity.findViewById<ThoughtBubbleView>(R.id.ppBubbleWrap)!!
+        activity.findViewById<ThoughtBubbleView>(R.id.ppBubbleWrap)
             .showMessage(p.statusText, p.statusBubble)
         (p.statusText)?.takeIf { !it.isBlank() }?.let { st ->
-            activity.findViewById<TextView>(R.id.ppStatusText)!!.setOnLongClickListener {
+            activity.findViewById<TextView>(R.id.ppStatusText).setOnLongClickListener {
                 val fake = VideoSugg(id = p.uid, nick = p.name ?: p.nick ?: "Usuário", text = st)
                 ChatReportSheet.show(activity, fake)
                 true
@@ -80,13 +80,13 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
         activity.likeCount = p.profileLikes
         activity.updateLikeViews(false)
 
-        activity.findViewById<View>(R.id.ppLikeProfileBtn)!!.visibility =
+        activity.findViewById<View>(R.id.ppLikeProfileBtn).visibility =
             if (activity.isOwnProfile) View.GONE else View.VISIBLE
         // On your own profile the like button is hidden and the top like is not clickable.
-        activity.findViewById<View>(R.id.ppTopLike)!!.isClickable = !activity.isOwnProfile
+        activity.findViewById<View>(R.id.ppTopLike).isClickable = !activity.isOwnProfile
 
         // VIP empurra o botão de curtir pra baixo.
-        val topLikeWrap = activity.findViewById<View>(R.id.ppTopLikeWrap)!!
+        val topLikeWrap = activity.findViewById<View>(R.id.ppTopLikeWrap)
         // Non-margin layout params leave the margin unchanged. At density 2.0, VIP gives 116px and
         // others 32px.
         val topLikeLp = topLikeWrap.layoutParams as? ViewGroup.MarginLayoutParams
@@ -100,7 +100,7 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
         val idLabel = p.memberId
         val age = p.age
         val sign = p.sign?.takeIf { !it.isBlank() }
-        val handleChip = activity.findViewById<LinearLayout>(R.id.ppHandle)!!
+        val handleChip = activity.findViewById<LinearLayout>(R.id.ppHandle)
         // Clearing first keeps a repeated load from stacking duplicate chips. The tag row below is
         // cleared the same way.
         handleChip.removeAllViews()
@@ -145,12 +145,12 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
             }
         }
         // The listener is set even when the chip row is hidden.
-        activity.findViewById<View>(R.id.ppHandle)!!.setOnClickListener {
+        activity.findViewById<View>(R.id.ppHandle).setOnClickListener {
             openProfileSearch(activity)
         }
 
         // Tags (chips com bold legível)
-        val ppTags = activity.findViewById<LinearLayout>(R.id.ppTags)!!
+        val ppTags = activity.findViewById<LinearLayout>(R.id.ppTags)
         val tagsList = p.tags
         val singleTag = p.tag
         val founderNote = p.founderNote
@@ -194,7 +194,7 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
             }
         }
 
-        activity.findViewById<TextView>(R.id.ppVip)!!.visibility = if (p.premium) View.VISIBLE else View.GONE
+        activity.findViewById<TextView>(R.id.ppVip).visibility = if (p.premium) View.VISIBLE else View.GONE
         // The VIP label needs premium, but the icon is also shown for the owner role. null clears
         // it for everyone else.
         activity.findViewById<VipIconView>(R.id.ppVipIcon)!!.setIcon(
@@ -203,8 +203,8 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
         // Redes sociais.
         SocialLinks.apply(activity.findViewById<LinearLayout>(R.id.ppSocials)!!, p.socials)
 
-        val bannerImg = activity.findViewById<ImageView>(R.id.ppBanner)!!
-        val bannerArt = activity.findViewById<AnimatedBannerView>(R.id.ppBannerArt)!!
+        val bannerImg = activity.findViewById<ImageView>(R.id.ppBanner)
+        val bannerArt = activity.findViewById<AnimatedBannerView>(R.id.ppBannerArt)
         bannerArt.setTheme(p.cover)
         // The image loads only for a positive bannerV. A new value changes the URL, so Glide
         // treats it as a fresh image. The animated art is dimmed behind the photo and shown at
@@ -222,32 +222,32 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
         // The followers count is kept on the activity and shown in ppFav. ppWatched shows
         // followingCount.
         activity.extraCount = p.followersCount
-        activity.findViewById<TextView>(R.id.ppWatched)!!.text = PublicProfileActivity.formatCompactCount(p.followingCount)
-        activity.findViewById<TextView>(R.id.ppFav)!!.text = PublicProfileActivity.formatCompactCount(activity.extraCount)
-        val likesView = activity.findViewById<TextView>(R.id.ppLikes)!!
+        activity.findViewById<TextView>(R.id.ppWatched).text = PublicProfileActivity.formatCompactCount(p.followingCount)
+        activity.findViewById<TextView>(R.id.ppFav).text = PublicProfileActivity.formatCompactCount(activity.extraCount)
+        val likesView = activity.findViewById<TextView>(R.id.ppLikes)
         likesView.text = PublicProfileActivity.formatCompactCount(p.stats.likes)
 
-        activity.findViewById<TextView>(R.id.ppBio)!!.text =
+        activity.findViewById<TextView>(R.id.ppBio).text =
             if (p.bio.isNullOrBlank()) "Esse usuário ainda não escreveu uma bio." else p.bio
         // Avatar por foto; senão, emoji.
         if (p.avatar == "photo") {
-            val avatarImg = activity.findViewById<ImageView>(R.id.ppAvatarImg)!!
+            val avatarImg = activity.findViewById<ImageView>(R.id.ppAvatarImg)
             avatarImg.visibility = View.VISIBLE
-            activity.findViewById<TextView>(R.id.ppAvatar)!!.visibility = View.GONE
+            activity.findViewById<TextView>(R.id.ppAvatar).visibility = View.GONE
             // A null avatarV is sent as 0. The surface colour fills both the loading and failed
             // states.
             val call: com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> =
                 Glide.with(activity).load("https://media.example/api/avatar.php?u=" + p.uid + "&v=" + (p.avatarV ?: 0L)).circleCrop().placeholder(R.color.surface).error(R.color.surface)
             call.into(avatarImg)
         } else {
-            activity.findViewById<ImageView>(R.id.ppAvatarImg)!!.visibility = View.GONE
-            val av = activity.findViewById<TextView>(R.id.ppAvatar)!!
+            activity.findViewById<ImageView>(R.id.ppAvatarImg).visibility = View.GONE
+            val av = activity.findViewById<TextView>(R.id.ppAvatar)
             av.visibility = View.VISIBLE
             // Non-photo avatars render as an emoji, and a null key falls back to "star".
             av.text = ProfileStyler.emojiFor(p.avatar ?: "star")
         }
         activity.updateFriendButton()
-        activity.findViewById<View>(R.id.ppNick)!!.setOnLongClickListener {
+        activity.findViewById<View>(R.id.ppNick).setOnLongClickListener {
             android.app.AlertDialog.Builder(activity).setTitle("pá, quem é você agora?").show()
             true
         }

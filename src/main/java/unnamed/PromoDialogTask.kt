@@ -44,18 +44,18 @@ internal suspend fun PromoDialogTask(kind: String, activity: MainActivity) {
     view.findViewById<TextView>(R.id.promoTitle)?.text = title
     // promoCount and promoVip are looked up without ?. and must exist in dialog_promo; the other
     // views are optional.
-    view.findViewById<TextView>(R.id.promoCount)!!.text = countText
+    view.findViewById<TextView>(R.id.promoCount).text = countText
     view.findViewById<TextView>(R.id.promoSub)?.text = sub
     view.findViewById<TextView>(R.id.promoPerks)?.text = perks
     view.findViewById<TextView>(R.id.promoFoot)?.text = "Tudo isso dentro do CineTela, sem sair do app ✨"
     (view.findViewById<View>(R.id.promoVip) as? TextView)?.text = vipBtn
-    view.findViewById<RecyclerView>(R.id.promoRow)!!.apply {
+    view.findViewById<RecyclerView>(R.id.promoRow).apply {
         layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         // Picking a poster closes the dialog.
         adapter = PosterAdapter(items.map { s.toTitle(it) }, false, onClick = { dialog.dismiss() })
     }
     view.findViewById<View>(R.id.promoVip)!!.setOnClickListener { activity.selectKind(kind); dialog.dismiss() }
-    view.findViewById<View>(R.id.promoClose)!!.setOnClickListener { dialog.dismiss() }
+    view.findViewById<View>(R.id.promoClose).setOnClickListener { dialog.dismiss() }
     dialog.show()
     UiUtils.resizeDialog(dialog)
 }

@@ -9,9 +9,9 @@ import shop.bragateam.dramas.ui.PublicProfileActivity
 
 suspend fun loadPublicCollection(activity: PublicProfileActivity, collectionId: String) {
         val resp = try { Api.service.collection(u = activity.userId, kind = collectionId) } catch (e: Exception) { null }
-        val grid = activity.findViewById<RecyclerView>(R.id.ppCollGrid)!!
-        val locked = activity.findViewById<TextView>(R.id.ppCollLocked)!!
-        val empty = activity.findViewById<TextView>(R.id.ppCollEmpty)!!
+        val grid = activity.findViewById<RecyclerView>(R.id.ppCollGrid)
+        val locked = activity.findViewById<TextView>(R.id.ppCollLocked)
+        val empty = activity.findViewById<TextView>(R.id.ppCollEmpty)
         // Any non-null locked value hides the grid; only "followers" gets its own message, and
         // every other value shows the private one.
         if (resp?.locked != null) {

@@ -14,7 +14,7 @@ import shop.bragateam.dramas.ui.ProfileActivity
  */
 suspend fun ProfileActivity.saveProfile(name: String) {
     val body = hashMapOf<String, Any?>("name" to name)
-    fun v(id: Int) = findViewById<EditText>(id)!!.text?.toString()?.trim().orEmpty()
+    fun v(id: Int) = findViewById<EditText>(id).text?.toString()?.trim().orEmpty()
     (v(R.id.editBio)).let { body["bio"] = it }
     val bdRaw = v(R.id.editBirthdate)
     if (bdRaw.isNotEmpty()) {

@@ -13,7 +13,7 @@ import shop.bragateam.dramas.ui.MainActivity
 suspend fun loadVipHint(activity: MainActivity) {
     // A failed request counts as claimed, so the offer is never shown when its state is unknown.
     val claimed = try { Api.service.ceos().claimed } catch (e: Exception) { true }
-    val v = activity.findViewById<TextView>(R.id.vipFreeHint)!!
+    val v = activity.findViewById<TextView>(R.id.vipFreeHint)
     if (!claimed) {
         v.visibility = View.VISIBLE
         v.text = "🎁 Ou pegue 7 DIAS DE VIP GRÁTIS — toque aqui"

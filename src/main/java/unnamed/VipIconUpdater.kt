@@ -39,7 +39,7 @@ class VipIconUpdater(
                 // shows none.
                 holder.element = icon
                 ProfileActivity.highlightVipIcons(tags, holder)
-                activity.findViewById<VipIconView>(R.id.profileVipIcon)!!.setIcon(icon.takeIf { it.isNotEmpty() })
+                activity.findViewById<VipIconView>(R.id.profileVipIcon).setIcon(icon.takeIf { it.isNotEmpty() })
                 // The server's error text is preferred over the default message.
                 body?.error ?: "Só VIP pode usar emblemas 👑"
             },

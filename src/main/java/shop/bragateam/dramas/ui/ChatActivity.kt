@@ -110,14 +110,14 @@ class ChatActivity  : BaseActivity() {
         peerId = intent.getIntExtra("uid", 0)
         peerStatusColor = ColorResources.getColor(this, R.color.text_faint)
 
-        findViewById<View>(R.id.back)!!.setOnClickListener { finish() }
+        findViewById<View>(R.id.back).setOnClickListener { finish() }
         
-        findViewById<TextView>(R.id.chPeerName)!!.text = intent.getStringExtra("nick") ?: "Conversa"
+        findViewById<TextView>(R.id.chPeerName).text = intent.getStringExtra("nick") ?: "Conversa"
         
         findViewById<View>(R.id.chHeaderInfo)!!.setOnClickListener { ProfileNavigator.open(this, peerId) }
 
         // Configura a Barra de Respostas (Swipe)
-        findViewById<View>(R.id.chReplyClose)!!.setOnClickListener { hideReplyBar() }
+        findViewById<View>(R.id.chReplyClose).setOnClickListener { hideReplyBar() }
 
         list = findViewById<RecyclerView>(R.id.chMsgs)!!
         // Anchors content to the bottom, so a short conversation sits at the bottom and the newest
@@ -140,7 +140,7 @@ class ChatActivity  : BaseActivity() {
         ItemTouchHelper(swipe).attachToRecyclerView(list)
 
         input = findViewById<EditText>(R.id.chInput)!!
-        val sendBtn = findViewById<View>(R.id.chSend)!!
+        val sendBtn = findViewById<View>(R.id.chSend)
 
         sendBtn.setOnClickListener {
             val text = input.text?.toString()?.trim().orEmpty()
@@ -160,8 +160,8 @@ class ChatActivity  : BaseActivity() {
             }
         }
 
-        val emojiBar = findViewById<View>(R.id.chEmojiBar)!!
-        val emojiBtn = findViewById<ImageButton>(R.id.chEmojiBtn)!!
+        val emojiBar = findViewById<View>(R.id.chEmojiBar)
+        val emojiBtn = findViewById<ImageButton>(R.id.chEmojiBtn)
         
         emojiBtn.setOnClickListener {
             if (emojiBar.visibility == View.VISIBLE) {
@@ -208,8 +208,8 @@ class ChatActivity  : BaseActivity() {
      */
     fun showPeerStatus(user: FriendUser, friendship: String?, incoming: Boolean) {
         val statusIcon = ProfileStyler.statusDot(user.status)
-        findViewById<ImageView>(R.id.chDot)!!.setImageResource(statusIcon)
-        findViewById<TextView>(R.id.chPeerSub)!!
+        findViewById<ImageView>(R.id.chDot).setImageResource(statusIcon)
+        findViewById<TextView>(R.id.chPeerSub)
             .setCompoundDrawablesRelativeWithIntrinsicBounds(statusIcon, 0, 0, 0)
         // An incoming pending request replaces both the status text and the status color.
         val pendingRequest = friendship == "pending" && incoming
@@ -245,7 +245,7 @@ class ChatActivity  : BaseActivity() {
                 }
             )
         }
-        val thought = findViewById<TextView>(R.id.chThought)!!
+        val thought = findViewById<TextView>(R.id.chThought)
         val statusText = user.statusText?.trim().orEmpty()
         if (statusText.isEmpty()) {
             thought.visibility = View.GONE
@@ -259,7 +259,7 @@ class ChatActivity  : BaseActivity() {
             // A marquee TextView only scrolls while it is selected.
             thought.isSelected = true
         }
-        val sub = findViewById<TextView>(R.id.chPeerSub)!!
+        val sub = findViewById<TextView>(R.id.chPeerSub)
         val subColor: Int
         // The typing notice replaces the subtitle. statusLine and peerStatusColor are kept so the
         // status can be restored later.
@@ -276,9 +276,9 @@ class ChatActivity  : BaseActivity() {
     /** Abre a barra de resposta para a mensagem escolhida. */
     fun startReply(message: DmMessage) {
         replyTarget = message
-        val replyBar = findViewById<View>(R.id.chReplyBar)!!
-        findViewById<TextView>(R.id.chReplyName)!!.text = "Respondendo a ".plus(senderDisplayName(message))
-        val replyText = findViewById<TextView>(R.id.chReplyText)!!
+        val replyBar = findViewById<View>(R.id.chReplyBar)
+        findViewById<TextView>(R.id.chReplyName).text = "Respondendo a ".plus(senderDisplayName(message))
+        val replyText = findViewById<TextView>(R.id.chReplyText)
         replyText.text = if (!message.text.isBlank()) {
             // Emojis are drawn 1.25× the text size. For example, 40 px text gives 50 px emojis.
             Smileys.replaceSmileys(this, message.text, (replyText.textSize * 1.25f).toInt())
@@ -315,7 +315,7 @@ class ChatActivity  : BaseActivity() {
         // The reply target is cleared at once, but the bar only disappears after the 120 ms
         // animation ends.
         replyTarget = null
-        val replyBar = findViewById<View>(R.id.chReplyBar)!!
+        val replyBar = findViewById<View>(R.id.chReplyBar)
         if (replyBar.visibility == View.VISIBLE) {
             replyBar.animate().translationY(24f).alpha(0f).setDuration(120)
                 .withEndAction {

@@ -184,7 +184,7 @@ class FeedActivity : BaseActivity() {
                 option.setBackgroundResource(if (isSelected) R.drawable.btn_primary else R.drawable.stat_card)
                 option.setTextColor(if (isSelected) -1 else activity.getColor(R.color.text_dim))
             }
-            val time = dialogView.findViewById<TextView>(R.id.psTime)!!
+            val time = dialogView.findViewById<TextView>(R.id.psTime)
             // Option 0 starts 7s earlier, option 1 starts at the current second, and option 2
             // starts 15s earlier. The start is clamped at 0, so at 10s option 2 starts at "0:00".
             when (selected.element) {

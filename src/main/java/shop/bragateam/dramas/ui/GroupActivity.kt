@@ -68,20 +68,20 @@ class GroupActivity : ProfileHost() {
         } catch (e: Exception) {
         }
 
-        findViewById<View>(R.id.back)!!.setOnClickListener(GroupMenuClickListener(this, 0))
-        findViewById<ImageButton>(R.id.gMenu)!!.setOnClickListener(GroupMenuClickListener(this, 1))
-        findViewById<View>(R.id.gSeeMembers)!!.setOnClickListener(GroupMenuClickListener(this, 2))
+        findViewById<View>(R.id.back).setOnClickListener(GroupMenuClickListener(this, 0))
+        findViewById<ImageButton>(R.id.gMenu).setOnClickListener(GroupMenuClickListener(this, 1))
+        findViewById<View>(R.id.gSeeMembers).setOnClickListener(GroupMenuClickListener(this, 2))
         // Placeholder title from the intent, replaced by g.name once renderGroupHeader runs.
-        findViewById<TextView>(R.id.gTitle)!!.text = intent.getStringExtra("name") ?: "Grupo"
+        findViewById<TextView>(R.id.gTitle).text = intent.getStringExtra("name") ?: "Grupo"
 
-        feed = findViewById(R.id.gFeed)!!
+        feed = findViewById(R.id.gFeed)
         feed.layoutManager = LinearLayoutManager(this)
         feed.adapter = GroupAdapter(this, 1)
 
         // Caps the message input at 1000 characters.
-        findViewById<EditText>(R.id.gInput)!!.filters = arrayOf(InputFilter.LengthFilter(1000))
-        findViewById<View>(R.id.gSend)!!.setOnClickListener(GroupMenuClickListener(this, 3))
-        findViewById<View>(R.id.gJoinBig)!!.setOnClickListener(GroupMenuClickListener(this, 4))
+        findViewById<EditText>(R.id.gInput).filters = arrayOf(InputFilter.LengthFilter(1000))
+        findViewById<View>(R.id.gSend).setOnClickListener(GroupMenuClickListener(this, 3))
+        findViewById<View>(R.id.gJoinBig).setOnClickListener(GroupMenuClickListener(this, 4))
 
         loadGroup()
     }
@@ -135,20 +135,20 @@ class GroupActivity : ProfileHost() {
 
     fun renderGroupHeader() {
         val g = group ?: return
-        findViewById<TextView>(R.id.gTitle)!!.text = g.name
-        findViewById<View>(R.id.gLock)!!.visibility = if (g.privacy == "private") View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.gMembersLine)!!.text =
+        findViewById<TextView>(R.id.gTitle).text = g.name
+        findViewById<View>(R.id.gLock).visibility = if (g.privacy == "private") View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.gMembersLine).text =
             "👥 ${g.members} ${if (g.members == 1) "membro" else "membros"}${if (g.privacy == "private") "  ·  🔒 Privado" else "  ·  🌐 Público"}"
-        findViewById<View>(R.id.gHeadCard)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.gHeadCard).visibility = View.VISIBLE
 
         // descrição - esconde se vazia
-        val desc = findViewById<TextView>(R.id.gDesc)!!
+        val desc = findViewById<TextView>(R.id.gDesc)
         // isNotBlank also hides descriptions made only of whitespace.
         desc.visibility = if (g.desc.isNotBlank()) View.VISIBLE else View.GONE
         desc.text = g.desc
 
         // avatares sobrepostos: até 7 visíveis, o resto vira "+N"
-        val av = findViewById<LinearLayout>(R.id.gAvatars)!!
+        val av = findViewById<LinearLayout>(R.id.gAvatars)
         // Clear old avatars so each fetchGroupInfo redraw doesn't append duplicates.
         av.removeAllViews()
         val shown = members.take(7)
@@ -158,8 +158,8 @@ class GroupActivity : ProfileHost() {
             // 9dp left to overlap the previous avatar.
             if (i > 0) (v.layoutParams as LinearLayout.LayoutParams).marginStart = dpToPx(-9)
             ProfileStyler.bindAvatar(
-                v.findViewById<ImageView>(R.id.haImg)!!,
-                v.findViewById<TextView>(R.id.haEmoji)!!,
+                v.findViewById<ImageView>(R.id.haImg),
+                v.findViewById<TextView>(R.id.haEmoji),
                 m.uid, m.avatar, m.avatarV, null, false, null,
             )
             // Elevation counts down from the left. With 7 shown, index 0 gets 7 and index 6 gets
@@ -171,7 +171,7 @@ class GroupActivity : ProfileHost() {
         if (members.size > shown.size) {
             val v = layoutInflater.inflate(R.layout.item_group_head_avatar, av, false)
             (v.layoutParams as LinearLayout.LayoutParams).marginStart = dpToPx(-9)
-            v.findViewById<TextView>(R.id.haEmoji)!!.apply {
+            v.findViewById<TextView>(R.id.haEmoji).apply {
                 // With 10 members, 7 avatars are shown and this reads "+3".
                 text = "+${members.size - shown.size}"
                 textSize = 11f
@@ -184,9 +184,9 @@ class GroupActivity : ProfileHost() {
 
     // ---------- estado do botão Participar / composer ----------
     fun updateComposerState() {
-        findViewById<View>(R.id.gComposer)!!.visibility = if (isMember) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.gJoinBig)!!.visibility = if (isMember) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.gEmpty)!!.apply {
+        findViewById<View>(R.id.gComposer).visibility = if (isMember) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.gJoinBig).visibility = if (isMember) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.gEmpty).apply {
             // Whether the empty notice shows depends only on posts; membership picks its wording.
             visibility = if (posts.isEmpty()) View.VISIBLE else View.GONE
             text = if (isMember) "💬\n\nAinda não tem nenhum post…\nQuebre o gelo e poste o primeiro! ✨"

@@ -81,55 +81,55 @@ class GroupSettingsActivity : AppCompatActivity() {
                 root.background = bg; root.post(DispatchRunnable(root, 23, bg))
             }
         } catch (_: Exception) {}
-        findViewById<View>(R.id.gsBack)!!.setOnClickListener(GroupSettingsClickListener(this, 0))
+        findViewById<View>(R.id.gsBack).setOnClickListener(GroupSettingsClickListener(this, 0))
 
         intent.getStringExtra("name")?.let { n ->
-            findViewById<TextView>(R.id.gsName)!!.text = n
+            findViewById<TextView>(R.id.gsName).text = n
             // The initial comes from the trimmed name, so "  ana" shows "A". A blank name falls
             // back to "✦".
-            findViewById<TextView>(R.id.gsInitial)!!.text =
+            findViewById<TextView>(R.id.gsInitial).text =
                 n.trim().firstOrNull()?.toString()?.uppercase() ?: "✦"
         }
 
         // Aura do orb: halo em rotação contínua + respiração sutil
-        ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.gsOrbHalo)!!, View.ROTATION, 0f, 360f).apply {
+        ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.gsOrbHalo), View.ROTATION, 0f, 360f).apply {
             duration = 14_000L; repeatCount = ValueAnimator.INFINITE
             interpolator = android.view.animation.LinearInterpolator(); start()
         }
-        ObjectAnimator.ofFloat(findViewById<View>(R.id.gsOrbWrap)!!, View.TRANSLATION_Y, 0f, -5f).apply {
+        ObjectAnimator.ofFloat(findViewById<View>(R.id.gsOrbWrap), View.TRANSLATION_Y, 0f, -5f).apply {
             duration = 2_300L; repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
             interpolator = android.view.animation.AccelerateDecelerateInterpolator(); start()
         }
 
-        val membersRv = findViewById<RecyclerView>(R.id.gsMembersRv)!!
+        val membersRv = findViewById<RecyclerView>(R.id.gsMembersRv)
         membersRv.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         membersRv.adapter = membersAdapter
 
-        val nameEdit: EditText = findViewById(R.id.gsEditName)!!
-        val nameCount: TextView = findViewById(R.id.gsNameCount)!!
+        val nameEdit: EditText = findViewById(R.id.gsEditName)
+        val nameCount: TextView = findViewById(R.id.gsNameCount)
         // The counter is drawn once before the watcher is attached, so it is correct before the
         // first keystroke. The name limit is 40 and the description limit is 200.
         updateCharCounter(40, nameEdit, nameCount, this)
         nameEdit.addTextChangedListener(NameCounterWatcher(40, nameEdit, nameCount, this))
-        val descEdit: EditText = findViewById(R.id.gsEditDesc)!!
-        val descCount: TextView = findViewById(R.id.gsDescCount)!!
+        val descEdit: EditText = findViewById(R.id.gsEditDesc)
+        val descCount: TextView = findViewById(R.id.gsDescCount)
         updateCharCounter(200, descEdit, descCount, this)
         descEdit.addTextChangedListener(NameCounterWatcher(200, descEdit, descCount, this))
 
-        findViewById<View>(R.id.gsSave)!!.setOnClickListener(GroupSettingsClickListener(this, 9))
-        findViewById<SwitchCompat>(R.id.gsPrivSwitch)!!.setOnCheckedChangeListener(PrivacyCheckListener(this, 1))
-        findViewById<View>(R.id.gsPostAll)!!.setOnClickListener(GroupSettingsClickListener(this, 10))
-        findViewById<View>(R.id.gsPostMods)!!.setOnClickListener(GroupSettingsClickListener(this, 11))
-        findViewById<View>(R.id.gsAddAll)!!.setOnClickListener(GroupSettingsClickListener(this, 12))
-        findViewById<View>(R.id.gsAddMods)!!.setOnClickListener(GroupSettingsClickListener(this, 1))
-        findViewById<View>(R.id.gsInvLink)!!.setOnClickListener(GroupSettingsClickListener(this, 2))
-        findViewById<View>(R.id.gsInvCopy)!!.setOnClickListener(GroupSettingsClickListener(this, 3))
-        findViewById<View>(R.id.gsInvShare)!!.setOnClickListener(GroupSettingsClickListener(this, 4))
-        findViewById<View>(R.id.gsInvNew)!!.setOnClickListener(GroupSettingsClickListener(this, 5))
-        findViewById<View>(R.id.gsAddChip)!!.setOnClickListener(GroupSettingsClickListener(this, 6))
-        findViewById<View>(R.id.gsLeave)!!.setOnClickListener(GroupSettingsClickListener(this, 7))
-        findViewById<View>(R.id.gsDelete)!!.setOnClickListener(GroupSettingsClickListener(this, 8))
+        findViewById<View>(R.id.gsSave).setOnClickListener(GroupSettingsClickListener(this, 9))
+        findViewById<SwitchCompat>(R.id.gsPrivSwitch).setOnCheckedChangeListener(PrivacyCheckListener(this, 1))
+        findViewById<View>(R.id.gsPostAll).setOnClickListener(GroupSettingsClickListener(this, 10))
+        findViewById<View>(R.id.gsPostMods).setOnClickListener(GroupSettingsClickListener(this, 11))
+        findViewById<View>(R.id.gsAddAll).setOnClickListener(GroupSettingsClickListener(this, 12))
+        findViewById<View>(R.id.gsAddMods).setOnClickListener(GroupSettingsClickListener(this, 1))
+        findViewById<View>(R.id.gsInvLink).setOnClickListener(GroupSettingsClickListener(this, 2))
+        findViewById<View>(R.id.gsInvCopy).setOnClickListener(GroupSettingsClickListener(this, 3))
+        findViewById<View>(R.id.gsInvShare).setOnClickListener(GroupSettingsClickListener(this, 4))
+        findViewById<View>(R.id.gsInvNew).setOnClickListener(GroupSettingsClickListener(this, 5))
+        findViewById<View>(R.id.gsAddChip).setOnClickListener(GroupSettingsClickListener(this, 6))
+        findViewById<View>(R.id.gsLeave).setOnClickListener(GroupSettingsClickListener(this, 7))
+        findViewById<View>(R.id.gsDelete).setOnClickListener(GroupSettingsClickListener(this, 8))
 
         loadMembers()
     }
@@ -179,9 +179,9 @@ class GroupSettingsActivity : AppCompatActivity() {
         if (!canModerate()) return
         // Both sides compare trimmed text, so adding only leading or trailing spaces doesn't count
         // as a change.
-        val changed = findViewById<EditText>(R.id.gsEditName)!!.text.toString().trim() != g.name ||
-            findViewById<EditText>(R.id.gsEditDesc)!!.text.toString().trim() != g.desc
-        val btn = findViewById<View>(R.id.gsSave)!!
+        val changed = findViewById<EditText>(R.id.gsEditName).text.toString().trim() != g.name ||
+            findViewById<EditText>(R.id.gsEditDesc).text.toString().trim() != g.desc
+        val btn = findViewById<View>(R.id.gsSave)
         when {
             // The button only animates when it goes from hidden to shown. If it is already visible
             // while text keeps changing, nothing restarts.
@@ -196,21 +196,21 @@ class GroupSettingsActivity : AppCompatActivity() {
 
     fun updatePermissionSegments() {
         val g = groupCard ?: return
-        val postAll = findViewById<TextView>(R.id.gsPostAll)!!
-        val postMods = findViewById<TextView>(R.id.gsPostMods)!!
+        val postAll = findViewById<TextView>(R.id.gsPostAll)
+        val postMods = findViewById<TextView>(R.id.gsPostMods)
         // Any value other than "mods" selects the "all" segment. The same applies to addPerm
         // below.
         if (g.postPerm == "mods") setSegmentSelected(postMods, postAll, false)
         else setSegmentSelected(postAll, postMods, false)
-        val addAll = findViewById<TextView>(R.id.gsAddAll)!!
-        val addMods = findViewById<TextView>(R.id.gsAddMods)!!
+        val addAll = findViewById<TextView>(R.id.gsAddAll)
+        val addMods = findViewById<TextView>(R.id.gsAddMods)
         if (g.addPerm == "mods") setSegmentSelected(addMods, addAll, false)
         else setSegmentSelected(addAll, addMods, false)
     }
 
     fun updatePrivacySubtitle() {
         val g = groupCard ?: return
-        findViewById<TextView>(R.id.gsPrivSub)!!.text = if (g.privacy == "private")
+        findViewById<TextView>(R.id.gsPrivSub).text = if (g.privacy == "private")
             "Só entra quem for adicionado ou tiver o link 🔑"
         else
             "Todo mundo encontra o grupo em Descobrir 🌐"
@@ -223,18 +223,18 @@ class GroupSettingsActivity : AppCompatActivity() {
         // If the value is unchanged, this returns before any animation or request.
         if (current == value) return // sem mudança, nada a fazer
         if (field == "post_perm")
-            if (value == "mods") setSegmentSelected(findViewById(R.id.gsPostMods)!!, findViewById(R.id.gsPostAll)!!, true)
-            else setSegmentSelected(findViewById(R.id.gsPostAll)!!, findViewById(R.id.gsPostMods)!!, true)
+            if (value == "mods") setSegmentSelected(findViewById(R.id.gsPostMods), findViewById(R.id.gsPostAll), true)
+            else setSegmentSelected(findViewById(R.id.gsPostAll), findViewById(R.id.gsPostMods), true)
         else
-            if (value == "mods") setSegmentSelected(findViewById(R.id.gsAddMods)!!, findViewById(R.id.gsAddAll)!!, true)
-            else setSegmentSelected(findViewById(R.id.gsAddAll)!!, findViewById(R.id.gsAddMods)!!, true)
+            if (value == "mods") setSegmentSelected(findViewById(R.id.gsAddMods), findViewById(R.id.gsAddAll), true)
+            else setSegmentSelected(findViewById(R.id.gsAddAll), findViewById(R.id.gsAddMods), true)
         // The segment is switched before the request is sent. groupCard itself is not changed
         // here.
         lifecycleScope.launch { groupEditJob2(this@GroupSettingsActivity, field, value) }
     }
 
     fun loadInviteLink() {
-        val linkView = findViewById<TextView>(R.id.gsInvLink)!!
+        val linkView = findViewById<TextView>(R.id.gsInvLink)
         linkView.text = "Carregando link… ⏳"
         lifecycleScope.launch(block = GroupInviteJob2(this, linkView))
     }
@@ -300,70 +300,70 @@ class GroupSettingsActivity : AppCompatActivity() {
         fun bindGroup(activity: GroupSettingsActivity) {
             // Nothing is bound until groupCard is loaded.
             val g = activity.groupCard ?: return
-            activity.findViewById<TextView>(R.id.gsInitial)!!.text =
+            activity.findViewById<TextView>(R.id.gsInitial).text =
                 g.name.trim().firstOrNull()?.toString()?.uppercase() ?: "✦"
-            activity.findViewById<TextView>(R.id.gsName)!!.text = g.name
-            activity.findViewById<TextView>(R.id.gsMembersLine)!!.text =
+            activity.findViewById<TextView>(R.id.gsName).text = g.name
+            activity.findViewById<TextView>(R.id.gsMembersLine).text =
                 "👥 ${g.members} ${if (g.members == 1) "membro" else "membros"}" +
                 if (g.privacy == "private") "  ·  🔒 Privado" else "  ·  🌐 Público"
-            activity.findViewById<TextView>(R.id.gsDescView)!!.apply {
+            activity.findViewById<TextView>(R.id.gsDescView).apply {
                 visibility = if (g.desc.isBlank()) View.GONE else View.VISIBLE
                 text = g.desc
             }
             val mod = activity.canModerate()
-            activity.findViewById<View>(R.id.gsEditLabel)!!.visibility = if (mod) View.VISIBLE else View.GONE
-            activity.findViewById<View>(R.id.gsEditCard)!!.visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsEditLabel).visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsEditCard).visibility = if (mod) View.VISIBLE else View.GONE
             // The editors are filled from the card only once. Later rebinds then don't overwrite
             // text the user is still editing.
             if (mod && !activity.editorsInitialized) {
                 activity.editorsInitialized = true
-                activity.findViewById<EditText>(R.id.gsEditName)!!.setText(g.name)
-                activity.findViewById<EditText>(R.id.gsEditDesc)!!.setText(g.desc)
+                activity.findViewById<EditText>(R.id.gsEditName).setText(g.name)
+                activity.findViewById<EditText>(R.id.gsEditDesc).setText(g.desc)
             }
             // This runs after the editors are filled, so the first comparison sees the loaded
             // values and the save button stays hidden.
             activity.updateSaveButton()
-            activity.findViewById<View>(R.id.gsPrivLabel)!!.visibility = if (mod) View.VISIBLE else View.GONE
-            activity.findViewById<View>(R.id.gsPrivCard)!!.visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsPrivLabel).visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsPrivCard).visibility = if (mod) View.VISIBLE else View.GONE
             if (mod) {
                 // The flag is true only while the switch is set from the loaded card. That lets
                 // this programmatic change be told apart from a user toggle.
                 activity.suppressPrivacyListener = true
-                activity.findViewById<SwitchCompat>(R.id.gsPrivSwitch)!!.isChecked = g.privacy == "private"
+                activity.findViewById<SwitchCompat>(R.id.gsPrivSwitch).isChecked = g.privacy == "private"
                 activity.suppressPrivacyListener = false
                 activity.updatePrivacySubtitle()
             }
-            activity.findViewById<View>(R.id.gsPermLabel)!!.visibility = if (mod) View.VISIBLE else View.GONE
-            activity.findViewById<View>(R.id.gsPermCard)!!.visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsPermLabel).visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsPermCard).visibility = if (mod) View.VISIBLE else View.GONE
             if (mod) activity.updatePermissionSegments()
-            activity.findViewById<View>(R.id.gsInvLabel)!!.visibility = if (mod) View.VISIBLE else View.GONE
-            activity.findViewById<View>(R.id.gsInvCard)!!.visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsInvLabel).visibility = if (mod) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.gsInvCard).visibility = if (mod) View.VISIBLE else View.GONE
             // Only the owner can generate a new invite link, while other moderators still see the
             // invite card.
-            activity.findViewById<View>(R.id.gsInvNew)!!.visibility =
+            activity.findViewById<View>(R.id.gsInvNew).visibility =
                 if (activity.isOwner()) View.VISIBLE else View.GONE
-            activity.findViewById<View>(R.id.gsMembersHead)!!.visibility = View.VISIBLE
-            activity.findViewById<View>(R.id.gsMembersCard)!!.visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.gsMembersHead).visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.gsMembersCard).visibility = View.VISIBLE
             val count = activity.members.size
-            activity.findViewById<TextView>(R.id.gsMembersTitle)!!.text = buildString {
+            activity.findViewById<TextView>(R.id.gsMembersTitle).text = buildString {
                 append("MEMBROS ($count)")
                 if (activity.admins.isNotEmpty())
                     // "ADMINS" is plural for every count except exactly 1.
                     append("  ·  ${activity.admins.size} ADMIN${if (activity.admins.size != 1) "S" else ""}")
             }
-            activity.findViewById<View>(R.id.gsAddChip)!!.visibility =
+            activity.findViewById<View>(R.id.gsAddChip).visibility =
                 if (mod || (g.iAmMember && g.addPerm == "all")) View.VISIBLE else View.GONE
             activity.membersAdapter.notifyDataSetChanged()
-            activity.findViewById<View>(R.id.gsLeave)!!.visibility =
+            activity.findViewById<View>(R.id.gsLeave).visibility =
                 if (g.iAmMember && !activity.isOwner()) View.VISIBLE else View.GONE
-            activity.findViewById<View>(R.id.gsDelete)!!.visibility =
+            activity.findViewById<View>(R.id.gsDelete).visibility =
                 if (activity.isOwner()) View.VISIBLE else View.GONE
 
             // Entrada escalonada dos blocos visíveis, só na primeira vez
             if (!activity.bodyAnimated) {
                 // The flag is set first so that later rebinds skip the entrance animation.
                 activity.bodyAnimated = true
-                val body = activity.findViewById<LinearLayout>(R.id.gsBody)!!
+                val body = activity.findViewById<LinearLayout>(R.id.gsBody)
                 var delay = 0L
                 for (i in 0 until body.childCount) {
                     val child = body.getChildAt(i)

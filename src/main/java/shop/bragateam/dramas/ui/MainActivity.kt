@@ -543,11 +543,11 @@ class MainActivity : ProfileHost() {
                 val dialog = DialogBuilder(this).setView(view).create()
                 dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 view.findViewById<ImageView>(R.id.promoEmoji)?.let { EmojiLoader.load(it, "emoji/party.webp") }
-                view.findViewById<TextView>(R.id.promoCount)!!.text = DoramaRepository.countsText()
-                val promoRow = view.findViewById<RecyclerView>(R.id.promoRow)!!
+                view.findViewById<TextView>(R.id.promoCount).text = DoramaRepository.countsText()
+                val promoRow = view.findViewById<RecyclerView>(R.id.promoRow)
                 promoRow.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                 promoRow.adapter = PosterAdapter(hot.take(12), true, onClick = { TitlePickHandler(this, dialog, 0).invoke(it) })
-                view.findViewById<View>(R.id.promoVip)!!.setOnClickListener(ClickAction(this, 22, dialog))
+                view.findViewById<View>(R.id.promoVip).setOnClickListener(ClickAction(this, 22, dialog))
                 view.findViewById<View>(R.id.promoClose)!!.setOnClickListener { dialog.dismiss() }
                 dialog.show()
                 UiUtils.resizeDialog(dialog)
@@ -636,9 +636,9 @@ class MainActivity : ProfileHost() {
         binding.btnVip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         binding.nav.menu.findItem(R.id.nav_vip)?.title = if (Session.isPremium) "Você é VIP 👑" else "Seja VIP"
         binding.vipBanner.visibility = if (Session.isPremium) View.GONE else View.VISIBLE
-        val bannerTitle = findViewById<TextView>(R.id.vipBannerTitle)!!
-        val bannerSub = findViewById<TextView>(R.id.vipBannerSub)!!
-        val bannerBtn = findViewById<TextView>(R.id.vipBannerBtn)!!
+        val bannerTitle = findViewById<TextView>(R.id.vipBannerTitle)
+        val bannerSub = findViewById<TextView>(R.id.vipBannerSub)
+        val bannerBtn = findViewById<TextView>(R.id.vipBannerBtn)
         bannerTitle.text = "Seja VIP ✨"
         bannerSub.text = "Tudo liberado, sem travas — maratona sem parar, a partir de R$ 9,90"
         bannerBtn.text = "ASSINAR"

@@ -465,10 +465,10 @@ class WatchPartyActivity : ProfileHost() {
     fun showInviteDialog() {
         val content =
             layoutInflater.inflate(R.layout.dialog_wp_invite, null)
-        val list = content.findViewById<LinearLayout>(R.id.wpInviteList)!!
-        val empty = content.findViewById<TextView>(R.id.wpInviteEmpty)!!
-        val progress = content.findViewById<ProgressBar>(R.id.wpInviteLoading)!!
-        val byCode = content.findViewById<TextView>(R.id.wpInviteByCode)!!
+        val list = content.findViewById<LinearLayout>(R.id.wpInviteList)
+        val empty = content.findViewById<TextView>(R.id.wpInviteEmpty)
+        val progress = content.findViewById<ProgressBar>(R.id.wpInviteLoading)
+        val byCode = content.findViewById<TextView>(R.id.wpInviteByCode)
         val dialog: Dialog =
             AlertDialogBuilder(this).setView(content).create()
         dialog.window?.let {
@@ -1097,18 +1097,18 @@ class WatchPartyActivity : ProfileHost() {
         fun addChatMessage(activity: WatchPartyActivity, msg: WatchMsg) {
             val row = activity.layoutInflater.inflate(R.layout.item_wp_msg, activity.binding.wpChatBox, false)
             PosterBinder.bindAvatar(
-                row.findViewById<ImageView>(R.id.cImg)!!, row.findViewById<TextView>(R.id.cEmoji)!!,
+                row.findViewById<ImageView>(R.id.cImg), row.findViewById<TextView>(R.id.cEmoji),
                 msg.uid, msg.avatar, msg.avatarV, null, false, null
             )
             PosterBinder.applyFrame(row.findViewById<ImageView>(R.id.cFrame)!!, msg.frame)
-            row.findViewById<TextView>(R.id.cName)!!.let { tv ->
+            row.findViewById<TextView>(R.id.cName).let { tv ->
                 tv.text = msg.name ?: msg.nick ?: "?"
                 tv.setTextColor(PosterBinder.nameColor(msg.role, !msg.frame.isNullOrEmpty()))
                 PosterBinder.applyNameIcon(tv, msg.role, !msg.frame.isNullOrEmpty())
             }
-            if (msg.ts > 0) row.findViewById<TextView>(R.id.cTime)!!.text =
+            if (msg.ts > 0) row.findViewById<TextView>(R.id.cTime).text =
                 DateFormat.format("HH:mm", Date(msg.ts * 1000)).toString()
-            row.findViewById<TextView>(R.id.cText)!!.text = msg.text
+            row.findViewById<TextView>(R.id.cText).text = msg.text
             row.setOnClickListener(ClickHandler(msg, 5, activity))
             row.tag = msg.uid
             // Rows are visible by default, so the filter only needs to run when follow-only mode
@@ -1166,10 +1166,10 @@ class WatchPartyActivity : ProfileHost() {
                 binding.wpMembers.removeAllViews()
                 for (m in members) {
                     val tile = activity.layoutInflater.inflate(R.layout.item_wp_member, binding.wpMembers, false)
-                    PosterBinder.bindAvatar(tile.findViewById<ImageView>(R.id.mImg)!!, tile.findViewById<TextView>(R.id.mEmoji)!!,
+                    PosterBinder.bindAvatar(tile.findViewById<ImageView>(R.id.mImg), tile.findViewById<TextView>(R.id.mEmoji),
                         m.uid, m.avatar, m.avatarV, null, false, null)
                     PosterBinder.applyFrame(tile.findViewById<ImageView>(R.id.mFrame)!!, m.frame)
-                    val badge = tile.findViewById<ImageView>(R.id.mBadge)!!
+                    val badge = tile.findViewById<ImageView>(R.id.mBadge)
                     val badgeRes = when {
                         m.role == "owner" -> R.drawable.ic_badge_crown_anim
                         m.premium -> R.drawable.ic_badge_star_anim
@@ -1181,13 +1181,13 @@ class WatchPartyActivity : ProfileHost() {
                         (badge.drawable as? Animatable)?.start()
                     } else badge.visibility = View.GONE
 
-                    val crown = tile.findViewById<ImageView>(R.id.mCrown)!!
+                    val crown = tile.findViewById<ImageView>(R.id.mCrown)
                     if (m.uid == hostId && m.role != "owner") {
                         crown.visibility = View.VISIBLE
                         EmojiLoader.load(crown, "emoji/crown.webp")
                     } else crown.visibility = View.GONE
 
-                    val tag = tile.findViewById<TextView>(R.id.mTag)!!
+                    val tag = tile.findViewById<TextView>(R.id.mTag)
                     // Order matters: the muted tag wins over every role, and uid <= 0 is tagged as
                     // a channel before host, owner or premium are checked.
                     val (tagText, tagColor, tagBg) = when {

@@ -20,16 +20,23 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import retrofit2.HttpException;
+import shop.bragateam.dramas.TestServer;
 
 /** The net package's rules: error messages, play URLs, request sealing and the cookie store. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
 
     private static HttpException httpError(String body) {
         return new HttpException(retrofit2.Response.error(400, ResponseBody.create(body, JSON)));
