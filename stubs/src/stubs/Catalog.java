@@ -65,6 +65,7 @@ final class Catalog {
   // ---------------------------------------------------------------- non-api paths
   Object route(Req r) throws IOException {
     String p = r.path.substring(1);
+    if (p.equals("app/version.json") && st.appVersion != null) return st.appVersion;
     if (STATIC.contains(p) || p.matches("avail/[a-z]+\\.json")
         || (p.endsWith(".json") && KINDS.contains(p.substring(0, p.length() - 5))))
       return readFile(p, r);

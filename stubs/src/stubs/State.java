@@ -33,6 +33,10 @@ public final class State {
   public final List<Map<String, Object>> reports = new ArrayList<>();
   /** Durations reported by watch-room hosts (watch.php a=dur), slug to seconds. */
   public final Map<String, Integer> durations = new HashMap<>();
+  /** Integrity strikes reported by a device (sec_ban.php): its X-Sec and X-Device headers. */
+  public final List<Map<String, Object>> secBans = new ArrayList<>();
+  /** The published app version (app/version.json); null serves the data file. */
+  public Map<String, Object> appVersion;
   public boolean devMode;
   private long seq;
 

@@ -70,6 +70,7 @@ public final class StubServer {
     scripts.put("avisos", catalog::avisos);
     scripts.put("groups", grp::handle);
     scripts.put("watch", wat::handle);
+    scripts.put("sec_ban", r -> { state.secBans.add(m("sec", r.header("X-Sec"), "device", r.header("X-Device"))); return ok(); });
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-http"); t.setDaemon(true); return t; });
     http.setExecutor(pool);
@@ -127,7 +128,7 @@ public final class StubServer {
       Handler h = scripts.get(script);
       if (h == null) throw new Fail(404, "not found");
       String a = r.action == null ? "" : r.action;
-      boolean csrf = r.method.equals("POST") && !Set.of("auth", "session", "admin").contains(script)
+      boolean csrf = r.method.equals("POST") && !Set.of("auth", "session", "admin", "sec_ban").contains(script)
           && !(script.equals("data") && (a.equals("likes") || a.equals("get")));
       if (csrf || (script.equals("auth") && a.equals("profile"))) {
         r.me();

@@ -31,6 +31,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         String name = this.name;
         GroupSettingsActivity activity = this.activity;
         // The button handler can only be installed once the dialog's views exist
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(field, name, dialog, activity, 3));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(field, name, activity, dialog, 3));
     }
 }

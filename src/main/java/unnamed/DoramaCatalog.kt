@@ -52,6 +52,8 @@ object DoramaCatalog {
     lateinit var prefs: SharedPreferences
     @Volatile var health: HealthResp? = null
     @Volatile var progSynced = false
+    /** The account whose progress was pulled: another login pulls its own. */
+    @Volatile var progSyncedUid = 0
 
     // ===== progresso local + sync da conta =====
 
@@ -91,11 +93,11 @@ object DoramaCatalog {
     /** Puxa o progresso da conta e mescla no local, mantendo a entrada mais recente. */
     @JvmStatic
     suspend fun syncProgress() {
-        if (progSynced || !::prefs.isInitialized || !Session.isLogged) return
+        if ((progSynced && progSyncedUid == Session.user?.id) || !::prefs.isInitialized || !Session.isLogged) return
         val r = try { Api.service.catProgGet() } catch (e: Exception) { return }
         // This is set only after the fetch succeeds. A failed call returns above with the flag
-        // still false, so the next loadCatalog tries again; after one success it never runs again.
-        progSynced = true
+        // still false, so the next loadCatalog tries again; after one success it runs again only for another account.
+        progSynced = true; progSyncedUid = Session.user?.id ?: 0
         if (r.prog.isEmpty()) return
         val ed = prefs.edit()
         for ((k, v) in r.prog) {

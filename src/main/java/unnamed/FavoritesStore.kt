@@ -55,6 +55,7 @@ object FavoritesStore {
         otherTabSlugs = ArrayList(d.reposts)
         progress = d.progress
         completedSlugs = d.progress.filterValues { it.d > 0 && it.p >= it.d * 0.92 }.keys.toHashSet()
+        shop.bragateam.dramas.ui.ProfileActivity.colPrivacy = d.colPrivacy
     }
 
     /** Called after a sign-in: the sets follow the account that just signed in. */

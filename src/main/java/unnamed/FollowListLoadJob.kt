@@ -9,12 +9,12 @@ import shop.bragateam.dramas.ui.FollowListActivity
 internal suspend fun FollowListActivity.runFollowListLoad() {
         // Any failure gives an empty list, which shows the empty message.
         val items: List<shop.bragateam.dramas.net.FriendUser> = try {
-            // A userId of zero or less is sent as null. Modes not listed, "likers" included, load
-            // followers.
+            // A userId of zero or less is sent as null. Modes not listed load followers.
             when (mode) {
                 "following" -> Api.service.following(uid = if (userId > 0) userId else null).following
                 "visitors" -> Api.service.visitors().visitors
                 "suggest" -> Api.service.suggest().suggest
+                "likers" -> Api.service.profileLikers().likers
                 else -> Api.service.followers(uid = if (userId > 0) userId else null).followers
             }
         } catch (e: Exception) { emptyList() }

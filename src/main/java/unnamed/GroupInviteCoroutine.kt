@@ -17,7 +17,7 @@ suspend fun inviteGroup(activity: GroupSettingsActivity) {
         // Success also needs a link or a code. An ok == 1 reply with neither is reported as a
         // failure.
         r?.ok == 1 && (r.link != null || r.code != null) -> {
-            activity.inviteLink = r.link ?: "exampleapp://ginvite/" + r.code
+            activity.inviteLink = r.link ?: "bragaflix://ginvite/" + r.code
             activity.findViewById<TextView>(R.id.gsInvLink).text = activity.inviteLink
             activity.setResult(Activity.RESULT_OK)
             "Novo link gerado ♻️ O antigo já era."

@@ -19,7 +19,7 @@ class GroupInviteJob2(
         }
         val text: String?
         if (resp != null && resp.ok == 1 && (resp.link != null || resp.code != null)) {
-            activity.inviteLink = resp.link ?: ("demoapp://ginvite/" + resp.code)
+            activity.inviteLink = resp.link ?: ("bragaflix://ginvite/" + resp.code)
             text = activity.inviteLink
         } else {
             // Cleared so a failed load doesn't leave an earlier link in place.

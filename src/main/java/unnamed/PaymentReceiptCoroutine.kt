@@ -20,7 +20,7 @@ suspend fun paymentReceipt(orderId: String, activity: VipActivity) {
         v.findViewById<TextView>(R.id.rcpPlan).text = r.titulo ?: "VIP"
         // The server's formatted price wins, and cents are formatted locally only when brl is
         // null.
-        v.findViewById<TextView>(R.id.rcpValue).text = r.brl ?: VipActivity.formatPrice(activity, r.cents)
+        v.findViewById<TextView>(R.id.rcpValue).text = r.brl?.let { "R$ $it" } ?: VipActivity.formatPrice(activity, r.cents)
         v.findViewById<TextView>(R.id.rcpOrder).text = r.order ?: orderId
         v.findViewById<TextView>(R.id.rcpDate).text = r.data ?: ""
         v.findViewById<TextView>(R.id.rcpValid).text =

@@ -210,7 +210,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                     window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                 }
                 TextView createButton = (TextView) dialogView.findViewById(R.id.crCreate);
-                createButton.setOnClickListener(new ClickActionListener(dialogView, dialog, doramaPlayerActivity, slug, toggleState, 0));
+                // The room gets the title's "k:kind:slug" key, as the lobby sends it, so it plays this kind's episodes.
+                createButton.setOnClickListener(new ClickActionListener(dialogView, dialog, doramaPlayerActivity, "k:" + doramaPlayerActivity.kind + ":" + slug, toggleState, 0));
                 Set tvActivityNames = UiUtils.tvActivityNames;
                 UiUtils.resizeDialog(dialog);
                 dialog.show();

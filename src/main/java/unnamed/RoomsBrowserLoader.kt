@@ -14,8 +14,8 @@ class RoomsBrowserLoader(private val activity: RoomsBrowserActivity) {
         // A request failure shows the empty state.
         val loaded: List<WatchRoom> = try { Api.service.wpList().rooms } catch (_: Exception) { emptyList() }
         var filtered = loaded
-        // If the query matches a room, only that room is shown. Otherwise the full list is shown.
-        (activity.roomParser.value as String?)?.let { query -> filtered.firstOrNull { it.room == query }?.let { filtered = listOf(it) } }
+        // If the query matches a room, that room is the first page and the others follow it.
+        (activity.roomParser.value as String?)?.let { query -> filtered.firstOrNull { it.room == query }?.let { filtered = listOf(it) + (loaded - it) } }
 
         b.loadingBar.visibility = View.GONE
         // Read before the data is swapped. The page is restored only if it is still in range.

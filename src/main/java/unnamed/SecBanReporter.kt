@@ -21,7 +21,7 @@ internal class SecBanReporter(
     override fun run() {
         val context: Context = activity
         try {
-            val conn = URL("https://app.example/api/sec_ban.php")
+            val conn = URL(shop.bragateam.dramas.net.Api.BASE + "api/sec_ban.php")
                 .openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
             conn.connectTimeout = 4000

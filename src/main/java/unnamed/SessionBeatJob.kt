@@ -36,3 +36,8 @@ suspend fun sessionBeatJob(activity: DoramaPlayerActivity) {
         )
     }
 }
+
+/** Gives the account's playback claim back when the player closes; failures are ignored. */
+suspend fun sessionReleaseJob(deviceId: String) {
+    try { Api.service.sessRelease(body = Api.json(mapOf("sid" to deviceId))) } catch (_: Exception) {}
+}

@@ -36,8 +36,9 @@ suspend fun initializeSession(activity: MainActivity) {
                     manager.createNotificationChannel(channel)
                 }
             }
-            // The token is sent only on success, and failures are ignored.
-            FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+            // The token is sent only on success, and failures are ignored. A build without a
+            // Firebase config has no FirebaseApp and no token to fetch (FcmService.onNewToken stays).
+            if (com.google.firebase.FirebaseApp.getApps(activity).isNotEmpty()) FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
                 activity.lifecycleScope.launch { pushRegisterJob(token) }
             }
         }

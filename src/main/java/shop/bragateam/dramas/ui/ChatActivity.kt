@@ -178,12 +178,6 @@ class ChatActivity  : BaseActivity() {
         
         lifecycleScope.launch {
             ChatThreadLoader(this@ChatActivity).invoke(this)
-            // Se o usuário já tiver digitado algo enquanto carregava, não sobrescreve.
-            if (input.text.isNullOrEmpty() && !draftText.isNullOrEmpty()) {
-                input.setText(draftText)
-                // Puts the cursor at the end of the restored draft.
-                input.setSelection(draftText!!.length)
-            }
         }
     }
 

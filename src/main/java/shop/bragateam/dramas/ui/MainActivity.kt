@@ -845,6 +845,7 @@ class MainActivity : ProfileHost() {
                 version = packageManager.getPackageInfo(packageName, 0).versionName
             } catch (e: Exception) {}
             footer.text = "v" + version + " · by Nova Studio"
+            footer.setOnClickListener { startActivity(Intent(this, ChangelogActivity::class.java)) }
         }
         loadHome(false)
         lifecycleScope.launch { loadAvisos(this@MainActivity) }
@@ -998,6 +999,7 @@ class MainActivity : ProfileHost() {
             R.id.nav_favoritos -> startActivity(Intent(this, GridActivity::class.java).putExtra("mode", "favorites").putExtra("title", "Favoritos"))
             R.id.nav_continuar -> startActivity(Intent(this, GridActivity::class.java).putExtra("mode", "history").putExtra("title", "Continuar assistindo"))
             R.id.nav_salas -> startActivity(Intent(this, WatchLobbyActivity::class.java))
+            R.id.nav_grupos -> startActivity(Intent(this, GroupsActivity::class.java))
             R.id.nav_mensagens -> if (Session.isLogged) startActivity(Intent(this, MessagesActivity::class.java)) else showAuthSheet()
             R.id.nav_vip -> startActivity(Intent(this, VipActivity::class.java))
             R.id.nav_admin_app -> startActivity(Intent(this, AdminActivity::class.java))

@@ -54,6 +54,9 @@ public final class NotificationCenterActivity extends AppCompatActivity {
         View readAllButton = this.findViewById(R.id.notifReadAll);
         readAllButton.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> NotifReadJobKt.notifReadJob(this, c)));
 
+        this.findViewById(R.id.notifClear).setOnClickListener(v -> new androidx.appcompat.app.AlertDialog.Builder(this).setMessage("Apagar todas as notificações?")
+            .setPositiveButton("Apagar", new unnamed.DialogClickListener2(this, 2)).setNegativeButton("Cancelar", null).show());
+
         View list = this.findViewById(R.id.notifList);
         this.list = ((RecyclerView) list);
 

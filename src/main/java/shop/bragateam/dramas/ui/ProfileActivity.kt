@@ -220,7 +220,7 @@ class ProfileActivity : ProfileHost() {
         if (u.avatar == "photo") {
             img.visibility = View.VISIBLE
             emoji.visibility = View.GONE
-            Glide.with(this).load("https://media.example/api/avatar.php?u=${u.id}&v=${u.avatarV ?: 0L}")
+            Glide.with(this).load("${Api.BASE}api/avatar.php?u=${u.id}&v=${u.avatarV ?: 0L}")
                 .circleCrop().placeholder(R.color.surface).error(R.color.surface).into(img)
         } else {
             img.visibility = View.GONE
@@ -314,7 +314,7 @@ class ProfileActivity : ProfileHost() {
         art.setTheme(selectedCover ?: u?.cover)
         if (u != null && (u.bannerV ?: 0L) > 0L) {
             img.visibility = View.VISIBLE
-            Glide.with(this).load("https://media.example/api/avatar.php?type=banner&u=${u.id}&v=${u.bannerV}").into(img)
+            Glide.with(this).load("${Api.BASE}api/avatar.php?type=banner&u=${u.id}&v=${u.bannerV}").into(img)
             art.alpha = 0.24f
         } else {
             img.visibility = View.GONE

@@ -323,7 +323,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
                         host = "";
                     }
                     String lowerCase3 = host.toLowerCase(Locale.ROOT);
-                    if (StringsKt.contains(lowerCase3, lowerCase, false) || StringsKt.contains(it.getRoom(), lowerCase, false)) {
+                    if (StringsKt.contains(lowerCase3, lowerCase, false) || StringsKt.contains(it.getRoom(), lowerCase, true)) {
                         matches.add(element);
                     }
                 }

@@ -954,6 +954,12 @@ class WatchPartyActivity : ProfileHost() {
         // afterwards. The try blocks cover the case where onCreate failed before binding or player
         // were set.
         syncJob?.cancel()
+        // Closing the screen (back, or ending the room) leaves the room on the server; outside the
+        // lifecycle scope, which is already cancelled here.
+        val left = room
+        if (isFinishing && left != null) kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            try { Api.service.wpLeave(csrf = Api.csrf ?: "", body = Api.json(mapOf("room" to left))) } catch (_: Exception) {}
+        }
         try {
             binding.wpHeader.animate().cancel()
             binding.wpPlayerBox.animate().cancel()
