@@ -1,25 +1,27 @@
 package shop.bragateam.dramas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import androidx.recyclerview.widget.RecyclerView;
-import bragaflix.bg.R;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import shop.bragateam.dramas.net.Api;
+import shop.bragateam.dramas.net.DeviceId;
 import shop.bragateam.dramas.ui.MainActivity;
 
-/** The app's start: App.onCreate, then MainActivity's integrity check and home screen. */
+/** The launcher's integrity check: the block page and the strike report (the home screen: ui/HomeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @BeforeClass
@@ -27,25 +29,47 @@ public class AppStartTest {
         TestServer.get();
     }
 
-    @Test
-    public void startsToTheHomeScreenFilledFromTheCatalogue() throws Exception {
-        AppSteps.rooted(false);
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        assertTrue(Api.INSTANCE.getBASE().startsWith("http://127.0.0.1:"));
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rows = a.findViewById(R.id.rows);
-        assertNotNull(rows);
-        AppSteps.pump(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
-        assertTrue(rows.getAdapter().getItemCount() > 1);
+    private static List<Object> strikes(String device) {
+        List<Object> out = new ArrayList<>();
+        synchronized (TestServer.get().state()) {
+            for (Map<String, Object> m : TestServer.get().state().secBans) if (device.equals(m.get("device"))) out.add(m.get("sec"));
+        }
+        return out;
     }
 
     @Test
-    public void integrityIssueShowsTheBlockPage() throws Exception {
+    public void integrityIssueShowsTheBlockPageAndReportsTheStrike() throws Exception {
         AppSteps.rooted(true);
+        String device = DeviceId.get(RuntimeEnvironment.getApplication());
+        int before = strikes(device).size();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         View content = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof WebView);
         assertEquals("file:///android_asset/hardsec.html", shadowOf((WebView) content).getLastLoadedUrl());
-        assertEquals(1, a.getSharedPreferences("hs", 0).getInt("strikes", 0));
+        SharedPreferences hs = a.getSharedPreferences("hs", 0);
+        assertEquals(1, hs.getInt("strikes", 0));
+        AppSteps.pump(() -> strikes(device).size() > before);
+        assertEquals("root", strikes(device).get(strikes(device).size() - 1));
+        loaded((WebView) content);
+        assertFalse(hs.getBoolean("banned", false));
+    }
+
+    @Test
+    public void secondStrikeBansTheDevicePermanently() throws Exception {
+        AppSteps.rooted(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String device = DeviceId.get(a);
+        int before = strikes(device).size();
+        loaded((WebView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(2, a.getSharedPreferences("hs", 0).getInt("strikes", 0));
+        assertTrue(a.getSharedPreferences("hs", 0).getBoolean("banned", false));
+        AppSteps.pump(() -> strikes(device).subList(before, strikes(device).size()).contains("root.perma"));
+        assertTrue(strikes(device).subList(before, strikes(device).size()).contains("root.perma"));
+    }
+
+    /** The WebView finished loading the block page (the host's WebView does not load pages). */
+    private static void loaded(WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/hardsec.html");
     }
 }

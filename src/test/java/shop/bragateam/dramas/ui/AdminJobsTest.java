@@ -107,6 +107,7 @@ public class AdminJobsTest {
         assertEquals("Bem-vindo, chefe. 👑", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(st().users.size()), text(a, R.id.stTotal));
         RecyclerView recents = a.binding.recentsList;
+        AppSteps.pump(() -> recents.getAdapter() != null && recents.getAdapter().getItemCount() > 0);
         assertEquals(Math.min(12, st().users.size()), recents.getAdapter().getItemCount());
         assertEquals(TestServer.ADMIN_TOKEN, a.getPrefs().getString("token", null));
     }
