@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
 
-/** Row of the admin recent-accounts list (item_admin_user). */
+/** Row of the admin recent-accounts list and of the filtered user list (item_admin_user). */
 class AdminHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField val initialView: TextView = itemView.findViewById<TextView>(R.id.auInitial)!!
     @JvmField val nameView: TextView = itemView.findViewById<TextView>(R.id.auName)!!
@@ -14,3 +14,6 @@ class AdminHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField val bannedBadge: View = itemView.findViewById<View>(R.id.auBan)!!
     @JvmField val dateView: TextView = itemView.findViewById<TextView>(R.id.auDate)!!
 }
+
+/** The filtered user list uses the same row. */
+typealias AdminListHolder = AdminHolder

@@ -18,6 +18,18 @@ import bragaflix.bg.R
  * process ends.
  */
 object AgeGate {
+    /** Opens a catalogue title: a (kind, slug) key opens its detail, anything else the vertical player behind the +18 PIN gate. */
+    @JvmStatic
+    fun openTitle(activity: Activity, t: shop.bragateam.dramas.net.Title) {
+        val pair = DoramaCatalog.parseKeyPair(t.slug)
+        if (pair != null) {
+            activity.startActivity(android.content.Intent(activity, shop.bragateam.dramas.ui.DoramaDetailActivity::class.java)
+                .putExtra("slug", pair.second).putExtra("kind", pair.first))
+            return
+        }
+        check(activity, t.age) { activity.startActivity(android.content.Intent(activity, shop.bragateam.dramas.ui.FeedActivity::class.java).putExtra("slug", t.slug)) }
+    }
+
     private const val PREFS = "dramas"
     private const val MAX_FAILS = 5
     private const val LOCK_MS = 5 * 60_000L

@@ -205,7 +205,7 @@ public final class FilterActivity extends AppCompatActivity {
             // The count is pluralized: 1 shows "1 resultado", 0 shows "0 resultados".
             b.resultCount.setText(merged.size() + " resultado" + (merged.size() != 1 ? "s" : ""));
             b.grid.setAdapter(new PosterAdapter(merged, false, false, null, null, null,
-                    t -> { openTitle(t); return Unit.INSTANCE; }));
+                    t -> { AgeGate.openTitle(this, t); return Unit.INSTANCE; }));
         } else {
             // Só "dub" e "leg" são repassados ao DoramaCatalog; o resto vira "" (sem filtro de áudio).
             String audioParam;
@@ -321,15 +321,4 @@ public final class FilterActivity extends AppCompatActivity {
     }
 
 
-    // Abre um título do catálogo: par (tipo, slug) vai direto pro detalhe, o resto pro player vertical.
-    public final void openTitle(Title t) {
-        Pair pair = DoramaCatalog.parseKeyPair(t.getSlug());
-        if (pair != null) {
-            startActivity(new Intent(this, DoramaDetailActivity.class)
-                    .putExtra("slug", (String) pair.getSecond()).putExtra("kind", (String) pair.getFirst()));
-            return;
-        }
-        // Other titles go through the +18 PIN gate, as on the home screen.
-        AgeGate.check(this, t.getAge(), () -> { startActivity(new Intent(this, FeedActivity.class).putExtra("slug", t.getSlug())); return Unit.INSTANCE; });
-    }
 }

@@ -373,7 +373,7 @@ public final class GridActivity extends AppCompatActivity {
         } else {
             activityGridBinding = activityGridBinding7;
         }
-        ((RecyclerView) activityGridBinding.grid).setAdapter(new PosterAdapter(list, false, false, null, null, null, t -> { openTitle(t); return Unit.INSTANCE; }));
+        ((RecyclerView) activityGridBinding.grid).setAdapter(new PosterAdapter(list, false, false, null, null, null, t -> { AgeGate.openTitle(this, t); return Unit.INSTANCE; }));
     }
 
     @Override
@@ -383,15 +383,4 @@ public final class GridActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    // Abre um título do catálogo: par (tipo, slug) vai direto pro detalhe, o resto pro player vertical.
-    public final void openTitle(Title t) {
-        Pair pair = DoramaCatalog.parseKeyPair(t.getSlug());
-        if (pair != null) {
-            startActivity(new Intent(this, DoramaDetailActivity.class)
-                    .putExtra("slug", (String) pair.getSecond()).putExtra("kind", (String) pair.getFirst()));
-            return;
-        }
-        // Other titles go through the +18 PIN gate, as on the home screen.
-        AgeGate.check(this, t.getAge(), () -> { startActivity(new Intent(this, FeedActivity.class).putExtra("slug", t.getSlug())); return Unit.INSTANCE; });
-    }
 }

@@ -329,15 +329,7 @@ class ProfileActivity : ProfileHost() {
         bubble.showMessage(Session.user?.statusText, theme)
     }
 
-    /** Same routing as the grids: a (kind, slug) key opens the detail, anything else the vertical player (behind the +18 PIN gate). */
-    fun openTitle(t: Title) {
-        val pair = DoramaCatalog.parseKeyPair(t.slug)
-        if (pair != null) {
-            startActivity(Intent(this, DoramaDetailActivity::class.java).putExtra("slug", pair.second).putExtra("kind", pair.first))
-            return
-        }
-        AgeGate.check(this, t.age) { startActivity(Intent(this, FeedActivity::class.java).putExtra("slug", t.slug)) }
-    }
+    fun openTitle(t: Title) = AgeGate.openTitle(this, t)
 
     /** Long-press menu of a collection title: confirms, then removes it from the current tab. */
     fun showMoreMenu(t: Title, anchor: View) {
