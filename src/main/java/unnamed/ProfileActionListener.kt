@@ -98,22 +98,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 // The crop screen opens only for a logged-in user; otherwise the auth dialog shows
                 // instead.
                 if (Session.isLogged) activity.photoPicker.launch(
-                    CropImageContractOptions(
-                        null,
-                        CropImageOptions(
-                            imageSourceIncludeGallery = true,
-                            cropShape = CropImageView.CropShape.RECTANGLE,
-                            guidelines = CropImageView.Guidelines.ON,
-                            fixAspectRatio = true,
-                            aspectRatioX = 1,
-                            aspectRatioY = 1,
-                            activityTitle = "Recortar foto",
-                            outputCompressFormat = Bitmap.CompressFormat.JPEG,
-                            outputCompressQuality = 90,
-                            cropMenuCropButtonTitle = "Salvar",
-                            activityBackgroundColor = Color.parseColor("#160C1B"),
-                        )
-                    )
+                    cropOptions(1, 1, "Recortar foto")
                 )
                 else activity.showAuthDialog()
             }
@@ -201,22 +186,7 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
                 // These options differ from the photo crop only in the 3,1 pair where the photo
                 // uses 1,1, and in the title.
                 if (Session.isLogged) activity.coverPicker.launch(
-                    CropImageContractOptions(
-                        null,
-                        CropImageOptions(
-                            imageSourceIncludeGallery = true,
-                            cropShape = CropImageView.CropShape.RECTANGLE,
-                            guidelines = CropImageView.Guidelines.ON,
-                            fixAspectRatio = true,
-                            aspectRatioX = 3,
-                            aspectRatioY = 1,
-                            activityTitle = "Recortar capa",
-                            outputCompressFormat = Bitmap.CompressFormat.JPEG,
-                            outputCompressQuality = 90,
-                            cropMenuCropButtonTitle = "Salvar",
-                            activityBackgroundColor = Color.parseColor("#160C1B"),
-                        )
-                    )
+                    cropOptions(3, 1, "Recortar capa")
                 )
                 else activity.showAuthDialog()
             }
@@ -270,4 +240,22 @@ class ProfileActionListener(val activity: ProfileActivity, val action: Int) : Vi
             }
         }
     }
+
+    /** The gallery crop of a photo (1:1) or a cover (3:1): JPEG 90, guidelines on, the app's dark background. */
+    private fun cropOptions(x: Int, y: Int, title: String) = CropImageContractOptions(
+        null,
+        CropImageOptions(
+            imageSourceIncludeGallery = true,
+            cropShape = CropImageView.CropShape.RECTANGLE,
+            guidelines = CropImageView.Guidelines.ON,
+            fixAspectRatio = true,
+            aspectRatioX = x,
+            aspectRatioY = y,
+            activityTitle = title,
+            outputCompressFormat = Bitmap.CompressFormat.JPEG,
+            outputCompressQuality = 90,
+            cropMenuCropButtonTitle = "Salvar",
+            activityBackgroundColor = Color.parseColor("#160C1B"),
+        )
+    )
 }
