@@ -305,8 +305,12 @@ public class CatalogJobsTest {
                 if (Intent.ACTION_CHOOSER.equals(i.getAction())) chooser[0] = i;
             return chooser[0] != null;
         });
-        String body = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        String body = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("open.php?k=doramas&id=moon-garden"));
+        // The poster goes along through the app's FileProvider.
+        android.net.Uri poster = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("bragaflix.bg.fileprovider", poster.getAuthority());
     }
 
     @Test
