@@ -38,6 +38,8 @@ public final class State {
   /** The published app version (app/version.json); null serves the data file. */
   public Map<String, Object> appVersion;
   public boolean devMode;
+  /** While set, every request is answered 503: the server is out of reach. */
+  public volatile boolean down;
   private long seq;
 
   public static long now() { return System.currentTimeMillis() / 1000; }

@@ -123,6 +123,7 @@ public final class StubServer {
   }
 
   private Object route(Req r) throws Exception {
+    if (state.down) throw new Fail(503, "unavailable");
     if (r.path.startsWith("/api/") && r.path.endsWith(".php")) {
       String script = r.path.substring(5, r.path.length() - 4);
       Handler h = scripts.get(script);

@@ -86,6 +86,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void freshInstallWithTheServerOutOfReachShowsTheErrorView() throws Exception {
+        unnamed.TitleCatalog.INSTANCE.setTitles(new ArrayList<>());
+        state().down = true;
+        try {
+            MainActivity a = AppSteps.startHome();
+            AppSteps.pump(() -> a.binding.error.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, a.binding.error.getVisibility());
+            assertEquals(View.GONE, a.binding.loading.getVisibility());
+        } finally {
+            state().down = false;
+        }
+    }
+
+    @Test
     public void continueWatchingComesFromTheAccountsRecentList() throws Exception {
         AuthResp ana = AppSteps.newUser("ana");
         synchronized (state()) { user(ana).progress.put("second-spring", new long[]{30, 100, State.now()}); }

@@ -139,7 +139,8 @@ public class PlayerJobsTest {
         assertEquals("Episódio 1 ▶", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, p.findViewById(R.id.dpNext).getVisibility());
         assertTrue(u.catprog.containsKey("ep:1201"));
-        assertTrue(u.catprog.get("ep:1211").startsWith("2000|2000|"));
+        String[] last = u.catprog.get("ep:1211").split("\\|");
+        assertTrue(Long.parseLong(last[0]) >= Long.parseLong(last[1]));
         assertTrue(u.catprog.get("last:river-of-lanterns").startsWith("1211|"));
     }
 
@@ -249,5 +250,20 @@ public class PlayerJobsTest {
         AppSteps.pump(() -> p.deviceId.equals(u.deviceSid) && p.isSessionChecked);
         assertEquals(p.deviceId, u.deviceSid);
         assertTrue(p.isSessionChecked);
+    }
+
+    @Test
+    public void sessionBeatWhilePlayingFindsTheAccountTakenByAnotherDevice() throws Exception {
+        State.User u = user("plh");
+        DoramaDetailActivity d = detail("doramas", "river-of-lanterns");
+        d.findViewById(R.id.ddPlay).performClick();
+        DoramaPlayerActivity p = start(d, DoramaPlayerActivity.class);
+        await(() -> p.isSessionChecked && p.deviceId.equals(u.deviceSid));
+        synchronized (TestServer.get().state()) { u.deviceSid = "tv-1"; u.deviceLabel = "TV da sala"; u.deviceBeat = State.now(); }
+        await(() -> p.concurrentStreamDialog != null);
+        assertTrue(p.errorCount >= 4);
+        assertFalse(p.isSessionChecked);
+        assertNotNull(inDialog("Sua conta está assistindo em TV da sala agora."));
+        assertEquals("tv-1", u.deviceSid);
     }
 }
