@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import shop.bragateam.dramas.AppSteps;
@@ -265,5 +266,21 @@ public class PlayerJobsTest {
         assertFalse(p.isSessionChecked);
         assertNotNull(inDialog("Sua conta está assistindo em TV da sala agora."));
         assertEquals("tv-1", u.deviceSid);
+    }
+
+    @Test
+    public void withoutVipPlaybackStopsBehindThePaywallThatLeadsToVip() throws Exception {
+        AppSteps.login(TestServer.get().state().users.get(AppSteps.newUser("pli").getUser().getId()).email);
+        DoramaDetailActivity d = detail("doramas", "moon-garden");
+        d.findViewById(R.id.ddPlay).performClick();
+        DoramaPlayerActivity p = start(d, DoramaPlayerActivity.class);
+        // Frames wait for the host's clock, so the paywall's endless shimmer lets the clock move on.
+        ShadowChoreographer.setPaused(true);
+        await(() -> p.paywallActive);
+        assertEquals(View.VISIBLE, p.binding.paywall.getVisibility());
+        assertFalse(p.player.getPlayWhenReady());
+        assertTrue(p.player.getCurrentPosition() >= 2700);
+        p.binding.vipBtn.performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
     }
 }
