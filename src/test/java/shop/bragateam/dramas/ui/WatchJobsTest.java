@@ -3,6 +3,7 @@ package shop.bragateam.dramas.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,11 +94,19 @@ public class WatchJobsTest {
 
     /** The party screen the given activity started (kept as a controller to close it later). */
     private static ActivityController<WatchPartyActivity> party(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(WatchPartyActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = partyStart(from);
+        assertNotNull(next);
         ActivityController<WatchPartyActivity> c = Robolectric.buildActivity(WatchPartyActivity.class, next).setup();
         AppSteps.pump(() -> c.get().getRoom() != null || c.get().isFinishing());
         return c;
+    }
+
+    /** The next start of the party screen by the given activity (other starts, such as a permission request, are skipped). */
+    private static Intent partyStart(Activity from) {
+        Intent next;
+        do next = shadowOf(from).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(WatchPartyActivity.class.getName())));
+        return next;
     }
 
     /** Join by code from the lobby's "by code" dialog. */
@@ -195,6 +204,13 @@ public class WatchJobsTest {
         java.util.List<Object> items = ((FeedAdapter) live.getAdapter()).items;
         for (int i = 0; i < items.size(); i++) if (((WatchRoom) items.get(i)).getRoom().equals(code)) return i;
         return -1;
+    }
+
+    /** The code of the first room in the home screen's live row, or null while it is empty. */
+    private static String firstLive(MainActivity home) {
+        RecyclerView live = home.findViewById(R.id.homeRoomList);
+        if (live == null || live.getAdapter() == null || ((FeedAdapter) live.getAdapter()).items.isEmpty()) return null;
+        return ((WatchRoom) ((FeedAdapter) live.getAdapter()).items.get(0)).getRoom();
     }
 
     /** Binds page i of the browser and taps its enter button. */
@@ -460,6 +476,26 @@ public class WatchJobsTest {
         assertEquals("sala #" + r.code, ((TextView) page.findViewById(R.id.rpSubtitle)).getText().toString());
         WatchPartyActivity p = party(b).get();
         assertEquals(r.code, p.getRoom());
+    }
+
+    @Test
+    public void loggedOutEnterInTheBrowserAsksToSignInThenEntersTheRoom() throws Exception {
+        String email = AppSteps.newUser("wl").getUser().getEmail();
+        close(create(lobby(), "Title One", true, ""));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> Session.INSTANCE.logout(cont));
+        MainActivity home = AppSteps.startHome();
+        AppSteps.pump(() -> firstLive(home) != null);
+        String code = firstLive(home);
+        RoomsBrowserActivity b = browserOn(code);
+        enterPage(b, 0);
+        AppSteps.pump(() -> b.getSupportFragmentManager().findFragmentByTag("auth") != null);
+        assertNull(partyStart(b));
+        View v = ((androidx.fragment.app.Fragment) b.getSupportFragmentManager().findFragmentByTag("auth")).requireView();
+        ((TextView) v.findViewById(R.id.authEmail)).setText(email);
+        ((TextView) v.findViewById(R.id.authPass)).setText("secret123");
+        v.findViewById(R.id.authSubmit).performClick();
+        AppSteps.pump(() -> Session.INSTANCE.isLogged());
+        assertEquals(code, party(b).get().getRoom());
     }
 
     @Test
