@@ -73,7 +73,7 @@ class ChatThreadLoader(
             avatarEmoji.visibility = View.GONE
             val version = p.avatarV
             Glide.with(activity)
-                .load("https://media.example/api/avatar.php?u=${p.uid}&v=${version ?: 0L}")
+                .load("${Api.BASE}api/avatar.php?u=${p.uid}&v=${version ?: 0L}")
                 .placeholder(R.color.surface)
                 .into(avatarImage)
         } else {

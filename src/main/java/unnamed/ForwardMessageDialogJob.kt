@@ -81,7 +81,7 @@ internal suspend fun ChatActivity.forwardMessageDialogJob(m: DmMessage) {
             // The version goes into the URL, with 0 when absent, so a changed avatar gets a
             // different Glide cache key.
             Glide.with(iv)
-                .load("https://app.example/api/avatar.php?u=${peer.uid}&v=${peer.avatarV ?: 0L}")
+                .load("${Api.BASE}api/avatar.php?u=${peer.uid}&v=${peer.avatarV ?: 0L}")
                 .circleCrop().placeholder(R.color.surface).into(iv)
         } else {
             iv.visibility = android.view.View.GONE

@@ -84,7 +84,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				Long avatarVersion = member.getAvatarV();
 				// The avatar version is part of the URL, so a new version makes a new image
 				// request; a missing version sends 0.
-				manager.load("https://avatars.example/api/avatar.php?u=" + uid + "&v="
+				manager.load(shop.bragateam.dramas.net.Api.INSTANCE.getBASE() + "api/avatar.php?u=" + uid + "&v="
 						+ (avatarVersion != null ? avatarVersion.longValue() : 0L))
 						.circleCrop().placeholder(R.color.surface).error(R.color.surface).into(holder.avatarImage);
 
@@ -193,7 +193,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					versionValue = 0L;
 
 				}
-				postManager.load("https://avatars.example/api/avatar.php?u=" + authorUid + "&v=" + versionValue)
+				postManager.load(shop.bragateam.dramas.net.Api.INSTANCE.getBASE() + "api/avatar.php?u=" + authorUid + "&v=" + versionValue)
 						.circleCrop().placeholder(R.color.surface).error(R.color.surface).into(postHolder.avatarImage);
 
 			} else {

@@ -172,7 +172,7 @@ class MultiTypeAdapter(
             // The avatar version is part of the URL. Glide caches by model, so a new avatarV
             // fetches a fresh image, and a null version uses 0.
             Glide.with(viewHolder.avatarImage)
-                .load("https://media.example/api/avatar.php?u=${convo.peer.uid}&v=${convo.peer.avatarV ?: 0L}")
+                .load("${Api.BASE}api/avatar.php?u=${convo.peer.uid}&v=${convo.peer.avatarV ?: 0L}")
                 .placeholder(R.color.surface)
                 .into(viewHolder.avatarImage)
         } else {
@@ -264,7 +264,7 @@ class MultiTypeAdapter(
                 viewHolder.avatarImage.visibility = View.VISIBLE
                 viewHolder.avatarEmoji.visibility = View.GONE
                 Glide.with(viewHolder.avatarImage)
-                    .load("https://media.example/api/avatar.php?u=${from.uid}&v=${from.avatarV ?: 0L}")
+                    .load("${Api.BASE}api/avatar.php?u=${from.uid}&v=${from.avatarV ?: 0L}")
                     .placeholder(R.color.surface)
                     .into(viewHolder.avatarImage)
             }
@@ -608,7 +608,7 @@ class MultiTypeAdapter(
                             messageHolder.avatarEmoji?.visibility = View.GONE
                             messageHolder.avatarImage?.let { avatarImage ->
                                 Glide.with(avatarImage)
-                                    .load("https://media.example/api/avatar.php?u=$userId&v=${avatarVersion ?: 0L}")
+                                    .load("${Api.BASE}api/avatar.php?u=$userId&v=${avatarVersion ?: 0L}")
                                     .circleCrop()
                                     .placeholder(R.color.surface)
                                     .into(avatarImage)
@@ -739,7 +739,7 @@ class MultiTypeAdapter(
                     holder.avatarImage.visibility = View.VISIBLE
                     holder.avatarEmoji.visibility = View.GONE
                     Glide.with(holder.avatarImage)
-                        .load("https://media.example/api/avatar.php?u=${comment.uid}&v=${comment.avatarV ?: 0L}")
+                        .load("${Api.BASE}api/avatar.php?u=${comment.uid}&v=${comment.avatarV ?: 0L}")
                         .placeholder(R.color.surface)
                         .error(R.color.surface)
                         .into(holder.avatarImage)
@@ -840,7 +840,7 @@ class MultiTypeAdapter(
                     holder.avatarImage.visibility = View.VISIBLE
                     holder.avatarEmoji.visibility = View.GONE
                     Glide.with(holder.avatarImage)
-                        .load("https://media.example/api/avatar.php?u=${user.uid}&v=${user.avatarV ?: 0L}")
+                        .load("${Api.BASE}api/avatar.php?u=${user.uid}&v=${user.avatarV ?: 0L}")
                         .placeholder(R.color.surface)
                         .into(holder.avatarImage)
                 } else {
@@ -894,7 +894,7 @@ class MultiTypeAdapter(
                     holder.avatarImage.visibility = View.VISIBLE
                     holder.avatarEmoji.visibility = View.GONE
                     Glide.with(holder.avatarImage)
-                        .load("https://media.example/api/avatar.php?u=${user.uid}&v=${user.avatarV ?: 0L}")
+                        .load("${Api.BASE}api/avatar.php?u=${user.uid}&v=${user.avatarV ?: 0L}")
                         .placeholder(R.color.surface)
                         .into(holder.avatarImage)
                 } else {

@@ -212,7 +212,7 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
         if ((p.bannerV ?: 0L) > 0L) {
             bannerImg.visibility = View.VISIBLE
             Glide.with(activity)
-                .load("https://media.example/api/avatar.php?type=banner&u=" + p.uid + "&v=" + p.bannerV)
+                .load("${Api.BASE}api/avatar.php?type=banner&u=" + p.uid + "&v=" + p.bannerV)
                 .into(bannerImg)
             bannerArt.alpha = 0.24f
         } else {
@@ -237,7 +237,7 @@ suspend fun loadProfile(userId: String, activity: PublicProfileActivity) {
             // A null avatarV is sent as 0. The surface colour fills both the loading and failed
             // states.
             val call: com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> =
-                Glide.with(activity).load("https://media.example/api/avatar.php?u=" + p.uid + "&v=" + (p.avatarV ?: 0L)).circleCrop().placeholder(R.color.surface).error(R.color.surface)
+                Glide.with(activity).load("${Api.BASE}api/avatar.php?u=" + p.uid + "&v=" + (p.avatarV ?: 0L)).circleCrop().placeholder(R.color.surface).error(R.color.surface)
             call.into(avatarImg)
         } else {
             activity.findViewById<ImageView>(R.id.ppAvatarImg).visibility = View.GONE

@@ -218,7 +218,7 @@ public final class ProfileStyler {
             emoji.setVisibility(View.GONE);
             long v = avatarV != null ? avatarV : 0;
             Glide.with(img)
-                    .load("https://media.example/api/avatar.php?u=" + userId + "&v=" + v)
+                    .load(shop.bragateam.dramas.net.Api.INSTANCE.getBASE() + "api/avatar.php?u=" + userId + "&v=" + v)
                     .circleCrop()
                     .placeholder(R.color.surface)
                     .error(R.color.surface)

@@ -44,10 +44,10 @@ suspend fun StoryPlayLoader(item: StoryItem, activity: StoryViewerActivity) {
             val base = r?.src
             if (r?.ok == 1 && !base.isNullOrBlank()) {
                 // Blogger sources are resolved on the IO dispatcher, and relative sources get a
-                // fixed base prefix.
+                // site root (Api.BASE) prefix.
                 val resolved = when (r.kind) {
                     "blogger" -> withContext(Dispatchers.IO) { shop.bragateam.dramas.net.BloggerResolver.INSTANCE.resolve(r.src) }
-                    else -> if (base.startsWith("http")) base else "https://media-host.example/" + base
+                    else -> if (base.startsWith("http")) base else Api.BASE + base
                 }
                 // The MIME type stays mp4 unless the kind is hls or dash.
                 when (r.kind) {

@@ -567,7 +567,7 @@ class MainActivity : ProfileHost() {
         val user = Session.user
         if (Session.isLogged && user != null && user.avatar == "photo") {
             Glide.with(this)
-                .load("https://streaming-app.example/api/avatar.php?u=" + user.id + "&v=" + (user.avatarV ?: 0L))
+                .load("${Api.BASE}api/avatar.php?u=" + user.id + "&v=" + (user.avatarV ?: 0L))
                 .circleCrop()
                 .placeholder(R.drawable.ic_profile_default)
                 .error(R.drawable.ic_profile_default)

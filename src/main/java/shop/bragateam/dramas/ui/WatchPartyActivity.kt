@@ -312,7 +312,7 @@ class WatchPartyActivity : ProfileHost() {
             // A relative src is resolved against the site root, so the server may send either a
             // full URL or a path.
             if (!src.startsWith("http://") && !src.startsWith("https://")) {
-                src = "https://cinebox.example/" + src
+                src = Api.BASE + src
             }
             player.setMediaItem(MediaItem.fromUri(src))
             player.prepare()
@@ -518,7 +518,7 @@ class WatchPartyActivity : ProfileHost() {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 Glide.with(this)
                     .load(
-                        "https://cinebox.example/api/avatar.php?u=${m.uid}&v=${m.avatarV ?: 0L}"
+                        "${Api.BASE}api/avatar.php?u=${m.uid}&v=${m.avatarV ?: 0L}"
                     )
                     .circleCrop()
                     .placeholder(R.color.surface)

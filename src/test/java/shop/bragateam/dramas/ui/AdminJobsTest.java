@@ -161,6 +161,7 @@ public class AdminJobsTest {
     public void aRecentAccountRowOpensItsCard() throws Exception {
         AuthResp ana = AppSteps.newUser("recent");
         AdminActivity a = loggedIn(TestServer.ADMIN_TOKEN);
+        AppSteps.pump(() -> a.binding.recentsList.getAdapter() != null && a.binding.recentsList.getAdapter().getItemCount() > 1);
         a.binding.recentsList.measure(0, 0);
         a.binding.recentsList.layout(0, 0, 1000, 4000);
         RecyclerView.ViewHolder row = a.binding.recentsList.findViewHolderForAdapterPosition(1);
