@@ -55,6 +55,14 @@ public final class AppSteps {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** The next start of cls that from asked for, skipping other starts (a permission request, say); null if none. */
+    public static Intent nextStart(Activity from, Class<? extends Activity> cls) {
+        Intent next;
+        do next = shadowOf(from).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(cls.getName())));
+        return next;
+    }
+
     /** A new account made through the app's Session (the register call the app's form makes); logged in. */
     public static AuthResp newUser(String name) throws InterruptedException {
         String email = name + USERS.incrementAndGet() + "@test.example";

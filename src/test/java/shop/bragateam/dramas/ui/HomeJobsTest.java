@@ -166,9 +166,8 @@ public class HomeJobsTest {
         AppSteps.startHome();
         DeepLinkActivity link = org.robolectric.Robolectric.buildActivity(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("bragaflix://title/doramas/" + slug))).setup().get();
-        Intent next;
-        do next = shadowOf(link).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(DoramaDetailActivity.class.getName()));
+        Intent next = AppSteps.nextStart(link, DoramaDetailActivity.class);
+        assertNotNull(next);
         DoramaDetailActivity d = org.robolectric.Robolectric.buildActivity(DoramaDetailActivity.class, next).setup().get();
         AppSteps.pump(() -> d.dorama != null);
         d.findViewById(R.id.ddPlay).performClick();

@@ -59,9 +59,8 @@ public class PlayerJobsTest {
 
     /** Builds the activity that from asked to start (skipping others it started first), as the system does. */
     private <T extends android.app.Activity> T start(android.app.Activity from, Class<T> cls) {
-        Intent next;
-        do next = shadowOf(from).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(cls.getName()));
+        Intent next = AppSteps.nextStart(from, cls);
+        assertNotNull(next);
         ActivityController<T> c = Robolectric.buildActivity(cls, next);
         open.add(c);
         return c.setup().get();
@@ -270,7 +269,7 @@ public class PlayerJobsTest {
 
     @Test
     public void withoutVipPlaybackStopsBehindThePaywallThatLeadsToVip() throws Exception {
-        AppSteps.login(TestServer.get().state().users.get(AppSteps.newUser("pli").getUser().getId()).email);
+        AppSteps.newUser("pli");
         DoramaDetailActivity d = detail("doramas", "moon-garden");
         d.findViewById(R.id.ddPlay).performClick();
         DoramaPlayerActivity p = start(d, DoramaPlayerActivity.class);

@@ -94,19 +94,11 @@ public class WatchJobsTest {
 
     /** The party screen the given activity started (kept as a controller to close it later). */
     private static ActivityController<WatchPartyActivity> party(Activity from) throws Exception {
-        Intent next = partyStart(from);
+        Intent next = AppSteps.nextStart(from, WatchPartyActivity.class);
         assertNotNull(next);
         ActivityController<WatchPartyActivity> c = Robolectric.buildActivity(WatchPartyActivity.class, next).setup();
         AppSteps.pump(() -> c.get().getRoom() != null || c.get().isFinishing());
         return c;
-    }
-
-    /** The next start of the party screen by the given activity (other starts, such as a permission request, are skipped). */
-    private static Intent partyStart(Activity from) {
-        Intent next;
-        do next = shadowOf(from).getNextStartedActivity();
-        while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(WatchPartyActivity.class.getName())));
-        return next;
     }
 
     /** Join by code from the lobby's "by code" dialog. */
@@ -489,7 +481,7 @@ public class WatchJobsTest {
         RoomsBrowserActivity b = browserOn(code);
         enterPage(b, 0);
         AppSteps.pump(() -> b.getSupportFragmentManager().findFragmentByTag("auth") != null);
-        assertNull(partyStart(b));
+        assertNull(AppSteps.nextStart(b, WatchPartyActivity.class));
         View v = ((androidx.fragment.app.Fragment) b.getSupportFragmentManager().findFragmentByTag("auth")).requireView();
         ((TextView) v.findViewById(R.id.authEmail)).setText(email);
         ((TextView) v.findViewById(R.id.authPass)).setText("secret123");
