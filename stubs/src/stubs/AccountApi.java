@@ -36,7 +36,8 @@ final class AccountApi {
     State.Sess s = new State.Sess();
     s.sid = State.hex(24); s.csrf = State.hex(16); s.uid = u.id; s.created = State.now(); s.remember = remember;
     st.sessions.put(s.sid, s);
-    r.sess = s; r.user = u; u.lastSeen = State.now();
+    r.sess = s; r.seen(u);
+    if (srv.owners.contains(u.email) || srv.owners.contains(u.handle)) u.role = "owner";
     r.setCookie("sid=" + s.sid + "; Path=/; HttpOnly" + (remember ? "; Max-Age=2592000" : ""));
     return ok("user", st.userJson(u, s));
   }
@@ -77,7 +78,7 @@ final class AccountApi {
         r.setCookie("sid=; Path=/; Max-Age=0");
         return ok();
       case "me":
-        return ok("user", st.userJson(r.me(), r.sess));
+        return ok("user", r.user == null ? null : st.userJson(r.user, r.sess));
       case "profile":
         return profile(r, r.me());
       case "handle_check": {
@@ -500,7 +501,7 @@ final class AccountApi {
         State.User u = target(r);
         int sessions = 0;
         for (State.Sess s : st.sessions.values()) if (s.uid == u.id) sessions++;
-        return ok("uid", u.id, "ip", u.lastIp == null ? "" : u.lastIp, "ua", u.lastUa, "sessoes", sessions,
+        return ok("uid", u.id, "ip", u.lastIp == null ? "" : u.lastIp, "ua", u.lastUa, "geo", srv.geo(u.lastIp), "sessoes", sessions,
             "last_seen", u.lastSeen, "online", u.online(), "muted", u.muted, "banned", u.banned, "card", card(u));
       }
       case "source": {

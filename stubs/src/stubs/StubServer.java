@@ -7,9 +7,11 @@
 //
 // Sessions: register/login set the cookie "sid"; the answer's user.csrf (also returned by
 // auth.php?a=me) is the CSRF token that every POST carrying X-CSRF must echo (wrong: 403).
-// Calls that need a login answer 401 without a session. Errors: HTTP status + {"error": "..."};
+// Calls that need a login answer 401 without a session (auth.php?a=me answers 200 with no user,
+// so the app logs in again with its saved login). Errors: HTTP status + {"error": "..."};
 // business refusals the app reads from a 200 answer come as {"ok": 0, "error": "..."}.
-// api/admin.php needs the X-Admin-Token given at start (wrong or missing: 403).
+// api/admin.php needs the X-Admin-Token given at start (wrong or missing: 403). The owner accounts
+// named at start (handles or e-mails) get role "owner" when they register or log in.
 //
 // Data files (dataDir, default "stubs/data"), "{base}" inside them is replaced by this server's URL:
 //   big_catalog.json   vertical titles (net/Title.kt), keyed by slug
@@ -21,6 +23,8 @@
 //   episodes.json      media of each episode id (dorama.php) and vertical slug (serie.php),
 //                      and the list of playback servers
 //   plans.json         VIP plans (pay.php?a=plans);  avisos.json  notices (api/avisos.php)
+//   geo.json           address ranges (CIDR, IPv4 or IPv6; the first that holds an address wins) and
+//                      their place (net/DevGeo.kt), for admin.php?a=geo by the user's last address
 //   media/NAME         optional; play.php?f=NAME serves it, otherwise a short WAV (for the media
 //                      names of episodes.json) or a small PNG (any NAME.png) is generated in code.
 package stubs;
@@ -43,12 +47,18 @@ public final class StubServer {
   private final ExecutorService pool;
   private final State state = new State();
   final String adminToken;
+  /** Owner accounts named at start: handles and e-mails, lower case, without a leading @. */
+  final Set<String> owners = new HashSet<>();
   final Catalog catalog;
+  private final JsonArray geo;
   private final Map<String, Handler> scripts = new HashMap<>();
 
-  private StubServer(int port, String adminToken, Path dataDir) throws IOException {
+  private StubServer(int port, String adminToken, Path dataDir, String... owners) throws IOException {
     this.adminToken = adminToken;
+    for (String o : owners) if (!o.isBlank()) this.owners.add(AccountApi.cleanHandle(o));
     this.catalog = new Catalog(dataDir, state);
+    Path geoFile = dataDir.resolve("geo.json");
+    geo = Files.exists(geoFile) ? JsonParser.parseString(Files.readString(geoFile)).getAsJsonArray() : new JsonArray();
     AccountApi acc = new AccountApi(this, state);
     SocialApi soc = new SocialApi(state);
     GroupsApi grp = new GroupsApi(state);
@@ -80,8 +90,8 @@ public final class StubServer {
 
   public static StubServer start(int port, String adminToken) { return start(port, adminToken, "stubs/data"); }
 
-  public static StubServer start(int port, String adminToken, String dataDir) {
-    try { return new StubServer(port, adminToken, Paths.get(dataDir)); }
+  public static StubServer start(int port, String adminToken, String dataDir, String... owners) {
+    try { return new StubServer(port, adminToken, Paths.get(dataDir), owners); }
     catch (IOException e) { throw new UncheckedIOException(e); }
   }
 
@@ -93,9 +103,30 @@ public final class StubServer {
   public static void main(String[] args) throws Exception {
     int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
     String token = args.length > 1 ? args[1] : "admin";
-    StubServer s = start(port, token, args.length > 2 ? args[2] : "stubs/data");
+    StubServer s = start(port, token, args.length > 2 ? args[2] : "stubs/data",
+        args.length > 3 ? args[3].split(",") : new String[0]);
     System.out.println(s.baseUrl());
     Thread.currentThread().join();
+  }
+
+  /** The place of an address from geo.json (the entry less its range), or null when no range holds it. */
+  Map<String, Object> geo(String ip) {
+    if (ip == null || ip.isEmpty()) return null;
+    try {
+      byte[] a = InetAddress.getByName(ip).getAddress();
+      for (JsonElement e : geo) {
+        String[] range = e.getAsJsonObject().get("range").getAsString().split("/");
+        byte[] net = InetAddress.getByName(range[0]).getAddress();
+        int bits = Integer.parseInt(range[1]), i = 0;
+        if (net.length != a.length) continue;
+        while (i < bits && ((a[i / 8] ^ net[i / 8]) & (0x80 >> (i % 8))) == 0) i++;
+        if (i < bits) continue;
+        Map<String, Object> place = toMap(e);
+        place.remove("range");
+        return place;
+      }
+    } catch (UnknownHostException ignored) { }
+    return null;
   }
 
   // ---------------------------------------------------------------- dispatch
@@ -280,6 +311,11 @@ public final class StubServer {
       State.User u = s == null ? null : st.users.get(s.uid);
       if (u == null || u.banned) return;
       sess = s;
+      seen(u);
+    }
+
+    /** Notes the user's last visit: time, address and user agent. */
+    void seen(State.User u) {
       user = u;
       u.lastSeen = State.now();
       u.lastIp = ex.getRemoteAddress().getAddress().getHostAddress();

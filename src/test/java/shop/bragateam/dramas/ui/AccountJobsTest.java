@@ -213,6 +213,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void sessionDroppedWhileTheAppRunsIsRenewedBeforeTheNextSave() throws Exception {
+        String h = handle("iris");
+        register(h).finish();
+        int uid = user(h + "@test.example").id;
+        TestServer.get().state().sessions.values().removeIf(s -> s.uid == uid);
+        // the profile opened again checks the session: the server knows no user, so the saved login runs
+        home.findViewById(R.id.btnProfile).performClick();
+        ProfileActivity p = AppSteps.follow(home, ProfileActivity.class);
+        AppSteps.pump(() -> TestServer.get().state().sessions.values().stream().anyMatch(s -> s.uid == uid));
+        AppSteps.pump(() -> h.equals(text(p, R.id.pfName)));
+        p.findViewById(R.id.pfEditBtn).performClick();
+        ((EditText) p.findViewById(R.id.editNick)).setText("Iris Nova");
+        assertEquals("Perfil salvo! ✨", toastAfter(() -> p.findViewById(R.id.pfSave).performClick(), "Perfil salvo! ✨"));
+        assertEquals("Iris Nova", user(h + "@test.example").name);
+    }
+
+    @Test
     public void profileEditSavesNameAndBio() throws Exception {
         String h = handle("fabi");
         ProfileActivity p = register(h);

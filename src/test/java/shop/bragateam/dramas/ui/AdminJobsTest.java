@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import bragaflix.bg.R;
 import com.google.android.material.navigation.NavigationView;
 import java.time.Duration;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import shop.bragateam.dramas.AppSteps;
 import shop.bragateam.dramas.TestServer;
 import shop.bragateam.dramas.net.AuthResp;
+import shop.bragateam.dramas.net.Session;
 import stubs.State;
 
 /** The admin screen: token login, counters, lists, search, an account's card and its actions. */
@@ -50,11 +54,17 @@ public class AdminJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** An owner account opens the admin screen from the drawer. */
+    /** The owner account named at the server's start registers once, older than each test's own users. */
+    @Before
+    public void ownerRegistered() throws Exception {
+        String h = TestServer.OWNER;
+        if (AppSteps.login(h).getOk() != 1)
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> Session.INSTANCE.register(h + "@test.example", "secret123", h, c));
+    }
+
+    /** The owner account opens the admin screen from the drawer. */
     private static AdminActivity openAdmin() throws Exception {
-        AuthResp me = AppSteps.newUser("owner");
-        st().users.get(me.getUser().getId()).role = "owner";
-        AppSteps.login(me.getUser().getEmail());
+        AppSteps.login(TestServer.OWNER);
         return fromDrawer();
     }
 
@@ -133,8 +143,8 @@ public class AdminJobsTest {
         assertEquals("Todos os usuários  ·  " + st().users.size(), list.titleTv.getText().toString());
         list.list.measure(0, 0);
         list.list.layout(0, 0, 1000, 4000);
-        assertEquals(ana.getUser().getId(), list.items.get(1).getUid());
-        list.list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ana.getUser().getId(), list.items.get(0).getUid());
+        list.list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(list.isFinishing());
         Intent data = shadowOf(list).getResultIntent();
         shadowOf(a).receiveResult(next, Activity.RESULT_OK, data);
@@ -164,7 +174,7 @@ public class AdminJobsTest {
         AppSteps.pump(() -> a.binding.recentsList.getAdapter() != null && a.binding.recentsList.getAdapter().getItemCount() > 1);
         a.binding.recentsList.measure(0, 0);
         a.binding.recentsList.layout(0, 0, 1000, 4000);
-        RecyclerView.ViewHolder row = a.binding.recentsList.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder row = a.binding.recentsList.findViewHolderForAdapterPosition(0);
         assertEquals(ana.getUser().getHandle(), ((TextView) row.itemView.findViewById(R.id.auName)).getText().toString());
         row.itemView.performClick();
         assertEquals(ana.getUser().getEmail(), text(a, R.id.uEmail));
@@ -232,13 +242,20 @@ public class AdminJobsTest {
             tap(a, a.binding.btnDev);
             androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             String msg = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-            assertTrue(msg, msg.startsWith("📍 Local: "));
+            assertTrue(msg, msg.startsWith("📍 Local: São Paulo, SP, Brasil\n🛰️ Coord: -23.5505, -46.6333\n"));
             assertTrue(msg, msg.contains("🔌 IP: ") && msg.contains("📲 Sessões ativas: 1"));
             assertTrue(msg, msg.contains(muted ? "🔊 Pode falar" : "🔇 SILENCIADO"));
             press(a, d, DialogInterface.BUTTON_POSITIVE);
             assertEquals(muted, u.muted);
             assertEquals(muted ? "🔇 Silenciado." : "🔊 Liberado.", ShadowToast.getTextOfLatestToast());
         }
+        // the map button shows the place looked up from the user's last address (loopback here)
+        tap(a, a.binding.btnDev);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:-23.5505,-46.6333?q=-23.5505,-46.6333", map.getDataString());
         tap(a, a.binding.admDevToggle);
         assertFalse(st().devMode);
         assertEquals(View.GONE, a.binding.btnDev.getVisibility());
