@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import java.util.AbstractCollection;
 
@@ -23,10 +23,10 @@ public final class PostActionClickListener implements View.OnClickListener {
     public final int action;
     public final Context context;
     public final String slug;
-    public final LifecycleCoroutineScopeImpl scope;
+    public final LifecycleCoroutineScope scope;
     public final TextView label;
 
-    public PostActionClickListener(Context context, String slug, LifecycleCoroutineScopeImpl scope, TextView label, int action) {
+    public PostActionClickListener(Context context, String slug, LifecycleCoroutineScope scope, TextView label, int action) {
         this.action = action;
         this.context = context;
         this.slug = slug;
@@ -36,7 +36,7 @@ public final class PostActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LifecycleCoroutineScopeImpl scope = this.scope;
+        LifecycleCoroutineScope scope = this.scope;
         TextView label = this.label;
         String slug = this.slug;
         Context context = this.context;

@@ -15,17 +15,17 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Title
 
 class PosterAdapter(
-    private val items: List<Title>,
+    @JvmField val items: List<Title>,
     private val showFire: Boolean,
-    private val compact: Boolean = false,
-    private val onLongClick: ((Title) -> Unit)? = null,
-    private val extra: ((Title, View) -> Unit)? = null,
+    @JvmField val compact: Boolean = false,
+    @JvmField val onLongClick: ((Title) -> Unit)? = null,
+    @JvmField val extra: ((Title, View) -> Unit)? = null,
     val footer: (() -> Unit)? = null,
     val onClick: (Title) -> Unit
 ) : RecyclerView.Adapter<PosterViewHolder>() {
 
     // Sempre nulo.
-    private val onPlaceholderClick: ((Title) -> Unit)? = null
+    @JvmField val onPlaceholderClick: ((Title) -> Unit)? = null
 
     // "ver todos" so' aparece se a fileira realmente tem conteudo.
     override fun getItemCount(): Int = items.size + if (footer != null && items.isNotEmpty()) 1 else 0
@@ -174,11 +174,8 @@ class PosterAdapter(
                 .into(holder.posterView)
         }
         holder.itemView.setOnClickListener { onClick(titleItem) }
-        holder.itemView.setOnLongClickListener {
-            // Returns false when there is no callback, so the long press is left unconsumed.
-            val action = onLongClick ?: return@setOnLongClickListener false
-            action(titleItem)
-            true
-        }
+        // The long press opens the title's info card; the row's own long-press action (remove
+        // from recents, or the collection's menu) is the card's remove button.
+        holder.itemView.setOnLongClickListener(ItemLongClickListener(this, titleItem, holder, 2))
     }
 }

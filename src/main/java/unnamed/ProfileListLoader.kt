@@ -31,7 +31,7 @@ internal class ProfileListLoader(
             }
         }
         recyclerView.adapter = PosterAdapter(loaded, false, onClick = { activity.openTitle(it) },
-            onLongClick = { t -> activity.showMoreMenu(t, recyclerView) })
+            extra = { t, anchor -> activity.showMoreMenu(t, anchor) })
         activity.findViewById<TextView>(R.id.ppEmpty).visibility =
             if (loaded.isEmpty()) View.VISIBLE else View.GONE
     }

@@ -14,7 +14,7 @@ import shop.bragateam.dramas.net.Title
 
 /**
  * Fills the title info card (dialog_info) with [title]: poster, name, genres, meta line, the
- * account's favourite/like/repost marks and, once loaded, the like count. The count is shown only
+ * account's favourite/like/repost toggles and, once loaded, the like count. The count is shown only
  * if the card still shows the same title when it arrives ([index] may have moved by a swipe).
  */
 object TitleInfoBinder {
@@ -30,9 +30,20 @@ object TitleInfoBinder {
         root.findViewById<TextView?>(R.id.infoMeta)?.text = listOfNotNull(
             title.year, title.runtime, title.age?.let { "+$it" }, title.epCount.takeIf { it > 0 }?.let { "$it eps" },
         ).joinToString("  •  ")
-        favView.text = if (FavoritesStore.isFavorite(title.slug)) "⭐ Favorito" else "☆ Favoritar"
-        likeView.text = if (FavoritesStore.isLiked(title.slug)) "❤ Curtido" else "🤍 Curtir"
-        repostView.text = if (title.slug in FavoritesStore.reposts) "🔁 Repostado" else "🔁 Repostar"
+        // The same labels and looks as the toggles of PostActionClickListener, which each button
+        // runs for this title (0 favourite, 1 like, 2 repost).
+        val fav = FavoritesStore.isFavorite(title.slug)
+        favView.text = if (fav) "❤\nFavoritado" else "🤍\nFavoritar"
+        PostActionClickListener.setActiveStyle(favView, fav, false)
+        favView.setOnClickListener(PostActionClickListener(context, title.slug, scope, favView, 0))
+        val liked = FavoritesStore.isLiked(title.slug)
+        likeView.text = if (liked) "👍\nCurtido" else "👍\nCurtir"
+        PostActionClickListener.setActiveStyle(likeView, liked, false)
+        likeView.setOnClickListener(PostActionClickListener(context, title.slug, scope, likeView, 1))
+        val reposted = title.slug in FavoritesStore.reposts
+        repostView.text = if (reposted) "🔁\nRepostado" else "🔁\nRepostar"
+        PostActionClickListener.setActiveStyle(repostView, reposted, false)
+        repostView.setOnClickListener(PostActionClickListener(context, title.slug, scope, repostView, 2))
         shareView.setOnClickListener {
             ShareHelper.shareDrama(context, title.slug, title.title, title.desc, title.poster?.let { Api.playUrl(it) })
         }

@@ -335,4 +335,99 @@ public class CatalogJobsTest {
         assertNotNull(d.getSupportFragmentManager().findFragmentByTag("auth"));
         assertEquals("☆", text(d, R.id.ddFav));
     }
+
+    /** Lays a list out on a phone-sized screen, so its holders exist. */
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    /** Long-presses the poster at pos of a poster list; returns the info card it opens. */
+    private static android.app.Dialog longPress(RecyclerView list, int pos) {
+        layout(list);
+        assertTrue(list.findViewHolderForAdapterPosition(pos).itemView.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(android.app.Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static void touch(View v, int action, long t, float x) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(0, t, action, x, 100, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void homePosterLongPressOpensTheInfoCardThatRepostsAndSwipes() throws Exception {
+        AuthResp u = AppSteps.newUser("rep");
+        MainActivity home = AppSteps.startHome();
+        AppSteps.pump(() -> home.binding.rows.getAdapter() instanceof unnamed.HomeRowAdapter
+                && ((unnamed.HomeRowAdapter) home.binding.rows.getAdapter()).rowItems.size() > 2);
+        java.util.List<kotlin.Pair<String, java.util.List<shop.bragateam.dramas.net.Title>>> rows = ((unnamed.HomeRowAdapter) home.binding.rows.getAdapter()).rowItems;
+        int row = 0;
+        while (rows.get(row).getFirst().contains("Top 10") || rows.get(row).getSecond().size() < 2) row++;
+        java.util.List<shop.bragateam.dramas.net.Title> titles = rows.get(row).getSecond();
+        home.binding.rows.scrollToPosition(row + 1);
+        layout(home.binding.rows);
+        RecyclerView list = ((unnamed.RowViewHolder) home.binding.rows.findViewHolderForAdapterPosition(row + 1)).itemsList;
+        android.app.Dialog card = longPress(list, 0);
+        assertTrue(card.isShowing());
+        assertEquals(titles.get(0).getTitle(), text(card, R.id.infoTitle));
+        assertEquals(View.GONE, card.findViewById(R.id.infoRemoveRecent).getVisibility());
+        // repost: the server keeps it and the profile's Reposts tab shows it
+        String slug = titles.get(0).getSlug();
+        assertEquals("🔁\nRepostar", text(card, R.id.infoRepost));
+        card.findViewById(R.id.infoRepost).performClick();
+        assertEquals("🔁\nRepostado", text(card, R.id.infoRepost));
+        assertEquals("Repostado no seu perfil 🔁", ShadowToast.getTextOfLatestToast());
+        State.User me = TestServer.get().state().users.get(u.getUser().getId());
+        AppSteps.pump(() -> me.reposts.contains(slug));
+        assertTrue(me.reposts.contains(slug));
+        // a rightward swipe on the poster shows the row's next title
+        View poster = card.findViewById(R.id.infoPoster);
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(poster, android.view.MotionEvent.ACTION_DOWN, t, 100);
+        touch(poster, android.view.MotionEvent.ACTION_MOVE, t + 20, 250);
+        touch(poster, android.view.MotionEvent.ACTION_UP, t + 40, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(titles.get(1).getTitle(), text(card, R.id.infoTitle));
+        card.findViewById(R.id.infoClose).performClick();
+        assertFalse(card.isShowing());
+        home.findViewById(R.id.btnProfile).performClick();
+        ProfileActivity p = AppSteps.follow(home, ProfileActivity.class);
+        p.findViewById(R.id.pfTabReposts).performClick();
+        RecyclerView reposts = p.findViewById(R.id.pfList);
+        AppSteps.pump(() -> p.tabIndex == 2 && count(reposts) == 1);
+        assertEquals(1, count(reposts));
+        assertEquals(titles.get(0).getTitle(), text(longPress(reposts, 0), R.id.infoTitle));
+    }
+
+    @Test
+    public void profileCollectionCardRemovesTheTitleFromTheCollection() throws Exception {
+        AuthResp u = AppSteps.newUser("col");
+        MainActivity home = AppSteps.startHome();
+        AppSteps.pump(() -> !unnamed.TitleCatalog.INSTANCE.getTitlesBySlug().isEmpty());
+        shop.bragateam.dramas.net.Title title = unnamed.TitleCatalog.INSTANCE.getTitlesBySlug().values().iterator().next();
+        State.User me = TestServer.get().state().users.get(u.getUser().getId());
+        synchronized (TestServer.get().state()) { me.favorites.add(title.getSlug()); }
+        home.findViewById(R.id.btnProfile).performClick();
+        ProfileActivity p = AppSteps.follow(home, ProfileActivity.class);
+        RecyclerView favs = p.findViewById(R.id.pfList);
+        AppSteps.pump(() -> count(favs) == 1);
+        android.app.Dialog card = longPress(favs, 0);
+        assertEquals(title.getTitle(), text(card, R.id.infoTitle));
+        TextView remove = card.findViewById(R.id.infoRemoveRecent);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        assertEquals("Remover da coleção", remove.getText().toString());
+        remove.performClick();
+        assertFalse(card.isShowing());
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSteps.pump(() -> !me.favorites.contains(title.getSlug()) && count(favs) == 0);
+        assertFalse(me.favorites.contains(title.getSlug()));
+        assertEquals(0, count(favs));
+    }
 }
