@@ -682,10 +682,10 @@ class MultiTypeAdapter(
                         view.visibility = View.GONE
                     } else {
                         view.visibility = View.VISIBLE
-                        // A sent message counts as read when its ts is not later than
-                        // activity.lastTypingTime. That gives the double tick and the R.color.neon
-                        // color.
-                        val isRead = message.ts <= activity.lastTypingTime
+                        // A sent message counts as read when its ts is not later than the peer's
+                        // read time (activity.lastActivityTime, from the thread and refresh
+                        // answers). That gives the double tick and the R.color.neon color.
+                        val isRead = message.ts <= activity.lastActivityTime
                         view.text = if (isRead) "✓✓" else "✓"
                         view.setTextColor(
                             ContextCompat.getColor(

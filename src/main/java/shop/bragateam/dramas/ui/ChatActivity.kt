@@ -163,14 +163,8 @@ class ChatActivity  : BaseActivity() {
         val emojiBar = findViewById<View>(R.id.chEmojiBar)
         val emojiBtn = findViewById<ImageButton>(R.id.chEmojiBtn)
         
-        emojiBtn.setOnClickListener {
-            if (emojiBar.visibility == View.VISIBLE) {
-                emojiBar.visibility = View.GONE
-            } else {
-                emojiBar.visibility = View.VISIBLE
-                (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(input.windowToken, 0)
-            }
-        }
+        // Toggles the panel; its first opening fills chEmojiRow with the smileys.
+        emojiBtn.setOnClickListener(ActionClickListener2(emojiBar, 3, this))
 
         // getIntExtra returns 0 when "uid" is missing, so a missing or non-positive id closes the
         // screen before any loading starts.

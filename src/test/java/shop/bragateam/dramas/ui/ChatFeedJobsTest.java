@@ -3,6 +3,7 @@ package shop.bragateam.dramas.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static shop.bragateam.dramas.ui.SocialJobsTest.count;
 import static shop.bragateam.dramas.ui.SocialJobsTest.follow;
 import static shop.bragateam.dramas.ui.SocialJobsTest.home;
@@ -14,6 +15,7 @@ import static shop.bragateam.dramas.ui.SocialJobsTest.user;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import bragaflix.bg.R;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.BeforeClass;
@@ -114,12 +117,19 @@ public class ChatFeedJobsTest {
         AppSteps.login(a.getEmail());
         send(b.getId(), "vamos ver?");
         ChatActivity c = chat(b);
-        c.input.setText("bora");
+        c.findViewById(R.id.chEmojiBtn).performClick();
+        assertEquals(View.VISIBLE, c.findViewById(R.id.chEmojiBar).getVisibility());
+        ViewGroup emojis = c.findViewById(R.id.chEmojiRow);
+        assertEquals(unnamed.Smileys.smileyPairs.size(), emojis.getChildCount());
+        c.input.setText("bora ");
+        c.input.setSelection(5);
+        emojis.getChildAt(0).performClick();
+        assertEquals("bora :)", c.input.getText().toString());
         AppSteps.pump(() -> TestServer.get().state().convos.values().stream().anyMatch(x -> x.typingAt.containsKey(b.getId())));
         assertTrue(TestServer.get().state().convos.values().stream().anyMatch(x -> x.typingAt.containsKey(b.getId())));
         c.findViewById(R.id.chSend).performClick();
         AppSteps.pump(() -> c.getMessages().size() == 2);
-        assertEquals("bora", between(a, b).get(1).text);
+        assertEquals("bora :)", between(a, b).get(1).text);
         menu(c, 0, "↩");
         assertEquals(View.VISIBLE, c.findViewById(R.id.chReplyBar).getVisibility());
         c.input.setText("respondendo");
@@ -128,6 +138,34 @@ public class ChatFeedJobsTest {
         State.Msg reply = between(a, b).get(2);
         assertEquals("vamos ver?", ((java.util.Map<?, ?>) reply.replyTo).get("text"));
         assertEquals("vamos ver?", ((TextView) row(c.list, 2).findViewById(R.id.msgReplyText)).getText().toString());
+    }
+
+    /** Lets the chat's refresh (every 2 s of the looper's clock) run until done holds (10 s cap). */
+    static void tick(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    static String ticks(ChatActivity c, int i) {
+        return ((TextView) row(c.list, i).findViewById(R.id.msgTicks)).getText().toString();
+    }
+
+    @Test
+    public void ownMessageTicksOnceUntilThePeerReadsIt() throws Exception {
+        User a = user("oto"), b = user("pia");
+        send(a.getId(), "viu?");
+        ChatActivity c = chat(b);
+        c.input.setText("e a");
+        State.Convo convo = TestServer.get().state().convos.values().stream().filter(x -> x.a == b.getId() || x.b == b.getId()).findFirst().get();
+        synchronized (TestServer.get().state()) { convo.typingAt.put(a.getId(), State.now()); }
+        tick(() -> ((TextView) c.findViewById(R.id.chPeerSub)).getText().toString().contains("digitando"));
+        assertEquals("✓", ticks(c, 0));
+        synchronized (TestServer.get().state()) { convo.readAt.put(a.getId(), between(a, b).get(0).id); }
+        tick(() -> "✓✓".equals(ticks(c, 0)));
+        assertEquals("✓✓", ticks(c, 0));
     }
 
     @Test
