@@ -1,8 +1,10 @@
 package shop.bragateam.dramas.ui;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -17,10 +19,12 @@ import bragaflix.bg.R;
 
 import kotlin.LazyKt;
 import unnamed.RoomsBrowserViews;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.Lazy;
 import unnamed.AnimatedBackgroundDrawable;
+import unnamed.DialogClickListener4;
 import unnamed.DispatchRunnable;
 import unnamed.MultiTypeAdapter;
 import android.content.Intent;
@@ -127,9 +131,18 @@ public final class RoomsBrowserActivity extends AppCompatActivity {
     ((TextView) rb.b.indexView).setText(Math.min(pos + 1, rb.rooms.size()) + " / " + rb.rooms.size());
   }
 
-  /** Opens the party screen for the room of a page. */
+  /** Opens the party screen for the room of a page; a locked room first asks for its password. */
   public final void enter(WatchRoom r) {
-    startActivity(new Intent(this, WatchPartyActivity.class).putExtra("room", r.getRoom()));
+    if (!r.getLocked()) {
+      startActivity(new Intent(this, WatchPartyActivity.class).putExtra("room", r.getRoom()));
+      return;
+    }
+    EditText pass = new EditText(this);
+    pass.setHint("Senha da sala");
+    pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    new AlertDialog.Builder(this).setTitle("Sala com senha \uD83D\uDD12")
+        .setMessage("A sala #" + r.getRoom() + " é protegida. Digite a senha do host.").setView(pass)
+        .setPositiveButton("Entrar", new DialogClickListener4(this, r, pass, 2)).setNegativeButton("Cancelar", null).show();
   }
 
   @Override

@@ -490,6 +490,33 @@ public class WatchJobsTest {
         assertEquals(code, party(b).get().getRoom());
     }
 
+    /** Types pass into the password dialog of a locked room and taps its OK. */
+    private static void password(String pass) {
+        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(box, "Sala com senha 🔒"));
+        ChatFeedJobsTest.find(box, EditText.class, null).setText(pass);
+        confirm();
+    }
+
+    @Test
+    public void lockedRoomInTheBrowserAsksForItsPassword() throws Exception {
+        AppSteps.newUser("wx");
+        close(create(lobby(), "Title One", true, "s3nha"));
+        State.Room r = roomOf(me());
+        AppSteps.newUser("wy");
+        RoomsBrowserActivity b = browserOn(r.code);
+        enterPage(b, 0);
+        assertNull(AppSteps.nextStart(b, WatchPartyActivity.class));
+        password("errada");
+        assertTrue(party(b).get().isFinishing());
+        assertEquals("Senha errada 🔒", ShadowToast.getTextOfLatestToast());
+        assertFalse(r.members.containsKey(me()));
+        enterPage(b, 0);
+        password("s3nha");
+        assertEquals(r.code, party(b).get().getRoom());
+        assertTrue(r.members.containsKey(me()));
+    }
+
     @Test
     public void privateRoomIsNotListedButJoinsByCode() throws Exception {
         AppSteps.newUser("wv");
