@@ -42,4 +42,6 @@ suspend fun initializeSession(activity: MainActivity) {
                 activity.lifecycleScope.launch { pushRegisterJob(token) }
             }
         }
+        // This runs whether or not the user is logged in.
+        ProfilePrefs.refresh(false)
 }
