@@ -7,7 +7,7 @@ import shop.bragateam.dramas.net.AuthResp
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.ui.ProfileActivity
 
-private suspend fun updateCover(cover: String, activity: ProfileActivity, view: String) {
+internal suspend fun updateCover(cover: String, activity: ProfileActivity, view: String) {
     val response: AuthResp? = try {
         Api.service.profile(
             csrf = Api.csrf.orEmpty(),

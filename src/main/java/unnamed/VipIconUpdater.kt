@@ -11,7 +11,7 @@ class VipIconUpdater(
     private val emblem: String,
     private val holder: kotlin.jvm.internal.Ref.ObjectRef<String>,
     private val icon: String,
-    private val tags: HashMap<String, String>,
+    private val tags: HashMap<String, android.view.View>,
     private val activity: ProfileActivity,
 ) {
     suspend fun invoke() {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.net.Title
+import shop.bragateam.dramas.net.User
 import unnamed.AgeGate
 import unnamed.AnimatedBackgroundDrawable
 import unnamed.AuthFragment
@@ -42,10 +43,14 @@ import unnamed.ProfileHost
 import unnamed.ProfileListLoader
 import unnamed.ProfileStatusClickListener
 import unnamed.ProfileStyler
+import unnamed.ThemeSwitchJob
+import unnamed.VipIconUpdater
 import unnamed.friendCountsJob
 import unnamed.loadFriendProfileSocials
 import unnamed.loginProfile
 import unnamed.profileLoadJob
+import unnamed.saveAvatarFrame
+import unnamed.updateCover
 import unnamed.uploadAvatar
 import unnamed.uploadBanner
 
@@ -57,6 +62,9 @@ class ProfileActivity : ProfileHost() {
 
     companion object {
         const val DEFAULT_TAB = 0
+
+        /** The avatar frames that ProfileStyler.applyFrame draws. */
+        private val FRAMES = listOf("rgb", "eletric", "galaxia", "diamante", "arcoiris", "gold", "ouro_vip", "fogo", "rosa", "neon")
 
         /** Collection privacy of the account: "all", "followers" or "private". */
         @JvmStatic var colPrivacy: String = "all"
@@ -193,12 +201,13 @@ class ProfileActivity : ProfileHost() {
         findViewById<VipIconView>(R.id.profileVipIcon)!!.setIcon(if (u.premium || u.role == "owner") u.vipIcon else null)
         findViewById<TextView>(R.id.pfVipBtn)!!.text = if (u.premium) "👑 VIP ativo" else "👑 Seja VIP"
         selectedAvatar = u.avatar
-        selectedFrame = u.frame
-        selectedCover = u.cover
+        selectedFrame = u.frame.orEmpty()
+        selectedCover = u.cover.orEmpty()
         bindAvatar()
         applyAvatarFrame()
         loadBanner()
         applyTheme(u.statusBubble)
+        fillPickers(u)
         findViewById<EditText>(R.id.editNick)!!.setText(u.name ?: u.nick ?: "")
         findViewById<EditText>(R.id.editBio)!!.setText(u.bio ?: "")
         findViewById<EditText>(R.id.editBirthdate)!!.setText(u.birthdate?.let { isoToBr(it) } ?: "")
@@ -206,6 +215,80 @@ class ProfileActivity : ProfileHost() {
         lifecycleScope.launch { profileLoadJob(this@ProfileActivity) }
         lifecycleScope.launch { loadFriendProfileSocials(u.id, this@ProfileActivity) }
         updateLikedTabs()
+    }
+
+    /**
+     * Fills the rows of frames, covers, VIP emblems and bubble themes, one view per option tagged with its id ("" is
+     * none), and marks the user's choices. A tap shows the option at once and saves it; a refusal puts the old one back.
+     */
+    private fun fillPickers(u: User) {
+        val prefs = getSharedPreferences("dramas", MODE_PRIVATE)
+        val frameView = { id: String -> if (id.isEmpty()) noneLabel("Nenhuma") else ImageView(this).also { ProfileStyler.applyFrame(it, id) } }
+        fillRow(R.id.pfFrames, listOf("") + FRAMES, frameView) { id, _ ->
+            val previous = selectedFrame.orEmpty()
+            selectedFrame = id
+            prefs.edit().putString("avatarFrame", id).apply()
+            applyAvatarFrame()
+            updateFrameHighlight()
+            lifecycleScope.launch { saveAvatarFrame(id, this@ProfileActivity, previous) }
+        }
+        updateFrameHighlight()
+        val coverView = { id: String -> AnimatedBannerView(this, null).apply { setTheme(id); setPreviewMode(true) } }
+        fillRow(R.id.pfCovers, listOf("") + AnimatedBannerView.THEMES.map { it as String }, coverView) { id, _ ->
+            val previous = selectedCover.orEmpty()
+            selectedCover = id
+            prefs.edit().putString("cover", id).apply()
+            loadBanner()
+            updateCoverChips()
+            lifecycleScope.launch { updateCover(id, this@ProfileActivity, previous) }
+        }
+        updateCoverChips()
+        val icon = Ref.ObjectRef<String>().apply { element = u.vipIcon.orEmpty() }
+        val iconView = { id: String -> if (id.isEmpty()) noneLabel(ProfileStyler.premiumItemName(null)) else VipIconView(this, null).apply { setIcon(id) } }
+        val icons = fillRow(R.id.pfVipIcons, listOf("") + ProfileStyler.premiumItems, iconView) { id, views ->
+            val previous = icon.element
+            icon.element = id
+            highlightVipIcons(views, icon)
+            findViewById<VipIconView>(R.id.profileVipIcon)!!.setIcon(id)
+            lifecycleScope.launch { VipIconUpdater(id, icon, previous, views, this@ProfileActivity).invoke() }
+        }
+        highlightVipIcons(icons, icon)
+        val theme = Ref.ObjectRef<String>().apply { element = u.statusBubble.orEmpty() }
+        val themeView = { id: String -> View(this).apply { setBackgroundResource(ProfileStyler.bubbleDrawable(id)) } }
+        val themes = fillRow(R.id.pfThemes, ProfileStyler.bubbleStyles, themeView) { id, views ->
+            val previous = theme.element
+            theme.element = id
+            refreshThemeButtons(views, theme)
+            applyTheme(id)
+            lifecycleScope.launch(block = ThemeSwitchJob(theme, id, previous, views, this@ProfileActivity))
+        }
+        refreshThemeButtons(themes, theme)
+    }
+
+    /** Puts one tappable view per id in the row (emptied first); returns the views by id, which [onTap] gets with the id. */
+    private fun fillRow(
+        rowId: Int, ids: List<String>, make: (String) -> View, onTap: (String, HashMap<String, View>) -> Unit,
+    ): HashMap<String, View> {
+        val row = findViewById<ViewGroup>(rowId)!!
+        row.removeAllViews()
+        val size = (48 * resources.displayMetrics.density).toInt()
+        val views = HashMap<String, View>()
+        for (id in ids) {
+            val v = make(id)
+            v.tag = id
+            v.setOnClickListener { onTap(id, views) }
+            row.addView(v, LinearLayout.LayoutParams(if (v is AnimatedBannerView) size * 2 else size, size).apply { marginEnd = size / 6 })
+            views[id] = v
+        }
+        return views
+    }
+
+    private fun noneLabel(text: String) = TextView(this).apply {
+        this.text = text
+        textSize = 10f
+        gravity = android.view.Gravity.CENTER
+        setTextColor(getColor(R.color.text_dim))
+        setBackgroundResource(R.color.surface)
     }
 
     private fun isoToBr(iso: String): String {

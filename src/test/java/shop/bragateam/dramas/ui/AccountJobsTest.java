@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import bragaflix.bg.R;
 import com.canhub.cropper.CropImage;
@@ -265,7 +266,7 @@ public class AccountJobsTest {
         ((EditText) note.findViewById(R.id.rcInput)).setText("Maratonando");
         ((ViewGroup) note.findViewById(R.id.rcThemes)).getChildAt(1).performClick();
         note.findViewById(R.id.rcSave).performClick();
-        AppSteps.pump(() -> "Maratonando".equals(user(h + "@test.example").statusText));
+        AppSteps.pump(() -> "Maratonando".equals(Session.INSTANCE.getUser().getStatusText()));
         assertEquals("neon", user(h + "@test.example").statusBubble);
         assertEquals("Maratonando", Session.INSTANCE.getUser().getStatusText());
     }
@@ -338,5 +339,103 @@ public class AccountJobsTest {
         assertEquals("👑 Seja VIP", text(p, R.id.pfVipBtn));
         p.findViewById(R.id.pfVipBtn).performClick();
         AppSteps.follow(p, VipActivity.class);
+    }
+
+    // ---------------------------------------------------------------- the profile's pickers
+
+    /** The option tagged id in a picker row of the profile. */
+    private static View option(ProfileActivity p, int row, String id) {
+        return p.findViewById(row).findViewWithTag(id);
+    }
+
+    private static String savedPref(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("dramas", 0).getString(key, null);
+    }
+
+    @Test
+    public void framePickerSavesTheFrameOrRestoresItWhenTheServerIsOut() throws Exception {
+        String h = handle("kaio");
+        ProfileActivity p = register(h);
+        State.User u = user(h + "@test.example");
+        assertTrue(option(p, R.id.pfFrames, "").isSelected());
+        option(p, R.id.pfFrames, "gold").performClick();
+        AppSteps.pump(() -> "gold".equals(Session.INSTANCE.getUser().getFrame()));
+        assertEquals("gold", u.frame);
+        assertEquals(R.drawable.frame_gold, shadowOf(((ImageView) p.findViewById(R.id.pfFrame)).getDrawable()).getCreatedFromResId());
+        assertTrue(option(p, R.id.pfFrames, "gold").isSelected());
+        assertFalse(option(p, R.id.pfFrames, "").isSelected());
+        TestServer.get().state().down = true;
+        try {
+            assertEquals("Não consegui aplicar a moldura.", toastAfter(() -> option(p, R.id.pfFrames, "neon").performClick(), "Não consegui aplicar a moldura."));
+        } finally {
+            TestServer.get().state().down = false;
+        }
+        assertTrue(option(p, R.id.pfFrames, "gold").isSelected());
+        assertFalse(option(p, R.id.pfFrames, "neon").isSelected());
+        assertEquals("gold", p.selectedFrame);
+        assertEquals("gold", savedPref("avatarFrame"));
+        assertEquals("gold", u.frame);
+    }
+
+    @Test
+    public void coverPickerSavesTheCoverArtAndTheNextStartKeepsTheServersChoice() throws Exception {
+        String h = handle("lia");
+        ProfileActivity p = register(h);
+        option(p, R.id.pfCovers, "aurora").performClick();
+        assertEquals("aurora", ((AnimatedBannerView) p.findViewById(R.id.pfBannerArt)).theme);
+        AppSteps.pump(() -> "aurora".equals(Session.INSTANCE.getUser().getCover()));
+        State.User u = user(h + "@test.example");
+        assertEquals("aurora", u.cover);
+        assertTrue(option(p, R.id.pfCovers, "aurora").isSelected());
+        assertEquals("aurora", savedPref("cover"));
+        // changed on another device: the app's next start keeps the server's cover on this one
+        u.cover = "lua";
+        AppSteps.startHome();
+        AppSteps.pump(() -> "lua".equals(savedPref("cover")));
+        assertEquals("lua", savedPref("cover"));
+    }
+
+    @Test
+    public void emblemPickerIsRefusedWithoutVipAndSavedWithIt() throws Exception {
+        String h = handle("mel");
+        ProfileActivity p = register(h);
+        VipIconView shown = p.findViewById(R.id.profileVipIcon);
+        String refused = "Só VIP pode usar emblemas 👑";
+        assertEquals(refused, toastAfter(() -> option(p, R.id.pfVipIcons, "raio").performClick(), refused));
+        assertEquals(View.GONE, shown.getVisibility());
+        assertTrue(option(p, R.id.pfVipIcons, "").isSelected());
+        assertFalse(option(p, R.id.pfVipIcons, "raio").isSelected());
+        State.User u = user(h + "@test.example");
+        assertEquals(null, u.vipIcon);
+        // paid (test-only): the server takes the emblem
+        u.vipLifetime = true;
+        String on = "Emblema Raio ativado! ✨";
+        assertEquals(on, toastAfter(() -> option(p, R.id.pfVipIcons, "raio").performClick(), on));
+        assertEquals("raio", u.vipIcon);
+        assertEquals("raio", shown.icon);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertTrue(option(p, R.id.pfVipIcons, "raio").isSelected());
+    }
+
+    @Test
+    public void bubbleThemePickerSavesTheThemeOrRestoresItWhenTheServerIsOut() throws Exception {
+        String h = handle("nina");
+        ProfileActivity p = register(h);
+        TextView bubbleText = (TextView) ((ViewGroup) p.findViewById(R.id.pfBubble)).getChildAt(0);
+        option(p, R.id.pfThemes, "galaxy").performClick();
+        AppSteps.pump(() -> "galaxy".equals(Session.INSTANCE.getUser().getStatusBubble()));
+        assertEquals("galaxy", user(h + "@test.example").statusBubble);
+        assertEquals(R.drawable.bubble_galaxy, shadowOf(bubbleText.getBackground()).getCreatedFromResId());
+        assertTrue(option(p, R.id.pfThemes, "galaxy").isSelected());
+        TestServer.get().state().down = true;
+        try {
+            assertEquals("Não consegui trocar o tema.", toastAfter(() -> option(p, R.id.pfThemes, "gelo").performClick(), "Não consegui trocar o tema."));
+        } finally {
+            TestServer.get().state().down = false;
+        }
+        assertTrue(option(p, R.id.pfThemes, "galaxy").isSelected());
+        assertFalse(option(p, R.id.pfThemes, "gelo").isSelected());
+        assertEquals(R.drawable.bubble_galaxy, shadowOf(bubbleText.getBackground()).getCreatedFromResId());
+        assertEquals("galaxy", user(h + "@test.example").statusBubble);
     }
 }
