@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
+import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
 
+import shop.bragateam.dramas.ui.MainActivity;
+import shop.bragateam.dramas.ui.SplashActivity;
 
 /**
  * Runs one of several small tasks picked by kind. The payload is cast to the type that branch
@@ -18,11 +23,29 @@ public final class UiTaskRunnable implements Runnable {
 
     @Override public final void run() {
         Object p = payload;
-        // Every case of this merged class was library code (progress drawable frame, side sheet
-        // settle, texture release, TextInputLayout relayout, FirebaseMessaging intent timeout,
-        // firebase task executor) or belonged to a splash screen this app no longer has; the real
-        // libraries run their own. Nothing is left to run here.
+        // Cases 3 and 4 are the splash screen's two steps. The other cases of this merged class were
+        // library code (progress drawable frame, side sheet settle, texture release, TextInputLayout
+        // relayout, FirebaseMessaging intent timeout, firebase task executor), which the real
+        // libraries run themselves; they are kept in librarycases/UiTaskRunnable.java.
         switch (kind) {
+            case 3: {
+                int i = SplashActivity.FLAGS;
+                CallbackHolder b = (CallbackHolder) p;
+                Intrinsics.checkNotNullParameter(b, "$b");
+                ((ImageView) b.image).animate().scaleX(1.1f).scaleY(1.1f).setDuration(420L).start();
+                return;
+            }
+            case 4: {
+                int i = SplashActivity.FLAGS;
+                SplashActivity activity = (SplashActivity) p;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // The fade transition must follow startActivity. Finishing the splash keeps it out
+                // of the back stack.
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                activity.finish();
+                return;
+            }
             default:
                 return;
         }

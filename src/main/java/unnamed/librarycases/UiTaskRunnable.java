@@ -3,18 +3,16 @@
 // the app cases of UiTaskRunnable compile in unnamed/UiTaskRunnable.java. Kept as they were, in their original order.
 package unnamed;
 
-// ---- lines 3-7 of the original UiTaskRunnable.java
-import android.content.Intent;
+// ---- lines 4-6 of the original UiTaskRunnable.java
 import android.graphics.SurfaceTexture;
 import android.util.Log;
 import android.view.Surface;
-import android.widget.ImageView;
-// ---- lines 12-15 of the original UiTaskRunnable.java
+// ---- lines 9-10 of the original UiTaskRunnable.java
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+// ---- line 12 of the original UiTaskRunnable.java
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import shop.bragateam.dramas.ui.MainActivity;
-import shop.bragateam.dramas.ui.SplashActivity;
-// ---- lines 33-119 of the original UiTaskRunnable.java
+// ---- lines 33-82 of the original UiTaskRunnable.java
             case 0: {
                 ProgressDrawable drawable = (ProgressDrawable) p;
                 NullChecks.checkNotNullParameter(drawable, "this$0");
@@ -65,24 +63,7 @@ import shop.bragateam.dramas.ui.SplashActivity;
                 holder.surface = null;
                 return;
             }
-            case 3: {
-                int i = SplashActivity.FLAGS;
-                CallbackHolder b = (CallbackHolder) p;
-                NullChecks.checkNotNullParameter(b, "$b");
-                ((ImageView) b.image).animate().scaleX(1.1f).scaleY(1.1f).setDuration(420L).start();
-                return;
-            }
-            case 4: {
-                int i = SplashActivity.FLAGS;
-                SplashActivity activity = (SplashActivity) p;
-                NullChecks.checkNotNullParameter(activity, "this$0");
-                // The fade transition must follow startActivity. Finishing the splash keeps it out
-                // of the back stack.
-                activity.startActivity(new Intent(activity, MainActivity.class));
-                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                activity.finish();
-                return;
-            }
+// ---- lines 101-119 of the original UiTaskRunnable.java
             case 5: {
                 ((TextInputLayout) p).t.requestLayout();
                 return;

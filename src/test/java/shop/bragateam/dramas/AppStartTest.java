@@ -2,13 +2,19 @@ package shop.bragateam.dramas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import bragaflix.bg.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import shop.bragateam.dramas.net.DeviceId;
 import shop.bragateam.dramas.ui.MainActivity;
+import shop.bragateam.dramas.ui.SplashActivity;
+import unnamed.HomeRowAdapter;
 
-/** The launcher's integrity check: the block page and the strike report (the home screen: ui/HomeJobsTest). */
+/** The app's start: the launcher (the splash) opens the home; the home's integrity check: the block page and the strike report (the home's jobs: ui/HomeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @BeforeClass
@@ -35,6 +43,22 @@ public class AppStartTest {
             for (Map<String, Object> m : TestServer.get().state().secBans) if (device.equals(m.get("device"))) out.add(m.get("sec"));
         }
         return out;
+    }
+
+    @Test
+    public void launcherIsTheSplashWhichOpensTheHomeAfterItsDelay() throws Exception {
+        AppSteps.rooted(false);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        assertEquals(1.1f, splash.findViewById(R.id.image).getScaleX(), 0.001f);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DELAY_MS));
+        assertTrue(splash.isFinishing());
+        MainActivity home = AppSteps.follow(splash, MainActivity.class);
+        AppSteps.pump(() -> home.binding.rows.getAdapter() instanceof HomeRowAdapter && ((HomeRowAdapter) home.binding.rows.getAdapter()).rowItems.size() > 2);
+        assertTrue(((HomeRowAdapter) home.binding.rows.getAdapter()).rowItems.size() > 2);
     }
 
     @Test
