@@ -432,7 +432,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always kind 9, with DefaultAcceptCallback.INSTANCE as the accept action.
+     * Always kind 9 (the terms dialog's accept button), with an accept action that does nothing more.
      */
     public ActionClickListener(CheckBox ageCheck, Activity act, Dialog termsDialog) {
         this.kind = 9;

@@ -3,18 +3,24 @@ package shop.bragateam.dramas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import bragaflix.bg.R;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import shop.bragateam.dramas.net.AuthResp;
 import shop.bragateam.dramas.net.DeviceIntegrity;
 import shop.bragateam.dramas.net.Session;
 import shop.bragateam.dramas.ui.MainActivity;
+import shop.bragateam.dramas.ui.SplashActivity;
 
 /** What the job tests share: the device's state, waiting for the main looper, the app's start, users. */
 public final class AppSteps {
@@ -40,10 +46,34 @@ public final class AppSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app's start on a device without integrity issues: the launcher activity, set up and resumed. */
-    public static MainActivity startHome() throws Exception {
+    /** The app's start on a device without integrity issues: the launcher (the splash), then the home it opens after its delay. */
+    public static MainActivity launch() throws Exception {
         rooted(false);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DELAY_MS));
+        return follow(splash, MainActivity.class);
+    }
+
+    /** The terms dialog that a first start shows, while it is open; else null. */
+    public static Dialog termsDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.termsAge) != null) return d;
+        return null;
+    }
+
+    /**
+     * The app's start up to its home. On a first start the user accepts the terms as shown (age box
+     * checked, accept tapped) once the home's first load has ended (its list or error view shows), so
+     * the promo waits for the next home refresh whatever ran before.
+     */
+    public static MainActivity startHome() throws Exception {
+        MainActivity a = launch();
+        pump(() -> a.binding.swipe.getVisibility() == View.VISIBLE);
+        Dialog terms = termsDialog();
+        if (terms != null) {
+            terms.findViewById(R.id.termsAge).performClick();
+            terms.findViewById(R.id.termsAccept).performClick();
+        }
+        return a;
     }
 
     /** Starts the activity that the given one asked to start, as the system would. */

@@ -2,6 +2,7 @@ package shop.bragateam.dramas.ui
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.app.Dialog
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
@@ -18,9 +19,11 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.animation.OvershootInterpolator
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ImageButton
@@ -57,6 +60,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.viewbinding.ViewBindings as BindingUtils
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import unnamed.ActionClickListener
 import unnamed.ActionClickListener2 as ClickAction
 import unnamed.AgeGate
 import unnamed.AnimatedBackgroundDrawable
@@ -517,6 +521,18 @@ class MainActivity : ProfileHost() {
         prefs.edit().putInt("lastCount", size).apply()
     }
 
+    /** Termos e idade na primeira abertura: até o aceite (terms_accepted_v1) a promo da Home não aparece. */
+    fun showTermsIfNeeded() {
+        if (getSharedPreferences("dramas", MODE_PRIVATE).getBoolean("terms_accepted_v1", false)) return
+        val view = layoutInflater.inflate(R.layout.dialog_terms, null)
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(view)
+        dialog.setCancelable(false)
+        view.findViewById<View>(R.id.termsAccept).setOnClickListener(ActionClickListener(view.findViewById<CheckBox>(R.id.termsAge), this, dialog))
+        dialog.show()
+    }
+
     fun maybeShowPromo() {
         // promoChecked lives in the companion, so the check runs at most once per process. It is
         // set only after the terms check passes, so a call made before acceptance doesn't use it
@@ -847,6 +863,7 @@ class MainActivity : ProfileHost() {
             footer.text = "v" + version + " · by Nova Studio"
             footer.setOnClickListener { startActivity(Intent(this, ChangelogActivity::class.java)) }
         }
+        showTermsIfNeeded()
         loadHome(false)
         lifecycleScope.launch { loadAvisos(this@MainActivity) }
         refreshRecent()

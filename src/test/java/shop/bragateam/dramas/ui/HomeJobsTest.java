@@ -64,6 +64,32 @@ public class HomeJobsTest {
         return a;
     }
 
+    /** The promo dialog of the home, while it is open; else null. */
+    private static Dialog promo() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.promoClose) != null) return d;
+        return null;
+    }
+
+    @Test
+    public void firstStartAsksForTheTermsAndAgeThenTheNextRefreshShowsThePromo() throws Exception {
+        Session.INSTANCE.setUser(null);
+        MainActivity.promoChecked = false;
+        MainActivity a = AppSteps.launch();
+        AppSteps.pump(() -> a.binding.swipe.getVisibility() == View.VISIBLE);
+        Dialog terms = AppSteps.termsDialog();
+        assertFalse(shadowOf(terms).isCancelable());
+        terms.findViewById(R.id.termsAccept).performClick();
+        assertTrue(terms.isShowing());
+        terms.findViewById(R.id.termsAge).performClick();
+        terms.findViewById(R.id.termsAccept).performClick();
+        assertFalse(terms.isShowing());
+        assertTrue(a.getSharedPreferences("dramas", 0).getBoolean("terms_accepted_v1", false));
+        assertNull(promo());
+        a.binding.brandLogo.performClick();
+        AppSteps.pump(() -> promo() != null);
+        assertNotNull(promo());
+    }
+
     @Test
     public void heartbeatReachesTheServerEvery20Seconds() throws Exception {
         AuthResp ana = AppSteps.newUser("ana");
@@ -219,10 +245,11 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void drawerShowsTheOnlineCount() throws Exception {
+    public void drawerShowsTheOnlineCountAndTheAppVersion() throws Exception {
         AppSteps.newUser("ana");
         MainActivity a = home();
         a.binding.menuBtn.performClick();
+        assertEquals("v1.0 · by Nova Studio", ((TextView) a.findViewById(R.id.navFooterVersion)).getText().toString());
         TextView online = a.binding.nav.getHeaderView(0).findViewById(R.id.navOnline);
         AppSteps.pump(() -> online.getText().length() > 0);
         assertTrue(online.getText().toString(), online.getText().toString().matches("🟢 \\d+ pessoas? online agora"));
@@ -260,7 +287,7 @@ public class HomeJobsTest {
         MainActivity a = home();
         AppSteps.pump(() -> a.binding.vipFreeHint.getVisibility() == View.VISIBLE);
         a.binding.vipFreeHint.performClick();
-        AppSteps.pump(() -> ShadowDialog.getLatestDialog() != null);
+        AppSteps.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         AppSteps.pump(() -> d.findViewById(R.id.crFollowBtn) != null);
         // The popup lists every CEO of the server (other tests make some); the reward needs them all.
