@@ -970,7 +970,7 @@ class MainActivity : ProfileHost() {
         startActivity(intent)
     }
 
-    /** Long press on a "Continuar assistindo" title: asks, then drops it from the recent list. */
+    /** The info card's remove button on a "Continuar assistindo" title: asks, then drops it from the recent list. */
     fun confirmRemoveRecent(title: Title) {
         val dialog = AlertDialog.Builder(this)
             .setTitle("Remover de Continuar assistindo?")

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,10 +173,13 @@ public class SocialJobsTest {
     public void profileFollowsAndUnfollows() throws Exception {
         User a = user("kai"), b = user("lia"), c = user("leo");
         follow(b.getId());
+        st(b).statusText = "Maratonando 🍿";
         PublicProfileActivity p = profile(a, b);
         TextView btn = p.findViewById(R.id.ppFriendBtn), followers = p.findViewById(R.id.ppFav);
         assertEquals("＋  Seguir", btn.getText().toString());
         assertEquals("1", followers.getText().toString());
+        // the status message shows in the profile's bubble
+        assertEquals("Maratonando 🍿", ((TextView) ((ViewGroup) p.findViewById(R.id.ppBubbleWrap)).getChildAt(0)).getText().toString());
         btn.performClick();
         AppSteps.pump(() -> btn.getText().toString().contains("Seguindo"));
         assertTrue(st(a).following.containsKey(b.getId()));

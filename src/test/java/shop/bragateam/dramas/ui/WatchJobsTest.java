@@ -303,6 +303,8 @@ public class WatchJobsTest {
         ActivityController<WatchPartyActivity> hc = create(lobby(), "Title One", true, "");
         WatchPartyActivity h = hc.get();
         State.Room r = st().rooms.get(h.getRoom());
+        // the room's start loads its media and plays it; the host pauses after that
+        AppSteps.pump(() -> h.player.getMediaItemCount() > 0);
         h.player.pause();
         tick(() -> !r.playing);
         assertFalse(r.playing);
