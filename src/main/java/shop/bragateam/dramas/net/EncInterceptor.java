@@ -130,7 +130,10 @@ public final class EncInterceptor implements Interceptor {
             responseBuilder.body(ResponseBody.create(newResponseBody, bodyType, (long) bytes.length));
             okResp = responseBuilder.build();
         } catch (Exception e) {
-            okResp = realChain.proceed(origReq);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         }
 
         return okResp;
