@@ -71,7 +71,8 @@ class PersistentCookieJar(ctx: Context) : CookieJar {
         val domain: String,
         val path: String,
         val secure: Boolean,
-        val httpOnly: Boolean
+        val httpOnly: Boolean,
+        val hostOnly: Boolean = false
     ) {
         /**
          * Throws IllegalArgumentException for an untrimmed name or value, a domain with no
@@ -89,9 +90,9 @@ class PersistentCookieJar(ctx: Context) : CookieJar {
             // 253402300799999.
             if (expires > 253402300799999L) expires = 253402300799999L
             // domain() canonicalises the domain and throws "unexpected domain" when it has no canonical form
-            val builder = Cookie.Builder().domain(domain)
+            val builder = if (hostOnly) Cookie.Builder().hostOnlyDomain(domain) else Cookie.Builder().domain(domain)
             require(path.startsWith("/")) { "path must start with '/'" }
-            // restored cookies are persistent and not host-only
+            // restored cookies are persistent and keep their stored host-only flag
             return try {
                 builder.name(name).value(value).expiresAt(expires).path(path)
                     .apply { if (secure) secure(); if (httpOnly) httpOnly() }.build()
@@ -104,7 +105,7 @@ class PersistentCookieJar(ctx: Context) : CookieJar {
              * and load back capped at year 9999.
              */
             fun from(c: Cookie): SerCookie =
-                SerCookie(c.name, c.value, if (c.persistent) c.expiresAt else Long.MAX_VALUE, c.domain, c.path, c.secure, c.httpOnly)
+                SerCookie(c.name, c.value, if (c.persistent) c.expiresAt else Long.MAX_VALUE, c.domain, c.path, c.secure, c.httpOnly, c.hostOnly)
         }
     }
 }
