@@ -492,6 +492,7 @@ class FeedActivity : BaseActivity() {
             val stats = try { Api.service.likes(body = Api.json(mapOf("slugs" to listOf(title.slug)))) } catch (e: Exception) { return@launch }
             likeCounts[title.slug] = stats.likes[title.slug] ?: 0
             viewCounts[title.slug] = try { Api.service.comments(slug = title.slug).count } catch (e: Exception) { return@launch }
+            if (currentHolder !== b || currentSlug != title.slug) return@launch
             updateLikeState(b, title.slug)
             b.viewCountText.text = formatCount(viewCounts[title.slug])
         }
@@ -649,6 +650,24 @@ class FeedActivity : BaseActivity() {
         saveRecentTitle()   // garante que salvou o progresso mesmo se saiu via minimizar
         // em PiP o player tem que CONTINUAR (é o vídeo flutuando) — não pausa
         if (this::player.isInitialized && !isInPictureInPictureMode) player.pause()
+    }
+
+    private var pausedOnStop = false
+
+    override fun onStop() {
+        super.onStop()
+        if (this::player.isInitialized && player.playWhenReady) {
+            pausedOnStop = true
+            player.pause()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (pausedOnStop && this::player.isInitialized) {
+            pausedOnStop = false
+            player.play()
+        }
     }
 
     // ---------- Picture-in-Picture (vídeo flutuante) ----------
