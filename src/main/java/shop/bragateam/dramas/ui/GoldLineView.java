@@ -88,6 +88,7 @@ public final class GoldLineView extends View implements Choreographer.FrameCallb
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        Choreographer.getInstance().removeFrameCallback(this);
         this.running = false;
     }
 }
