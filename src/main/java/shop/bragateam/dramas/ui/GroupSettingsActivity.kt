@@ -64,6 +64,8 @@ class GroupSettingsActivity : AppCompatActivity() {
      */
     @JvmField var members: List<GroupAuthor> = emptyList()
     @JvmField val membersAdapter = MultiTypeAdapter(this, 7)
+    private var haloAnim: ObjectAnimator? = null
+    private var floatAnim: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,11 +94,11 @@ class GroupSettingsActivity : AppCompatActivity() {
         }
 
         // Aura do orb: halo em rotação contínua + respiração sutil
-        ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.gsOrbHalo), View.ROTATION, 0f, 360f).apply {
+        haloAnim = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.gsOrbHalo), View.ROTATION, 0f, 360f).apply {
             duration = 14_000L; repeatCount = ValueAnimator.INFINITE
             interpolator = android.view.animation.LinearInterpolator(); start()
         }
-        ObjectAnimator.ofFloat(findViewById<View>(R.id.gsOrbWrap), View.TRANSLATION_Y, 0f, -5f).apply {
+        floatAnim = ObjectAnimator.ofFloat(findViewById<View>(R.id.gsOrbWrap), View.TRANSLATION_Y, 0f, -5f).apply {
             duration = 2_300L; repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
             interpolator = android.view.animation.AccelerateDecelerateInterpolator(); start()
@@ -132,6 +134,11 @@ class GroupSettingsActivity : AppCompatActivity() {
         findViewById<View>(R.id.gsDelete).setOnClickListener(GroupSettingsClickListener(this, 8))
 
         loadMembers()
+    }
+
+    override fun onDestroy() {
+        haloAnim?.cancel(); floatAnim?.cancel()
+        super.onDestroy()
     }
 
     fun isOwner(): Boolean {
