@@ -193,7 +193,7 @@ class MainActivity : ProfileHost() {
         homeKind = kind
         getSharedPreferences("dramas", MODE_PRIVATE).edit().putString("homeKind", kind).apply()
         buildKindChips()
-        if (kind == "main") { refreshAdapter(); return }
+        if (kind == "main") { if (TitleCatalog.hasTitles()) hideLoadingOverlay(); refreshAdapter(); return }
         showSkeleton()                       // feedback instantâneo enquanto carrega a categoria
         lifecycleScope.launch {
             dataRefreshJob(kind)
@@ -964,7 +964,7 @@ class MainActivity : ProfileHost() {
         val rest = key.removePrefix("k:$kind:")
         val intent = Intent(this, DoramasActivity::class.java).putExtra("kind", kind)
         // Row titles carry an emoji before the name ("💘 Romance"); chips carry the bare genre.
-        val genre = if (rest.contains(' ')) rest.substringAfter(' ') else rest
+        val genre = if (rest.contains(' ') && DoramaRepository.kindState(kind).genreCounts.none { it.first == rest }) rest.substringAfter(' ') else rest
         if (rest.contains("Novidades")) intent.putExtra("novos", true)
         else if (DoramaRepository.kindState(kind).genreCounts.any { it.first == genre }) intent.putExtra("genre", genre)
         startActivity(intent)

@@ -156,6 +156,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void backToTheMainTabWhileACategoryLoadsShowsTheList() throws Exception {
+        MainActivity a = home();
+        unnamed.DoramaCatalog.INSTANCE.getKindCache().remove("doramas");
+        ((ViewGroup) a.findViewById(R.id.modeChips)).getChildAt(1).performClick();
+        assertEquals(View.GONE, a.binding.swipe.getVisibility());
+        ((ViewGroup) a.findViewById(R.id.modeChips)).getChildAt(0).performClick();
+        assertEquals("main", a.getHomeKind());
+        assertEquals(View.VISIBLE, a.binding.swipe.getVisibility());
+    }
+
+    @Test
     public void newerAppVersionShowsTheUpdatePromptWithItsChangelog() throws Exception {
         unnamed.AppUtils.Companion.setUpdateChecking(false);
         synchronized (state()) {
