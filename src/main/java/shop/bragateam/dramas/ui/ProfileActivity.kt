@@ -25,6 +25,7 @@ import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.net.Title
@@ -345,12 +346,18 @@ class ProfileActivity : ProfileHost() {
 
     /** Sets the presence status: the dot changes at once, then the server is told. */
     fun applyStatus(status: String) {
+        val previous = Session.user?.status
         findViewById<View>(R.id.pfDot)!!.setBackgroundResource(ProfileStyler.statusDot(status))
         findViewById<TextView>(R.id.pfStatus)!!.text = ProfileStyler.statusText(status)
         lifecycleScope.launch {
-            val r = try { Api.service.profile(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("status" to status))) } catch (_: Exception) { null }
+            val r = try { Api.service.profile(csrf = Api.csrf.orEmpty(), body = Api.json(mapOf("status" to status))) } catch (e: CancellationException) { throw e } catch (_: Exception) { null }
             val u = r?.user
-            if (r?.ok == 1 && u != null) { Session.user = u; u.csrf?.let { Api.csrf = it } }
+            if (r?.ok == 1 && u != null) { Session.user = u; u.csrf?.let { Api.csrf = it } } else {
+                findViewById<View>(R.id.pfDot)!!.setBackgroundResource(ProfileStyler.statusDot(previous))
+                findViewById<TextView>(R.id.pfStatus)!!.text = ProfileStyler.statusText(previous ?: "online")
+                Toast.makeText(this@ProfileActivity, "Não foi possível alterar o status", Toast.LENGTH_SHORT).show()
+                return@launch
+            }
             Toast.makeText(this@ProfileActivity, "Status: " + ProfileStyler.statusText(status), Toast.LENGTH_SHORT).show()
         }
     }

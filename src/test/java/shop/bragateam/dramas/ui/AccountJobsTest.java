@@ -275,6 +275,18 @@ public class AccountJobsTest {
         AppSteps.pump(() -> "busy".equals(user(h + "@test.example").status) && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("busy", user(h + "@test.example").status);
         assertEquals(text(p, R.id.pfStatus), ShadowToast.getTextOfLatestToast().substring("Status: ".length()));
+        // with the server out, the new status is undone on screen and the failure said
+        String busy = text(p, R.id.pfStatus);
+        p.findViewById(R.id.pfStatus).performClick();
+        ViewGroup again = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
+        TestServer.get().state().down = true;
+        try {
+            assertEquals("Não foi possível alterar o status", toastAfter(() -> ((ViewGroup) again.getChildAt(0)).getChildAt(1).performClick(), "Não foi possível alterar o status"));
+        } finally {
+            TestServer.get().state().down = false;
+        }
+        assertEquals(busy, text(p, R.id.pfStatus));
+        assertEquals("busy", user(h + "@test.example").status);
         // the last row writes the status message, with a bubble style chip
         p.findViewById(R.id.pfStatus).performClick();
         rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
