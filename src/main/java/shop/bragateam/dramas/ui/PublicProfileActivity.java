@@ -125,11 +125,11 @@ public final class PublicProfileActivity extends AppCompatActivity {
   public static String formatCompactCount(int n) {
     if (n >= 1000000) {
       String s = String.format("%.1f", n / 1_000_000.0);
-      return (s.endsWith(".0") ? s.substring(0, s.length() - 2) : s) + "M";
+      return (s.endsWith(".0") || s.endsWith(",0") ? s.substring(0, s.length() - 2) : s) + "M";
     }
     if (n >= 1000) {
       String s = String.format("%.1f", n / 1000.0);
-      return (s.endsWith(".0") ? s.substring(0, s.length() - 2) : s) + "K";
+      return (s.endsWith(".0") || s.endsWith(",0") ? s.substring(0, s.length() - 2) : s) + "K";
     }
     return String.valueOf(n);
   }
