@@ -441,6 +441,7 @@ class ThoughtBubbleView(
                             sparklePath.quadTo(sx, sy, sx, sy - sl)
                             sparklePath.close()
                             canvas.drawPath(sparklePath, paint)
+                            paint.alpha = 255
                         }
                     }
                 }
