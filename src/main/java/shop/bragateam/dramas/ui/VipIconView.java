@@ -549,7 +549,7 @@ public final class VipIconView extends View {
         this.path.reset();
         float top = cy - size;
         this.path.moveTo(cx, top);
-        this.path.quadTo(cx, cy, size * 0.28F + cx, cy);
+        this.path.quadTo(cx, cy, size + cx, cy);
         this.path.lineTo(cx + size, cy);
         this.path.quadTo(cx, cy, cx, cy + size);
         this.path.quadTo(cx, cy, cx - size, cy);
