@@ -295,7 +295,10 @@ class WatchPartyActivity : ProfileHost() {
                 Api.service.serie(slug).f
             } catch (_: Exception) {
                 null
-            } ?: return
+            } ?: run {
+                addSystemPill("✨ A fonte piscou agora — o robô já viu, volta já já 💛")
+                return
+            }
             player.setMediaItem(MediaItem.fromUri(Api.playUrl(file, room)))
             player.prepare()
             player.playWhenReady = true
@@ -694,12 +697,18 @@ class WatchPartyActivity : ProfileHost() {
         heart.y = (height - dp(24)).toFloat()
         heart.alpha = 0f
         val drift = (Math.random().toFloat() - 0.5f) * dp(90)
+        val rise = (Math.random() * 700).toLong() + 1500L
         heart.animate().alpha(1f).setDuration(150L).start()
+        ObjectAnimator.ofFloat(heart, View.ALPHA, 1f, 0f).apply {
+            startDelay = 150L
+            duration = rise - 150L
+            interpolator = DecelerateInterpolator()
+            start()
+        }
         heart.animate()
             .translationYBy(-(height * 0.72f))
             .translationXBy(drift)
-            .alpha(0f)
-            .setDuration((Math.random() * 700).toLong() + 1500L)
+            .setDuration(rise)
             .setInterpolator(DecelerateInterpolator())
             .withEndAction { layer.removeView(heart) }
             .start()
@@ -720,6 +729,7 @@ class WatchPartyActivity : ProfileHost() {
                 intArrayOf(Color.WHITE, theme.color, Color.WHITE), null, android.graphics.Shader.TileMode.CLAMP)
             val matrix = android.graphics.Matrix()
             tv.paint.shader = shine
+            marqueeAnimator?.cancel()
             marqueeAnimator = ValueAnimator.ofFloat(-w / 3f, w).apply {
                 duration = 2200L
                 repeatCount = ValueAnimator.INFINITE

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -348,7 +349,21 @@ public class WatchJobsTest {
     @Test
     public void likesAreCountedForTheRoom() throws Exception {
         WatchPartyActivity g = hostAndGuest().get();
+        ViewGroup hearts = g.findViewById(R.id.wpHearts);
+        int before = hearts.getChildCount();
         g.findViewById(R.id.wpLikeBtn).performClick();
+        // the tap's heart shows while it rises (each frame is looked at: the looper's clock jumps)
+        View heart = hearts.getChildAt(before);
+        float[] seen = {0f};
+        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+            @Override
+            public void doFrame(long frameTimeNanos) {
+                seen[0] = Math.max(seen[0], heart.getAlpha());
+                if (heart.getParent() != null) Choreographer.getInstance().postFrameCallback(this);
+            }
+        });
+        AppSteps.pump(() -> heart.getParent() == null);
+        assertTrue("heart alpha " + seen[0], seen[0] > 0.5f);
         State.Room r = roomOf(ids[0]);
         AppSteps.pump(() -> r.likes.getOrDefault(ids[1], 0) == 1);
         assertEquals(1, (int) r.likes.get(ids[1]));
