@@ -387,6 +387,7 @@ public final class AnimatedBackgroundDrawable extends Drawable implements Choreo
             }
         } else {
             // Clearing the flag lets a later draw or a return to visibility post a fresh callback.
+            Choreographer.getInstance().removeFrameCallback(this);
             frameScheduled = false;
         }
         return changed;
