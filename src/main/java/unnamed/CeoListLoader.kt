@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.appcompat.app.AlertDialog as AlertDialog2
 import kotlin.jvm.internal.Ref
+import java.util.Locale
 import bragaflix.bg.R
 import shop.bragateam.dramas.net.Api
 
@@ -70,9 +71,9 @@ class CeoListLoader(
                 // compact count: 1.5M, 12K, 999
                 val shown = when {
                     // 1,500,000 gives "1.5M"; 12,000 formats as "12.0", which is trimmed to "12K".
-                    count >= 1000000 -> "%.1f".format(count / 1e6).removeSuffix(".0") + "M"
+                    count >= 1000000 -> "%.1f".format(Locale.ROOT, count / 1e6).removeSuffix(".0") + "M"
                     count < 1000 -> count.toString()
-                    else -> "%.1f".format(count / 1000.0).removeSuffix(".0") + "K"
+                    else -> "%.1f".format(Locale.ROOT, count / 1000.0).removeSuffix(".0") + "K"
                 }
                 text = "$shown seguidores"
             }
