@@ -14,6 +14,6 @@ class CharWaveSpan : CharacterStyle(), UpdateAppearance {
     override fun updateDrawState(tp: TextPaint) {
         val p = progress.coerceIn(0f, 1f)
         tp.alpha = (tp.alpha * p).toInt()
-        tp.baselineShift -= ((1f - p) * tp.textSize * 0.35f).toInt()
+        tp.baselineShift += ((1f - p) * tp.textSize * 0.35f).toInt()
     }
 }
