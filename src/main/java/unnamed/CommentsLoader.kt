@@ -14,8 +14,10 @@ fun CommentsSheet.loadComments(cursor: Long) {
         // Loading is cleared before the result is checked, so a failed request also unlocks
         // further loads.
         loading = false
-        if (resp == null || resp.comments.isEmpty()) {
-            // Fim da lista (ou erro de rede, sem distinguir aqui — resp == null).
+        if (resp == null) {
+            // Erro de rede: mantém o cursor para tentar de novo no próximo scroll.
+        } else if (resp.comments.isEmpty()) {
+            // Fim da lista.
             replyToId = null
         } else {
             // The old size is taken before addAll. With 20 items and 10 new ones, rows 20–29 are

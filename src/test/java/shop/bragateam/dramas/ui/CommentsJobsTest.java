@@ -126,7 +126,16 @@ public class CommentsJobsTest {
         assertEquals("seed reply", s.getComments().get(1).getText());
 
         row(s, 0);
-        s.list.scrollBy(0, 100_000);
+        // a page that fails to load is asked again on the next scroll
+        st().down = true;
+        try {
+            s.list.scrollBy(0, 100_000);
+            AppSteps.pump(() -> !s.getLoading());
+        } finally {
+            st().down = false;
+        }
+        assertEquals(21, s.getComments().size());
+        s.list.scrollBy(0, -1);
         AppSteps.pump(() -> s.getComments().size() == tops + 1);
         assertEquals(tops + 1, s.getComments().size());
     }
