@@ -16,7 +16,7 @@ public final class ContentReceiver implements ContentReceiveListener {
             Log.d("ReceiveContent", "onReceive: " + content);
         }
         // This is an exact match on 2, not a bit test. Such payloads are handed back unconsumed.
-        if (content.info.getFlags() == 2) {
+        if (content.info.getSource() == 2) {
             return content;
         }
 
@@ -32,8 +32,8 @@ public final class ContentReceiver implements ContentReceiveListener {
         for (int i = 0; i < clip.getItemCount(); i++) {
             ClipData.Item item = clip.getItemAt(i);
             CharSequence text;
-            // Source bit 1 asks for plain text, so spans are dropped by converting to String.
-            if ((source & 1) != 0) {
+            // Flag bit 1 asks for plain text, so spans are dropped by converting to String.
+            if ((clipContentInfo.getFlags() & 1) != 0) {
                 text = item.coerceToText(context);
                 if (text instanceof Spanned) {
                     text = text.toString();
