@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.appcompat.app.AlertDialog
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.GroupActivity
@@ -14,8 +15,8 @@ suspend fun createGroupJob(
     dialog: AlertDialog,
     activity: GroupsActivity
 ) {
-    // Any exception, network or parsing, becomes null so the failure toast runs instead of the
-    // coroutine failing.
+    // Any exception other than cancellation, network or parsing, becomes null so the failure toast
+    // runs instead of the coroutine failing.
     val res = try {
         Api.service.groupCreate(
             csrf = Api.csrf.orEmpty(),
@@ -28,6 +29,8 @@ suspend fun createGroupJob(
                 )
             )
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         null
     }
