@@ -13,8 +13,8 @@ data class CustomTrustRootIndex(val trustManager: X509TrustManager, val findByIs
 
     override fun a(cert: X509Certificate): X509Certificate? {
         return try {
-            val result = findByIssuerAndSignatureMethod.invoke(trustManager, cert) as TrustAnchor
-            result.trustedCert
+            val result = findByIssuerAndSignatureMethod.invoke(trustManager, cert) as TrustAnchor?
+            result?.trustedCert
         } catch (e: IllegalAccessException) {
             // An access failure on the method is treated as an impossible state, not as "not
             // found".
