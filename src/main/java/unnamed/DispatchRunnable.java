@@ -92,13 +92,26 @@ public final class DispatchRunnable implements Runnable {
                 final int color2 = this$0.getColor(R.color.gold);
                 // Sweeps from one text width before the start to two widths past it; a width of
                 // 100 animates -100 to 200 over 2.6 s.
-                ValueAnimator animator = ValueAnimator.ofFloat(-textWidth, 2 * textWidth).setDuration(2600L);
-                // Repeats until cancelled; this branch keeps no reference to the animator.
+                final ValueAnimator animator = ValueAnimator.ofFloat(-textWidth, 2 * textWidth).setDuration(2600L);
+                // Repeats until cancelled; cancelled when the text view leaves its window.
                 animator.setRepeatCount(-1);
                 animator.setStartDelay(400L);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.addUpdateListener(new GradientShimmerListener(tv, textWidth, color, color2));
                 animator.start();
+                tv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View attachedView) {
+                        if (!animator.isStarted()) {
+                            animator.start();
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View attachedView) {
+                        animator.cancel();
+                    }
+                });
                 return;
             case 15:
                 FeedActivity this$05 = (FeedActivity) payload;
