@@ -53,7 +53,7 @@ public final class DownloadProgressPoller implements Runnable {
             query = this.downloadManager.query(filterById);
         }
         catch (Exception ex) {}
-        // A failed or empty query counts as still running and is retried.
+        // A failed query counts as still running and is retried; an empty one ends as a failure.
         int keepPolling;
         if (query != null && query.moveToFirst()) {
             final int status = query.getInt(query.getColumnIndexOrThrow("status"));
@@ -128,6 +128,13 @@ public final class DownloadProgressPoller implements Runnable {
                 AppUtils.Companion.installApk(this.installStarted, this.apkFile, context);
                 keepPolling = 0;
             }
+        }
+        else if (query != null) {
+            if (this.views.dialog.isShowing()) {
+                this.views.dialog.dismiss();
+            }
+            Toast.makeText(this.context, "Falhou o download. Tenta de novo.", 0).show();
+            keepPolling = 0;
         }
         else {
             keepPolling = 1;

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import shop.bragateam.dramas.AppSteps;
 import shop.bragateam.dramas.TestServer;
 import shop.bragateam.dramas.net.AuthResp;
@@ -174,12 +178,23 @@ public class HomeJobsTest {
                     "changelog", "Novas salas", "mandatory", true);
         }
         try {
-            AppSteps.startHome();
+            MainActivity home = AppSteps.startHome();
             AppSteps.pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updVersion) != null);
             Dialog d = ShadowDialog.getLatestDialog();
             assertEquals("Versão 9.9.9", ((TextView) d.findViewById(R.id.updVersion)).getText().toString());
             assertEquals("Novas salas", ((TextView) d.findViewById(R.id.updChangelog)).getText().toString());
             assertEquals(View.GONE, d.findViewById(R.id.updLater).getVisibility());
+            // the download is cancelled from its notification: the progress dialog closes with the failure
+            d.findViewById(R.id.updNow).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertNotNull(progress.findViewById(R.id.dlBar));
+            DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor all = dm.query(new DownloadManager.Query());
+            while (all.moveToNext()) dm.remove(all.getLong(all.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)));
+            all.close();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertFalse(progress.isShowing());
+            assertEquals("Falhou o download. Tenta de novo.", ShadowToast.getTextOfLatestToast());
         } finally {
             synchronized (state()) { state().appVersion = null; }
         }
