@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
+import java.util.Locale
 
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Title
@@ -29,8 +30,8 @@ private suspend fun FetchLikeCount(
     likesView.visibility = View.VISIBLE
     val formatted = when {
         // 2_000_000 gives "2M" once ".0" is dropped, and 1234 gives "1.2K".
-        likes >= 1_000_000 -> "${String.format("%.1f", likes / 1_000_000.0).removeSuffix(".0")}M"
-        likes >= 1000 -> "${String.format("%.1f", likes / 1000.0).removeSuffix(".0")}K"
+        likes >= 1_000_000 -> "${String.format(Locale.US, "%.1f", likes / 1_000_000.0).removeSuffix(".0")}M"
+        likes >= 1000 -> "${String.format(Locale.US, "%.1f", likes / 1000.0).removeSuffix(".0")}K"
         else -> likes.toString()
     }
     likesView.text = "❤ $formatted curtidas"
