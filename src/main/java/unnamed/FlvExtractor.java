@@ -66,7 +66,7 @@ public final class FlvExtractor implements Extractor {
             return false;
         }
         dataSpec2.peekFully(dataRequest.data, 0, 2, false);
-        dataRequest.setPosition(0);
+        dataRequest.setPosition(1);
         // Rejects the input when any bit of mask 250 is set in this byte.
         if ((dataRequest.readByte() & 250) != 0) {
             return false;
