@@ -130,7 +130,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     }
 
     public final ReadOnlyListIterator listIterator(int i) {
-        Preconditions.checkElementIndex(i, size());
+        Preconditions.checkPositionIndex(i, size());
         // All empty lists share the single EMPTY iterator.
         return isEmpty() ? EMPTY : new ReadOnlyListIterator(this, i);
     }
