@@ -35,13 +35,16 @@ public final class InflaterSource implements zT {
    public final long x(J9 sink, long byteCount) {
       try {
          nz.r(sink, "sink");
+         if (byteCount == 0L && !this.closed) {
+            return 0L;
+         }
          while (!this.closed) {
             Inflater inflater = this.inflater;
             L9 upstream = this.upstream;
             try {
                KR segment = sink.O(1);
-               // At most one segment (8192 bytes) is inflated per call.
-               int toRead = (int)Math.min(8192L, (long)(8192 - segment.c));
+               // At most byteCount bytes, and no more than one segment (8192 bytes), are inflated per call.
+               int toRead = (int)Math.min(byteCount, (long)(8192 - segment.c));
                boolean needsInput = inflater.needsInput();
                // The whole upstream head segment is handed over only after earlier input is used
                // up; pendingBytes records its size.
