@@ -387,6 +387,17 @@ public class WatchJobsTest {
         AppSteps.pump(() -> r.muted.contains(ids[1]));
         tick(() -> "🔇 MUDO".equals(((TextView) tile(h, ids[1]).findViewById(R.id.mTag)).getText().toString()));
         assertEquals("🔇 MUDO", ((TextView) tile(h, ids[1]).findViewById(R.id.mTag)).getText().toString());
+        // a kick that doesn't reach the server isn't reported as done
+        st().down = true;
+        try {
+            memberAction(h, ids[1], "Expulsar");
+            confirm();
+            AppSteps.pump(() -> "Não deu certo.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Não deu certo.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            st().down = false;
+        }
+        assertTrue(r.members.containsKey(ids[1]));
         memberAction(h, ids[1], "Expulsar");
         confirm();
         AppSteps.pump(() -> r.kicked.contains(ids[1]));
