@@ -184,9 +184,9 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             "drawable",
             context.packageName
         )
-        // getIdentifier returns 0 when no such drawable exists, and then the icon is left as it
-        // is.
-        if (iconId != 0) holder.icon.setImageResource(iconId)
+        // getIdentifier returns 0 when no such drawable exists, and then the icon is cleared so
+        // a recycled row does not keep the previous category's icon.
+        if (iconId != 0) holder.icon.setImageResource(iconId) else holder.icon.setImageDrawable(null)
         (holder.shine.background as? Animatable)?.start()
         holder.itemView.setOnClickListener { item.onClick() }
     }
