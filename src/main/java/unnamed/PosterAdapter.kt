@@ -67,6 +67,7 @@ class PosterAdapter(
             holder.favView.visibility = View.GONE
             holder.checkView.visibility = View.GONE
             holder.progressBar.visibility = View.GONE
+            holder.placeholderView.visibility = View.GONE
             holder.categoryView.visibility = View.VISIBLE
             holder.categoryView.text = "▶"
             val img = holder.posterView
