@@ -6,7 +6,7 @@ class PrivacySubmitTask(
     private val privacy: String,
 ) {
     suspend operator fun invoke() {
-        // Failures are swallowed, so callers never learn whether the write succeeded.
+        // Failures, including cancellation, are passed on to the caller.
         try {
             Api.service.dataWrite(
                 "privacy", Api.csrf.orEmpty(),
@@ -15,6 +15,7 @@ class PrivacySubmitTask(
                 )
             )
         } catch (e: Exception) {
+            throw e
         }
     }
 }
