@@ -503,7 +503,7 @@ public final class ProfileStyler {
     public static String zodiacSymbol(String s) {
         // Lower-cased with the root locale so matching does not depend on the device language.
         // Accented and unaccented spellings map to the same symbol, and an unknown sign gives "".
-        String k = StringsKt.trim((CharSequence) (s)).toString().toLowerCase(Locale.ROOT);
+        String k = s == null ? null : StringsKt.trim((CharSequence) (s)).toString().toLowerCase(Locale.ROOT);
         if (k == null) return "";
         switch (k) {
             case "aries": case "áries": return "♈";
