@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import kotlin.coroutines.cancellation.CancellationException
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.WatchRoom
 import shop.bragateam.dramas.ui.RoomsBrowserActivity
@@ -9,10 +10,10 @@ class RoomsBrowserLoader(private val activity: RoomsBrowserActivity) {
 
     suspend fun load() {
         // A catalog failure is ignored so that rooms still load.
-        try { TitleCatalog.ensureLoaded() } catch (_: Exception) {}
+        try { TitleCatalog.ensureLoaded() } catch (e: CancellationException) { throw e } catch (_: Exception) {}
         val b = activity.b
         // A request failure shows the empty state.
-        val loaded: List<WatchRoom> = try { Api.service.wpList().rooms } catch (_: Exception) { emptyList() }
+        val loaded: List<WatchRoom> = try { Api.service.wpList().rooms } catch (e: CancellationException) { throw e } catch (_: Exception) { emptyList() }
         var filtered = loaded
         // If the query matches a room, that room is the first page and the others follow it.
         (activity.roomParser.value as String?)?.let { query -> filtered.firstOrNull { it.room == query }?.let { filtered = listOf(it) + (loaded - it) } }
