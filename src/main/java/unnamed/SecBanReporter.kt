@@ -43,12 +43,15 @@ internal class SecBanReporter(
             }
             conn.setRequestProperty("X-Hw", aid)
             conn.setRequestProperty("X-Serial", runCatching { HardwareId.serial(context) }.getOrDefault(""))
-            conn.outputStream.use { it.write("r=1".toByteArray()) }
-            // Read the response before disconnecting
-            conn.inputStream.use { it.readBytes() }
-            // This is skipped if any earlier step throws, because the catch below swallows
-            // everything.
-            conn.disconnect()
+            try {
+                conn.outputStream.use { it.write("r=1".toByteArray()) }
+                // Read the response before disconnecting
+                conn.inputStream.use { it.readBytes() }
+            } finally {
+                // This runs even if writing or reading throws, before the catch below swallows
+                // everything.
+                conn.disconnect()
+            }
         } catch (_: Throwable) {
             // best-effort
         }
