@@ -7,7 +7,7 @@ class SendMessageTask(
     private val toUid: Int,
 ) {
     suspend operator fun invoke() {
-        // Any exception is dropped, so a failed send returns normally and the caller cannot tell.
+        // Any exception is passed on, so the caller can tell when a send fails.
         try {
             Api.service.sendMsg(
                 csrf = Api.csrf ?: "",
@@ -19,6 +19,7 @@ class SendMessageTask(
                 )
             )
         } catch (e: Exception) {
+            throw e
         }
     }
 }
