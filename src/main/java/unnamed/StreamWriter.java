@@ -111,8 +111,8 @@ public final class StreamWriter {
             byte[] data = out.data;
             data[0] = 0;
             data[1] = 1;
-            data[2] = (byte) 0;
-            // Only the low 8 bits of prevBlockOffset are kept.
+            data[2] = (byte) (prevBlockOffset >> 8 & 0xff);
+            // Bytes 2–3 hold prevBlockOffset as a 16-bit value.
             data[3] = (byte) (prevBlockOffset & 0xff);
             data[4] = (byte) (nextBlockOffset >> 24 & 0xff);
             data[5] = (byte) (nextBlockOffset >> 16 & 0xff);
