@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.ProgressBar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kotlin.coroutines.cancellation.CancellationException
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.WatchLobbyActivity
 
@@ -11,6 +12,8 @@ suspend fun loadRoomsJob(activity: WatchLobbyActivity) {
     // On any failure the result is empty, so stale rooms are cleared rather than kept.
     val rooms = try {
         Api.service.wpList().rooms
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         emptyList()
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.ProfileActivity
 
@@ -25,7 +26,7 @@ class PrivacyChoiceClickListener(
             val ok = try {
                 Api.service.dataWrite("privacy", Api.csrf.orEmpty(), Api.json(mapOf("col_privacy" to value))).close()
                 true
-            } catch (_: Exception) { false }
+            } catch (e: CancellationException) { throw e } catch (_: Exception) { false }
             if (ok) {
                 ProfileActivity.colPrivacy = value
                 ProfileActivity.updatePrivacyChecks(root)

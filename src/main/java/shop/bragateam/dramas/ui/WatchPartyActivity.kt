@@ -1009,7 +1009,7 @@ class WatchPartyActivity : ProfileHost() {
 
         @JvmStatic
         fun formatCount(n: Int): String =
-            if (n >= 1000) "%.1fk".format(n / 1000.0f).replace(".0k", "k") else n.toString()
+            if (n >= 1000) "%.1fk".format(n / 1000.0f).replace(".0k", "k").replace(",0k", "k") else n.toString()
 
         @JvmStatic
         fun currentUid(): Int = Session.user?.id ?: 0

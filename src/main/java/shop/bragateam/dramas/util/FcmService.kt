@@ -105,7 +105,7 @@ class FcmService : FirebaseMessagingService() {
                             connectTimeout = 6000; readTimeout = 8000
                             setRequestProperty("User-Agent", "BragaFlix")
                         }
-                        c.inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
+                        try { c.inputStream.use { android.graphics.BitmapFactory.decodeStream(it) } } finally { c.disconnect() }
                     } catch (e: Exception) { null }
                 } else { null }
                 if (bmp != null) {
