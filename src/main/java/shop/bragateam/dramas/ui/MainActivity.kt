@@ -476,6 +476,9 @@ class MainActivity : ProfileHost() {
 
     val bannerHandler = Handler(Looper.getMainLooper())
 
+    /** The endless VIP pulse and shimmers, cancelled when the screen is destroyed. */
+    private val endless = ArrayList<ValueAnimator>()
+
     val uiHandler = Handler(Looper.getMainLooper())
 
     fun notifyNewTitles() {
@@ -835,6 +838,7 @@ class MainActivity : ProfileHost() {
         // -1 is ValueAnimator.INFINITE. The start delay applies only before the first cycle.
         animator.repeatCount = -1
         animator.start()
+        endless.add(animator)
         EmojiLoader.load(binding.vipBannerCrown, "emoji/crown.webp")
         val titleView = binding.vipBannerTitle
         titleView.post { startShimmer(titleView, 0xFFFFC940.toInt()) }
@@ -1046,10 +1050,12 @@ class MainActivity : ProfileHost() {
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener(ShimmerUpdateListener(view, color, width))
         animator.start()
+        endless.add(animator)
     }
 
     override fun onDestroy() {
         bannerHandler.removeCallbacksAndMessages(null)
+        endless.forEach { it.cancel() }
         super.onDestroy()
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -45,6 +46,9 @@ import unnamed.ViewStyler;
 import unnamed.VipClickListener;
 
 public final class VipActivity extends AppCompatActivity {
+
+   /** The endless pulses, cancelled when the screen is destroyed. */
+   private final ArrayList<ObjectAnimator> pulses = new ArrayList<>();
 
    /** Opens the Telegram channel, falling back to a browser tab intent. */
    public final void openTelegram() {
@@ -164,9 +168,10 @@ public final class VipActivity extends AppCompatActivity {
             PropertyValuesHolder.ofFloat("scaleX", 1.0F, 1.03F, 1.0F),
             PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.03F, 1.0F));
       titlePulse.setDuration(2600L);
-      // -1 is ValueAnimator.INFINITE, so the pulse loops for as long as the view exists.
+      // -1 is ValueAnimator.INFINITE, so the pulse loops until the screen is destroyed.
       titlePulse.setRepeatCount(-1);
       titlePulse.start();
+      pulses.add(titlePulse);
 
       ImageView crown = (ImageView) findViewById(bragaflix.bg.R.id.sealCrown);
       if (crown != null) {
@@ -181,6 +186,7 @@ public final class VipActivity extends AppCompatActivity {
          gleamSpin.setRepeatCount(-1);
          gleamSpin.setInterpolator(new LinearInterpolator());
          gleamSpin.start();
+         pulses.add(gleamSpin);
          View seal = findViewById(bragaflix.bg.R.id.vipSeal);
          if (seal != null) {
             ObjectAnimator sealPulse = ObjectAnimator.ofPropertyValuesHolder(seal,
@@ -189,6 +195,7 @@ public final class VipActivity extends AppCompatActivity {
             sealPulse.setDuration(2400L);
             sealPulse.setRepeatCount(-1);
             sealPulse.start();
+            pulses.add(sealPulse);
          }
       }
 
@@ -220,6 +227,7 @@ public final class VipActivity extends AppCompatActivity {
       buyPulse.setRepeatCount(-1);
       // The pulse starts even when the premium branch has hidden the button.
       buyPulse.start();
+      pulses.add(buyPulse);
 
       // Fade and slide in the benefits and the buy button
       int[] ids = {bragaflix.bg.R.id.benefits, bragaflix.bg.R.id.buy};
@@ -255,5 +263,13 @@ public final class VipActivity extends AppCompatActivity {
       // Runs on every resume while pendingPayment is set, so each return to the screen launches
       // another confirmation poll; null means there is nothing to confirm.
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PaymentPollingCoroutineKt.pollPayment(payment, this, c));
+   }
+
+   @Override
+   public void onDestroy() {
+      for (ObjectAnimator pulse : pulses) {
+         pulse.cancel();
+      }
+      super.onDestroy();
    }
 }
