@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
@@ -50,11 +51,24 @@ public final class ViewAnimationRunnable implements Runnable {
                     // of text, values run from -100 to 200.
                     ValueAnimator ofFloat = ValueAnimator.ofFloat(-j, j * 2.0f);
                     ofFloat.setDuration(2200);
-                    // -1 repeats forever. The animator is not stored, so nothing here can stop it.
+                    // -1 repeats forever; cancelled when the text view leaves its window.
                     ofFloat.setRepeatCount(-1);
                     ofFloat.setInterpolator(new LinearInterpolator());
                     ofFloat.addUpdateListener(new ShimmerGradientUpdater(tv, j));
                     ofFloat.start();
+                    tv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View attachedView) {
+                            if (!ofFloat.isStarted()) {
+                                ofFloat.start();
+                            }
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View attachedView) {
+                            ofFloat.cancel();
+                        }
+                    });
                     return;
                 }
                 return;
