@@ -193,7 +193,7 @@ class MainActivity : ProfileHost() {
         homeKind = kind
         getSharedPreferences("dramas", MODE_PRIVATE).edit().putString("homeKind", kind).apply()
         buildKindChips()
-        if (kind == "main") { refreshAdapter(); return }
+        if (kind == "main") { if (TitleCatalog.hasTitles()) hideLoadingOverlay(); refreshAdapter(); return }
         showSkeleton()                       // feedback instantâneo enquanto carrega a categoria
         lifecycleScope.launch {
             dataRefreshJob(kind)
@@ -475,6 +475,9 @@ class MainActivity : ProfileHost() {
     }
 
     val bannerHandler = Handler(Looper.getMainLooper())
+
+    /** The endless VIP pulse and shimmers, cancelled when the screen is destroyed. */
+    private val endless = ArrayList<ValueAnimator>()
 
     val uiHandler = Handler(Looper.getMainLooper())
 
@@ -835,6 +838,7 @@ class MainActivity : ProfileHost() {
         // -1 is ValueAnimator.INFINITE. The start delay applies only before the first cycle.
         animator.repeatCount = -1
         animator.start()
+        endless.add(animator)
         EmojiLoader.load(binding.vipBannerCrown, "emoji/crown.webp")
         val titleView = binding.vipBannerTitle
         titleView.post { startShimmer(titleView, 0xFFFFC940.toInt()) }
@@ -964,7 +968,7 @@ class MainActivity : ProfileHost() {
         val rest = key.removePrefix("k:$kind:")
         val intent = Intent(this, DoramasActivity::class.java).putExtra("kind", kind)
         // Row titles carry an emoji before the name ("💘 Romance"); chips carry the bare genre.
-        val genre = if (rest.contains(' ')) rest.substringAfter(' ') else rest
+        val genre = if (rest.contains(' ') && DoramaRepository.kindState(kind).genreCounts.none { it.first == rest }) rest.substringAfter(' ') else rest
         if (rest.contains("Novidades")) intent.putExtra("novos", true)
         else if (DoramaRepository.kindState(kind).genreCounts.any { it.first == genre }) intent.putExtra("genre", genre)
         startActivity(intent)
@@ -1046,10 +1050,12 @@ class MainActivity : ProfileHost() {
         animator.interpolator = LinearInterpolator()
         animator.addUpdateListener(ShimmerUpdateListener(view, color, width))
         animator.start()
+        endless.add(animator)
     }
 
     override fun onDestroy() {
         bannerHandler.removeCallbacksAndMessages(null)
+        endless.forEach { it.cancel() }
         super.onDestroy()
     }
 
