@@ -22,7 +22,6 @@ public final class ContentReceiver implements ContentReceiveListener {
 
         ClipContentInfo clipContentInfo = content.info;
         ClipData clip = clipContentInfo.getClip();
-        int source = clipContentInfo.getSource();
         // The view must be a TextView holding Editable text, or these casts throw.
         TextView textView = (TextView) view;
         Editable editable = (Editable) textView.getText();

@@ -106,7 +106,7 @@ public final class StreamWriter {
         }
         DataRequest out = this.scratch;
         if (!flagged) {
-            // Single block entry: count, then the offset byte and the 32-bit position.
+            // Single block entry: count, then the 16-bit offset and the 32-bit position.
             out.reset(8);
             byte[] data = out.data;
             data[0] = 0;
