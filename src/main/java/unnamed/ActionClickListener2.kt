@@ -19,8 +19,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog as T2
-import androidx.appcompat.app.AlertDialog.Builder as S2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import bragaflix.bg.R
 import kotlinx.coroutines.launch
@@ -201,7 +200,7 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                     // Non-owner moderators may only remove plain members.
                     opts += "🥾  Remover do grupo" to { GroupSettingsActivity.confirmRemoveMember(this, u) }
                 }
-                val dialog = S2(this).setTitle(u.name ?: "Membro")
+                val dialog = AlertDialog.Builder(this).setTitle(u.name ?: "Membro")
                 dialog.setItems(opts.map { it.first }
                     .toTypedArray()
                 ) { _, i ->
@@ -209,7 +208,7 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                 }
                 dialog.show()
             }
-            18 -> (owner as T2).run { dismiss(); (payload as () -> Unit)() }
+            18 -> (owner as AlertDialog).run { dismiss(); (payload as () -> Unit)() }
             19 -> (owner as Context).startActivity(
                 Intent(owner, RoomsBrowserActivity::class.java).putExtra(
                     "focus", (payload as WatchRoom).room
@@ -228,7 +227,7 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
                         this,
                         VipActivity::class.java
                     )
-                ); (payload as T2).dismiss()
+                ); (payload as AlertDialog).dismiss()
             }
             23 -> {
                 val activity = payload as MainActivity

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.Toast
-import retrofit2.HttpException as ux
+import retrofit2.HttpException
 
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
@@ -22,7 +22,7 @@ internal suspend fun adminLogin(token: String, activity: AdminActivity) {
         } else {
             Toast.makeText(activity, resp.error ?: "Token inválido.", Toast.LENGTH_SHORT).show()
         }
-    } catch (e: ux) {
+    } catch (e: HttpException) {
         // A 403 reads as a bad token; other codes go through errorMessage.
         Toast.makeText(activity, if (e.code() == 403) "Token inválido." else AdminActivity.errorMessage(activity, e), Toast.LENGTH_SHORT).show()
     } catch (e: Exception) {

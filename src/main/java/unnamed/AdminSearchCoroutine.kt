@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.Toast
-import retrofit2.HttpException as ux
+import retrofit2.HttpException
 
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
@@ -16,7 +16,7 @@ suspend fun adminSearch(activity: AdminActivity, q: String) {
             Toast.makeText(activity, resp.error ?: "Ninguém encontrado com isso.",
                 Toast.LENGTH_SHORT).show()
         }
-    } catch (e: ux) {
+    } catch (e: HttpException) {
         Toast.makeText(activity, if (e.code() == 404) "Ninguém encontrado com \"$q\"." else AdminActivity.errorMessage(activity, e), Toast.LENGTH_SHORT).show()
     } catch (e: Exception) {
         Toast.makeText(activity, "Sem conexão com o servidor.", Toast.LENGTH_SHORT).show()

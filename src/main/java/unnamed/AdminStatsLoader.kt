@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.Toast
-import retrofit2.HttpException as ux
+import retrofit2.HttpException
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
 
@@ -22,7 +22,7 @@ suspend fun loadAdminStats(slug: String, activity: AdminActivity) {
 
             activity.showLogin()
         }
-    } catch (error: ux) {
+    } catch (error: HttpException) {
         // A 403 also drops the token. Other HTTP and network errors keep it, so a later retry can
         // reuse it.
         if (error.code() == 403) {

@@ -1,14 +1,14 @@
 package unnamed
 
 import android.widget.Toast
-import retrofit2.HttpException as ux
+import retrofit2.HttpException
 import shop.bragateam.dramas.net.AdminCard
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
 
 /** Ativa VIP Vitalício num usuário pelo id. */
 suspend fun adminVipJob(activity: AdminActivity, u: AdminCard) {
-    // ux is caught before Exception so API errors get their own message. Anything else is reported
+    // HttpException is caught before Exception so API errors get their own message. Anything else is reported
     // as no connection.
     try {
         val res = Api.service.adminVip(
@@ -31,7 +31,7 @@ suspend fun adminVipJob(activity: AdminActivity, u: AdminCard) {
         } else {
             Toast.makeText(activity, res.error ?: "Não deu certo.", Toast.LENGTH_SHORT).show()
         }
-    } catch (e: ux) {
+    } catch (e: HttpException) {
         // Erro da API: mostra a mensagem correspondente.
         Toast.makeText(activity, AdminActivity.errorMessage(activity, e), Toast.LENGTH_SHORT).show()
     } catch (_: Exception) {

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.Toast
-import retrofit2.HttpException as ux
+import retrofit2.HttpException
 import shop.bragateam.dramas.net.AdminCard
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
@@ -34,7 +34,7 @@ class AdminVipJob2(
             } else {
                 Toast.makeText(activity, resp.error ?: "Não deu certo.", Toast.LENGTH_SHORT).show()
             }
-        } catch (e: ux) {
+        } catch (e: HttpException) {
             Toast.makeText(activity, AdminActivity.errorMessage(activity, e), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             Toast.makeText(activity, "Sem conexão com o servidor.", Toast.LENGTH_SHORT).show()

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 import shop.bragateam.dramas.net.Comment
 import shop.bragateam.dramas.net.Session
 import androidx.core.widget.doAfterTextChanged
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as C9
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.AuthFragment as AuthSheet
 
-class CommentsSheet : C9() {
+class CommentsSheet : BottomSheetDialogFragment() {
     var slug = ""
 
     val comments = mutableListOf<Comment>()

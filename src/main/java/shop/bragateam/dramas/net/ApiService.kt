@@ -4,8 +4,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import okhttp3.RequestBody as wP
-import okhttp3.ResponseBody as VP
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 /**
  * Toda la API en un solo servicio Retrofit.
@@ -62,7 +62,7 @@ interface ApiService {
      * catprog, catprog_set and touch, chosen only by a.
      */
     @POST("api/data.php")
-    suspend fun likes(@Query("a") action: String = "likes", @Body body: wP): LikesResp
+    suspend fun likes(@Query("a") action: String = "likes", @Body body: RequestBody): LikesResp
 
     /**
      * n, force and key are nullable, and each is dropped from the URL when null. action defaults
@@ -110,28 +110,28 @@ interface ApiService {
 
     // --- sesión ---
     @POST("api/session.php")
-    suspend fun sessClaim(@Query("a") a: String = "claim", @Body body: wP): SessResp
+    suspend fun sessClaim(@Query("a") a: String = "claim", @Body body: RequestBody): SessResp
 
     /**
      * Claim, beat and release all POST the same body type to api/session.php and are told apart
      * only by a.
      */
     @POST("api/session.php")
-    suspend fun sessBeat(@Query("a") a: String = "beat", @Body body: wP): SessResp
+    suspend fun sessBeat(@Query("a") a: String = "beat", @Body body: RequestBody): SessResp
 
     @POST("api/session.php")
-    suspend fun sessRelease(@Query("a") a: String = "release", @Body body: wP): SessResp
+    suspend fun sessRelease(@Query("a") a: String = "release", @Body body: RequestBody): SessResp
 
     // --- auth + perfil + handle ---
     @POST("api/auth.php")
-    suspend fun auth(@Query("a") a: String, @Body body: wP): AuthResp
+    suspend fun auth(@Query("a") a: String, @Body body: RequestBody): AuthResp
 
     /**
      * profile carries X-CSRF while auth does not. auth has no default for a, so every caller must
      * name the action.
      */
     @POST("api/auth.php")
-    suspend fun profile(@Query("a") a: String = "profile", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): AuthResp
+    suspend fun profile(@Query("a") a: String = "profile", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): AuthResp
 
     /**
      * This is a GET on the same script as auth and profile. The handle goes in the query as h.
@@ -144,7 +144,7 @@ interface ApiService {
     suspend fun plans(@Query("a") a: String = "plans"): PlansResp
 
     @POST("api/pay.php")
-    suspend fun buy(@Query("a") a: String = "buy", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): BuyResp
+    suspend fun buy(@Query("a") a: String = "buy", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): BuyResp
 
     /**
      * order is required and is the only value sent besides the action.
@@ -157,34 +157,34 @@ interface ApiService {
     suspend fun recent(@Query("a") a: String = "recent"): RecentResp
 
     @POST("api/data.php")
-    suspend fun dataGet(@Query("a") a: String = "get", @Body body: wP): UserData
+    suspend fun dataGet(@Query("a") a: String = "get", @Body body: RequestBody): UserData
 
     /**
-     * a has no default, so the caller picks the write action. VP is also the result of push,
+     * a has no default, so the caller picks the write action. ResponseBody is also the result of push,
      * tasteSet, catProgSet and touch.
      */
     @POST("api/data.php")
-    suspend fun dataWrite(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): VP
+    suspend fun dataWrite(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): ResponseBody
 
     // --- comentarios ---
     @GET("api/comments.php")
     suspend fun comments(@Query("a") a: String = "list", @Query("slug") slug: String, @Query("cursor") cursor: String? = null, @Query("parent") parent: String? = null): CommentsResp
 
     @POST("api/comments.php")
-    suspend fun commentAdd(@Query("a") a: String = "add", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): CommentsResp
+    suspend fun commentAdd(@Query("a") a: String = "add", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): CommentsResp
 
     @POST("api/comments.php")
-    suspend fun commentLike(@Query("a") a: String = "like", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): CommentsResp
+    suspend fun commentLike(@Query("a") a: String = "like", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): CommentsResp
 
     @POST("api/comments.php")
-    suspend fun commentDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): CommentsResp
+    suspend fun commentDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): CommentsResp
 
     /**
      * This POSTs a=send with X-CSRF. reportProblem and reportStatus use GET on the same script:
      * reportProblem sends no a at all, while reportStatus sends a=status.
      */
     @POST("api/report.php")
-    suspend fun report(@Query("a") a: String = "send", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): NotifOkResp
+    suspend fun report(@Query("a") a: String = "send", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): NotifOkResp
 
     // --- notificaciones ---
     @GET("api/notifications.php")
@@ -194,31 +194,31 @@ interface ApiService {
     suspend fun notifCount(@Query("a") a: String = "count"): NotifCountResp
 
     @POST("api/notifications.php")
-    suspend fun notifRead(@Query("a") a: String = "read", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): NotifOkResp
+    suspend fun notifRead(@Query("a") a: String = "read", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): NotifOkResp
 
     @POST("api/notifications.php")
-    suspend fun notifDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): NotifOkResp
+    suspend fun notifDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): NotifOkResp
 
     @POST("api/notifications.php")
-    suspend fun notifClear(@Query("a") a: String = "clear", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): NotifOkResp
+    suspend fun notifClear(@Query("a") a: String = "clear", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): NotifOkResp
 
     // --- reacciones WatchParty ---
     @POST("api/watch.php")
-    suspend fun wpLike(@Query("a") a: String = "like", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpLike(@Query("a") a: String = "like", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     // --- social (seguir, presencia, colección, ceos) ---
     @POST("api/push.php")
-    suspend fun push(@Query("a") a: String = "register", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): VP
+    suspend fun push(@Query("a") a: String = "register", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): ResponseBody
 
     /**
      * follow and friendAction both POST to api/friends.php with no default for a. Only the
      * caller's string selects the action.
      */
     @POST("api/friends.php")
-    suspend fun follow(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): FollowResp
+    suspend fun follow(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): FollowResp
 
     @POST("api/friends.php")
-    suspend fun likeProfile(@Query("a") a: String = "like_profile", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): ProfileLikeResp
+    suspend fun likeProfile(@Query("a") a: String = "like_profile", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): ProfileLikeResp
 
     @GET("api/friends.php")
     suspend fun profileLikers(@Query("a") a: String = "profile_likers"): ProfileLikersResp
@@ -249,46 +249,46 @@ interface ApiService {
     suspend fun groupInfo(@Query("a") a: String = "info", @Query("g") g: String): GroupInfoResp
 
     @POST("api/groups.php")
-    suspend fun groupCreate(@Query("a") a: String = "create", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOneResp
+    suspend fun groupCreate(@Query("a") a: String = "create", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOneResp
 
     @POST("api/groups.php")
-    suspend fun groupEdit(@Query("a") a: String = "edit", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOneResp
+    suspend fun groupEdit(@Query("a") a: String = "edit", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOneResp
 
     @POST("api/groups.php")
-    suspend fun groupJoin(@Query("a") a: String = "join", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOneResp
+    suspend fun groupJoin(@Query("a") a: String = "join", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOneResp
 
     @POST("api/groups.php")
-    suspend fun groupLeave(@Query("a") a: String = "leave", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOkResp
+    suspend fun groupLeave(@Query("a") a: String = "leave", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOkResp
 
     @POST("api/groups.php")
-    suspend fun groupDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOkResp
+    suspend fun groupDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOkResp
 
     /**
      * groupMod has no default action, so the caller's a must name the moderation step.
      */
     @POST("api/groups.php")
-    suspend fun groupMod(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOkResp
+    suspend fun groupMod(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOkResp
 
     @GET("api/groups.php")
     suspend fun groupInvite(@Query("a") a: String = "invite", @Query("g") g: String): GroupInviteResp
 
     @POST("api/groups.php")
-    suspend fun groupInviteNew(@Query("a") a: String = "invite_new", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupInviteResp
+    suspend fun groupInviteNew(@Query("a") a: String = "invite_new", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupInviteResp
 
     @POST("api/groups.php")
-    suspend fun groupJoinInvite(@Query("a") a: String = "join_invite", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOneResp
+    suspend fun groupJoinInvite(@Query("a") a: String = "join_invite", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOneResp
 
     @GET("api/groups.php")
     suspend fun groupFeed(@Query("a") a: String = "feed", @Query("g") g: String): GroupFeedResp
 
     @POST("api/groups.php")
-    suspend fun groupPost(@Query("a") a: String = "post", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupPostResp
+    suspend fun groupPost(@Query("a") a: String = "post", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupPostResp
 
     @POST("api/groups.php")
-    suspend fun groupDelPost(@Query("a") a: String = "del_post", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): GroupOkResp
+    suspend fun groupDelPost(@Query("a") a: String = "del_post", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): GroupOkResp
 
     @POST("api/friends.php")
-    suspend fun friendAction(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): FriendActionResp
+    suspend fun friendAction(@Query("a") a: String, @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): FriendActionResp
 
     @GET("api/friends.php")
     suspend fun friendsList(@Query("a") a: String = "list"): FriendsListResp
@@ -321,11 +321,11 @@ interface ApiService {
     suspend fun following(@Query("a") a: String = "following", @Query("u") uid: Int? = null): FollowingResp
 
     @POST("api/friends.php")
-    suspend fun setSocials(@Query("a") a: String = "socials", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): SocialsResp
+    suspend fun setSocials(@Query("a") a: String = "socials", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): SocialsResp
 
     // --- modo dev (requiere token admin) ---
     @POST("api/admin.php")
-    suspend fun adminDevmode(@Query("a") a: String = "devmode", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): DevModeResp
+    suspend fun adminDevmode(@Query("a") a: String = "devmode", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): DevModeResp
 
     // --- admin (token en X-Admin-Token) ---
     @GET("api/admin.php")
@@ -336,37 +336,37 @@ interface ApiService {
      * of them send the token in X-Admin-Token on every call.
      */
     @POST("api/admin.php")
-    suspend fun adminList(@Query("a") a: String = "list", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminListResp
+    suspend fun adminList(@Query("a") a: String = "list", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminListResp
 
     @POST("api/admin.php")
-    suspend fun adminFind(@Query("a") a: String = "find", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminUserResp
+    suspend fun adminFind(@Query("a") a: String = "find", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminUserResp
 
     /**
      * adminMute takes a with no default, so the caller chooses the action sent.
      */
     @POST("api/admin.php")
-    suspend fun adminMute(@Query("a") a: String, @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminUserResp
+    suspend fun adminMute(@Query("a") a: String, @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminUserResp
 
     @POST("api/admin.php")
-    suspend fun adminDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminUserResp
+    suspend fun adminDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminUserResp
 
     @POST("api/admin.php")
-    suspend fun adminVip(@Query("a") a: String = "vip", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminUserResp
+    suspend fun adminVip(@Query("a") a: String = "vip", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminUserResp
 
     @POST("api/admin.php")
-    suspend fun adminBroadcast(@Query("a") a: String = "broadcast", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminOkResp
+    suspend fun adminBroadcast(@Query("a") a: String = "broadcast", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminOkResp
 
     @POST("api/admin.php")
-    suspend fun adminRecent(@Query("a") a: String = "recent", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminRecentResp
+    suspend fun adminRecent(@Query("a") a: String = "recent", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminRecentResp
 
     @POST("api/admin.php")
-    suspend fun adminBan(@Query("a") a: String = "ban", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminUserResp
+    suspend fun adminBan(@Query("a") a: String = "ban", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminUserResp
 
     @POST("api/admin.php")
-    suspend fun adminUnban(@Query("a") a: String = "unban", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): AdminUserResp
+    suspend fun adminUnban(@Query("a") a: String = "unban", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): AdminUserResp
 
     @POST("api/admin.php")
-    suspend fun adminGeo(@Query("a") a: String = "geo", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: wP): DevGeoResp
+    suspend fun adminGeo(@Query("a") a: String = "geo", @retrofit2.http.Header("X-Admin-Token") token: String, @Body body: RequestBody): DevGeoResp
 
     /**
      * kind and id are required, and id is a non-null Int, so both are always in the query.
@@ -385,39 +385,39 @@ interface ApiService {
     suspend fun thread(@Query("a") a: String = "thread", @Query("uid") uid: Int, @Query("cursor") cursor: String? = null): ThreadResp
 
     @POST("api/messages.php")
-    suspend fun sendMsg(@Query("a") a: String = "send", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): SendMsgResp
+    suspend fun sendMsg(@Query("a") a: String = "send", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): SendMsgResp
 
     @POST("api/messages.php")
-    suspend fun readConvo(@Query("a") a: String = "read", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): DmOkResp
+    suspend fun readConvo(@Query("a") a: String = "read", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): DmOkResp
 
     @POST("api/messages.php")
-    suspend fun messageDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): DmOkResp
+    suspend fun messageDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): DmOkResp
 
     @POST("api/messages.php")
-    suspend fun messageEdit(@Query("a") a: String = "edit", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): DmOkResp
+    suspend fun messageEdit(@Query("a") a: String = "edit", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): DmOkResp
 
     @POST("api/messages.php")
-    suspend fun typing(@Query("a") a: String = "typing", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): DmOkResp
+    suspend fun typing(@Query("a") a: String = "typing", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): DmOkResp
 
     @POST("api/messages.php")
-    suspend fun deleteConvo(@Query("a") a: String = "delete_convo", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): DmOkResp
+    suspend fun deleteConvo(@Query("a") a: String = "delete_convo", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): DmOkResp
 
     @POST("api/messages.php")
-    suspend fun acceptConvo(@Query("a") a: String = "accept_convo", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): DmOkResp
+    suspend fun acceptConvo(@Query("a") a: String = "accept_convo", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): DmOkResp
 
     // --- gustos ---
     @POST("api/taste.php")
-    suspend fun tasteSet(@Query("a") a: String = "set", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): VP
+    suspend fun tasteSet(@Query("a") a: String = "set", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): ResponseBody
 
     // --- progreso por categoría ---
     @GET("api/data.php")
     suspend fun catProgGet(@Query("a") a: String = "catprog"): CatProgResp
 
     @POST("api/data.php")
-    suspend fun catProgSet(@Query("a") a: String = "catprog_set", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): VP
+    suspend fun catProgSet(@Query("a") a: String = "catprog_set", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): ResponseBody
 
     @POST("api/data.php")
-    suspend fun touch(@Query("a") a: String = "touch", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): VP
+    suspend fun touch(@Query("a") a: String = "touch", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): ResponseBody
 
     @POST("api/avatar.php")
     @retrofit2.http.Multipart
@@ -443,37 +443,37 @@ interface ApiService {
     suspend fun wpChat(@Query("a") a: String = "chat", @Query("room") room: String, @Query("since") since: Long = 0L): WatchChatResp
 
     @POST("api/watch.php")
-    suspend fun wpCreate(@Query("a") a: String = "create", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchState
+    suspend fun wpCreate(@Query("a") a: String = "create", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchState
 
     @POST("api/watch.php")
-    suspend fun wpJoin(@Query("a") a: String = "join", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchState
+    suspend fun wpJoin(@Query("a") a: String = "join", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchState
 
     @POST("api/watch.php")
-    suspend fun wpSync(@Query("a") a: String = "sync", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpSync(@Query("a") a: String = "sync", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     @POST("api/watch.php")
-    suspend fun wpDur(@Query("a") a: String = "dur", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpDur(@Query("a") a: String = "dur", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     @POST("api/watch.php")
-    suspend fun wpPromote(@Query("a") a: String = "promote", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpPromote(@Query("a") a: String = "promote", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     @POST("api/watch.php")
-    suspend fun wpKick(@Query("a") a: String = "kick", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpKick(@Query("a") a: String = "kick", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     @POST("api/watch.php")
-    suspend fun wpChatSend(@Query("a") a: String = "chat_send", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpChatSend(@Query("a") a: String = "chat_send", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     @POST("api/watch.php")
-    suspend fun wpLeave(@Query("a") a: String = "leave", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpLeave(@Query("a") a: String = "leave", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     @POST("api/watch.php")
-    suspend fun wpInvite(@Query("a") a: String = "invite", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpInvite(@Query("a") a: String = "invite", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     @GET("api/watch.php")
     suspend fun wpList(@Query("a") a: String = "list"): WatchListResp
 
     @POST("api/watch.php")
-    suspend fun wpMute(@Query("a") a: String = "mute_user", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): WatchOkResp
+    suspend fun wpMute(@Query("a") a: String = "mute_user", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): WatchOkResp
 
     // --- historias ---
     @GET("api/stories.php")
@@ -487,8 +487,8 @@ interface ApiService {
     suspend fun storyUser(@Query("a") a: String = "user", @Query("u") u: Int): StoryUserResp
 
     @POST("api/stories.php")
-    suspend fun storyPost(@Query("a") a: String = "post", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): StoryPostResp
+    suspend fun storyPost(@Query("a") a: String = "post", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): StoryPostResp
 
     @POST("api/stories.php")
-    suspend fun storyDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: wP): StoryPostResp
+    suspend fun storyDelete(@Query("a") a: String = "delete", @retrofit2.http.Header("X-CSRF") csrf: String, @Body body: RequestBody): StoryPostResp
 }

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as dS
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, and rewardDays falls back to 7 when not supplied.
@@ -9,5 +9,5 @@ data class CeosResp(
     val ok: Int = 0,
     val ceos: List<CeoUser> = emptyList(),
     val claimed: Boolean = false,
-    @dS("reward_days") val rewardDays: Int = 7,
+    @SerializedName("reward_days") val rewardDays: Int = 7,
 )

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as dS
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults, so id and parent fall back to empty strings, never null, while avatarV
@@ -16,9 +16,9 @@ data class Comment(
     val role: String? = null,
     val frame: String? = null,
     val status: String? = null,
-    @dS("vip_months") val vipMonths: Int = 0,
+    @SerializedName("vip_months") val vipMonths: Int = 0,
     val avatar: String? = null,
-    @dS("avatar_v") val avatarV: Long? = null,
+    @SerializedName("avatar_v") val avatarV: Long? = null,
     val parent: String = "",
     val replies: Int = 0,
     val text: String = "",

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as dS
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance can be built.
@@ -10,7 +10,7 @@ data class DmMessage(
     val from:    Int           = 0,
     val text:    String        = "",
     val attach:  DmAttach?     = null,
-    @dS("reply_to") val replyTo: DmReplyTo? = null,
+    @SerializedName("reply_to") val replyTo: DmReplyTo? = null,
     val fwd:     DmFwd?        = null,
     val edited:  Long          = 0,
     val ts:      Long          = 0

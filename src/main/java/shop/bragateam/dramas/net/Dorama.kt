@@ -1,22 +1,22 @@
 package shop.bragateam.dramas.net
 
 import java.util.Calendar
-import com.google.gson.annotations.SerializedName as dS
+import com.google.gson.annotations.SerializedName
 
 data class Dorama(
-    @dS("t")    val title: String? = null,
-    @dS("p")    val poster: String? = null,
-    @dS("y")    val year: String? = null,
-    @dS("v")    val vote: String? = null,
-    @dS("d")    val desc: String? = null,
-    @dS("g")    val genres: List<String> = emptyList(),
+    @SerializedName("t")    val title: String? = null,
+    @SerializedName("p")    val poster: String? = null,
+    @SerializedName("y")    val year: String? = null,
+    @SerializedName("v")    val vote: String? = null,
+    @SerializedName("d")    val desc: String? = null,
+    @SerializedName("g")    val genres: List<String> = emptyList(),
     val tmdb: String? = null,
-    @dS("dir")  val director: String? = null,
+    @SerializedName("dir")  val director: String? = null,
     val cast: String? = null,
-    @dS("rt")   val runtime: String? = null,
-    @dS("orig") val original: String? = null,
+    @SerializedName("rt")   val runtime: String? = null,
+    @SerializedName("orig") val original: String? = null,
     val age: String? = null,
-    @dS("add")  val added: String? = null,
+    @SerializedName("add")  val added: String? = null,
     val seasons: List<DSeason> = emptyList(),
 ) {
     /**

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as dS
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so missing keys become zero, null, false or empty lists.
@@ -11,7 +11,7 @@ data class StoryUser(
     val name: String? = null,
     val handle: String? = null,
     val avatar: String? = null,
-    @dS("avatar_v") val avatarV: Long? = null,
+    @SerializedName("avatar_v") val avatarV: Long? = null,
     val status: String? = null,
     val role: String? = null,
     val frame: String? = null,

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as dS
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing state reads as "none"; peer is never null and defaults to FriendUser().
@@ -11,7 +11,7 @@ data class ThreadResp(
     val state: String = "none",
     val incoming: Boolean = false,
     val messages: List<DmMessage> = emptyList(),
-    @dS("peer_read") val peerRead: Long = 0,
-    @dS("peer_typing") val peerTyping: Boolean = false,
+    @SerializedName("peer_read") val peerRead: Long = 0,
+    @SerializedName("peer_typing") val peerTyping: Boolean = false,
     val next: Long? = null,
 )

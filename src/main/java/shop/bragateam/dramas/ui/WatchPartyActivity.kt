@@ -53,7 +53,7 @@ import shop.bragateam.dramas.net.WatchState
 import unnamed.ActionClickListener
 import unnamed.ClickHandler
 import unnamed.ClickListener3
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as Aj
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import unnamed.AnimatedBackgroundDrawable
 import unnamed.DispatchRunnable as BackgroundRunnable
@@ -262,7 +262,7 @@ class WatchPartyActivity : ProfileHost() {
         val http = OkHttpDataSource.Factory(Api.http)
         http.setUserAgent("Mozilla/5.0")
         val builder = ExoPlayer.Builder(this)
-        builder.setMediaSourceFactory(Aj(http))
+        builder.setMediaSourceFactory(DefaultMediaSourceFactory(http))
         player = builder.build()
         binding.wpPlayer.player = player
         player.addListener(PartyPlayerListener(this))
