@@ -17,7 +17,6 @@ import shop.bragateam.dramas.net.Comment
 import shop.bragateam.dramas.net.Session
 import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import unnamed.AuthFragment as AuthSheet
 
 class CommentsSheet : BottomSheetDialogFragment() {
     var slug = ""
@@ -49,7 +48,7 @@ class CommentsSheet : BottomSheetDialogFragment() {
     fun toggleLike(index: Int) {
         val comment = comments.getOrNull(index) ?: return
         if (!Session.isLogged) {
-            val authSheet = AuthSheet()
+            val authSheet = AuthFragment()
             authSheet.onSuccess = { toggleLike(index) }
             authSheet.show(parentFragmentManager, "auth")
         } else {
@@ -72,7 +71,7 @@ class CommentsSheet : BottomSheetDialogFragment() {
         val text = input.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) return
         if (!Session.isLogged) {
-            val authSheet = AuthSheet()
+            val authSheet = AuthFragment()
             authSheet.onSuccess = { submitComment() }
             authSheet.show(parentFragmentManager, "auth")
             return

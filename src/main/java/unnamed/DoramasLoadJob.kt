@@ -1,13 +1,12 @@
 package unnamed
 
 import android.view.View
-import unnamed.DoramaCatalog as DoramaRepository
 import shop.bragateam.dramas.ui.DoramasActivity
 
 suspend fun doramasLoadJob(activity: DoramasActivity) {
     // Any exception from loading shows the error view.
     val ok = try {
-        DoramaRepository.ensureLoaded(activity.kind)
+        DoramaCatalog.ensureLoaded(activity.kind)
         true
     } catch (e: Exception) {
         false
@@ -23,7 +22,7 @@ suspend fun doramasLoadJob(activity: DoramasActivity) {
         activity.binding.loading.visibility = View.GONE
         activity.binding.empty.visibility = View.VISIBLE
         activity.binding.empty.text = "Não deu pra carregar os " +
-            DoramaRepository.kindLowerLabel(activity.kind) +
+            DoramaCatalog.kindLowerLabel(activity.kind) +
             " agora. Puxe de novo em instantes."
     }
 }

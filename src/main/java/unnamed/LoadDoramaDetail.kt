@@ -12,20 +12,19 @@ import bragaflix.bg.R
 import com.bumptech.glide.Glide
 import shop.bragateam.dramas.net.Dorama
 import shop.bragateam.dramas.ui.DoramaDetailActivity
-import unnamed.DoramaCatalog as DoramaRepository
 
 /** Carrega o catálogo e pinta a ficha do título. */
 internal suspend fun DoramaDetailActivity.loadDoramaDetail(slug: String) {
     // A failed catalog load is swallowed, so the lookup below uses whatever the kind already holds
     // in memory.
     try {
-        DoramaRepository.ensureLoaded(kind)
+        DoramaCatalog.ensureLoaded(kind)
     } catch (e: Exception) {
         // Falhou: segue com o que já estiver carregado.
     }
     // The activity field is set before binding. A slug missing from the catalog closes the screen
     // with a toast.
-    dorama = DoramaRepository.kindState(kind).bySlug[slug]
+    dorama = DoramaCatalog.kindState(kind).bySlug[slug]
     val d = dorama
 
     if (d == null) {
@@ -44,11 +43,11 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
 
     // Arte: poster e backdrop (com placeholder).
     Glide.with(this)
-        .load(DoramaRepository.posterUrl(d))
+        .load(DoramaCatalog.posterUrl(d))
         .centerCrop()
         .into(binding.poster)
     Glide.with(this)
-        .load(DoramaRepository.posterUrlLarge(d))
+        .load(DoramaCatalog.posterUrlLarge(d))
         .placeholder(R.color.card)
         .centerCrop()
         .into(binding.backdrop)
@@ -69,9 +68,9 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
         d.maint ->
             "⚠️ EM MANUTENÇÃO — a fonte desse título está fora do ar; " +
             "nosso robô testa de novo sozinho e libera quando voltar"
-        DoramaRepository.isLiveKind(kind) ->
+        DoramaCatalog.isLiveKind(kind) ->
             "📡 Ao vivo agora  •  TV aberta e por assinatura"
-        DoramaRepository.isMovieOrLive(kind) ->
+        DoramaCatalog.isMovieOrLive(kind) ->
             listOfNotNull(
                 d.year?.takeIf { it.isNotBlank() },
                 d.runtime?.takeIf { it.isNotBlank() },
@@ -125,7 +124,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
     if (!d.year.isNullOrBlank()) {
         DoramaDetailActivity.addGenreBadge(this, density, "📅 ${d.year}")
     }
-    if (DoramaRepository.isLiveKind(kind)) {
+    if (DoramaCatalog.isLiveKind(kind)) {
         DoramaDetailActivity.addGenreBadge(this, density, "📡 AO VIVO")
     } else {
         if (d.hasLang("dub")) {
@@ -134,7 +133,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
         if (d.hasLang("leg")) {
             DoramaDetailActivity.addGenreBadge(this, density, "💬 LEGENDADO")
         }
-        if (DoramaRepository.isMovieOrLive(kind) &&
+        if (DoramaCatalog.isMovieOrLive(kind) &&
             !d.runtime.isNullOrBlank()
         ) {
             DoramaDetailActivity.addGenreBadge(this, density, "⏱ ${d.runtime}")
@@ -145,7 +144,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
         if (binding.badgeRow.childCount > 0) View.VISIBLE else View.GONE
 
     // Favoritar com slug prefixado
-    val slugKey = DoramaRepository.prefixedKey(kind, d.slug)
+    val slugKey = DoramaCatalog.prefixedKey(kind, d.slug)
     DoramaDetailActivity.updateFavoriteButtons(this, slugKey)
     binding.favoriteButton.setOnClickListener(FavoriteClickListener(this, slugKey, d, 0))
 
@@ -154,7 +153,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
     binding.infoButton.setOnClickListener(DoramaDetailClickListener(this, d))
 
     // CATEGORIAS parecidas: títulos com gêneros em comum (ou todos, se nenhum casar)
-    val others = DoramaRepository.kindState(kind).items
+    val others = DoramaCatalog.kindState(kind).items
         .filter { !it.maint && it.slug != d.slug && !it.poster.isNullOrBlank() }
     val mine = d.genres.toHashSet()
     // Candidates exclude titles in maintenance, this title and titles without a poster. With no
@@ -187,7 +186,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
         // others minus 15 related leaves 5, which is shown; 18 leaves 3, which hides the row.
         val more = others.filter { it.slug !in usedSlugs }.take(15)
         if (more.size >= 4) {
-            binding.moreTitle.text = if (DoramaRepository.isLiveKind(kind))
+            binding.moreTitle.text = if (DoramaCatalog.isLiveKind(kind))
                 "📡 Mais canais pra você"
             else
                 "🍿 Mais pra maratonar"
@@ -221,7 +220,7 @@ private suspend fun DoramaDetailActivity.bindHero(d: Dorama) {
     language = if (d.hasLang("dub")) "dub" else "leg"
 
     // Reabre na temporada do último episódio visto
-    val lastEp = DoramaRepository.lastEpisodeId(d.slug)
+    val lastEp = DoramaCatalog.lastEpisodeId(d.slug)
     if (lastEp != null) {
         val sIdx = d.seasons.indexOfFirst { season ->
             season.eps.any { it.id == lastEp }

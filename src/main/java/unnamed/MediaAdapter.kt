@@ -12,7 +12,6 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Dorama
 import shop.bragateam.dramas.net.Title
 import shop.bragateam.dramas.ui.CategoriesActivity
-import unnamed.DoramaCatalog as DoramaRepository
 
 /**
  * Adaptador único para três listas: pôsteres em [MovieViewHolder],
@@ -99,10 +98,10 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ProfileStyler.bindLevelChip(holder.ageBadge, item.age)
         holder.novoBadge.visibility = if (item.isNew()) View.VISIBLE else View.GONE
 
-        val repository = DoramaRepository
+        val repository = DoramaCatalog
         // Favorites and stars are keyed by the kind-prefixed slug, not the bare slug.
-        val isFavorite = FavoritesStore.isFavorite(DoramaRepository.prefixedKey(item.kind, item.slug))
-        val isStarred = FavoritesStore.isStarred(DoramaRepository.prefixedKey(item.kind, item.slug))
+        val isFavorite = FavoritesStore.isFavorite(DoramaCatalog.prefixedKey(item.kind, item.slug))
+        val isStarred = FavoritesStore.isStarred(DoramaCatalog.prefixedKey(item.kind, item.slug))
         holder.favMark.text = when {
             isFavorite && isStarred -> "❤\n⭐"
             isFavorite -> "❤"
@@ -126,15 +125,15 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // isMovieOrLive so live items never show a runtime.
         holder.categoryTag.text = when {
             item.maint -> "⚠️ MANUTENÇÃO"
-            DoramaRepository.isLiveKind(item.kind) -> "📡 AO VIVO"
-            DoramaRepository.isMovieOrLive(item.kind) -> year + item.runtime.orEmpty().ifBlank { "Filme" }
+            DoramaCatalog.isLiveKind(item.kind) -> "📡 AO VIVO"
+            DoramaCatalog.isMovieOrLive(item.kind) -> year + item.runtime.orEmpty().ifBlank { "Filme" }
             item.kind == "novelas" -> "$year${item.epCount} cap"
             else -> "$year${item.epCount} ep"
         }
 
         // Watch progress is looked up by the bare slug, unlike favorites.
-        val lastId = DoramaRepository.lastEpisodeId(item.slug)
-        val ratio = if (lastId != null) DoramaRepository.episodeRatio(lastId) else 0f
+        val lastId = DoramaCatalog.lastEpisodeId(item.slug)
+        val ratio = if (lastId != null) DoramaCatalog.episodeRatio(lastId) else 0f
         // Ratios at or below 0.02 hide the bar. A ratio of 0.37 shows progress 37.
         if (lastId != null && ratio > 0.02f) {
             holder.progress.visibility = View.VISIBLE

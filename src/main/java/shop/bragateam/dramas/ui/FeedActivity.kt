@@ -45,24 +45,23 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as StreamSourceFactory
-import unnamed.ClickListener3 as HolderClickListener
-import unnamed.DispatchRunnable as MarqueeRunnable
+import unnamed.ClickListener3
 import unnamed.DispatchRunnable
 import kotlin.jvm.internal.Ref.IntRef as IntHolder
 import androidx.media3.exoplayer.ExoPlayer as PlayerController
 import androidx.media3.exoplayer.ExoPlayer.Builder as PlayerBuilder
-import unnamed.ActionClickListener as ShareClickListener
-import unnamed.FeedClickHandler as SpeedClickListener
+import unnamed.ActionClickListener
+import unnamed.FeedClickHandler
 import unnamed.ProfileStyler
 import unnamed.TitleCatalog
-import unnamed.FeedItemClickListener as TitleClickListener
-import unnamed.ClickActionListener2 as ViewClickListener
+import unnamed.FeedItemClickListener
+import unnamed.ClickActionListener2
 import androidx.viewbinding.ViewBindings
-import unnamed.ViewAction as ViewRunnable
+import unnamed.ViewAction
 import androidx.core.view.WindowCompat as WindowHelper
 import unnamed.SessionPremiumCheck
 import unnamed.PollingTask
-import unnamed.AssetImageLoader as EmojiLoader
+import unnamed.AssetImageLoader
 import unnamed.playEpisode
 
 /**
@@ -236,7 +235,7 @@ class FeedActivity : BaseActivity() {
                 val holder = activity.currentHolder
                 if (holder != null) {
                     holder.paywall.visibility = View.VISIBLE
-                    EmojiLoader.load(holder.paywallCrown, "emoji/crown.webp")
+                    AssetImageLoader.load(holder.paywallCrown, "emoji/crown.webp")
                     val button = holder.paywallButton
                     // The tag marks that the pulse is already running, so rebinding the same
                     // holder never stacks a second endless animator.
@@ -384,7 +383,7 @@ class FeedActivity : BaseActivity() {
         // descrição em até 3 linhas
         b.description.maxLines = 3
         b.description.ellipsize = TextUtils.TruncateAt.END
-        b.description.setOnClickListener(ViewClickListener(b, 9))
+        b.description.setOnClickListener(ClickActionListener2(b, 9))
 
         // seek bar: no título LGBTQIA+ vira arco-íris; nos outros, a padrão
         val lgbt = TitleCatalog.slugsByCategory["lgbt"]?.contains(slug) == true
@@ -398,7 +397,7 @@ class FeedActivity : BaseActivity() {
         b.volumeBar.progress = (volume * 100).toInt()
         val hideVolume = Runnable { b.volumeLayer.visibility = View.GONE }
         val volumeUi = { hideHandler.removeCallbacks(hideVolume); hideHandler.postDelayed(hideVolume, 2500L); Unit }
-        b.volumeButton.setOnClickListener(HolderClickListener(this, b, volumeUi, 3))
+        b.volumeButton.setOnClickListener(ClickListener3(this, b, volumeUi, 3))
         b.volumeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (!fromUser) return
@@ -417,15 +416,15 @@ class FeedActivity : BaseActivity() {
 
         b.likeButton.setOnClickListener { setLiked(b, slug, !FavoritesStore.isLiked(slug)) }
         b.favoriteButton.setOnClickListener { setFavorite(b, slug, !FavoritesStore.isFavorite(slug)) }
-        val share = ShareClickListener(this, slug, title, b, 2)
-        b.shareButton.setOnClickListener(HolderClickListener(this, b, share, 4))
+        val share = ActionClickListener(this, slug, title, b, 2)
+        b.shareButton.setOnClickListener(ClickListener3(this, b, share, 4))
         b.viewCountText.setOnClickListener(share)
-        b.rewindButton.setOnClickListener(TitleClickListener(this, b, title, 0))
-        b.forwardButton.setOnClickListener(TitleClickListener(this, b, title, 1))
+        b.rewindButton.setOnClickListener(FeedItemClickListener(this, b, title, 0))
+        b.forwardButton.setOnClickListener(FeedItemClickListener(this, b, title, 1))
         b.paywallButton.setOnClickListener(FeedClickListener(this, 2))
-        b.speedButton.setOnClickListener(SpeedClickListener(this, b, 0))
+        b.speedButton.setOnClickListener(FeedClickHandler(this, b, 0))
         b.speedText.text = formatSpeed(playbackRate)
-        b.speedText.setOnClickListener(SpeedClickListener(this, b, 1))
+        b.speedText.setOnClickListener(FeedClickHandler(this, b, 1))
         b.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) b.positionText.text = formatTime(player.duration * progress / 1000)
@@ -455,7 +454,7 @@ class FeedActivity : BaseActivity() {
         b.titleBlock.animate().cancel()
         val marquee = b.marqueeText
         // A TextView marquee scrolls only while selected, so it is cleared on every bind and
-        // restarted by the posted MarqueeRunnable.
+        // restarted by the posted DispatchRunnable.
         marquee.isSelected = false
         // bloco do título desliza da esquerda
         b.titleBlock.alpha = 0.0f
@@ -468,7 +467,7 @@ class FeedActivity : BaseActivity() {
         subInfo.translationY = dp * 10.0f
         subInfo.animate().alpha(1.0f).translationY(0.0f).setStartDelay(160L).setDuration(380L).start()
         controlsAnimator?.cancel()
-        marquee.post(MarqueeRunnable(this, marquee))
+        marquee.post(DispatchRunnable(this, marquee))
 
         // toques do vídeo
         val gd = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
@@ -546,7 +545,7 @@ class FeedActivity : BaseActivity() {
         if (isFullscreen) return
         val b = currentHolder ?: return
         for (v in listOf(b.controlsTop, b.controlsSide, b.controlsBottom)) {
-            v.animate().alpha(1.0f).setDuration(200L).withStartAction(ViewRunnable(v, 3)).start()
+            v.animate().alpha(1.0f).setDuration(200L).withStartAction(ViewAction(v, 3)).start()
         }
         scheduleAutoHide()
     }

@@ -61,18 +61,18 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.viewbinding.ViewBindings as BindingUtils
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import unnamed.ActionClickListener
-import unnamed.ActionClickListener2 as ClickAction
+import unnamed.ActionClickListener2
 import unnamed.AgeGate
 import unnamed.AnimatedBackgroundDrawable
 import unnamed.AppIntegrity
 import unnamed.AuthFragment
 import unnamed.DispatchRunnable
-import unnamed.DoramaCatalog as DoramaRepository
+import unnamed.DoramaCatalog
 import unnamed.EmojiLoader
 import unnamed.FavoritesStore
 import unnamed.HardSecBridge
 import unnamed.HardSecClient
-import unnamed.HomeRowAdapter as StoryState
+import unnamed.HomeRowAdapter
 import unnamed.adapterUpdate
 import unnamed.MainClickListener
 import unnamed.MainRefreshTask
@@ -174,7 +174,7 @@ class MainActivity : ProfileHost() {
     fun openTitle(title: Title) {
         // Se o slug resolve para um par (tipo, slug) no repositório, abre o detalhe direto;
         // senão passa pelo gate de idade.
-        DoramaRepository.parseKeyPair(title.slug)?.let { pair ->
+        DoramaCatalog.parseKeyPair(title.slug)?.let { pair ->
             startActivity(Intent(this, DoramaDetailActivity::class.java)
                 .putExtra("slug", pair.second).putExtra("kind", pair.first)); return
         }
@@ -264,46 +264,46 @@ class MainActivity : ProfileHost() {
 
     // --- Builds de UI ---------------------------------------------------------
 
-    fun buildHomeAdapter(): StoryState {
+    fun buildHomeAdapter(): HomeRowAdapter {
         val isAll = homeKind == "main"
 
         // Categoria escolhida nas abas: linhas dinâmicas do catálogo daquele tipo.
         if (!isAll) {
             val kind = homeKind
-            val cached = DoramaRepository.kindState(kind)
+            val cached = DoramaCatalog.kindState(kind)
             val items = cached.items
-            val live = DoramaRepository.isLiveKind(kind)
+            val live = DoramaCatalog.isLiveKind(kind)
 
             // Destaque: itens com poster e fora de manutenção; 10 em categorias ao vivo, 6 nas demais.
             val featured = items.filter { !it.maint && !it.poster.isNullOrBlank() }
-                .take(if (live) 10 else 6).map { DoramaRepository.toTitle(it) }
+                .take(if (live) 10 else 6).map { DoramaCatalog.toTitle(it) }
             val rows = mutableListOf<Pair<String, List<Title>>>()
             val all = items.filter { !it.maint }
             val year = Calendar.getInstance().get(Calendar.YEAR)
             if (!live) {
                 // "Continue assistindo" — itens com andamento, sem repetir slug.
-                val progressItems = DoramaRepository.progressEntries(kind).map { it.first }.distinctBy { it.slug }
-                progressItems.take(20).let { pl -> if (pl.isNotEmpty()) rows.add("▶ Continuar assistindo" to pl.map { DoramaRepository.toTitle(it) }) }
+                val progressItems = DoramaCatalog.progressEntries(kind).map { it.first }.distinctBy { it.slug }
+                progressItems.take(20).let { pl -> if (pl.isNotEmpty()) rows.add("▶ Continuar assistindo" to pl.map { DoramaCatalog.toTitle(it) }) }
                 // "🆕 Novidades" — se nada foi marcado como novo, cai pros primeiros da categoria.
                 val fresh = all.filter { it.isNew(14) }.take(24)
                 // When nothing counts as new within 14, the first 24 titles of the category are
                 // used.
-                rows.add("🆕 Novidades" to (fresh.ifEmpty { all.take(24) }).map { DoramaRepository.toTitle(it) })
+                rows.add("🆕 Novidades" to (fresh.ifEmpty { all.take(24) }).map { DoramaCatalog.toTitle(it) })
                 // "🎬 Lançamentos 20xx" — só com pelo menos 6 títulos do ano corrente.
                 val thisYear = all.filter { it.yearInt == year }.take(24)
                 // The year comes from the device clock.
-                if (thisYear.size >= 6) rows.add("🎬 Lançamentos $year" to thisYear.map { DoramaRepository.toTitle(it) })
+                if (thisYear.size >= 6) rows.add("🎬 Lançamentos $year" to thisYear.map { DoramaCatalog.toTitle(it) })
                 // "⭐ Mais votados" — só se a categoria tem títulos com votos.
-                if (DoramaRepository.hasRatedTitles(kind))
+                if (DoramaCatalog.hasRatedTitles(kind))
                     rows.add("⭐ Mais votados" to
-                        DoramaRepository.sortItems("vote", all).take(24).map { DoramaRepository.toTitle(it) })
+                        DoramaCatalog.sortItems("vote", all).take(24).map { DoramaCatalog.toTitle(it) })
                 // "❤️ Seus favoritos" — títulos da categoria favoritados (chaves "{prefixo}--slug").
-                val pfx = (DoramaRepository.kindPrefixes[kind] ?: "zx") + "--"
+                val pfx = (DoramaCatalog.kindPrefixes[kind] ?: "zx") + "--"
                 val myFavSlugs = FavoritesStore.keys.filter { it.startsWith(pfx) }.map { it.removePrefix(pfx) }.toHashSet()
                 // Filters the full item list, so titles under maintenance can appear here.
-                val favCat = DoramaRepository.kindState(kind).items.filter { m -> m.slug in myFavSlugs }.take(24)
+                val favCat = DoramaCatalog.kindState(kind).items.filter { m -> m.slug in myFavSlugs }.take(24)
                 if (favCat.isNotEmpty())
-                    rows.add("❤️ Seus favoritos" to favCat.map { DoramaRepository.toTitle(it) })
+                    rows.add("❤️ Seus favoritos" to favCat.map { DoramaCatalog.toTitle(it) })
                 // "🎯 Pra você" — gêneros mais vistos, em round-robin, pulando os já vistos.
                 val topGenres = WatchStats.topGenres(3, kind)
                 var picks: List<Dorama> = emptyList()
@@ -328,20 +328,20 @@ class MainActivity : ProfileHost() {
                     picks = seen.values.toList()
                 }
                 // The row is shown only with at least 4 picks.
-                if (picks.size >= 4) rows.add("🎯 Pra você" to picks.map { DoramaRepository.toTitle(it) })
+                if (picks.size >= 4) rows.add("🎯 Pra você" to picks.map { DoramaCatalog.toTitle(it) })
             }
 
             // Gêneros como linhas (só com ≥3 títulos); até 12 gêneros ao vivo e 10 nas demais.
             val kinds = cached.genreCounts.take(if (live) 12 else 10)
-            val rated = DoramaRepository.hasRatedTitles(kind)
+            val rated = DoramaCatalog.hasRatedTitles(kind)
             for ((g, _) in kinds) {
                 var t = all.filter { g in it.genres }
                 // Sorted by votes only when the category has rated titles; otherwise catalog order
                 // is kept.
-                if (rated) t = DoramaRepository.sortItems("vote", t)
+                if (rated) t = DoramaCatalog.sortItems("vote", t)
                 val titles = t.take(24)
                 if (titles.size >= 3) {
-                    val s = DoramaRepository._stripAccents(g)
+                    val s = DoramaCatalog._stripAccents(g)
                     // Matching is by substring of the normalized name and the first branch wins.
                     // E.g. a genre containing both "romance" and "drama" gets 💘.
                     val emoji = when {
@@ -368,33 +368,33 @@ class MainActivity : ProfileHost() {
                         "reality" in s || "talk" in s -> "📺"
                         "destaque" in s -> "👑"
                         "cinema" in s -> "🎬"
-                        else -> DoramaRepository.kindEmoji(kind)
+                        else -> DoramaCatalog.kindEmoji(kind)
                     }
-                    rows.add("$emoji $g" to titles.map { DoramaRepository.toTitle(it) })
+                    rows.add("$emoji $g" to titles.map { DoramaCatalog.toTitle(it) })
                 }
             }
             // Linhas por classificação/época: Livre, Anos 2000/90, Clássicos, Adulto. Fora em categorias ao vivo.
             if (!live) {
                 all.filter { it.age == "L" }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("❤️ Pra toda a família" to it.map { d -> DoramaRepository.toTitle(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("❤️ Pra toda a família" to it.map { d -> DoramaCatalog.toTitle(d) }) }
                 all.filter { it.yearInt in 2000..2009 }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("📼 Anos 2000" to it.map { d -> DoramaRepository.toTitle(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("📼 Anos 2000" to it.map { d -> DoramaCatalog.toTitle(d) }) }
                 all.filter { it.yearInt in 1990..1999 }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("🎞️ Anos 90" to it.map { d -> DoramaRepository.toTitle(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("🎞️ Anos 90" to it.map { d -> DoramaCatalog.toTitle(d) }) }
                 // Only years 1..1989 count as classics, so a yearInt of 0 or less is never placed
                 // here.
                 all.filter { it.yearInt in 1..1989 }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("🏆 Clássicos" to it.map { d -> DoramaRepository.toTitle(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("🏆 Clássicos" to it.map { d -> DoramaCatalog.toTitle(d) }) }
                 all.filter { it.age == "18" }.take(24)
-                    .takeIf { it.size >= 6 }?.let { rows.add("🔞 Só pra maiores" to it.map { d -> DoramaRepository.toTitle(d) }) }
+                    .takeIf { it.size >= 6 }?.let { rows.add("🔞 Só pra maiores" to it.map { d -> DoramaCatalog.toTitle(d) }) }
             }
             // Itens em manutenção ficam numa linha própria.
             items.filter { it.maint }.take(24)
-                .takeIf { it.isNotEmpty() }?.let { rows.add("⚠️ Em manutenção (voltam sozinhos)" to it.map { d -> DoramaRepository.toTitle(d) }) }
+                .takeIf { it.isNotEmpty() }?.let { rows.add("⚠️ Em manutenção (voltam sozinhos)" to it.map { d -> DoramaCatalog.toTitle(d) }) }
 
             // Chips de gênero com a contagem ("Nome · n").
             val genreChips = kinds.map { (g, n) -> "k:$kind:$g" to "$g · $n" }
-            return StoryState(ArrayList(rows), featured, { openTitle(it) }, { key, _ -> openKindRow(kind, key) },
+            return HomeRowAdapter(ArrayList(rows), featured, { openTitle(it) }, { key, _ -> openKindRow(kind, key) },
                 { openTitle(it) }, null, genreChips, kind)
         }
 
@@ -430,7 +430,7 @@ class MainActivity : ProfileHost() {
         }
         rows.addAll(rankRows)
 
-        return StoryState(rows, TitleCatalog.featuredTitles().take(6), { openTitle(it) },
+        return HomeRowAdapter(rows, TitleCatalog.featuredTitles().take(6), { openTitle(it) },
             { key, rowTitle -> startActivity(Intent(this, GridActivity::class.java).putExtra("mode", "cat").putExtra("cat", key).putExtra("title", rowTitle)) }, { openTitle(it) },
             { confirmRemoveRecent(it) }, null, "main")
     }
@@ -562,11 +562,11 @@ class MainActivity : ProfileHost() {
                 val dialog = DialogBuilder(this).setView(view).create()
                 dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 view.findViewById<ImageView>(R.id.promoEmoji)?.let { EmojiLoader.load(it, "emoji/party.webp") }
-                view.findViewById<TextView>(R.id.promoCount).text = DoramaRepository.countsText()
+                view.findViewById<TextView>(R.id.promoCount).text = DoramaCatalog.countsText()
                 val promoRow = view.findViewById<RecyclerView>(R.id.promoRow)
                 promoRow.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                 promoRow.adapter = PosterAdapter(hot.take(12), true, onClick = { TitlePickHandler(this, dialog, 0).invoke(it) })
-                view.findViewById<View>(R.id.promoVip).setOnClickListener(ClickAction(this, 22, dialog))
+                view.findViewById<View>(R.id.promoVip).setOnClickListener(ActionClickListener2(this, 22, dialog))
                 view.findViewById<View>(R.id.promoClose)!!.setOnClickListener { dialog.dismiss() }
                 dialog.show()
                 UiUtils.resizeDialog(dialog)
@@ -621,9 +621,9 @@ class MainActivity : ProfileHost() {
             isSingleLine = false; maxLines = 2
             text = if (Session.isLogged) {
                 val tag = if (Session.isPremium) "Conta VIP ativa ⚡" else "Conta gratuita"
-                if (TitleCatalog.hasTitles()) tag + "\n" + DoramaRepository.countsText() else tag
+                if (TitleCatalog.hasTitles()) tag + "\n" + DoramaCatalog.countsText() else tag
             } else {
-                if (TitleCatalog.hasTitles()) DoramaRepository.countsText() else getString(R.string.tagline)
+                if (TitleCatalog.hasTitles()) DoramaCatalog.countsText() else getString(R.string.tagline)
             }
         }
         header?.findViewById<TextView>(R.id.navName)?.text =
@@ -662,7 +662,7 @@ class MainActivity : ProfileHost() {
         bannerSub.text = "Tudo liberado, sem travas — maratona sem parar, a partir de R$ 9,90"
         bannerBtn.text = "ASSINAR"
         // This replaces the banner listener set in onCreate, since onResume runs after it.
-        binding.vipBanner.setOnClickListener(ClickAction(this, 20, this))
+        binding.vipBanner.setOnClickListener(ActionClickListener2(this, 20, this))
         binding.vipFreeHint.visibility = View.GONE
         // The hint is hidden above, so it stays hidden unless vipHint shows it for a logged-in,
         // non-premium user.
@@ -794,13 +794,13 @@ class MainActivity : ProfileHost() {
         } catch (e: Exception) {}
         binding.root.post { lifecycleScope.launch { mainRefresh(this@MainActivity) } }
         binding.rows.layoutManager = LinearLayoutManager(this)
-        DoramaRepository.init(this)
+        DoramaCatalog.init(this)
         // Restores the saved tab. An intent extra overrides it only when it is "main" or a known
         // kind, and unknown values are ignored.
         homeKind = getSharedPreferences("dramas", MODE_PRIVATE).getString("homeKind", "main") ?: "main"
         intent?.let { startIntent ->
             val requested = startIntent.getStringExtra("homeKind")
-            if (requested != null && (requested == "main" || requested in DoramaRepository.kinds)) {
+            if (requested != null && (requested == "main" || requested in DoramaCatalog.kinds)) {
                 homeKind = requested
                 getSharedPreferences("dramas", MODE_PRIVATE).edit().putString("homeKind", requested).apply()
             }
@@ -933,7 +933,7 @@ class MainActivity : ProfileHost() {
                 chip.elevation = 6 * density
                 ShineSparkleDrawable.attach(chip, 999f)
             }
-            chip.setOnClickListener(ClickAction(this, 21, kind))
+            chip.setOnClickListener(ActionClickListener2(this, 21, kind))
             if (emojiAsset != null) {
                 val icon = ImageView(this)
                 EmojiLoader.load(icon, emojiAsset)
@@ -968,9 +968,9 @@ class MainActivity : ProfileHost() {
         val rest = key.removePrefix("k:$kind:")
         val intent = Intent(this, DoramasActivity::class.java).putExtra("kind", kind)
         // Row titles carry an emoji before the name ("💘 Romance"); chips carry the bare genre.
-        val genre = if (rest.contains(' ') && DoramaRepository.kindState(kind).genreCounts.none { it.first == rest }) rest.substringAfter(' ') else rest
+        val genre = if (rest.contains(' ') && DoramaCatalog.kindState(kind).genreCounts.none { it.first == rest }) rest.substringAfter(' ') else rest
         if (rest.contains("Novidades")) intent.putExtra("novos", true)
-        else if (DoramaRepository.kindState(kind).genreCounts.any { it.first == genre }) intent.putExtra("genre", genre)
+        else if (DoramaCatalog.kindState(kind).genreCounts.any { it.first == genre }) intent.putExtra("genre", genre)
         startActivity(intent)
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView
 import kotlin.math.floor
 import kotlin.math.sin
 import unnamed.CharWaveSpan
-import unnamed.ProfileStyler as PosterBinder
+import unnamed.ProfileStyler
 import unnamed.ThoughtBubbleAnimator
 
 class ThoughtBubbleView(
@@ -118,8 +118,8 @@ class ThoughtBubbleView(
             "neon" -> 0xFFFF1744.toInt()
             else -> 0xFFF2A9C7.toInt()
         }
-        getTv()?.setBackgroundResource(PosterBinder.bubbleDrawable(newTheme))
-        getTv()?.setTextColor(PosterBinder.bubbleBackgroundColor(newTheme))
+        getTv()?.setBackgroundResource(ProfileStyler.bubbleDrawable(newTheme))
+        getTv()?.setTextColor(ProfileStyler.bubbleBackgroundColor(newTheme))
     }
 
     private fun show(message: String, themeName: String?) {

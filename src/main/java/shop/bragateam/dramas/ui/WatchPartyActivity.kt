@@ -56,15 +56,15 @@ import unnamed.ClickListener3
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import unnamed.AnimatedBackgroundDrawable
-import unnamed.DispatchRunnable as BackgroundRunnable
-import unnamed.TitleCatalog as CatalogState
+import unnamed.DispatchRunnable
+import unnamed.TitleCatalog
 import androidx.core.graphics.ColorUtils
 import androidx.core.content.ContextCompat
 import unnamed.EmojiLoader
 import unnamed.loadFollowing
 import unnamed.loadFollowingIds
 import unnamed.PartyPlayerListener
-import unnamed.ProfileStyler as PosterBinder
+import unnamed.ProfileStyler
 import unnamed.ProfileHost
 import androidx.appcompat.app.AlertDialog as RoomDialog
 import unnamed.ScreenViews
@@ -209,7 +209,7 @@ class WatchPartyActivity : ProfileHost() {
             content?.getChildAt(0)?.let { rootChild ->
                 val bg = AnimatedBackgroundDrawable(this)
                 rootChild.background = bg
-                rootChild.post(BackgroundRunnable(rootChild, 23, bg))
+                rootChild.post(DispatchRunnable(rootChild, 23, bg))
             }
         } catch (_: Exception) {}
 
@@ -336,7 +336,7 @@ class WatchPartyActivity : ProfileHost() {
                 val current = slug
                 if (extraKey != "filmes" && extraKey != "series" && extraKey != "canais") {
                     if (extraKey == null && current != null) {
-                        val list = CatalogState.slugsByCategory["filmes"]
+                        val list = TitleCatalog.slugsByCategory["filmes"]
                         if (list != null && list.contains(current)) {
                             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                         }
@@ -531,7 +531,7 @@ class WatchPartyActivity : ProfileHost() {
             TextView(this).apply {
                 layoutParams = lp
                 gravity = Gravity.CENTER
-                text = PosterBinder.emojiFor(m.avatar)
+                text = ProfileStyler.emojiFor(m.avatar)
                 textSize = 13f
             }
         }
@@ -557,7 +557,7 @@ class WatchPartyActivity : ProfileHost() {
         // room code is shown in a toast instead.
         val code = room ?: return
         val slug = slug
-        val poster = slug?.let { CatalogState.titlesBySlug[it] }?.title
+        val poster = slug?.let { TitleCatalog.titlesBySlug[it] }?.title
         val text = when {
             poster.isNullOrBlank() ->
                 "Tô com uma sala AO VIVO no CineBox! 🍿🔥\n"
@@ -627,7 +627,7 @@ class WatchPartyActivity : ProfileHost() {
                 addView(makeLikerAvatar(m))
                 addView(TextView(this@WatchPartyActivity).apply {
                     text = memberDisplayName(m)
-                    setTextColor(PosterBinder.nameColor(m.role, !m.frame.isNullOrEmpty()))
+                    setTextColor(ProfileStyler.nameColor(m.role, !m.frame.isNullOrEmpty()))
                     textSize = 13f
                     setTypeface(typeface, Typeface.BOLD)
                     maxLines = 1
@@ -773,7 +773,7 @@ class WatchPartyActivity : ProfileHost() {
 
     fun onLikeTapped() {
         tapCount++
-        spawnHeart(PosterBinder.emojiFor(Session.user?.avatar))
+        spawnHeart(ProfileStyler.emojiFor(Session.user?.avatar))
         binding.wpLikeBtn.animate().cancel()
         binding.wpLikeBtn.scaleX = 1.28f
         binding.wpLikeBtn.scaleY = 1.28f
@@ -794,7 +794,7 @@ class WatchPartyActivity : ProfileHost() {
 
     fun updateNowPlayingTitle(slug: String?) {
         if (slug == null || slug.isBlank() || slug == currentTitleSlug) return
-        val card = CatalogState.titlesBySlug[slug]
+        val card = TitleCatalog.titlesBySlug[slug]
         if (card != null) {
             val name = card.title
             if (name != null && !name.isBlank()) {
@@ -837,7 +837,7 @@ class WatchPartyActivity : ProfileHost() {
 
                 val category = card.category?.takeUnless { it.isBlank() }
                 val catLabel = if (category != null) {
-                    CatalogState.genres[category]
+                    TitleCatalog.genres[category]
                         ?: category.replace('-', ' ').split(' ')
                             .joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
                 } else null
@@ -848,7 +848,7 @@ class WatchPartyActivity : ProfileHost() {
                     binding.wpCatChip.visibility = View.GONE
                 }
 
-                val chip = PosterBinder.normalizeLevel(card.age)
+                val chip = ProfileStyler.normalizeLevel(card.age)
                 if (chip.isBlank()) {
                     binding.wpAgeSeal.visibility = View.GONE
                 } else {
@@ -869,7 +869,7 @@ class WatchPartyActivity : ProfileHost() {
                 if (badge != null && !badge.isBlank()) {
                     binding.wpDubChip.visibility = View.VISIBLE
                     binding.wpDubChip.text = badge.uppercase(Locale("pt", "BR"))
-                    binding.wpDubChip.setTextColor(PosterBinder.badgeTextColor(card.badge))
+                    binding.wpDubChip.setTextColor(ProfileStyler.badgeTextColor(card.badge))
                 } else binding.wpDubChip.visibility = View.GONE
 
                 val anyChip = binding.wpAgeSeal.visibility == View.VISIBLE ||
@@ -1041,11 +1041,11 @@ class WatchPartyActivity : ProfileHost() {
             // Otherwise titles are matched by case-insensitive substring. Both lists are capped at
             // 40.
             val results: List<Title> = if (needle.isEmpty()) {
-                (CatalogState.titlesInCategory("em-alta") + CatalogState.titlesInCategory("filmes"))
+                (TitleCatalog.titlesInCategory("em-alta") + TitleCatalog.titlesInCategory("filmes"))
                     .distinctBy { it.slug }
                     .take(40)
             } else {
-                CatalogState.titles
+                TitleCatalog.titles
                     .filter { (it.title ?: "").lowercase().contains(needle) }
                     .take(40)
             }
@@ -1112,15 +1112,15 @@ class WatchPartyActivity : ProfileHost() {
         @JvmStatic
         fun addChatMessage(activity: WatchPartyActivity, msg: WatchMsg) {
             val row = activity.layoutInflater.inflate(R.layout.item_wp_msg, activity.binding.wpChatBox, false)
-            PosterBinder.bindAvatar(
+            ProfileStyler.bindAvatar(
                 row.findViewById<ImageView>(R.id.cImg), row.findViewById<TextView>(R.id.cEmoji),
                 msg.uid, msg.avatar, msg.avatarV, null, false, null
             )
-            PosterBinder.applyFrame(row.findViewById<ImageView>(R.id.cFrame)!!, msg.frame)
+            ProfileStyler.applyFrame(row.findViewById<ImageView>(R.id.cFrame)!!, msg.frame)
             row.findViewById<TextView>(R.id.cName).let { tv ->
                 tv.text = msg.name ?: msg.nick ?: "?"
-                tv.setTextColor(PosterBinder.nameColor(msg.role, !msg.frame.isNullOrEmpty()))
-                PosterBinder.applyNameIcon(tv, msg.role, !msg.frame.isNullOrEmpty())
+                tv.setTextColor(ProfileStyler.nameColor(msg.role, !msg.frame.isNullOrEmpty()))
+                ProfileStyler.applyNameIcon(tv, msg.role, !msg.frame.isNullOrEmpty())
             }
             if (msg.ts > 0) row.findViewById<TextView>(R.id.cTime).text =
                 DateFormat.format("HH:mm", Date(msg.ts * 1000)).toString()
@@ -1182,9 +1182,9 @@ class WatchPartyActivity : ProfileHost() {
                 binding.wpMembers.removeAllViews()
                 for (m in members) {
                     val tile = activity.layoutInflater.inflate(R.layout.item_wp_member, binding.wpMembers, false)
-                    PosterBinder.bindAvatar(tile.findViewById<ImageView>(R.id.mImg), tile.findViewById<TextView>(R.id.mEmoji),
+                    ProfileStyler.bindAvatar(tile.findViewById<ImageView>(R.id.mImg), tile.findViewById<TextView>(R.id.mEmoji),
                         m.uid, m.avatar, m.avatarV, null, false, null)
-                    PosterBinder.applyFrame(tile.findViewById<ImageView>(R.id.mFrame)!!, m.frame)
+                    ProfileStyler.applyFrame(tile.findViewById<ImageView>(R.id.mFrame)!!, m.frame)
                     val badge = tile.findViewById<ImageView>(R.id.mBadge)
                     val badgeRes = when {
                         m.role == "owner" -> R.drawable.ic_badge_crown_anim
@@ -1327,7 +1327,7 @@ class WatchPartyActivity : ProfileHost() {
                 // The user's own avatar is bound into the host bar only once, not on every poll.
                 if (!activity.hostAvatarLoaded) {
                     activity.hostAvatarLoaded = true
-                    PosterBinder.bindAvatar(binding.wpHostImg, binding.wpHostEmoji, currentUid(),
+                    ProfileStyler.bindAvatar(binding.wpHostImg, binding.wpHostEmoji, currentUid(),
                         Session.user?.avatar, Session.user?.avatarV, null, false, null)
                 }
             }
