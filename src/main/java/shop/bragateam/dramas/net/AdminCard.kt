@@ -1,18 +1,18 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /** Ficha de usuário (lista + recentes). */
 data class AdminCard(
     val uid: Int = 0,
     val name: String? = null,
     val handle: String? = null,
-    @field:JsonField("member_id") val memberId: Int? = null,
+    @field:SerializedName("member_id") val memberId: Int? = null,
     val email: String? = null,
     val vip: Boolean = false,
     val vitalicio: Boolean = false,
-    @field:JsonField("premium_until") val premiumUntil: Long = 0,
-    @field:JsonField("valido_ate") val validoAte: String? = null,
+    @field:SerializedName("premium_until") val premiumUntil: Long = 0,
+    @field:SerializedName("valido_ate") val validoAte: String? = null,
     val plan: String? = null,
     val banned: Boolean = false,
     val role: String? = null,

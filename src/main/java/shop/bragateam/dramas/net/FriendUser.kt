@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class FriendUser(
     val uid: Int = 0,
@@ -9,17 +9,17 @@ data class FriendUser(
     val role: String? = null,
     val frame: String? = null,
     val premium: Boolean = false,
-    @JsonName("vip_tier") val vipTier: String? = null,
-    @JsonName("vip_months") val vipMonths: Int = 0,
+    @SerializedName("vip_tier") val vipTier: String? = null,
+    @SerializedName("vip_months") val vipMonths: Int = 0,
     val handle: String? = null,
     val avatar: String? = null,
-    @JsonName("avatar_v") val avatarV: Long? = null,
-    @JsonName("member_id") val memberId: Int? = null,
+    @SerializedName("avatar_v") val avatarV: Long? = null,
+    @SerializedName("member_id") val memberId: Int? = null,
     val status: String? = null,
-    @JsonName("status_text") val statusText: String? = null,
-    @JsonName("vip_icon") val vipIcon: String? = null,
-    @JsonName("vip_lifetime") val vipLifetime: Boolean = false,
+    @SerializedName("status_text") val statusText: String? = null,
+    @SerializedName("vip_icon") val vipIcon: String? = null,
+    @SerializedName("vip_lifetime") val vipLifetime: Boolean = false,
     val tag: String? = null,
     val ts: Long = 0L,
-    @JsonName("i_follow") val iFollow: Boolean = false
+    @SerializedName("i_follow") val iFollow: Boolean = false
 )

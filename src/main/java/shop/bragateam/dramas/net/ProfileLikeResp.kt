@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key i_liked maps to iLiked. Missing fields become 0 or false.
@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName as JsonName
 data class ProfileLikeResp(
     val ok: Int = 0,
     val likes: Int = 0,
-    @field:JsonName("i_liked") val iLiked: Boolean = false
+    @field:SerializedName("i_liked") val iLiked: Boolean = false
 )

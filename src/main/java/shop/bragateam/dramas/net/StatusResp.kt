@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing keys fall back to defaults: status reads "pendente" and numbers read 0. The
@@ -16,8 +16,8 @@ data class StatusResp(
     val dias: Int = 0,
     val order: String? = null,
     val data: String? = null,
-    @field:JsonField("premium_until") val premiumUntil: Long? = null,
+    @field:SerializedName("premium_until") val premiumUntil: Long? = null,
     val vitalicio: Boolean = false,
-    @field:JsonField("valido_ate") val validoAte: String? = null,
+    @field:SerializedName("valido_ate") val validoAte: String? = null,
     val error: String? = null
 )

@@ -1,22 +1,22 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class Title(
-    @JsonField("t") val title: String? = null,
-    @JsonField("p") val poster: String? = null,
-    @JsonField("b") val badge: String? = null,
-    @JsonField("s") val soon: Int = 0,
-    @JsonField("pc") val category: String? = null,
-    @JsonField("d") val desc: String? = null,
-    @JsonField("age") val age: String? = null,
-    @JsonField("y") val year: String? = null,
-    @JsonField("g") val genres: List<String>? = null,
-    @JsonField("rt") val runtime: String? = null,
-    @JsonField("dir") val director: String? = null,
-    @JsonField("cast") val cast: String? = null,
-    @JsonField("orig") val orig: String? = null,
-    @JsonField("seasons") val seasons: List<DSeason>? = null,
+    @SerializedName("t") val title: String? = null,
+    @SerializedName("p") val poster: String? = null,
+    @SerializedName("b") val badge: String? = null,
+    @SerializedName("s") val soon: Int = 0,
+    @SerializedName("pc") val category: String? = null,
+    @SerializedName("d") val desc: String? = null,
+    @SerializedName("age") val age: String? = null,
+    @SerializedName("y") val year: String? = null,
+    @SerializedName("g") val genres: List<String>? = null,
+    @SerializedName("rt") val runtime: String? = null,
+    @SerializedName("dir") val director: String? = null,
+    @SerializedName("cast") val cast: String? = null,
+    @SerializedName("orig") val orig: String? = null,
+    @SerializedName("seasons") val seasons: List<DSeason>? = null,
 ) {
     /**
      * Marked transient and kept out of the constructor, so it starts empty and is only set by

@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field defaults to zero or an empty collection, so an instance built without arguments holds
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as JsonField
 data class TrendingResp(
     val generated: Long = 0,
     val count: Int = 0,
-    @JsonField("em_alta") val emAlta: List<String> = emptyList(),
-    @JsonField("top_week") val topWeek: List<String> = emptyList(),
-    @JsonField("top_liked") val topLiked: List<String> = emptyList(),
-    @JsonField("top_faved") val topFaved: List<String> = emptyList(),
-    @JsonField("top_by_cat") val topByCat: Map<String, List<String>> = emptyMap(),
+    @SerializedName("em_alta") val emAlta: List<String> = emptyList(),
+    @SerializedName("top_week") val topWeek: List<String> = emptyList(),
+    @SerializedName("top_liked") val topLiked: List<String> = emptyList(),
+    @SerializedName("top_faved") val topFaved: List<String> = emptyList(),
+    @SerializedName("top_by_cat") val topByCat: Map<String, List<String>> = emptyMap(),
 )

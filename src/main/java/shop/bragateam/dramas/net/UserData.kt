@@ -1,6 +1,6 @@
 package shop.bragateam.dramas.net
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /** Данные аккаунта. */
 data class UserData(
@@ -9,5 +9,5 @@ data class UserData(
     val reposts: List<String> = emptyList(),
     val history: List<String> = emptyList(),
     val progress: Map<String, Prog> = emptyMap(),
-    @JsonName("col_privacy") val colPrivacy: String = "all"
+    @SerializedName("col_privacy") val colPrivacy: String = "all"
 )

@@ -32,10 +32,9 @@ import shop.bragateam.dramas.net.Session
 
 import unnamed.ActionClickListener2
 import unnamed.AnimatedBackgroundDrawable
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat as ColorResources
-import androidx.core.content.ContextCompat as DrawableResources
+import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import unnamed.AppUtils
 import unnamed.ChatThreadLoader
@@ -56,7 +55,7 @@ import unnamed.SwipeCallback
 /**
  * Conversa 1:1 (DMs) com outro usuário.
  */
-class ChatActivity  : BaseActivity() {
+class ChatActivity  : AppCompatActivity() {
     @JvmField var peerId = 0
 
     companion object {
@@ -108,7 +107,7 @@ class ChatActivity  : BaseActivity() {
         } catch (ignored: Exception) {}
 
         peerId = intent.getIntExtra("uid", 0)
-        peerStatusColor = ColorResources.getColor(this, R.color.text_faint)
+        peerStatusColor = ContextCompat.getColor(this, R.color.text_faint)
 
         findViewById<View>(R.id.back).setOnClickListener { finish() }
         
@@ -129,12 +128,12 @@ class ChatActivity  : BaseActivity() {
         // Gesto de swipe na mensagem = responder (ícone de resposta)
         val density = resources.displayMetrics.density
         val replyIcon =
-            DrawableResources.getDrawable(this, R.drawable.ic_reply)!!
+            ContextCompat.getDrawable(this, R.drawable.ic_reply)!!
                 .mutate()
         val neon =
-            ColorResources.getColor(this, R.color.neon)
+            ContextCompat.getColor(this, R.color.neon)
         val faint =
-            ColorResources.getColor(this, R.color.text_faint)
+            ContextCompat.getColor(this, R.color.text_faint)
         // Distances are converted from dp to px. At density 2.0 they are 168 px and 116 px.
         val swipe = SwipeCallback(this, density * 84f, density * 58f, density, replyIcon, neon, faint)
         ItemTouchHelper(swipe).attachToRecyclerView(list)
@@ -222,7 +221,7 @@ class ChatActivity  : BaseActivity() {
             builder.toString()
         }
         peerStatusColor = if (pendingRequest) {
-            ColorResources.getColor(this, R.color.text_faint)
+            ContextCompat.getColor(this, R.color.text_faint)
         } else {
             Color.parseColor(
                 when (user.status) {
@@ -253,7 +252,7 @@ class ChatActivity  : BaseActivity() {
         // status can be restored later.
         if (isPeerTyping) {
             sub.text = "\u270d\ufe0f digitando\u2026"
-            subColor = ColorResources.getColor(this, R.color.neon)
+            subColor = ContextCompat.getColor(this, R.color.neon)
         } else {
             sub.text = statusLine
             subColor = peerStatusColor

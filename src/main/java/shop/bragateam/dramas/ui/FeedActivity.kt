@@ -31,10 +31,10 @@ import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Session
 import shop.bragateam.dramas.net.Title
 import unnamed.ActivityBinding
-import androidx.core.view.WindowInsetsControllerCompat as BarsController
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import kotlin.jvm.internal.Ref.BooleanRef as BoolHolder
-import androidx.core.content.ContextCompat as Drawables
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.appcompat.app.AppCompatActivity
+import kotlin.jvm.internal.Ref.BooleanRef
+import androidx.core.content.ContextCompat
 import unnamed.FavoritesStore
 import unnamed.FeedAdapter
 import unnamed.FeedBinding
@@ -44,12 +44,11 @@ import android.widget.SeekBar
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.okhttp.OkHttpDataSource
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as StreamSourceFactory
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import unnamed.ClickListener3
 import unnamed.DispatchRunnable
-import kotlin.jvm.internal.Ref.IntRef as IntHolder
-import androidx.media3.exoplayer.ExoPlayer as PlayerController
-import androidx.media3.exoplayer.ExoPlayer.Builder as PlayerBuilder
+import kotlin.jvm.internal.Ref.IntRef
+import androidx.media3.exoplayer.ExoPlayer
 import unnamed.ActionClickListener
 import unnamed.FeedClickHandler
 import unnamed.ProfileStyler
@@ -58,7 +57,7 @@ import unnamed.FeedItemClickListener
 import unnamed.ClickActionListener2
 import androidx.viewbinding.ViewBindings
 import unnamed.ViewAction
-import androidx.core.view.WindowCompat as WindowHelper
+import androidx.core.view.WindowCompat
 import unnamed.SessionPremiumCheck
 import unnamed.PollingTask
 import unnamed.AssetImageLoader
@@ -69,9 +68,9 @@ import unnamed.playEpisode
  * carrossel vertical (ViewPager2). Ao trocar de página, o PlayerView do holder
  * atual solta o player e o holder novo recebe.
  */
-class FeedActivity : BaseActivity() {
+class FeedActivity : AppCompatActivity() {
     lateinit var binding: ActivityBinding
-    lateinit var player: PlayerController
+    lateinit var player: ExoPlayer
     lateinit var adapter: FeedAdapter
     var titles: List<Title> = emptyList()
     var volume = 1.0f
@@ -116,7 +115,7 @@ class FeedActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
 
         @JvmStatic
-        fun styleToggle(first: TextView, flag: BoolHolder, second: TextView) {
+        fun styleToggle(first: TextView, flag: BooleanRef, second: TextView) {
             // The highlighted side gets full alpha and the other is dimmed to 0.55, so exactly one
             // of the two always reads as active.
             first.setTextColor(if (flag.element) -50345 else -6645094)
@@ -175,7 +174,7 @@ class FeedActivity : BaseActivity() {
         @JvmStatic
         fun updateStoryStart(
             option1: TextView, option2: TextView, option3: TextView, dialogView: View,
-            activity: FeedActivity, selected: IntHolder, seconds: Int,
+            activity: FeedActivity, selected: IntRef, seconds: Int,
         ) {
             var sec = seconds
             listOf(option1, option2, option3).forEachIndexed { index, option ->
@@ -307,8 +306,8 @@ class FeedActivity : BaseActivity() {
         // player usa o mesmo cliente HTTP do app
         val dataSource = OkHttpDataSource.Factory(Api.http)
         dataSource.setUserAgent("Mozilla/5.0")
-        val builder = PlayerBuilder(this)
-        builder.setMediaSourceFactory(StreamSourceFactory(dataSource))
+        val builder = ExoPlayer.Builder(this)
+        builder.setMediaSourceFactory(DefaultMediaSourceFactory(dataSource))
         player = builder.build()
         player.setRepeatMode(1)
         player.addListener(playerListener)
@@ -387,7 +386,7 @@ class FeedActivity : BaseActivity() {
 
         // seek bar: no título LGBTQIA+ vira arco-íris; nos outros, a padrão
         val lgbt = TitleCatalog.slugsByCategory["lgbt"]?.contains(slug) == true
-        b.seekBar.progressDrawable = Drawables.getDrawable(this, if (lgbt) R.drawable.seek_progress_rainbow else R.drawable.seek_progress)
+        b.seekBar.progressDrawable = ContextCompat.getDrawable(this, if (lgbt) R.drawable.seek_progress_rainbow else R.drawable.seek_progress)
         // A 0..1000 range gives per-mille resolution, finer than a 0..100 bar on long videos.
         b.seekBar.max = 1000
 
@@ -617,12 +616,12 @@ class FeedActivity : BaseActivity() {
     fun applySystemBars() {
         val b = currentHolder
         if (isFullscreen) {
-            WindowHelper.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             val win = window
             val decor = window.decorView
-            val controller: BarsController = BarsController(win, decor)
+            val controller: WindowInsetsControllerCompat = WindowInsetsControllerCompat(win, decor)
             controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
-            controller.systemBarsBehavior = BarsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             b?.controlsTop?.visibility = View.GONE
             b?.controlsBottom?.visibility = View.GONE
             // In fullscreen the player view's built-in controller takes over and hides itself
@@ -631,10 +630,10 @@ class FeedActivity : BaseActivity() {
             b?.playerView?.controllerShowTimeoutMs = 2500
             (binding.close as ImageButton).visibility = View.GONE
         } else {
-            WindowHelper.setDecorFitsSystemWindows(window, true)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
             val win = window
             val decor = window.decorView
-            val controller: BarsController = BarsController(win, decor)
+            val controller: WindowInsetsControllerCompat = WindowInsetsControllerCompat(win, decor)
             controller.show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
             b?.controlsTop?.visibility = View.VISIBLE
             b?.controlsBottom?.visibility = View.VISIBLE

@@ -27,14 +27,13 @@ import shop.bragateam.dramas.net.Title
 
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.okhttp.OkHttpDataSource
-import androidx.media3.exoplayer.ExoPlayer as PlayerController
-import androidx.media3.exoplayer.ExoPlayer.Builder as PlayerBuilder
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as HttpMediaSourceFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.viewbinding.ViewBindings as ViewLookup
 import kotlinx.coroutines.launch
 import unnamed.FavoritesStore
@@ -53,7 +52,7 @@ import unnamed.ToggleLikeTask
  *   - barras de progresso no topo, uma por story do usuário
  *   - navegação entre stories e entre usuários
  */
-class StoryViewerActivity : BaseActivity() {
+class StoryViewerActivity : AppCompatActivity() {
     companion object {
         const val defaultIndex = 0
     }
@@ -61,7 +60,7 @@ class StoryViewerActivity : BaseActivity() {
     lateinit var binding: StoryViewerBinding
 
     // Player dedicado aos stories
-    lateinit var player: PlayerController
+    lateinit var player: ExoPlayer
 
     // Fonte HTTP usada pelo player
     lateinit var httpClient: OkHttpDataSource.Factory
@@ -218,8 +217,8 @@ class StoryViewerActivity : BaseActivity() {
 
         // Player dedicado
         httpClient = OkHttpDataSource.Factory(Api.http).apply { setUserAgent("Mozilla/5.0") }
-        val playerBuilder = PlayerBuilder(this)
-        playerBuilder.setMediaSourceFactory(HttpMediaSourceFactory(httpClient))
+        val playerBuilder = ExoPlayer.Builder(this)
+        playerBuilder.setMediaSourceFactory(DefaultMediaSourceFactory(httpClient))
         player = playerBuilder.build().also { ctrl ->
             binding.svPlayer.player = ctrl
             ctrl.addListener(object : Player.Listener {
@@ -255,7 +254,7 @@ class StoryViewerActivity : BaseActivity() {
             // A max of 1000 gives fine steps for the per-frame progress updates.
             bar.max = 1000
             bar.progress = 0
-            bar.progressDrawable = DrawableLoader.getDrawable(this, R.drawable.story_seg)
+            bar.progressDrawable = ContextCompat.getDrawable(this, R.drawable.story_seg)
             val dp = 3f
             // Every bar has weight 1, so all bars share the width equally. Height and end margin
             // are both 3 dp, which is 6 px at density 2.0.

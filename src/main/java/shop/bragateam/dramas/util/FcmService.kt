@@ -28,8 +28,8 @@ import shop.bragateam.dramas.ui.MainActivity
 
 import android.app.NotificationChannel
 import androidx.core.app.NotificationCompat
-import androidx.core.app.RemoteInput as RemoteInputCompat2
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.app.RemoteInput
+import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.RemoteMessage
 import unnamed.ShowNotificationRunnable
 import unnamed.pushRegisterJob
@@ -87,7 +87,7 @@ class FcmService : FirebaseMessagingService() {
                 )
                 val n = NotificationCompat.Builder(ctx, "avisos").apply {
                     setSmallIcon(R.drawable.ic_stat_bragaflix)
-                    setColor(ColorResources.getColor(ctx, R.color.neon))
+                    setColor(ContextCompat.getColor(ctx, R.color.neon))
                     setContentTitle(title)
                     // The collapsed text shows only the first line of the body. The full body goes
                     // in the expanded style.
@@ -178,7 +178,7 @@ class FcmService : FirebaseMessagingService() {
         )
         val n = NotificationCompat.Builder(ctx, "avisos").apply {
             setSmallIcon(R.drawable.ic_stat_bragaflix)
-            setColor(ColorResources.getColor(ctx, R.color.neon))
+            setColor(ContextCompat.getColor(ctx, R.color.neon))
             setContentTitle(notifTitle)
             setContentText(notifBody)
             setStyle(NotificationCompat.BigTextStyle().bigText(notifBody))
@@ -188,7 +188,7 @@ class FcmService : FirebaseMessagingService() {
         }
         if (peerUid > 0) {
             // The reply text comes back under "key_reply", which ReplyReceiver reads.
-            val ri = RemoteInputCompat2.Builder("key_reply").setLabel("Responder").build()
+            val ri = RemoteInput.Builder("key_reply").setLabel("Responder").build()
             // The reply intent must be mutable because the system adds the typed text to it when
             // it fires. notifId tells the receiver which notification to replace.
             val replyPi = PendingIntent.getBroadcast(
@@ -201,8 +201,8 @@ class FcmService : FirebaseMessagingService() {
             val actionExtras = Bundle()
             val label: CharSequence = "Responder"
             val inputs = arrayListOf(ri)
-            val dataOnlyInputs = ArrayList<RemoteInputCompat2>()
-            val textInputs = ArrayList<RemoteInputCompat2>()
+            val dataOnlyInputs = ArrayList<RemoteInput>()
+            val textInputs = ArrayList<RemoteInput>()
             for (input in inputs) {
                 // Inputs without free-form text that accept data types are data-only
                 if (!input.allowFreeFormInput) {

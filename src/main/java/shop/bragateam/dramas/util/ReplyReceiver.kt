@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 
 import android.app.NotificationChannel
 import androidx.core.app.NotificationCompat
-import androidx.core.app.RemoteInput as RemoteInputCompat
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.app.RemoteInput
+import androidx.core.content.ContextCompat
 
 class ReplyReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val results = RemoteInputCompat.getResultsFromIntent(intent)
+        val results = RemoteInput.getResultsFromIntent(intent)
         // A reply that is whitespace only counts as empty.
         val txt = (results?.getCharSequence("key_reply")?.toString() ?: "").trim().toString()
         val to  = intent.getIntExtra("to", 0)
@@ -51,7 +51,7 @@ class ReplyReceiver : BroadcastReceiver() {
             }
             val n = NotificationCompat.Builder(appCtx, "avisos").apply {
                 setSmallIcon(R.drawable.ic_stat_bragaflix)
-                setColor(ColorResources.getColor(appCtx, R.color.neon))
+                setColor(ContextCompat.getColor(appCtx, R.color.neon))
                 setContentTitle("Enviado")
                 setContentText("Você: " + txt)
                 // The confirmation disappears on its own after 3 seconds.
