@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 
 import bragaflix.bg.R
@@ -68,7 +68,7 @@ class AppUtils(val kind: Int) {
             AssetImageLoader.load(dv.findViewById<ImageView>(R.id.updEmoji)!!, "emoji/rocket.webp")
 
             // A mandatory update cannot be cancelled, and its "later" button is hidden below.
-            val dialog = AlertDialogBuilder(activity).setView(dv).setCancelable(!v.mandatory).create()
+            val dialog = AlertDialog.Builder(activity).setView(dv).setCancelable(!v.mandatory).create()
             dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
 
             dv.findViewById<View>(R.id.updNow)!!.setOnClickListener(ClickListener3(activity, v, dialog, 8))
@@ -84,7 +84,7 @@ class AppUtils(val kind: Int) {
             val dp = context.resources.displayMetrics.density
             val input = EditText(context).apply { this.hint = hint; setSingleLine(false); minLines = 2; maxLines = 4; setPadding((16*dp).toInt(),(12*dp).toInt(),(16*dp).toInt(),(12*dp).toInt()) }
             // The text passed to onSend is trimmed and may be empty.
-            AlertDialogBuilder(context).setTitle(title).setMessage("Sua denúncia vai pra nossa moderação com os detalhes. Obrigado por ajudar a manter a BragaFlix segura. 🛡️").setView(input).setNegativeButton("Cancelar", null).setPositiveButton("Enviar denúncia") { _, _ -> onSend(input.text?.toString()?.trim().orEmpty()) }.show()
+            AlertDialog.Builder(context).setTitle(title).setMessage("Sua denúncia vai pra nossa moderação com os detalhes. Obrigado por ajudar a manter a BragaFlix segura. 🛡️").setView(input).setNegativeButton("Cancelar", null).setPositiveButton("Enviar denúncia") { _, _ -> onSend(input.text?.toString()?.trim().orEmpty()) }.show()
         }
 
         @JvmStatic fun installApk(installing: AtomicBoolean, apk: File, context: Context) {
@@ -108,7 +108,7 @@ class AppUtils(val kind: Int) {
             val v = LayoutInflater.from(context).inflate(R.layout.dialog_download, null)
             // The dialog can't be dismissed by back or outside touch. The hide button only closes
             // it, and the returned views stay usable.
-            val dialog = AlertDialogBuilder(context).setView(v).setCancelable(false).create()
+            val dialog = AlertDialog.Builder(context).setView(v).setCancelable(false).create()
             dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             val handles = DownloadDialogViews(
                 dialog,

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.appcompat.app.AlertDialog as AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import java.util.Locale
 import bragaflix.bg.R
 import shop.bragateam.dramas.net.Api
 
 class CeoListLoader(
-    private val dialog: AlertDialog2,
+    private val dialog: AlertDialog,
     private val rootView: View,
     private val ceoContainer: LinearLayout,
     private val context: Context,

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog as AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.GroupActivity
@@ -11,7 +11,7 @@ suspend fun editGroup(
     name: String,
     description: String,
     privacyForm: Ref.BooleanRef,
-    dialog: AlertDialog2,
+    dialog: AlertDialog,
 ) {
     val result =
         try {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
 import com.bumptech.glide.Glide
@@ -99,9 +99,9 @@ class MixedListAdapter(
                 root.findViewById<TextView>(R.id.pdTitle)!!.setText(ProfileStyler.highlightTitles(t.title))
                 val poster = root.findViewById<ImageView>(R.id.pdPoster)
                 Glide.with(poster).load(t.poster?.let { Api.playUrl(it) }).placeholder(R.color.card).centerCrop().into(poster)
-                // The picker branch requires context to be AlertDialog2 and extra to be
+                // The picker branch requires context to be AlertDialog and extra to be
                 // WatchLobbyActivity.
-                root.setOnClickListener(ClickListener3(context as AlertDialog2, extra as WatchLobbyActivity, t, 9))
+                root.setOnClickListener(ClickListener3(context as AlertDialog, extra as WatchLobbyActivity, t, 9))
             }
         }
     }

@@ -22,7 +22,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -50,9 +49,9 @@ import shop.bragateam.dramas.ui.WatchLobbyActivity
 class MultiTypeAdapter(
     val owner: Any,
     val viewType: Int
-) : RecyclerView.Adapter<RecyclerHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private fun bindGroupItem(holder: RecyclerHolder, position: Int) {
+    private fun bindGroupItem(holder: RecyclerView.ViewHolder, position: Int) {
         val activity = owner as GroupsActivity
         when (val row = activity.rows[position]) {
             is GroupSectionRow -> {
@@ -109,7 +108,7 @@ class MultiTypeAdapter(
         }
     }
 
-    private fun bindConvo(holder: RecyclerHolder, position: Int) {
+    private fun bindConvo(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ConvoHolder
         val activity = owner as MessagesActivity
         val convo = activity.messages[position]
@@ -184,7 +183,7 @@ class MultiTypeAdapter(
         viewHolder.itemView.setOnClickListener(ActionClickListener2(activity, 24, convo.peer))
     }
 
-    private fun bindNotification(holder: RecyclerHolder, position: Int) {
+    private fun bindNotification(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as NotificationHolder
         val context = owner as NotificationCenterActivity
         val notification = context.notifications[position]
@@ -301,7 +300,7 @@ class MultiTypeAdapter(
         viewHolder.root.setOnLongClickListener(ItemLongClickListener(context, viewHolder, notification, 1))
     }
 
-    private fun bindRoom(holder: RecyclerHolder, position: Int) {
+    private fun bindRoom(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as RoomPageHolder
         val context = owner as RoomsBrowserActivity
         val room = context.rooms[position] as WatchRoom
@@ -521,7 +520,7 @@ class MultiTypeAdapter(
         else -> super.getItemViewType(position)
     }
 
-    override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
                 val viewHolder = holder as AdminHolder
@@ -1017,7 +1016,7 @@ class MultiTypeAdapter(
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, itemType: Int): RecyclerHolder {
+    override fun onCreateViewHolder(group: ViewGroup, itemType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Types 0 and 1 inflate the same layout but use different holders and bind logic.
             0 -> AdminHolder(
@@ -1076,7 +1075,7 @@ class MultiTypeAdapter(
     }
 
     // Pulses the enter button of a room page while it is on screen
-    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Only room pages (viewType 11) have a pulse. Every other adapter type ignores attach.
         if (viewType != 11) return
         val roomHolder = holder as RoomPageHolder
@@ -1095,7 +1094,7 @@ class MultiTypeAdapter(
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: RecyclerHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // Matches the viewType check in onViewAttachedToWindow. Only RoomPageHolder carries a
         // pulseAnimator.
         if (viewType != 11) return

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
@@ -38,7 +38,7 @@ internal suspend fun PromoDialogTask(kind: String, activity: MainActivity) {
     }
     val inflater = activity.layoutInflater
     val view = inflater.inflate(R.layout.dialog_promo, null)
-    val dialog = AlertDialogBuilder(activity).setView(view).create()
+    val dialog = AlertDialog.Builder(activity).setView(view).create()
     dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
     view.findViewById<ImageView>(R.id.promoEmoji)?.let { AssetImageLoader.load(it, "emoji/party.webp") }
     view.findViewById<TextView>(R.id.promoTitle)?.text = title

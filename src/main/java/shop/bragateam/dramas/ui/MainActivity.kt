@@ -58,8 +58,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.widget.doAfterTextChanged
-import androidx.viewbinding.ViewBindings as BindingUtils
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.viewbinding.ViewBindings
 import unnamed.ActionClickListener
 import unnamed.ActionClickListener2
 import unnamed.AgeGate
@@ -559,7 +558,7 @@ class MainActivity : ProfileHost() {
             val hot = TitleCatalog.titlesInCategory("em-alta")
             if (hot.isNotEmpty()) {
                 val view = layoutInflater.inflate(R.layout.dialog_promo, null)
-                val dialog = DialogBuilder(this).setView(view).create()
+                val dialog = AlertDialog.Builder(this).setView(view).create()
                 dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 view.findViewById<ImageView>(R.id.promoEmoji)?.let { EmojiLoader.load(it, "emoji/party.webp") }
                 view.findViewById<TextView>(R.id.promoCount).text = DoramaCatalog.countsText()
@@ -730,7 +729,7 @@ class MainActivity : ProfileHost() {
         // for presence.
         fun <T : View> required(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return BindingUtils.findChildViewById<View>(root, id) as T?
+            return ViewBindings.findChildViewById<View>(root, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
         }
         val aviso = required<TextView>(R.id.aviso)

@@ -34,7 +34,7 @@ import androidx.media3.common.Player
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 import unnamed.FavoritesStore
 import unnamed.PollingTask
@@ -136,45 +136,45 @@ class StoryViewerActivity : AppCompatActivity() {
         // missingId is set before each lookup, so the exception names the first view that is
         // absent. The svAvatarWrap result is not kept; it only has to exist.
         binding = run bind@{
-            val svAvatarEmoji = ViewLookup.findChildViewById<View>(view, R.id.svAvatarEmoji) as TextView? ?: return@bind null
+            val svAvatarEmoji = ViewBindings.findChildViewById<View>(view, R.id.svAvatarEmoji) as TextView? ?: return@bind null
             missingId = R.id.svAvatarImg
-            val svAvatarImg = ViewLookup.findChildViewById<View>(view, R.id.svAvatarImg) as ImageView? ?: return@bind null
+            val svAvatarImg = ViewBindings.findChildViewById<View>(view, R.id.svAvatarImg) as ImageView? ?: return@bind null
             missingId = R.id.svAvatarWrap
-            ViewLookup.findChildViewById<View>(view, R.id.svAvatarWrap) as FrameLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.svAvatarWrap) as FrameLayout? ?: return@bind null
             missingId = R.id.svCaption
-            val svCaption = ViewLookup.findChildViewById<View>(view, R.id.svCaption) as TextView? ?: return@bind null
+            val svCaption = ViewBindings.findChildViewById<View>(view, R.id.svCaption) as TextView? ?: return@bind null
             missingId = R.id.svClose
-            val svClose = ViewLookup.findChildViewById<View>(view, R.id.svClose) as ImageView? ?: return@bind null
+            val svClose = ViewBindings.findChildViewById<View>(view, R.id.svClose) as ImageView? ?: return@bind null
             missingId = R.id.svDelete
-            val svDelete = ViewLookup.findChildViewById<View>(view, R.id.svDelete) as TextView? ?: return@bind null
+            val svDelete = ViewBindings.findChildViewById<View>(view, R.id.svDelete) as TextView? ?: return@bind null
             missingId = R.id.svFav
-            val svFav = ViewLookup.findChildViewById<View>(view, R.id.svFav) as TextView? ?: return@bind null
+            val svFav = ViewBindings.findChildViewById<View>(view, R.id.svFav) as TextView? ?: return@bind null
             missingId = R.id.svFrame
-            val svFrame = ViewLookup.findChildViewById<View>(view, R.id.svFrame) as ImageView? ?: return@bind null
+            val svFrame = ViewBindings.findChildViewById<View>(view, R.id.svFrame) as ImageView? ?: return@bind null
             missingId = R.id.svHalo
-            val svHalo = ViewLookup.findChildViewById<View>(view, R.id.svHalo) as ImageView? ?: return@bind null
+            val svHalo = ViewBindings.findChildViewById<View>(view, R.id.svHalo) as ImageView? ?: return@bind null
             missingId = R.id.svLike
-            val svLike = ViewLookup.findChildViewById<View>(view, R.id.svLike) as TextView? ?: return@bind null
+            val svLike = ViewBindings.findChildViewById<View>(view, R.id.svLike) as TextView? ?: return@bind null
             missingId = R.id.svLoading
-            val svLoading = ViewLookup.findChildViewById<View>(view, R.id.svLoading) as ProgressBar? ?: return@bind null
+            val svLoading = ViewBindings.findChildViewById<View>(view, R.id.svLoading) as ProgressBar? ?: return@bind null
             missingId = R.id.svName
-            val svName = ViewLookup.findChildViewById<View>(view, R.id.svName) as TextView? ?: return@bind null
+            val svName = ViewBindings.findChildViewById<View>(view, R.id.svName) as TextView? ?: return@bind null
             missingId = R.id.svNext
-            val svNext = ViewLookup.findChildViewById<View>(view, R.id.svNext) ?: return@bind null
+            val svNext = ViewBindings.findChildViewById<View>(view, R.id.svNext) ?: return@bind null
             missingId = R.id.svOpenSerie
-            val svOpenSerie = ViewLookup.findChildViewById<View>(view, R.id.svOpenSerie) as TextView? ?: return@bind null
+            val svOpenSerie = ViewBindings.findChildViewById<View>(view, R.id.svOpenSerie) as TextView? ?: return@bind null
             missingId = R.id.svPlayer
-            val svPlayer = ViewLookup.findChildViewById<View>(view, R.id.svPlayer) as PlayerView? ?: return@bind null
+            val svPlayer = ViewBindings.findChildViewById<View>(view, R.id.svPlayer) as PlayerView? ?: return@bind null
             missingId = R.id.svPoster
-            val svPoster = ViewLookup.findChildViewById<View>(view, R.id.svPoster) as ImageView? ?: return@bind null
+            val svPoster = ViewBindings.findChildViewById<View>(view, R.id.svPoster) as ImageView? ?: return@bind null
             missingId = R.id.svPrev
-            val svPrev = ViewLookup.findChildViewById<View>(view, R.id.svPrev) ?: return@bind null
+            val svPrev = ViewBindings.findChildViewById<View>(view, R.id.svPrev) ?: return@bind null
             missingId = R.id.svProgress
-            val svProgress = ViewLookup.findChildViewById<View>(view, R.id.svProgress) as LinearLayout? ?: return@bind null
+            val svProgress = ViewBindings.findChildViewById<View>(view, R.id.svProgress) as LinearLayout? ?: return@bind null
             missingId = R.id.svShare
-            val svShare = ViewLookup.findChildViewById<View>(view, R.id.svShare) as TextView? ?: return@bind null
+            val svShare = ViewBindings.findChildViewById<View>(view, R.id.svShare) as TextView? ?: return@bind null
             missingId = R.id.svTime
-            val svTime = ViewLookup.findChildViewById<View>(view, R.id.svTime) as TextView? ?: return@bind null
+            val svTime = ViewBindings.findChildViewById<View>(view, R.id.svTime) as TextView? ?: return@bind null
             val root = view as FrameLayout
             StoryViewerBinding(
                 root, svAvatarEmoji, svAvatarImg, svCaption, svClose,

@@ -54,7 +54,7 @@ import unnamed.ActionClickListener
 import unnamed.ClickHandler
 import unnamed.ClickListener3
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.AnimatedBackgroundDrawable
 import unnamed.DispatchRunnable
 import unnamed.TitleCatalog
@@ -66,7 +66,6 @@ import unnamed.loadFollowingIds
 import unnamed.PartyPlayerListener
 import unnamed.ProfileStyler
 import unnamed.ProfileHost
-import androidx.appcompat.app.AlertDialog as RoomDialog
 import unnamed.ScreenViews
 import unnamed.sendRoomLike
 import unnamed.TouchDoramaTask
@@ -473,7 +472,7 @@ class WatchPartyActivity : ProfileHost() {
         val progress = content.findViewById<ProgressBar>(R.id.wpInviteLoading)
         val byCode = content.findViewById<TextView>(R.id.wpInviteByCode)
         val dialog: Dialog =
-            AlertDialogBuilder(this).setView(content).create()
+            AlertDialog.Builder(this).setView(content).create()
         dialog.window?.let {
             it.setBackgroundDrawable(ColorDrawable(0))
         }
@@ -645,7 +644,7 @@ class WatchPartyActivity : ProfileHost() {
             })
         }
         val dialog: Dialog =
-            AlertDialogBuilder(this).setView(col).create()
+            AlertDialog.Builder(this).setView(col).create()
         dialog.window?.let {
             it.setBackgroundDrawable(ColorDrawable(0))
         }
@@ -1032,7 +1031,7 @@ class WatchPartyActivity : ProfileHost() {
             list: LinearLayout,
             context: WatchPartyActivity,
             activity: WatchPartyActivity,
-            dialog: RoomDialog,
+            dialog: AlertDialog,
             query: String
         ) {
             list.removeAllViews()
