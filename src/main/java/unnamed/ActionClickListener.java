@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Empty or whitespace-only input shows a toast and returns before dismiss, so the
                 // dialog stays open for another try.
                 if (trimmedNewText.length() == 0) {
-                    Toast.makeText(activity, "Escreve alguma coisa primeiro.", 0).show();
+                    Toast.makeText(activity, "Escreve alguma coisa primeiro.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Compared before dismissing: unchanged text only closes the dialog and launches
@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The trimmed name needs at least 3 characters: "  ab " trims to "ab" and is
                 // rejected. The description may be empty.
                 if (groupTitle.length() < 3) {
-                    Toast.makeText(groupsActivity, "Dê um nome com pelo menos 3 letras 😉", 0).show();
+                    Toast.makeText(groupsActivity, "Dê um nome com pelo menos 3 letras 😉", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The dialog is passed to the job rather than dismissed here, so it stays up while

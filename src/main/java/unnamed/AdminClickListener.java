@@ -107,7 +107,7 @@ public final class AdminClickListener implements View.OnClickListener {
                 Editable text = activity.binding.bcField.getText();
                 final String message = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : "";
                 if (message.length() == 0) {
-                    Toast.makeText(activity, "Escreve o aviso primeiro.", 0).show();
+                    Toast.makeText(activity, "Escreve o aviso primeiro.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (activity.busy) {

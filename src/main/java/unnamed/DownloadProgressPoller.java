@@ -117,7 +117,7 @@ public final class DownloadProgressPoller implements Runnable {
                         s.dialog.dismiss();
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "Falhou o download. Tenta de novo.", 0).show();
+                    Toast.makeText(context, "Falhou o download. Tenta de novo.", Toast.LENGTH_SHORT).show();
                     keepPolling = 0;
                 }
             }
@@ -133,7 +133,7 @@ public final class DownloadProgressPoller implements Runnable {
             if (this.views.dialog.isShowing()) {
                 this.views.dialog.dismiss();
             }
-            Toast.makeText(this.context, "Falhou o download. Tenta de novo.", 0).show();
+            Toast.makeText(this.context, "Falhou o download. Tenta de novo.", Toast.LENGTH_SHORT).show();
             keepPolling = 0;
         }
         else {

@@ -91,7 +91,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
 
                 // The message follows the new state; 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, nowSaved ? "Salvo nos favoritos \u2b50" : "Removido dos favoritos", 0).show();
+                Toast.makeText(activity, nowSaved ? "Salvo nos favoritos \u2b50" : "Removido dos favoritos", Toast.LENGTH_SHORT).show();
 
                 // Launched with the new state after the set, buttons and toast are already
                 // updated.

@@ -75,7 +75,7 @@ public final class FeedClickHandler implements View.OnClickListener {
                     String format = FeedActivity.formatSpeed(feedActivity.playbackRate);
                     TextView textView = commentViewHolder.speedText;
                     textView.setText(format);
-                    Toast.makeText(feedActivity, "Velocidade " + FeedActivity.formatSpeed(feedActivity.playbackRate), 0).show();
+                    Toast.makeText(feedActivity, "Velocidade " + FeedActivity.formatSpeed(feedActivity.playbackRate), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("player");

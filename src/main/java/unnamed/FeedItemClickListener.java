@@ -77,7 +77,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 } else {
                     // Logged-out users get a short toast (duration 0 is LENGTH_SHORT) and no
                     // dialog.
-                    Toast.makeText(activity, "Fa\u00e7a login pra assistir junto \ud83c\udf7f", 0).show();
+                    Toast.makeText(activity, "Fa\u00e7a login pra assistir junto \ud83c\udf7f", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(t, "$t");
                 FeedActivity.popIn(holder.forwardButton);
                 if (!Session.INSTANCE.isLogged()) {
-                    Toast.makeText(activity, "Fa\u00e7a login pra postar no status \ud83c\udfac", 0).show();
+                    Toast.makeText(activity, "Fa\u00e7a login pra postar no status \ud83c\udfac", Toast.LENGTH_SHORT).show();
                 } else {
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_share_choose, null);
                     AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();

@@ -186,7 +186,7 @@ public final class GroupSettingsClickListener implements View.OnClickListener {
                 String description = StringsKt.trim((CharSequence) ((EditText) settingsActivity.findViewById(R.id.gsEditDesc)).getText().toString()).toString();
                 if (name.length() < 3) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(settingsActivity, "D\u00ea um nome com pelo menos 3 letras \ud83d\ude09", 0).show();
+                    Toast.makeText(settingsActivity, "D\u00ea um nome com pelo menos 3 letras \ud83d\ude09", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 View saveButton = settingsActivity.findViewById(R.id.gsSave);

@@ -34,7 +34,7 @@ public final class PinLockDialogClickListener implements View.OnClickListener {
                 SharedPreferences lockPreferences = activity.getSharedPreferences("dramas", 0);
                 lockPreferences.edit().putInt("pin18_fails", 0).putLong("pin18_lock", 0).apply();
                 AgeGate.pinRequired = false;
-                Toast.makeText(activity, "Bloqueio +18 desligado.", 0).show();
+                Toast.makeText(activity, "Bloqueio +18 desligado.", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
             }

@@ -184,7 +184,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     return;
                 }
                 if (!Session.INSTANCE.isLogged()) {
-                    Toast.makeText(doramaPlayerActivity, "Faça login pra assistir junto 🍿", 0).show();
+                    Toast.makeText(doramaPlayerActivity, "Faça login pra assistir junto 🍿", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 View dialogView = doramaPlayerActivity.getLayoutInflater().inflate(R.layout.dialog_create_room, (ViewGroup) null);

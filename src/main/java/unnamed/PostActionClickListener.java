@@ -43,7 +43,7 @@ public final class PostActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 if (!Session.INSTANCE.isLogged()) {
-                    Toast.makeText(context, "Faça login pra favoritar 🤍", 0).show();
+                    Toast.makeText(context, "Faça login pra favoritar 🤍", Toast.LENGTH_SHORT).show();
                 } else {
                     // True when the slug was not yet a favorite, so the job receives the direction
                     // of the change rather than the final state.
@@ -67,7 +67,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if (!Session.INSTANCE.isLogged()) {
-                    Toast.makeText(context, "Faça login pra curtir 👍", 0).show();
+                    Toast.makeText(context, "Faça login pra curtir 👍", Toast.LENGTH_SHORT).show();
                 } else {
                     AbstractCollection likes = FavoritesStore.likes;
                     boolean liked = !likes.contains(slug);
@@ -106,7 +106,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                     }
                     message = reposted ? "Repostado no seu perfil 🔁" : "Repost removido";
                 }
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -128,7 +128,7 @@ public final class ProfileAction implements Function0<Object> {
                     try {
                         profileActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", str2), "Compartilhar perfil"));
                     } catch (Exception unused) {
-                        Toast.makeText(profileActivity, "N\u00e3o consegui compartilhar.", 0).show();
+                        Toast.makeText(profileActivity, "N\u00e3o consegui compartilhar.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return Unit.INSTANCE;

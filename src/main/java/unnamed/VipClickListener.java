@@ -37,7 +37,7 @@ public final class VipClickListener implements View.OnClickListener {
             default: {
                 final String plan = activity.selectedPlan;
                 if (plan == null) {
-                    Toast.makeText(activity, "Escolha um plano primeiro.", 0).show();
+                    Toast.makeText(activity, "Escolha um plano primeiro.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final float density = activity.getResources().getDisplayMetrics().density;

@@ -422,7 +422,7 @@ public final class AdminActivity extends ProfileHost {
             str = "";
         }
         if (str.length() == 0) {
-            Toast.makeText(this, "Digite uid, @usuário, #membro ou e-mail.", 0).show();
+            Toast.makeText(this, "Digite uid, @usuário, #membro ou e-mail.", Toast.LENGTH_SHORT).show();
         } else if (this.busy) {
         } else {
             // busy is raised before the job starts, so a second tap or keyboard action in the
@@ -456,7 +456,7 @@ public final class AdminActivity extends ProfileHost {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lon + "?q=" + lat + "," + lon)));
         } catch (Exception unused) {
-            Toast.makeText(this, "Nenhum app de mapas encontrado.", 0).show();
+            Toast.makeText(this, "Nenhum app de mapas encontrado.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -532,7 +532,7 @@ public final class AdminActivity extends ProfileHost {
             str = "";
         }
         if (str.length() == 0) {
-            Toast.makeText(this, "Digite o token secreto.", 0).show();
+            Toast.makeText(this, "Digite o token secreto.", Toast.LENGTH_SHORT).show();
         } else if (this.busy) {
         } else {
             setBusy(true);

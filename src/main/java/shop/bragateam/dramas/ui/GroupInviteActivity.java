@@ -45,7 +45,7 @@ public final class GroupInviteActivity extends AppCompatActivity {
             finish();
             return;
         }
-        Toast.makeText(this, "🎟 Entrando no grupo pelo convite…", 0).show();
+        Toast.makeText(this, "🎟 Entrando no grupo pelo convite…", Toast.LENGTH_SHORT).show();
 
         final String inviteCode = code;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> GroupInviteJobKt.groupInviteJob(inviteCode, this, c));
