@@ -99,8 +99,8 @@ public final class ClickHandler implements View.OnClickListener {
                     ((TextView) root.findViewById(R.id.rcTitle)).setText("Sala com senha \uD83D\uDD12");
                     ((TextView) root.findViewById(R.id.rcSub)).setText("A sala #" + r.getRoom() + " é protegida. Digite a senha do host.");
 
-                    ((EditText) root.findViewById(R.id.rcCode)).setVisibility(8);
-                    // The code field is hidden (8 is View.GONE), so only the password field is
+                    ((EditText) root.findViewById(R.id.rcCode)).setVisibility(View.GONE);
+                    // The code field is hidden, so only the password field is
                     // shown.
                     final EditText pass = (EditText) root.findViewById(R.id.rcPass);
                     pass.setHint("Senha da sala");

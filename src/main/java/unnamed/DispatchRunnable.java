@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                 // Hides only if the controls are still flagged hidden when this runs; INVISIBLE
                 // keeps the layout space.
                 if (this$06.controlsHidden) {
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -155,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                 GridActivity this$07 = (GridActivity) payload;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // Acts only while the overlay is still VISIBLE, so a later run does nothing.
-                if (v.getVisibility() == 0) {
+                if (v.getVisibility() == View.VISIBLE) {
                     this$07.hideOverlay();
                     ActivityGridBinding activityGridBinding = this$07.b;
                     // An unset binding raises the uninitialized-property error; the throw null is
@@ -164,7 +164,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((ProgressBar) activityGridBinding.gridLoading).setVisibility(0);
+                    ((ProgressBar) activityGridBinding.gridLoading).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -219,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
                 MainActivity this$09 = (MainActivity) payload;
                 Intrinsics.checkNotNullParameter(v2, "$v");
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
-                if (v2.getVisibility() == 0) {
+                if (v2.getVisibility() == View.VISIBLE) {
                     this$09.hideLoadingOverlay();
                     // The empty view is shown only when the catalog has no titles.
                     if (TitleCatalog.hasTitles()) {
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     NavBinding navBinding = this$09.binding;
                     if (navBinding != null) {
-                        navBinding.emptyView.setVisibility(0);
+                        navBinding.emptyView.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("b");

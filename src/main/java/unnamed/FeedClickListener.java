@@ -76,14 +76,14 @@ public final class FeedClickListener implements View.OnClickListener {
                 if (playerController2.isPlaying()) {
                     textView.setText("⏸");
                     textView.setAlpha(1.0f);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.animate().alpha(0.0f).setStartDelay(300L).setDuration(280L).withEndAction(new ViewAnimationRunnable(textView, 0)).start();
                     return;
                 }
                 // When paused, the play glyph stays fully visible with no fade.
                 textView.setText("▶");
                 textView.setAlpha(1.0f);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -77,8 +77,8 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// Each branch sets the visibility of both avatar views (0 visible, 8 gone), because a
 			// recycled holder keeps the previous item's state.
 			if (Intrinsics.areEqual(member.getAvatar(), "photo")) {
-				holder.avatarImage.setVisibility(0);
-				holder.avatarEmoji.setVisibility(8);
+				holder.avatarImage.setVisibility(View.VISIBLE);
+				holder.avatarEmoji.setVisibility(View.GONE);
 				RequestManager manager = Glide.with(holder.avatarImage);
 				int uid = member.getUid();
 				Long avatarVersion = member.getAvatarV();
@@ -89,8 +89,8 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						.circleCrop().placeholder(R.color.surface).error(R.color.surface).into(holder.avatarImage);
 
 			} else {
-				holder.avatarImage.setVisibility(8);
-				holder.avatarEmoji.setVisibility(0);
+				holder.avatarImage.setVisibility(View.GONE);
+				holder.avatarEmoji.setVisibility(View.VISIBLE);
 				String avatar = member.getAvatar();
 				if (avatar == null) {
 					label = "star";
@@ -108,10 +108,10 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// The status dot is shown only when a status exists. Without a status, a default
 			// status line is shown instead.
 			if (status != null) {
-				dotVisibility = 0;
+				dotVisibility = View.VISIBLE;
 
 			} else {
-				dotVisibility = 8;
+				dotVisibility = View.GONE;
 
 			}
 			holder.statusIndicator.setVisibility(dotVisibility);
@@ -136,17 +136,17 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// owner badge. In every other case the badge is hidden, which clears one left on a
 			// recycled view.
 			if (member.getUid() == activity.owner) {
-				badge.setVisibility(0);
+				badge.setVisibility(View.VISIBLE);
 				badge.setText("\ud83d\udc51 Dono");
 				badge.setTextColor(activity.getColor(R.color.gold));
 
 			} else if ((activity.mods.contains(member.getUid()))) {
-				badge.setVisibility(0);
+				badge.setVisibility(View.VISIBLE);
 				badge.setText("\ud83d\udee1 Mod");
 				badge.setTextColor(activity.getColor(R.color.cat_tag));
 
 			} else {
-				badge.setVisibility(8);
+				badge.setVisibility(View.GONE);
 
 			}
 
@@ -180,8 +180,8 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			ProfileStyler.applyNameIcon(postHolder.nameText, authorRole, authorPremium);
 			ProfileStyler.applyFrame(postHolder.frameView, author.getFrame());
 			if (Intrinsics.areEqual(author.getAvatar(), "photo")) {
-				postHolder.avatarImage.setVisibility(0);
-				postHolder.avatarEmoji.setVisibility(8);
+				postHolder.avatarImage.setVisibility(View.VISIBLE);
+				postHolder.avatarEmoji.setVisibility(View.GONE);
 				RequestManager postManager = Glide.with(postHolder.avatarImage);
 				int authorUid = author.getUid();
 				Long authorAvatarVersion = author.getAvatarV();
@@ -197,8 +197,8 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						.circleCrop().placeholder(R.color.surface).error(R.color.surface).into(postHolder.avatarImage);
 
 			} else {
-				postHolder.avatarImage.setVisibility(8);
-				postHolder.avatarEmoji.setVisibility(0);
+				postHolder.avatarImage.setVisibility(View.GONE);
+				postHolder.avatarEmoji.setVisibility(View.VISIBLE);
 				String authorAvatar = author.getAvatar();
 				if (authorAvatar == null) {
 					label = "star";
@@ -211,9 +211,9 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 			}
 
-			int statusVisibility = 8;
+			int statusVisibility = View.GONE;
 			if (author.getStatus() != null) {
-				statusVisibility = 0;
+				statusVisibility = View.VISIBLE;
 
 			}
 			postHolder.statusIndicator.setVisibility(statusVisibility);

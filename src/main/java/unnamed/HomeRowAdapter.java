@@ -100,10 +100,9 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<Title> carousel = this.carouselItems;
             RecyclerView heroList = feedScreen.heroList;
             if (carousel.isEmpty()) {
-                // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-                heroList.setVisibility(8);
+                heroList.setVisibility(View.GONE);
             } else {
-                heroList.setVisibility(0);
+                heroList.setVisibility(View.VISIBLE);
                 heroList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 boolean isLandscape = UiUtils.isLandscape(context);
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
@@ -192,9 +191,9 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int visibility;
                 if (iconId != 0) {
                     chipIcon.setImageResource(iconId);
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 chipIconWrap.setVisibility(visibility);
                 Drawable background = chipIconWrap.getBackground();
@@ -210,7 +209,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             Session session = Session.INSTANCE;
             // Hidden for premium users, shown otherwise.
-            feedScreen.premiumButton.setVisibility(session.isPremium() ? 8 : 0);
+            feedScreen.premiumButton.setVisibility(session.isPremium() ? View.GONE : View.VISIBLE);
             feedScreen.premiumButton.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), VipActivity.class)));
             // The loaders need the context to be a LifecycleActivity. Without one, or without a
             // login, the logged section is hidden.
@@ -218,7 +217,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (lifecycleActivity != null && session.isLogged()) {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StoryFeedLoaderKt.loadStoryFeed(feedScreen, context, this, c));
             } else {
-                feedScreen.loggedSection.setVisibility(8);
+                feedScreen.loggedSection.setVisibility(View.GONE);
             }
             // Both the rooms title and its "ver todas" button open the rooms lobby.
             View.OnClickListener clickListener = v -> context.startActivity(new Intent(context, WatchLobbyActivity.class));
@@ -228,7 +227,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // An empty defaultCategories leaves carouselSection visibility as it was. The
                 // recent list adapter is set only once, on the first bind.
                 if (!defaultCategories.isEmpty()) {
-                    feedScreen.carouselSection.setVisibility(0);
+                    feedScreen.carouselSection.setVisibility(View.VISIBLE);
                     RecyclerView recentList = feedScreen.recentList;
                     if (recentList.getAdapter() == null) {
                         recentList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -238,7 +237,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Runs for any LifecycleActivity context, whether logged in or not.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> WatchListLoaderKt.loadWatchList(feedScreen, context, this, c));
             } else {
-                feedScreen.carouselSection.setVisibility(8);
+                feedScreen.carouselSection.setVisibility(View.GONE);
             }
             return;
         }
@@ -276,18 +275,18 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
         View iconWrap = rowViewHolder.iconWrap;
         if (iconId != 0) {
             imageView.setImageResource(iconId);
-            iconWrap.setVisibility(0);
+            iconWrap.setVisibility(View.VISIBLE);
             Drawable background = iconWrap.getBackground();
             Animatable animatable = background instanceof Animatable ? (Animatable) background : null;
             if (animatable != null) {
                 animatable.start();
             }
         } else if (emojiSource == null) {
-            iconWrap.setVisibility(8);
+            iconWrap.setVisibility(View.GONE);
         } else {
             titleView.setText(emojiTitle);
             AssetImageLoader.loadInto(imageView, emojiSource);
-            iconWrap.setVisibility(0);
+            iconWrap.setVisibility(View.VISIBLE);
             Drawable background = iconWrap.getBackground();
             Animatable animatable = background instanceof Animatable ? (Animatable) background : null;
             if (animatable != null) {

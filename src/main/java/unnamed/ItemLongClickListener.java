@@ -142,15 +142,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         inflate.findViewById(R.id.infoClose).setOnClickListener(v -> dialog.dismiss());
                         TextView removeRecTv = (TextView) inflate.findViewById(R.id.infoRemoveRecent);
                         if (removeAction != null) {
-                            // 0 is View.VISIBLE and 8 is View.GONE.
-                            removeRecTv.setVisibility(0);
+                            removeRecTv.setVisibility(View.VISIBLE);
                             // A null or blank label keeps the text already in the layout.
                             if (removeLabel != null && !StringsKt.isBlank(removeLabel)) {
                                 removeRecTv.setText(removeLabel);
                             }
                             removeRecTv.setOnClickListener(new ActionClickListener2(dialog, 18, removeAction));
                         } else {
-                            removeRecTv.setVisibility(8);
+                            removeRecTv.setVisibility(View.GONE);
                         }
                         // With more than one title, swiping on the poster or the texts switches between them
                         if (list.size() > 1) {

@@ -76,7 +76,7 @@ public final class LoginFormListener implements View.OnClickListener {
             fragment.showError(this.errorText, "A senha precisa de 6 caracteres.", false);
             return;
         }
-        this.errorText.setVisibility(8);
+        this.errorText.setVisibility(View.GONE);
         this.submitButton.setEnabled(false);
         this.submitButton.setText("Aguarde…");
         // Runs the submission in the fragment's view lifecycle scope

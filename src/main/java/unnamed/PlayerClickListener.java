@@ -233,9 +233,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 View storyButton = dialogView.findViewById(R.id.shStory);
                 if (storyButton != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the story option is hidden on live
+                    // The story option is hidden on live
                     // channels and for logged-out users.
-                    storyButton.setVisibility((doramaPlayerActivity.isLiveChannel() || !Session.INSTANCE.isLogged()) ? 8 : 0);
+                    storyButton.setVisibility((doramaPlayerActivity.isLiveChannel() || !Session.INSTANCE.isLogged()) ? View.GONE : View.VISIBLE);
                 }
                 // Each view lookup is null-checked, so a layout without that button just skips it.
                 View storyClickTarget = dialogView.findViewById(R.id.shStory);

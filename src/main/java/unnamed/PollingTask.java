@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -149,10 +150,10 @@ public final class PollingTask implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            // Visibility 0 is View.VISIBLE. The title, poster and entry animation
+                            // The title, poster and entry animation
                             // are set up only when the overlay first appears, while the countdown
                             // text below is refreshed on every tick.
-                            if (overlayBinding.nextCard.getVisibility() != 0) {
+                            if (overlayBinding.nextCard.getVisibility() != View.VISIBLE) {
                                 PlayerBinding titleBinding = doramaPlayerActivity.binding;
                                 if (titleBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -196,7 +197,7 @@ public final class PollingTask implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("b");
                                     throw null;
                                 }
-                                showBinding.nextCard.setVisibility(0);
+                                showBinding.nextCard.setVisibility(View.VISIBLE);
                                 PlayerBinding alphaBinding = doramaPlayerActivity.binding;
                                 if (alphaBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -242,7 +243,7 @@ public final class PollingTask implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("b");
                                     throw null;
                                 }
-                                if (recOverlayBinding.nextCard.getVisibility() != 0) {
+                                if (recOverlayBinding.nextCard.getVisibility() != View.VISIBLE) {
                                     PlayerBinding recTitleBinding = doramaPlayerActivity.binding;
                                     if (recTitleBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -271,7 +272,7 @@ public final class PollingTask implements Runnable {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                         throw null;
                                     }
-                                    recShowBinding.nextCard.setVisibility(0);
+                                    recShowBinding.nextCard.setVisibility(View.VISIBLE);
                                     PlayerBinding recAlphaBinding = doramaPlayerActivity.binding;
                                     if (recAlphaBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -310,7 +311,7 @@ public final class PollingTask implements Runnable {
                             // The overlay is hidden only once more than 46 s remain, for example
                             // after seeking back. Between 45 and 46 s it keeps whatever state it
                             // had.
-                            if (hideBinding.nextCard.getVisibility() == 0 && remaining > 46000) {
+                            if (hideBinding.nextCard.getVisibility() == View.VISIBLE && remaining > 46000) {
                                 doramaPlayerActivity.hideNextCard();
                             }
                         }

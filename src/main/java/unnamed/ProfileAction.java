@@ -160,7 +160,7 @@ public final class ProfileAction implements Function0<Object> {
                 view.findViewById(R.id.pinOk).setOnClickListener(new ClickListener3(editText2, activity, dialog, 1));
                 view.findViewById(R.id.pinCancel).setOnClickListener(v -> dialog.dismiss());
                 TextView textView2 = (TextView) view.findViewById(R.id.pinExtra);
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 textView2.setText("Desligar bloqueio");
                 textView2.setOnClickListener(new PinLockDialogClickListener(activity, dialog));
                 // The dialog is shown before it is resized and before focus is requested, so its

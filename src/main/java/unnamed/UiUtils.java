@@ -34,7 +34,7 @@ public final class UiUtils {
      */
     public static View findFocusableView(View view) {
         boolean isFocusable;
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (!(view instanceof ViewGroup)) {

@@ -28,8 +28,8 @@ public final class ViewAnimationRunnable implements Runnable {
             case 0:
                 int i = FeedActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(tv, "$ps");
-                // 8 is View.GONE, so the view also gives up its layout space.
-                tv.setVisibility(8);
+                // GONE, so the view also gives up its layout space.
+                tv.setVisibility(View.GONE);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(tv, "$tv");

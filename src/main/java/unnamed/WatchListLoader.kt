@@ -24,8 +24,8 @@ suspend fun loadWatchList(binding: FeedScreen, context: Context, state: HomeRowA
     if (sections == null) return
     if (sections.isEmpty()) {
         HomeRowAdapter.defaultCategories = sections
-        // 8 is View.GONE, and the cached list is cleared too.
-        binding.carouselSection.visibility = 8
+        // The section is hidden, and the cached list is cleared too.
+        binding.carouselSection.visibility = View.GONE
         return
     }
     // The signature joins room names, e.g. "a|b". The adapter is rebuilt only when this changes or

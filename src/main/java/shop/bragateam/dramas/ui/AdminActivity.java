@@ -313,7 +313,7 @@ public final class AdminActivity extends ProfileHost {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        adminBinding.recentsEmpty.setVisibility(0);
+        adminBinding.recentsEmpty.setVisibility(View.VISIBLE);
         AdminBinding adminBinding2 = adminActivity.binding;
         if (adminBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -379,13 +379,13 @@ public final class AdminActivity extends ProfileHost {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        adminBinding.loginBox.setVisibility(8);
+        adminBinding.loginBox.setVisibility(View.GONE);
         AdminBinding adminBinding2 = adminActivity.binding;
         if (adminBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        adminBinding2.panelBox.setVisibility(0);
+        adminBinding2.panelBox.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -932,7 +932,7 @@ public final class AdminActivity extends ProfileHost {
                                                                                                                                                                         // The login box is hidden before the check starts,
                                                                                                                                                                         // so the form does not flash while a saved session
                                                                                                                                                                         // is being restored.
-                                                                                                                                                                        adminBinding27.loginBox.setVisibility(8);
+                                                                                                                                                                        adminBinding27.loginBox.setVisibility(View.GONE);
                                                                                                                                                                         // busy is raised before the restore job starts, so a
                                                                                                                                                                         // login or search attempted in the meantime is
                                                                                                                                                                         // dropped.
@@ -999,10 +999,10 @@ public final class AdminActivity extends ProfileHost {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        adminBinding.loginBox.setVisibility(0);
+        adminBinding.loginBox.setVisibility(View.VISIBLE);
         AdminBinding adminBinding2 = this.binding;
         if (adminBinding2 != null) {
-            adminBinding2.panelBox.setVisibility(8);
+            adminBinding2.panelBox.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
@@ -1017,7 +1017,7 @@ public final class AdminActivity extends ProfileHost {
         this.busy = z;
         AdminBinding adminBinding = this.binding;
         if (adminBinding != null) {
-            adminBinding.admLoading.setVisibility(z ? 0 : 8);
+            adminBinding.admLoading.setVisibility(z ? View.VISIBLE : View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
@@ -1035,7 +1035,7 @@ public final class AdminActivity extends ProfileHost {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        adminBinding.userCard.setVisibility(0);
+        adminBinding.userCard.setVisibility(View.VISIBLE);
         String name = adminCard.getName();
         if (name != null) {
             // A blank name counts as no name, so whitespace-only names fall through to the handle.
@@ -1105,7 +1105,7 @@ public final class AdminActivity extends ProfileHost {
         }
         // The role chip appears only for the exact role "owner". Any other role, or null, hides
         // it.
-        adminBinding6.uChipRole.setVisibility(Intrinsics.areEqual(adminCard.getRole(), "owner") ? 0 : 8);
+        adminBinding6.uChipRole.setVisibility(Intrinsics.areEqual(adminCard.getRole(), "owner") ? View.VISIBLE : View.GONE);
         // Every branch sets background, text colour and text together. Because the view is reused
         // between accounts, skipping one of them would leave styling from the previous card.
         if (adminCard.getVip()) {
@@ -1162,7 +1162,7 @@ public final class AdminActivity extends ProfileHost {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        adminBinding13.uChipBan.setVisibility(adminCard.getBanned() ? 0 : 8);
+        adminBinding13.uChipBan.setVisibility(adminCard.getBanned() ? View.VISIBLE : View.GONE);
         // Each meta line is added only when it has data: a non-blank plan, a positive creation
         // time and a positive last-seen time.
         StringBuilder sb = new StringBuilder();
@@ -1195,7 +1195,7 @@ public final class AdminActivity extends ProfileHost {
         CharSequence text = textView.getText();
         // With no plan and no valid times the text is empty, and the meta row is hidden instead of
         // leaving an empty gap.
-        textView.setVisibility(text != null && !StringsKt.isBlank(text) ? 0 : 8);
+        textView.setVisibility(text != null && !StringsKt.isBlank(text) ? View.VISIBLE : View.GONE);
         // The ban button switches between unban and ban, with matching background and colour, so
         // it always offers the opposite of the account's current state.
         if (adminCard.getBanned()) {
@@ -1244,7 +1244,7 @@ public final class AdminActivity extends ProfileHost {
         }
         // This matches updateDevToggle's rule. A card is now selected, so devMode alone decides
         // visibility.
-        adminBinding22.btnDev.setVisibility(this.devMode ? 0 : 8);
+        adminBinding22.btnDev.setVisibility(this.devMode ? View.VISIBLE : View.GONE);
         AdminBinding adminBinding23 = this.binding;
         if (adminBinding23 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -1285,7 +1285,7 @@ public final class AdminActivity extends ProfileHost {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        int i = 0;
+        int i = View.VISIBLE;
         String str = this.devMode ? "🛠️ DEV ✓" : "🛠️ DEV";
         adminBinding.admDevToggle.setText(str);
         AdminBinding adminBinding2 = this.binding;
@@ -1308,7 +1308,7 @@ public final class AdminActivity extends ProfileHost {
         // The dev button needs both dev mode and a selected account, because its action applies to
         // the selected card.
         if (!this.devMode || this.selectedCard == null) {
-            i = 8;
+            i = View.GONE;
         }
         adminBinding4.btnDev.setVisibility(i);
     }

@@ -2,6 +2,7 @@ package shop.bragateam.dramas.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -71,7 +72,7 @@ public final class CategoriesActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding5 = null;
         }
-        ((ProgressBar) activityGridBinding5.gridLoading).setVisibility(8);
+        ((ProgressBar) activityGridBinding5.gridLoading).setVisibility(View.GONE);
         // Entry order is fixed: doramas and animes, then the four kinds below, then languages,
         // then genres. Counts are taken now and never refreshed.
         List arrayList = new ArrayList();

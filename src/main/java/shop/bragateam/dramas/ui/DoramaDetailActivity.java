@@ -364,12 +364,12 @@ public final class DoramaDetailActivity extends AppCompatActivity {
         }
 
         int visibility;
-        // The chip row is VISIBLE (0) only when more than one season has episodes, and GONE (8)
+        // The chip row is VISIBLE only when more than one season has episodes, and GONE
         // otherwise. With a single season there is nothing to switch between.
         if (nonEmptySeasons.size() > 1) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         detailBinding.seasonScroll.setVisibility(visibility);
@@ -424,25 +424,25 @@ public final class DoramaDetailActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            detailBinding.seasonScroll.setVisibility(8);
+            detailBinding.seasonScroll.setVisibility(View.GONE);
             detailBinding = binding;
             if (detailBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            detailBinding.languages.setVisibility(8);
+            detailBinding.languages.setVisibility(View.GONE);
             detailBinding = binding;
             if (detailBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            detailBinding.episodesTitle.setVisibility(8);
+            detailBinding.episodesTitle.setVisibility(View.GONE);
             detailBinding = binding;
             if (detailBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
             }
 
-            detailBinding.episodesList.setVisibility(8);
+            detailBinding.episodesList.setVisibility(View.GONE);
             DEp firstEpisode = (DEp) CollectionsKt.firstOrNull(episodes);
             detailBinding = binding;
             if (detailBinding == null) {

@@ -153,14 +153,14 @@ public final class DoramasActivity extends AppCompatActivity {
             } else {
                 binding = binding2;
             }
-            binding.sortScroll.setVisibility(8);
+            binding.sortScroll.setVisibility(View.GONE);
         } else {
             LayoutBinding binding3 = activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 binding3 = null;
             }
-            binding3.sortScroll.setVisibility(0);
+            binding3.sortScroll.setVisibility(View.VISIBLE);
             LayoutBinding binding4 = activity.binding;
             if (binding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -376,7 +376,7 @@ public final class DoramasActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 layoutBinding7 = null;
             }
-            layoutBinding7.empty.setVisibility(0);
+            layoutBinding7.empty.setVisibility(View.VISIBLE);
             LayoutBinding layoutBinding8 = this.binding;
             if (layoutBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -392,7 +392,7 @@ public final class DoramasActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             layoutBinding9 = null;
         }
-        layoutBinding9.empty.setVisibility(8);
+        layoutBinding9.empty.setVisibility(View.GONE);
         LayoutBinding layoutBinding10 = this.binding;
         if (layoutBinding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -543,7 +543,7 @@ public final class DoramasActivity extends AppCompatActivity {
                                                 }
                                                 // The loading spinner is shown before the load job
                                                 // starts.
-                                                layoutBinding.loading.setVisibility(0);
+                                                layoutBinding.loading.setVisibility(View.VISIBLE);
                                                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DoramasLoadJobKt.doramasLoadJob(this, c));
                                                 return;
                                             }

@@ -114,7 +114,7 @@ public final class GridActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding5 = null;
             }
-            ((HorizontalScrollView) activityGridBinding5.audioBar).setVisibility(0);
+            ((HorizontalScrollView) activityGridBinding5.audioBar).setVisibility(View.VISIBLE);
             List audioOptions = CollectionsKt.listOf(new Pair[]{new Pair("all", "Todos"), new Pair("dub", "🔊 Dublado"), new Pair("leg", "💬 Legendado"), new Pair("nac", "🇧🇷 Brasileira")});
             ActivityGridBinding activityGridBinding6 = this.b;
             if (activityGridBinding6 == null) {
@@ -180,14 +180,14 @@ public final class GridActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     activityGridBinding9 = null;
                 }
-                ((ProgressBar) activityGridBinding9.gridLoading).setVisibility(0);
+                ((ProgressBar) activityGridBinding9.gridLoading).setVisibility(View.VISIBLE);
                 ActivityGridBinding activityGridBinding10 = this.b;
                 if (activityGridBinding10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                 } else {
                     activityGridBinding = activityGridBinding10;
                 }
-                ((TextView) activityGridBinding.gridEmpty).setVisibility(8);
+                ((TextView) activityGridBinding.gridEmpty).setVisibility(View.GONE);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> GridLoaderKt.loadGridItems(this, c));
                 return;
             }
@@ -199,13 +199,13 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding11 = null;
         }
-        ((ProgressBar) activityGridBinding11.gridLoading).setVisibility(8);
+        ((ProgressBar) activityGridBinding11.gridLoading).setVisibility(View.GONE);
         ActivityGridBinding activityGridBinding12 = this.b;
         if (activityGridBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding12 = null;
         }
-        ((RecyclerView) activityGridBinding12.grid).setVisibility(8);
+        ((RecyclerView) activityGridBinding12.grid).setVisibility(View.GONE);
         ActivityGridBinding activityGridBinding13 = this.b;
         if (activityGridBinding13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -216,7 +216,7 @@ public final class GridActivity extends AppCompatActivity {
         // Cancels a fade still in progress so that the alpha reset below sticks.
         root.animate().cancel();
         root.setAlpha(1.0f);
-        root.setVisibility(0);
+        root.setVisibility(View.VISIBLE);
         // Runs after 25 s unless hideOverlay or onDestroy clears the handler first.
         this.handler.postDelayed(new DispatchRunnable(root, 18, this), 25000L);
         ActivityGridBinding activityGridBinding14 = this.b;
@@ -225,7 +225,7 @@ public final class GridActivity extends AppCompatActivity {
         } else {
             activityGridBinding = activityGridBinding14;
         }
-        ((TextView) activityGridBinding.gridEmpty).setVisibility(8);
+        ((TextView) activityGridBinding.gridEmpty).setVisibility(View.GONE);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> GridLoaderKt.loadGridItems(this, c));
     }
 
@@ -247,7 +247,7 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding = null;
         }
-        ((RecyclerView) activityGridBinding.grid).setVisibility(0);
+        ((RecyclerView) activityGridBinding.grid).setVisibility(View.VISIBLE);
         ActivityGridBinding activityGridBinding2 = this.b;
         if (activityGridBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -257,10 +257,10 @@ public final class GridActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Returns if the skeleton is not visible, so its fade never runs twice and never runs when
         // it was never shown.
-        if (root.getVisibility() != 0) {
+        if (root.getVisibility() != View.VISIBLE) {
             return;
         }
-        root.animate().alpha(0.0f).setDuration(240L).withEndAction(() -> root.setVisibility(8)).start();
+        root.animate().alpha(0.0f).setDuration(240L).withEndAction(() -> root.setVisibility(View.GONE)).start();
     }
 
     /**
@@ -351,7 +351,7 @@ public final class GridActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding4 = null;
             }
-            ((TextView) activityGridBinding4.gridEmpty).setVisibility(0);
+            ((TextView) activityGridBinding4.gridEmpty).setVisibility(View.VISIBLE);
             ActivityGridBinding activityGridBinding5 = this.b;
             if (activityGridBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -366,7 +366,7 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding6 = null;
         }
-        ((TextView) activityGridBinding6.gridEmpty).setVisibility(8);
+        ((TextView) activityGridBinding6.gridEmpty).setVisibility(View.GONE);
         ActivityGridBinding activityGridBinding7 = this.b;
         if (activityGridBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");

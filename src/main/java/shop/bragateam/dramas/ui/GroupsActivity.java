@@ -69,7 +69,7 @@ public final class GroupsActivity extends AppCompatActivity {
         }
         TextView count = (TextView) activity.findViewById(R.id.gpCount);
         // The count badge is hidden while the user is in no groups; with 3 groups it shows "👥 3".
-        count.setVisibility(activity.myGroups.isEmpty() ? 8 : 0);
+        count.setVisibility(activity.myGroups.isEmpty() ? View.GONE : View.VISIBLE);
         count.setText("👥 " + activity.myGroups.size());
     }
 

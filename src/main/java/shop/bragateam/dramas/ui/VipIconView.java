@@ -86,12 +86,12 @@ public final class VipIconView extends View {
             }
 
             this.animator = null;
-            // 8 is View.GONE. The view takes no space while no icon is set.
-            this.setVisibility(8);
+            // The view takes no space while no icon is set.
+            this.setVisibility(View.GONE);
         } else {
-            // 0 is View.VISIBLE. startTicker does nothing if an animator already exists or the
+            // startTicker does nothing if an animator already exists or the
             // view is detached.
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
             this.startTicker();
         }
 

@@ -157,7 +157,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
     public final void loadRooms(boolean showSpinner) {
         // With false, the spinner visibility is left as it is.
         if (showSpinner) {
-            ((ProgressBar) b.loading).setVisibility(0);
+            ((ProgressBar) b.loading).setVisibility(View.VISIBLE);
         }
         WatchLobbyActivity owner = WatchLobbyActivity.this;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> LoadRoomsJobKt.loadRoomsJob(WatchLobbyActivity.this, c));
@@ -269,8 +269,8 @@ public final class WatchLobbyActivity extends AppCompatActivity {
             titles.addAll(matches);
         }
         adapter.notifyDataSetChanged();
-        // The empty label is GONE (8) when there are results and VISIBLE (0) when there are none.
-        empty.setVisibility(!titles.isEmpty() ? 8 : 0);
+        // The empty label is GONE when there are results and VISIBLE when there are none.
+        empty.setVisibility(!titles.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -335,6 +335,6 @@ public final class WatchLobbyActivity extends AppCompatActivity {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        activity.b.empty.setVisibility(!activity.filteredRooms.isEmpty() ? 8 : 0);
+        activity.b.empty.setVisibility(!activity.filteredRooms.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }
