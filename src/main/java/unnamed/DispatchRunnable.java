@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                 // 100 animates -100 to 200 over 2.6 s.
                 final ValueAnimator animator = ValueAnimator.ofFloat(-textWidth, 2 * textWidth).setDuration(2600L);
                 // Repeats until cancelled; cancelled when the text view leaves its window.
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setStartDelay(400L);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.addUpdateListener(new GradientShimmerListener(tv, textWidth, color, color2));
@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                     tv2.getPaint().setShader(linearGradient);
                     Matrix matrix = new Matrix();
                     ValueAnimator shimmerAnimator = ValueAnimator.ofFloat(0.0f, width * 2).setDuration(2600L);
-                    shimmerAnimator.setRepeatCount(-1);
+                    shimmerAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     shimmerAnimator.setInterpolator(new LinearInterpolator());
                     shimmerAnimator.addUpdateListener(new ShimmerMatrixUpdater(matrix, linearGradient, tv2, 0));
                     shimmerAnimator.start();

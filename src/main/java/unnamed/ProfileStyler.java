@@ -102,9 +102,9 @@ public final class ProfileStyler {
     public static RotateAnimation spinAnimation() {
         RotateAnimation a =
                 new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        // One full turn every 9 s around the centre. A repeat count of -1 repeats it forever.
+        // One full turn every 9 s around the centre, repeated forever.
         a.setDuration(9000);
-        a.setRepeatCount(-1);
+        a.setRepeatCount(Animation.INFINITE);
         a.setInterpolator(new LinearInterpolator());
         return a;
     }

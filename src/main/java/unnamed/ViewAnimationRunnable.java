@@ -51,8 +51,8 @@ public final class ViewAnimationRunnable implements Runnable {
                     // of text, values run from -100 to 200.
                     ValueAnimator ofFloat = ValueAnimator.ofFloat(-j, j * 2.0f);
                     ofFloat.setDuration(2200);
-                    // -1 repeats forever; cancelled when the text view leaves its window.
-                    ofFloat.setRepeatCount(-1);
+                    // Repeats forever; cancelled when the text view leaves its window.
+                    ofFloat.setRepeatCount(ValueAnimator.INFINITE);
                     ofFloat.setInterpolator(new LinearInterpolator());
                     ofFloat.addUpdateListener(new ShimmerGradientUpdater(tv, j));
                     ofFloat.start();

@@ -153,9 +153,9 @@ public final class AnimatedBannerView extends View {
 
             ValueAnimator a = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
             a.setDuration(100000L);
-            // -1 is ValueAnimator.INFINITE. The animator runs until it is cancelled on detach or
+            // The animator runs until it is cancelled on detach or
             // when the view is hidden.
-            a.setRepeatCount(-1);
+            a.setRepeatCount(ValueAnimator.INFINITE);
             a.setInterpolator(new LinearInterpolator());
             a.addUpdateListener(new AnimatorUpdateHandler(this, 1));
             a.start();

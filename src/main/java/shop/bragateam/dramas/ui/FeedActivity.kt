@@ -246,9 +246,9 @@ class FeedActivity : AppCompatActivity() {
                             PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.04f, 1.0f),
                         )
                         animator.duration = 1500L
-                        // -1 is ValueAnimator.INFINITE, so the pulse repeats until the view goes
+                        // The pulse repeats until the view goes
                         // away.
-                        animator.repeatCount = -1
+                        animator.repeatCount = ValueAnimator.INFINITE
                         animator.start()
                     }
                 }
@@ -309,7 +309,7 @@ class FeedActivity : AppCompatActivity() {
         val builder = ExoPlayer.Builder(this)
         builder.setMediaSourceFactory(DefaultMediaSourceFactory(dataSource))
         player = builder.build()
-        player.setRepeatMode(1)
+        player.setRepeatMode(Player.REPEAT_MODE_ONE)
         player.addListener(playerListener)
         // Posted rather than run inline, so it executes after onCreate finishes and the layout
         // exists.

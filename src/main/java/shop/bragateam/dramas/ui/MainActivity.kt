@@ -834,8 +834,8 @@ class MainActivity : ProfileHost() {
             PropertyValuesHolder.ofFloat("scaleY", 1f, 1.09f, 1f))
         animator.duration = 1500
         animator.startDelay = 700
-        // -1 is ValueAnimator.INFINITE. The start delay applies only before the first cycle.
-        animator.repeatCount = -1
+        // The start delay applies only before the first cycle.
+        animator.repeatCount = ValueAnimator.INFINITE
         animator.start()
         endless.add(animator)
         EmojiLoader.load(binding.vipBannerCrown, "emoji/crown.webp")

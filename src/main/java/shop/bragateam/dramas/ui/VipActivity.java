@@ -2,6 +2,7 @@ package shop.bragateam.dramas.ui;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -168,8 +169,8 @@ public final class VipActivity extends AppCompatActivity {
             PropertyValuesHolder.ofFloat("scaleX", 1.0F, 1.03F, 1.0F),
             PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.03F, 1.0F));
       titlePulse.setDuration(2600L);
-      // -1 is ValueAnimator.INFINITE, so the pulse loops until the screen is destroyed.
-      titlePulse.setRepeatCount(-1);
+      // The pulse loops until the screen is destroyed.
+      titlePulse.setRepeatCount(ValueAnimator.INFINITE);
       titlePulse.start();
       pulses.add(titlePulse);
 
@@ -183,7 +184,7 @@ public final class VipActivity extends AppCompatActivity {
       if (gleam != null) {
          ObjectAnimator gleamSpin = ObjectAnimator.ofFloat(gleam, "rotation", new float[]{0.0F, 360.0F});
          gleamSpin.setDuration(3200L);
-         gleamSpin.setRepeatCount(-1);
+         gleamSpin.setRepeatCount(ValueAnimator.INFINITE);
          gleamSpin.setInterpolator(new LinearInterpolator());
          gleamSpin.start();
          pulses.add(gleamSpin);
@@ -193,7 +194,7 @@ public final class VipActivity extends AppCompatActivity {
                   PropertyValuesHolder.ofFloat("scaleX", 1.0F, 1.05F, 1.0F),
                   PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.05F, 1.0F));
             sealPulse.setDuration(2400L);
-            sealPulse.setRepeatCount(-1);
+            sealPulse.setRepeatCount(ValueAnimator.INFINITE);
             sealPulse.start();
             pulses.add(sealPulse);
          }
@@ -224,7 +225,7 @@ public final class VipActivity extends AppCompatActivity {
             PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.04F, 1.0F));
       buyPulse.setDuration(1600L);
       buyPulse.setStartDelay(600L);
-      buyPulse.setRepeatCount(-1);
+      buyPulse.setRepeatCount(ValueAnimator.INFINITE);
       // The pulse starts even when the premium branch has hidden the button.
       buyPulse.start();
       pulses.add(buyPulse);

@@ -137,9 +137,9 @@ public final class VipIconView extends View {
             if (this.isAttachedToWindow()) {
                 ValueAnimator ticker = ValueAnimator.ofFloat(0.0F, 1.0F);
                 ticker.setDuration(60000L);
-                // A repeat count of -1 is ValueAnimator.INFINITE, so the 60-second linear cycle
+                // The 60-second linear cycle
                 // runs until it is cancelled.
-                ticker.setRepeatCount(-1);
+                ticker.setRepeatCount(ValueAnimator.INFINITE);
                 ticker.setInterpolator(new LinearInterpolator());
                 ticker.addUpdateListener(new AnimatorUpdateHandler(this, 12));
                 ticker.start();
