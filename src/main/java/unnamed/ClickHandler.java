@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     // Any exception thrown here, for example when no app can handle the link,
                     // shows a toast instead of crashing.
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     Toast.makeText(context, "Não consegui abrir o link.", Toast.LENGTH_SHORT).show();
                 }

@@ -89,9 +89,9 @@ public final class GroupSettingsClickListener implements View.OnClickListener {
                 GroupCard groupCard = settingsActivity.groupCard;
                 // Without a loaded group card, nothing is shared and no message is shown.
                 if (groupCard != null) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", "\ud83c\udfac Bora pro meu grupo \"" + groupCard.getName() + "\" no CineBox!\n\n" + inviteLink);
+                    intent.putExtra(Intent.EXTRA_TEXT, "\ud83c\udfac Bora pro meu grupo \"" + groupCard.getName() + "\" no CineBox!\n\n" + inviteLink);
                     settingsActivity.startActivity(Intent.createChooser(intent, "Convidar pro grupo"));
                     return;
                 }

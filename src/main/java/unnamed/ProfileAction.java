@@ -126,7 +126,7 @@ public final class ProfileAction implements Function0<Object> {
                     // If building the chooser or starting it throws, a toast is shown and the
                     // screen stays up.
                     try {
-                        profileActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", str2), "Compartilhar perfil"));
+                        profileActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, str2), "Compartilhar perfil"));
                     } catch (Exception unused) {
                         Toast.makeText(profileActivity, "N\u00e3o consegui compartilhar.", Toast.LENGTH_SHORT).show();
                     }

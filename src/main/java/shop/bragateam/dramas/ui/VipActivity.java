@@ -54,7 +54,7 @@ public final class VipActivity extends AppCompatActivity {
    /** Opens the Telegram channel, falling back to a browser tab intent. */
    public final void openTelegram() {
       try {
-         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/ExampleChannel")));
+         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/ExampleChannel")));
       } catch (Exception e) {
          try {
             Uri uri = Uri.parse("https://t.me/ExampleChannel");
