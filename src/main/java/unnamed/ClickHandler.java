@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -195,7 +196,7 @@ public final class ClickHandler implements View.OnClickListener {
                     btn.setTextSize(15.0F);
                     btn.setBackgroundResource(R.drawable.info_btn);
                     // 16 is Gravity.CENTER_VERTICAL.
-                    btn.setGravity(16);
+                    btn.setGravity(Gravity.CENTER_VERTICAL);
                     int padH = (int)((float)16 * density);
                     int padV = (int)((float)13 * density);
                     btn.setPadding(padH, padV, padH, padV);

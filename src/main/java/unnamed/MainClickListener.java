@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -210,7 +211,7 @@ public final class MainClickListener implements View.OnClickListener {
 
                     LinearLayout chip = new LinearLayout(activity5);
                     chip.setOrientation(0);
-                    chip.setGravity(16);
+                    chip.setGravity(Gravity.CENTER_VERTICAL);
 
                     final int dp13 = (int) (13 * d);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                     textView.setTypeface(textView.getTypeface(), 1);
                     textView.setMaxLines(1);
                     // Gravity 17 is Gravity.CENTER.
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(ProfileStyler.bubbleBackgroundColor(style));
                     textView.setBackgroundResource(ProfileStyler.bubbleDrawable(style));
                     // Sizes are given in dp and scaled by density, with the cast dropping

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public final class VipOptionCardFactory extends Lambda<Object> implements Functi
                 VipActivity vipActivity = this.$this_run;
                 LinearLayout coinRow = new LinearLayout(vipActivity);
                 coinRow.setOrientation(0);
-                coinRow.setGravity(16);
+                coinRow.setGravity(Gravity.CENTER_VERTICAL);
                 // The loop bound 3 must match the length of this array.
                 int[] coinIcons = {R.drawable.ic_coin_btc, R.drawable.ic_coin_usdt, R.drawable.ic_coin_eth};
                 for (int i = 0; i < 3; i++) {

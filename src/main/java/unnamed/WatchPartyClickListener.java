@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -100,7 +101,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                     option.setTextColor(-1);
                     option.setTextSize(13.0f);
                     // 17 is centre gravity.
-                    option.setGravity(17);
+                    option.setGravity(Gravity.CENTER);
                     option.setPadding(activity.dp(10), activity.dp(9), activity.dp(10), activity.dp(9));
                     ScreenViews binding = activity.binding;
                     if (binding == null) {

@@ -2,6 +2,7 @@ package shop.bragateam.dramas.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -562,7 +563,7 @@ public final class DoramaDetailActivity extends AppCompatActivity {
         TextView view = new TextView(this);
         view.setText(label);
         view.setTextSize(13.0F);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setPadding(dp(14), dp(8), dp(14), dp(8));
         view.setBackgroundResource(R.drawable.chip_bg);
         view.setTextColor(getColor(isActive ? R.color.neon : R.color.text_dim));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -579,7 +580,7 @@ public final class DoramasActivity extends AppCompatActivity {
         final TextView btn = new TextView(this);
         btn.setText(text);
         btn.setTextSize(13.0f);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setPadding(dp(14), dp(8), dp(14), dp(8));
         btn.setBackgroundResource(R.drawable.chip_bg);
         btn.setTextColor(getColor(selected ? R.color.neon : R.color.text_dim));

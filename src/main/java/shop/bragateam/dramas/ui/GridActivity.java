@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -130,7 +131,7 @@ public final class GridActivity extends AppCompatActivity {
                 TextView textView = new TextView(this);
                 textView.setText(l);
                 textView.setTextSize(13.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setPadding(toPx(14), toPx(8), toPx(14), toPx(8));
                 textView.setBackgroundResource(R.drawable.chip_bg);
                 ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(-2, -2);
@@ -152,7 +153,7 @@ public final class GridActivity extends AppCompatActivity {
                     TextView textView2 = new TextView(this);
                     textView2.setText("🏆 Mais curtidos");
                     textView2.setTextSize(13.0f);
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setPadding(toPx(14), toPx(8), toPx(14), toPx(8));
                     textView2.setBackgroundResource(R.drawable.chip_bg);
                     textView2.setTextColor(getColor(R.color.text_dim));
