@@ -3,6 +3,7 @@ package shop.bragateam.dramas.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -67,8 +68,8 @@ public final class CheckoutActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // FLAG_SECURE (8192) blocks screenshots and screen recording of the payment page.
-        getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE blocks screenshots and screen recording of the payment page.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_checkout);
         String stringExtra = getIntent().getStringExtra("url");
         // Without a url there is nothing to show, so the screen closes and the rest of setup is

@@ -44,18 +44,18 @@ public final class DeepLinkActivity extends AppCompatActivity {
                 if (str3 == null) {
                     str3 = "";
                 }
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. MainActivity starts first so the detail
+                // MainActivity starts first so the detail
                 // screen sits on top of it and Back returns home.
-                startActivity(new Intent(this, MainActivity.class).addFlags(67108864).putExtra("homeKind", DoramaCatalog.INSTANCE.getKinds().contains(str2) ? str2 : "main"));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("homeKind", DoramaCatalog.INSTANCE.getKinds().contains(str2) ? str2 : "main"));
                 if (!StringsKt.isBlank(str3)) {
                     startActivity(new Intent(this, DoramaDetailActivity.class).putExtra("slug", str3).putExtra("kind", str2));
                 }
             } else if (Intrinsics.areEqual(uri1.getHost(), "home") || Intrinsics.areEqual(uri1.getHost(), "novidades")) {
-                startActivity(new Intent(this, MainActivity.class).addFlags(67108864).putExtra("homeKind", str == null ? "main" : str));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("homeKind", str == null ? "main" : str));
             } else {
                 // Every other host opens home first, so the screen it leads to, if any, sits above
                 // it. Unknown hosts open only home.
-                startActivity(new Intent(this, MainActivity.class).addFlags(67108864));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 String host = uri1.getHost();
                 if (host != null) {
                     // The switch is case-sensitive: "Sala" matches no case and opens only home.
@@ -111,7 +111,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
             }
         } else {
             // A launch with no link data just opens home.
-            startActivity(new Intent(this, MainActivity.class).addFlags(67108864));
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         finish();
     }
