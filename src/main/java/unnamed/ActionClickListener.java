@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 Editable text = et.getText();
                 // A null Editable becomes "" so the length check below never sees null.
-                String trim = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
+                String trim = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 if (trim == null) {
                     trim = "";
                 }
@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Deletion needs the typed name to match the group name, with surrounding
                 // whitespace trimmed from both sides.
-                if (Intrinsics.areEqual(StringsKt.trim((CharSequence) field.getText().toString()).toString(), StringsKt.trim((CharSequence) groupName).toString())) {
+                if (Intrinsics.areEqual(StringsKt.trim(field.getText().toString()).toString(), StringsKt.trim(groupName).toString())) {
                     dlg2.dismiss();
                     DeleteGroupCoroutineKt.deleteGroup(settingsActivity);
                 } else {
@@ -196,13 +196,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dlg3, "$dlg");
                 View root = (View) this.fourth;
                 Editable text2 = ((EditText) root.findViewById(R.id.dgName)).getText();
-                String trim3 = text2 != null ? StringsKt.trim((CharSequence) text2.toString()).toString() : null;
+                String trim3 = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
                 if (trim3 == null) {
                     trim3 = "";
                 }
                 String groupTitle = trim3;
                 Editable text3 = ((EditText) root.findViewById(R.id.dgDesc)).getText();
-                String trim4 = text3 != null ? StringsKt.trim((CharSequence) text3.toString()).toString() : null;
+                String trim4 = text3 != null ? StringsKt.trim(text3.toString()).toString() : null;
                 if (trim4 == null) {
                     trim4 = "";
                 }
@@ -285,7 +285,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(chosen2, "$chosen");
                 EditText nameInput = (EditText) this.fourth;
                 Editable text5 = nameInput.getText();
-                String trim5 = text5 != null ? StringsKt.trim((CharSequence) text5.toString()).toString() : null;
+                String trim5 = text5 != null ? StringsKt.trim(text5.toString()).toString() : null;
                 if (trim5 == null) {
                     trim5 = "";
                 }
@@ -345,7 +345,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(lobby, "this$0");
                 EditText joinField = (EditText) this.fourth;
                 Editable text6 = joinField.getText();
-                String trim6 = text6 != null ? StringsKt.trim((CharSequence) text6.toString()).toString() : null;
+                String trim6 = text6 != null ? StringsKt.trim(text6.toString()).toString() : null;
                 if (trim6 == null) {
                     trim6 = "";
                 }

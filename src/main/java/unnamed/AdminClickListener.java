@@ -105,7 +105,7 @@ public final class AdminClickListener implements View.OnClickListener {
                 return;
             case 9: {
                 Editable text = activity.binding.bcField.getText();
-                final String message = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : "";
+                final String message = text != null ? StringsKt.trim(text.toString()).toString() : "";
                 if (message.length() == 0) {
                     Toast.makeText(activity, "Escreve o aviso primeiro.", Toast.LENGTH_SHORT).show();
                     return;

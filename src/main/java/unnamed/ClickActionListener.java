@@ -118,8 +118,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 Editable passText = ((EditText) root.findViewById(R.id.crPass)).getText();
                 // Null text gives an empty password. An empty or non-numeric max gives 0: " 12 "
                 // becomes 12, "abc" becomes 0.
-                String pass = passText != null ? StringsKt.trim((CharSequence) passText.toString()).toString() : "";
-                String itemText = StringsKt.trim((CharSequence) String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
+                String pass = passText != null ? StringsKt.trim(passText.toString()).toString() : "";
+                String itemText = StringsKt.trim(String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
                 Integer maxU = StringsKt.toIntOrNull(itemText);
                 int max = maxU != null ? maxU.intValue() : 0;
                 dlg.dismiss();
@@ -143,8 +143,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(open, "$open");
                 View root = (View) this.source;
                 Editable passText = ((EditText) root.findViewById(R.id.crPass)).getText();
-                String pass = passText != null ? StringsKt.trim((CharSequence) passText.toString()).toString() : "";
-                String itemText = StringsKt.trim((CharSequence) String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
+                String pass = passText != null ? StringsKt.trim(passText.toString()).toString() : "";
+                String itemText = StringsKt.trim(String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
                 Integer maxU = StringsKt.toIntOrNull(itemText);
                 int max = maxU != null ? maxU.intValue() : 0;
                 dlg.dismiss();
@@ -196,11 +196,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dlg, "$dlg");
                 // Null text becomes "", so the length check always sees a non-null name.
                 String nome = nameInput.getText() != null
-                        ? StringsKt.trim((CharSequence) String.valueOf(nameInput.getText())).toString()
+                        ? StringsKt.trim(String.valueOf(nameInput.getText())).toString()
                         : null;
                 if (nome == null) nome = "";
                 String descricao = descInput.getText() != null
-                        ? StringsKt.trim((CharSequence) String.valueOf(descInput.getText())).toString()
+                        ? StringsKt.trim(String.valueOf(descInput.getText())).toString()
                         : null;
                 if (descricao == null) descricao = "";
                 // Names under 3 characters after trimming, such as " ab ", get a toast and leave
@@ -258,7 +258,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     EditText field = (EditText) dialogView.findViewById(fieldId);
                     Editable fieldText;
                     links.put(key, field != null && (fieldText = field.getText()) != null
-                            ? StringsKt.trim((CharSequence) fieldText.toString()).toString()
+                            ? StringsKt.trim(fieldText.toString()).toString()
                             : "");
                 }
                 dlg.dismiss();
@@ -285,8 +285,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(open, "$open");
                 View root = (View) this.source;
                 Editable passText = ((EditText) root.findViewById(R.id.crPass)).getText();
-                String pass = passText != null ? StringsKt.trim((CharSequence) passText.toString()).toString() : "";
-                String itemText = StringsKt.trim((CharSequence) String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
+                String pass = passText != null ? StringsKt.trim(passText.toString()).toString() : "";
+                String itemText = StringsKt.trim(String.valueOf(((EditText) root.findViewById(R.id.crMax)).getText())).toString();
                 Integer maxU = StringsKt.toIntOrNull(itemText);
                 int max = maxU != null ? maxU.intValue() : 0;
                 dlg.dismiss();

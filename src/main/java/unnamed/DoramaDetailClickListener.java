@@ -64,7 +64,7 @@ public final class DoramaDetailClickListener implements android.view.View.OnClic
                     // characters plus "…".
                     if (synopsis2.length() > 240) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(StringsKt.trim((CharSequence) StringsKt.take(synopsis2, 240)).toString());
+                        sb.append(StringsKt.trim(StringsKt.take(synopsis2, 240)).toString());
                         sb.append("…");
                         synopsis2 = sb.toString();
                     }

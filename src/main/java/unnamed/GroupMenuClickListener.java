@@ -81,7 +81,7 @@ public final class GroupMenuClickListener implements android.view.View.OnClickLi
                 // Missing text becomes an empty string, so empty or whitespace-only input sends
                 // nothing.
                 if (editable != null && (raw = editable.toString()) != null) {
-                    trimmed = StringsKt.trim((CharSequence) raw).toString();
+                    trimmed = StringsKt.trim(raw).toString();
                 } else {
                     trimmed = null;
                 }

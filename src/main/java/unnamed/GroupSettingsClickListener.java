@@ -182,8 +182,8 @@ public final class GroupSettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Both fields are trimmed before the check, so surrounding spaces do not count.
                 // Inner spaces still count, so "a b" passes.
-                String name = StringsKt.trim((CharSequence) ((EditText) settingsActivity.findViewById(R.id.gsEditName)).getText().toString()).toString();
-                String description = StringsKt.trim((CharSequence) ((EditText) settingsActivity.findViewById(R.id.gsEditDesc)).getText().toString()).toString();
+                String name = StringsKt.trim(((EditText) settingsActivity.findViewById(R.id.gsEditName)).getText().toString()).toString();
+                String description = StringsKt.trim(((EditText) settingsActivity.findViewById(R.id.gsEditDesc)).getText().toString()).toString();
                 if (name.length() < 3) {
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(settingsActivity, "D\u00ea um nome com pelo menos 3 letras \ud83d\ude09", Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public final class LoginFormListener implements View.OnClickListener {
         Editable email2 = this.emailInput.getText();
         String email = "";
         if (email2 != null) {
-            email = StringsKt.trim((CharSequence) email2.toString()).toString();
+            email = StringsKt.trim(email2.toString()).toString();
         }
         Editable password2 = this.passwordInput.getText();
         String password = "";
@@ -57,7 +57,7 @@ public final class LoginFormListener implements View.OnClickListener {
         Editable username2 = this.usernameInput.getText();
         String username = "";
         if (username2 != null) {
-            username = StringsKt.trim((CharSequence) username2.toString()).toString().toLowerCase(Locale.US);
+            username = StringsKt.trim(username2.toString()).toString().toLowerCase(Locale.US);
         }
         if (fragment.registerMode) {
             if (!Pattern.compile("[a-z0-9_]{3,20}").matcher(username).matches()) {

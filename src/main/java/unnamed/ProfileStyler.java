@@ -432,7 +432,7 @@ public final class ProfileStyler {
 
     public static String normalizeLevel(String lvl) {
         if (lvl == null) return "";
-        String v = StringsKt.trim((CharSequence) (lvl)).toString();
+        String v = StringsKt.trim(lvl).toString();
         // "L", "l" and "0" all show as "L". Any other value is shown trimmed but otherwise
         // unchanged.
         if (v.equalsIgnoreCase("L") || v.equals("0")) return "L";
@@ -440,14 +440,14 @@ public final class ProfileStyler {
     }
 
     public static void bindLevelChip(TextView tv, String lvl) {
-        String v = StringsKt.trim((CharSequence) (lvl == null ? "" : lvl)).toString();
+        String v = StringsKt.trim(lvl == null ? "" : lvl).toString();
         if (v.length() == 0) { tv.setVisibility(View.GONE); return; }
         float dp = tv.getResources().getDisplayMetrics().density;
         tv.setVisibility(View.VISIBLE);
         tv.setText(normalizeLevel(v));
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(6 * dp);
-        String up = StringsKt.trim((CharSequence) (v)).toString();
+        String up = StringsKt.trim(v).toString();
         Locale locale = Locale.ROOT;
         // The colour is chosen from the raw value, upper-cased, so "l" and "0" both get the green
         // used for "L". Unlisted levels get grey.
@@ -503,7 +503,7 @@ public final class ProfileStyler {
     public static String zodiacSymbol(String s) {
         // Lower-cased with the root locale so matching does not depend on the device language.
         // Accented and unaccented spellings map to the same symbol, and an unknown sign gives "".
-        String k = s == null ? null : StringsKt.trim((CharSequence) (s)).toString().toLowerCase(Locale.ROOT);
+        String k = s == null ? null : StringsKt.trim(s).toString().toLowerCase(Locale.ROOT);
         if (k == null) return "";
         switch (k) {
             case "aries": case "áries": return "♈";
@@ -554,10 +554,10 @@ public final class ProfileStyler {
 
     /** Estilo visual do badge de postagem (medalha) — ícone + cor. */
     public static void bindBadge(TextView tvBadge, String postBadge) {
-        String text = StringsKt.trim((CharSequence) (postBadge == null ? "" : postBadge)).toString();
+        String text = StringsKt.trim(postBadge == null ? "" : postBadge).toString();
         if (text.length() == 0) { tvBadge.setVisibility(View.GONE); return; }
         tvBadge.setVisibility(View.VISIBLE);
-        String newText = StringsKt.trim((CharSequence) (text)).toString();
+        String newText = StringsKt.trim(text).toString();
         String newBadgeIcon = newText;
         // Leaves the text unchanged if it already starts with one of the icons, so binding the
         // same text twice does not add a second icon.

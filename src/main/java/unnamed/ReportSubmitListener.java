@@ -232,7 +232,7 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                     newLocal = kept;
                     // Stored as comma-separated slugs. Blank pieces are dropped too, so "a,,b,a"
                     // with slug "a" is saved as "b".
-                    Iterable parts = (Iterable) StringsKt.split((CharSequence) stored, new String[]{","}, false, 0);
+                    Iterable parts = (Iterable) StringsKt.split(stored, new String[]{","}, false, 0);
                     for (Object rawPart : parts) {
                         String part = (String) rawPart;
                         if (!StringsKt.isBlank(part) && !part.equals(slug)) {
@@ -283,7 +283,7 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 if (editable != null) {
                     String raw = editable.toString();
                     if (raw != null) {
-                        String trimmed = StringsKt.trim((CharSequence) raw).toString();
+                        String trimmed = StringsKt.trim(raw).toString();
                         if (trimmed != null) { result = trimmed; }
                     }
                 }

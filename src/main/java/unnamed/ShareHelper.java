@@ -6,7 +6,7 @@ import android.content.Intent;
 import kotlin.text.StringsKt;
 
 public abstract class ShareHelper {
-    public static final String promoText = StringsKt.trim((CharSequence) "\n🔥🍿 SE VOCÊ AMA DORAMAS, ESSA É PRA VOCÊ! 🍿🔥\nPrepare-se para descobrir um universo inteiro de histórias em um só lugar! 🎬❤️\n✨ Mais de 4.000 conteúdos disponíveis!\nDramas, séries, filmes, lançamentos e muito mais — reunimos conteúdos de diversas plataformas em um único aplicativo. 🥰\n🎭 DramaBox\n🎬 DramaWave\n📱 ReelShort\n🔥 E MUITOS OUTROS conteúdos que você já conhece e ama!\n💎 E TEM MAIS… 7 DIAS DE VIP GRÁTIS! 🎁\nNão é sorteio. ❌\nNão precisa concorrer. ❌\nTODO MUNDO QUE PARTICIPAR RECEBE! ✅🔥\n👉 Como ganhar:\n1️⃣ Crie sua conta no aplicativo\n2️⃣ Entre na área da oferta\n3️⃣ Siga os 3 CEOs oficiais do app\n4️⃣ 🎁 RECEBA SEUS 7 DIAS DE VIP GRÁTIS!\n🍿 Depois é só aproveitar!\n❤️ Maratone suas séries favoritas\n🔥 Descubra novos doramas\n🎬 Confira os lançamentos\n💎 Aproveite os conteúdos exclusivos\n🍿 E tenha tudo isso reunido em um único lugar!\n👑 Você é Premium. Seu entretenimento também deveria ser.\n📲 Crie sua conta agora e procure pela oferta dentro do app.\n🔥 Mais histórias. Mais emoções. Mais diversão. Tudo em um só lugar.\n🎬🍿 Entre, escolha seu próximo dorama e prepare a pipoca! ❤️\n")
+    public static final String promoText = StringsKt.trim("\n🔥🍿 SE VOCÊ AMA DORAMAS, ESSA É PRA VOCÊ! 🍿🔥\nPrepare-se para descobrir um universo inteiro de histórias em um só lugar! 🎬❤️\n✨ Mais de 4.000 conteúdos disponíveis!\nDramas, séries, filmes, lançamentos e muito mais — reunimos conteúdos de diversas plataformas em um único aplicativo. 🥰\n🎭 DramaBox\n🎬 DramaWave\n📱 ReelShort\n🔥 E MUITOS OUTROS conteúdos que você já conhece e ama!\n💎 E TEM MAIS… 7 DIAS DE VIP GRÁTIS! 🎁\nNão é sorteio. ❌\nNão precisa concorrer. ❌\nTODO MUNDO QUE PARTICIPAR RECEBE! ✅🔥\n👉 Como ganhar:\n1️⃣ Crie sua conta no aplicativo\n2️⃣ Entre na área da oferta\n3️⃣ Siga os 3 CEOs oficiais do app\n4️⃣ 🎁 RECEBA SEUS 7 DIAS DE VIP GRÁTIS!\n🍿 Depois é só aproveitar!\n❤️ Maratone suas séries favoritas\n🔥 Descubra novos doramas\n🎬 Confira os lançamentos\n💎 Aproveite os conteúdos exclusivos\n🍿 E tenha tudo isso reunido em um único lugar!\n👑 Você é Premium. Seu entretenimento também deveria ser.\n📲 Crie sua conta agora e procure pela oferta dentro do app.\n🔥 Mais histórias. Mais emoções. Mais diversão. Tudo em um só lugar.\n🎬🍿 Entre, escolha seu próximo dorama e prepare a pipoca! ❤️\n")
             .toString();
 
     // Maps ASCII letters and digits to their bold sans-serif mathematical forms.
@@ -66,7 +66,7 @@ public abstract class ShareHelper {
         // Only descriptions longer than 240 characters are rewritten, and the rewritten text
         // always ends with an ellipsis.
         if (desc != null && desc.length() > 240) {
-            desc = StringsKt.trim((CharSequence) StringsKt.take(desc, 240)).toString().concat("…");
+            desc = StringsKt.trim(StringsKt.take(desc, 240)).toString().concat("…");
         }
 
         StringBuilder builder = new StringBuilder();

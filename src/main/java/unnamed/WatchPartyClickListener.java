@@ -436,7 +436,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                     throw null;
                 }
                 Editable text = binding.inputField.getText();
-                String message = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : "";
+                String message = text != null ? StringsKt.trim(text.toString()).toString() : "";
                 String roomId;
                 // Empty or blank input, or no room id, sends nothing and leaves the field as it
                 // is.

@@ -120,7 +120,7 @@ public final class BloggerResolver {
         ArrayList out = new ArrayList();
         List lines = (List) StringsKt.split(ecommString, new char[]{'\n'}, false, 0);
         for (Iterator it = lines.iterator(); it.hasNext(); ) {
-            String line = StringsKt.trim((CharSequence) (String) it.next()).toString();
+            String line = StringsKt.trim((String) it.next()).toString();
             if (StringsKt.startsWith(line, "[[", false)) {
                 try {
                     JSONArray outer = new JSONArray(line);

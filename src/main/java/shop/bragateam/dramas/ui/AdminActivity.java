@@ -415,7 +415,7 @@ public final class AdminActivity extends ProfileHost {
         if (text != null) {
             String obj = text.toString();
             if (obj != null) {
-                str = StringsKt.trim((CharSequence) obj).toString();
+                str = StringsKt.trim(obj).toString();
             }
         }
         if (str == null) {
@@ -525,7 +525,7 @@ public final class AdminActivity extends ProfileHost {
         if (text != null) {
             String obj = text.toString();
             if (obj != null) {
-                str = StringsKt.trim((CharSequence) obj).toString();
+                str = StringsKt.trim(obj).toString();
             }
         }
         if (str == null) {
@@ -1058,7 +1058,7 @@ public final class AdminActivity extends ProfileHost {
         // The avatar is the first character of the trimmed heading, upper-cased. For example,
         // "maria" shows "M". If a handle of just "@" leaves the heading empty, the person emoji is
         // shown.
-        Character first = StringsKt.firstOrNull(StringsKt.trim((CharSequence) name).toString());
+        Character first = StringsKt.firstOrNull(StringsKt.trim(name).toString());
         String avatar = first != null ? String.valueOf(Character.toUpperCase(first.charValue())) : "👤";
         adminBinding2.uAvatar.setText(avatar);
         AdminBinding adminBinding3 = this.binding;
@@ -1185,7 +1185,7 @@ public final class AdminActivity extends ProfileHost {
         Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         // Trimming removes the newline left after the last line that was added. For example, a
         // card with only a plan shows "💳 Plano: X" with no blank line below it.
-        adminBinding14.uMeta.setText(StringsKt.trim((CharSequence) sb2).toString());
+        adminBinding14.uMeta.setText(StringsKt.trim(sb2).toString());
         AdminBinding adminBinding15 = this.binding;
         if (adminBinding15 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -86,7 +86,7 @@ public final class AnimatedBannerView extends View {
     public final void setTheme(String newTheme) {
         String base_safe;
         if (newTheme != null) {
-            base_safe = StringsKt.trim((CharSequence) newTheme).toString();
+            base_safe = StringsKt.trim(newTheme).toString();
         } else {
             base_safe = null;
         }

@@ -62,10 +62,10 @@ public final class CategoriesActivity extends AppCompatActivity {
         // it.
         TextView textView = (TextView) activityGridBinding4.gridTitle;
         StringBuilder sb = new StringBuilder();
-        sb.append((Object) "Categorias · ");
+        sb.append("Categorias · ");
         TitleCatalog titleCatalog = TitleCatalog.INSTANCE;
         sb.append(TitleCatalog.INSTANCE.getTitles().size());
-        sb.append((Object) " títulos");
+        sb.append(" títulos");
         textView.setText(sb.toString());
         ActivityGridBinding activityGridBinding5 = this.binding;
         if (activityGridBinding5 == null) {

@@ -385,7 +385,7 @@ public final class DoramasActivity extends AppCompatActivity {
             }
             // The empty text depends on the mode, so history mode tells the user nothing has been
             // started yet rather than that nothing matched.
-            layoutBinding8.empty.setText((CharSequence) (this.historyMode ? "Você ainda não começou nenhum título aqui." : "Nada encontrado."));
+            layoutBinding8.empty.setText(this.historyMode ? "Você ainda não começou nenhum título aqui." : "Nada encontrado.");
             return;
         }
         LayoutBinding layoutBinding9 = this.binding;
@@ -505,7 +505,7 @@ public final class DoramasActivity extends AppCompatActivity {
                                                 }
                                                 // Unknown kinds, including "doramas", get the dorama
                                                 // hint, which also mentions cast search.
-                                                binding2.search.setHint((CharSequence) switch (this.kind) {
+                                                binding2.search.setHint(switch (this.kind) {
                                                     case "filmes" -> "Buscar filme…";
                                                     case "series" -> "Buscar série…";
                                                     case "novelas" -> "Buscar novela…";

@@ -198,7 +198,7 @@ public final class FilterActivity extends AppCompatActivity {
                     String age = t.getAge();
                     // A null age is treated as "" and is trimmed before matching.
                     if (age == null) age = "";
-                    if (!StringsKt.trim((CharSequence) age).toString().equals(ageFilter)) continue;
+                    if (!StringsKt.trim(age).toString().equals(ageFilter)) continue;
                 }
                 merged.add(t);
             }

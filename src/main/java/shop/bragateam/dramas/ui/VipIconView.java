@@ -68,7 +68,7 @@ public final class VipIconView extends View {
     public final void setIcon(String v) {
         String normalized;
         String trimmed;
-        if (v != null && (trimmed = StringsKt.trim((CharSequence) v).toString()) != null) {
+        if (v != null && (trimmed = StringsKt.trim(v).toString()) != null) {
             normalized = trimmed.toLowerCase(Locale.ROOT);
         } else {
             normalized = null;

@@ -247,7 +247,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
      * non-empty query.
      */
     public static final void filterDramas(ArrayList titles, ArrayList all, MixedListAdapter adapter, TextView empty, String q) {
-        String lowerCase = StringsKt.trim((CharSequence) q).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(q).toString().toLowerCase(Locale.ROOT);
         titles.clear();
         if (lowerCase.length() == 0) {
             titles.addAll(all);
@@ -291,7 +291,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
      */
     public static final void filterRooms(WatchLobbyActivity activity) {
         Editable text = ((EditText) activity.b.search).getText();
-        String q = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
+        String q = text != null ? StringsKt.trim(text.toString()).toString() : null;
         String lowerCase = q != null ? q.toLowerCase(Locale.ROOT) : "";
         activity.filteredRooms.clear();
         if (lowerCase.length() == 0) {
