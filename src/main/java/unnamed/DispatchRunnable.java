@@ -164,7 +164,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((ProgressBar) activityGridBinding.gridLoading).setVisibility(View.VISIBLE);
+                    activityGridBinding.gridLoading.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -76,7 +76,7 @@ public final class DownloadProgressPoller implements Runnable {
                     else {
                         format = "\u2014";
                     }
-                    final TextView textView = (TextView)s.speedText;
+                    final TextView textView = s.speedText;
                     textView.setText(format);
 
                     previousBytes.element = bytesSoFar;
@@ -88,9 +88,9 @@ public final class DownloadProgressPoller implements Runnable {
                     // Multiplied before dividing, in long: 52,428,800 of 104,857,600 bytes gives
                     // 50.
                     final int percent = (int)(100L * bytesSoFar / totalSize);
-                    ((ProgressBar)s.progressBar).setProgress(percent);
-                    ((TextView)s.percentText).setText(percent + "%");
-                    ((TextView)s.sizeText).setText(String.format("%.1f MB de %.1f MB", Arrays.copyOf(new Object[] { bytesSoFar / 1000000.0, totalSize / 1000000.0 }, 2)));
+                    s.progressBar.setProgress(percent);
+                    s.percentText.setText(percent + "%");
+                    s.sizeText.setText(String.format("%.1f MB de %.1f MB", Arrays.copyOf(new Object[] { bytesSoFar / 1000000.0, totalSize / 1000000.0 }, 2)));
                     String s2;
                     if (percent >= 100) {
                         s2 = "Instalando\u2026";
@@ -98,11 +98,11 @@ public final class DownloadProgressPoller implements Runnable {
                     else {
                         s2 = "Baixando\u2026";
                     }
-                    ((TextView)s.statusText).setText(s2);
+                    s.statusText.setText(s2);
                 }
                 else {
-                    ((TextView)s.sizeText).setText(String.format("%.1f MB baixados\u2026", Arrays.copyOf(new Object[] { bytesSoFar / 1000000.0 }, 1)));
-                    ((TextView)s.statusText).setText("Baixando\u2026");
+                    s.sizeText.setText(String.format("%.1f MB baixados\u2026", Arrays.copyOf(new Object[] { bytesSoFar / 1000000.0 }, 1)));
+                    s.statusText.setText("Baixando\u2026");
                 }
             }
             final Context context = this.context;

@@ -64,7 +64,7 @@ public final class GroupMenuClickListener implements android.view.View.OnClickLi
                 // Labels are added in entry order, so a chosen index maps back to the same entry.
                 ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (Pair<String, GroupMenuAction> entry : entries) {
-                    labels.add((String) entry.getFirst());
+                    labels.add(entry.getFirst());
                 }
                 dialog.setItems((CharSequence[]) labels.toArray(new String[0]), new OptionClickListener(1, entries));
                 dialog.show();

@@ -99,7 +99,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // TitleCatalog makes the click do nothing.
                 String slug = notif.getSlug();
                 if (slug != null && !StringsKt.isBlank(slug)) {
-                    Title title = (Title) TitleCatalog.INSTANCE.getTitlesBySlug().get(notif.getSlug());
+                    Title title = TitleCatalog.INSTANCE.getTitlesBySlug().get(notif.getSlug());
                     final String titleSlug = slug;
                     if (title != null) {
                         // The title opens only after passing the age check for the title's age.

@@ -372,7 +372,7 @@ public final class PollingTask implements Runnable {
                 return;
             case 17:
                 StoryViewerActivity storyViewerActivity = (StoryViewerActivity) this.target;
-                StoryItem storyItem = (StoryItem) CollectionsKt.getOrNull(storyViewerActivity.getItems(), storyViewerActivity.getItemIndex());
+                StoryItem storyItem = CollectionsKt.getOrNull(storyViewerActivity.getItems(), storyViewerActivity.getItemIndex());
                 if (storyItem != null) {
                     // Story offsets are in seconds and converted to milliseconds. The duration is
                     // held to at least 1,000 ms, so the division below never divides by zero.
@@ -381,7 +381,7 @@ public final class PollingTask implements Runnable {
                     ExoPlayer storyPlayer = storyViewerActivity.player;
                     if (storyPlayer != null) {
                         long elapsed = RangesKt.coerceAtLeast(storyPlayer.getCurrentPosition() - start, 0L);
-                        ProgressBar storyBar = (ProgressBar) CollectionsKt.getOrNull(storyViewerActivity.getProgressBars(), storyViewerActivity.getItemIndex());
+                        ProgressBar storyBar = CollectionsKt.getOrNull(storyViewerActivity.getProgressBars(), storyViewerActivity.getItemIndex());
                         if (storyBar != null) {
                             // Example: start 10 s, duration 5 s, position 12,500 ms gives elapsed
                             // 2,500 ms and progress 500 of 1000.

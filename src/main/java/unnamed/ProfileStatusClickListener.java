@@ -129,7 +129,7 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                 LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.rcThemes);
                 float density = this$0.getResources().getDisplayMetrics().density;
                 final HashMap chipMap = new HashMap();
-                for (String style : (List<String>) ProfileStyler.bubbleStyles) {
+                for (String style : ProfileStyler.bubbleStyles) {
                     TextView textView = new TextView(this$0);
                     Locale locale = ProfileStyler.localeBrazil;
                     String label;

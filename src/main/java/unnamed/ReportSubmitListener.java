@@ -114,7 +114,7 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(this_play, "this$0");
                 // `which` is the tapped list row and must index `getQualities()`; an out-of-range
                 // index throws.
-                final DQuality q = (DQuality) r.getQualities().get(which);
+                final DQuality q = r.getQualities().get(which);
                 String src = q.getSrc();
                 // A quality with a null or blank source is ignored, leaving the current stream
                 // unchanged.

@@ -93,7 +93,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 resizeRow.setPadding(0, activity.dp(8), 0, activity.dp(14));
                 // Each label is paired with the resize mode it applies. The option matching the
                 // player's current mode gets the primary background.
-                for (Pair pair : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("Ajustar", 0), new Pair("Preencher", 4), new Pair("Esticar", 3)})) {
+                for (Pair pair : CollectionsKt.listOf(new Pair[]{new Pair("Ajustar", 0), new Pair("Preencher", 4), new Pair("Esticar", 3)})) {
                     String label = (String) pair.getFirst();
                     int mode = ((Number) pair.getSecond()).intValue();
                     TextView option = new TextView(activity);
@@ -305,7 +305,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 // created is compared in seconds: current milliseconds / 1000 minus created. A
                 // value of 0 or less shows "agora mesmo" instead.
                 String uptime = activity.created > 0 ? WatchPartyActivity.formatDuration((System.currentTimeMillis() / 1000) - activity.created) : "agora mesmo";
-                WatchMember member = (WatchMember) CollectionsKt.firstOrNull(activity.likesTop);
+                WatchMember member = CollectionsKt.firstOrNull(activity.likesTop);
                 String fallback = "seja o primeiro!";
                 String topFan = fallback;
                 if (member != null) {

@@ -43,7 +43,7 @@ public final class EncInterceptor implements Interceptor {
         Response okResp;
         try {
             JSONObject query = new JSONObject();
-            for (String name : (Set<String>) url.queryParameterNames()) {
+            for (String name : url.queryParameterNames()) {
                 Intrinsics.checkNotNullParameter(name, "name");
                 List namesAndValues = new ArrayList();
                 for (int i = 0; i < url.querySize(); i++) {

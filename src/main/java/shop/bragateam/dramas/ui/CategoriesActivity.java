@@ -46,13 +46,13 @@ public final class CategoriesActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.binding = ActivityGridBinding.inflate(getLayoutInflater());
         ActivityGridBinding activityGridBinding2 = null;
-        setContentView((LinearLayout) this.binding.rootView);
+        setContentView(this.binding.rootView);
         ActivityGridBinding activityGridBinding3 = this.binding;
         if (activityGridBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding3 = null;
         }
-        ((ImageButton) activityGridBinding3.back).setOnClickListener(new ClickActionListener2(this, 2));
+        activityGridBinding3.back.setOnClickListener(new ClickActionListener2(this, 2));
         ActivityGridBinding activityGridBinding4 = this.binding;
         if (activityGridBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -60,7 +60,7 @@ public final class CategoriesActivity extends AppCompatActivity {
         }
         // The header count is read once here, so titles added to TitleCatalog later do not update
         // it.
-        TextView textView = (TextView) activityGridBinding4.gridTitle;
+        TextView textView = activityGridBinding4.gridTitle;
         StringBuilder sb = new StringBuilder();
         sb.append("Categorias · ");
         TitleCatalog titleCatalog = TitleCatalog.INSTANCE;
@@ -72,7 +72,7 @@ public final class CategoriesActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding5 = null;
         }
-        ((ProgressBar) activityGridBinding5.gridLoading).setVisibility(View.GONE);
+        activityGridBinding5.gridLoading.setVisibility(View.GONE);
         // Entry order is fixed: doramas and animes, then the four kinds below, then languages,
         // then genres. Counts are taken now and never refreshed.
         List arrayList = new ArrayList();
@@ -80,7 +80,7 @@ public final class CategoriesActivity extends AppCompatActivity {
         // The doramas and animes entries are always added, even when their count is zero.
         arrayList.add(new CategoryItem("📺 Doramas (séries)", DoramaCatalog.kindState("doramas").getItems().size(), "doramas", () -> { startActivity(new Intent(this, DoramasActivity.class).putExtra("kind", "doramas")); return Unit.INSTANCE; }));
         arrayList.add(new CategoryItem("⛩️ Animes", DoramaCatalog.kindState("animes").getItems().size(), "animes", () -> { startActivity(new Intent(this, DoramasActivity.class).putExtra("kind", "animes")); return Unit.INSTANCE; }));
-        Iterator it = ((List<String>) CollectionsKt.listOf(new String[]{"filmes", "series", "novelas", "canais"})).iterator();
+        Iterator it = CollectionsKt.listOf(new String[]{"filmes", "series", "novelas", "canais"}).iterator();
         while (it.hasNext()) {
             String str2 = (String) it.next();
             DoramaCatalog doramaCatalog2 = DoramaCatalog.INSTANCE;
@@ -137,12 +137,12 @@ public final class CategoriesActivity extends AppCompatActivity {
         } else {
             activityGridBinding2 = activityGridBinding6;
         }
-        ((RecyclerView) activityGridBinding2.grid).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        activityGridBinding2.grid.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ActivityGridBinding activityGridBinding7 = this.binding;
         if (activityGridBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding7 = null;
         }
-        ((RecyclerView) activityGridBinding7.grid).setAdapter(new MediaAdapter(arrayList, this));
+        activityGridBinding7.grid.setAdapter(new MediaAdapter(arrayList, this));
     }
 }

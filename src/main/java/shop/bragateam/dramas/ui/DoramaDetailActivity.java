@@ -250,7 +250,7 @@ public final class DoramaDetailActivity extends AppCompatActivity {
         }
 
         List<DSeason> seasons = current.getSeasons();
-        DSeason season = (DSeason) CollectionsKt.getOrNull(seasons, seasonIndex);
+        DSeason season = CollectionsKt.getOrNull(seasons, seasonIndex);
         boolean hasDub = false;
         boolean hasLeg = false;
         List<DEp> eps;

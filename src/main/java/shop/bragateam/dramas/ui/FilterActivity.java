@@ -133,7 +133,7 @@ public final class FilterActivity extends AppCompatActivity {
         if (!validKind) startKind = "main";
         currentKind = startKind;
 
-        ((ImageButton) b.back).setOnClickListener(v -> finish());
+        b.back.setOnClickListener(v -> finish());
         // The column count is read once here and does not follow later size changes.
         b.grid.setLayoutManager(new GridLayoutManager(this, UiUtils.getGridColumnCount(this)));
 
@@ -154,7 +154,7 @@ public final class FilterActivity extends AppCompatActivity {
         }
         // sectionChipMap must be filled before selectKind runs, or highlightChip has nothing to
         // mark.
-        buildChips((LinearLayout) b.sectionChips, sectionChipMap, kinds, slug -> { selectKind(slug); return Unit.INSTANCE; });
+        buildChips(b.sectionChips, sectionChipMap, kinds, slug -> { selectKind(slug); return Unit.INSTANCE; });
 
         // Age chips are built once here. Nothing in this class rebuilds them, which is why the age
         // choice survives section changes.
@@ -271,7 +271,7 @@ public final class FilterActivity extends AppCompatActivity {
                     new Pair("dub", "\ud83d\udd0a Dublado"),
                     new Pair("leg", "\ud83d\udcac Legendado"));
         }
-        buildChips((LinearLayout) b.audioChips, audioChipMap, list, slug -> { audioKind = slug; applyFilters(); return Unit.INSTANCE; });
+        buildChips(b.audioChips, audioChipMap, list, slug -> { audioKind = slug; applyFilters(); return Unit.INSTANCE; });
     }
 
     // Constrói uma linha de chips a partir de (slug,label) e registra cada TextView

@@ -65,7 +65,7 @@ public final class GridActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityGridBinding inflate = ActivityGridBinding.inflate(getLayoutInflater());
         this.b = inflate;
-        setContentView((LinearLayout) inflate.rootView);
+        setContentView(inflate.rootView);
         ActivityGridBinding activityGridBinding = null;
         try {
             // The animated background is decorative, so any exception here is swallowed and the
@@ -84,20 +84,20 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding2 = null;
         }
-        ((ImageButton) activityGridBinding2.back).setOnClickListener(new ClickActionListener2(this, 11));
+        activityGridBinding2.back.setOnClickListener(new ClickActionListener2(this, 11));
         ActivityGridBinding activityGridBinding3 = this.b;
         if (activityGridBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding3 = null;
         }
         String title = getIntent().getStringExtra("title");
-        ((TextView) activityGridBinding3.gridTitle).setText(title == null ? "Dramas" : title);
+        activityGridBinding3.gridTitle.setText(title == null ? "Dramas" : title);
         ActivityGridBinding activityGridBinding4 = this.b;
         if (activityGridBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding4 = null;
         }
-        ((RecyclerView) activityGridBinding4.grid).setLayoutManager(new GridLayoutManager(this, UiUtils.getGridColumnCount(this)));
+        activityGridBinding4.grid.setLayoutManager(new GridLayoutManager(this, UiUtils.getGridColumnCount(this)));
         String stringExtra = getIntent().getStringExtra("mode");
         if (stringExtra == null) {
             stringExtra = "";
@@ -115,14 +115,14 @@ public final class GridActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding5 = null;
             }
-            ((HorizontalScrollView) activityGridBinding5.audioBar).setVisibility(View.VISIBLE);
+            activityGridBinding5.audioBar.setVisibility(View.VISIBLE);
             List audioOptions = CollectionsKt.listOf(new Pair[]{new Pair("all", "Todos"), new Pair("dub", "🔊 Dublado"), new Pair("leg", "💬 Legendado"), new Pair("nac", "🇧🇷 Brasileira")});
             ActivityGridBinding activityGridBinding6 = this.b;
             if (activityGridBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding6 = null;
             }
-            ((LinearLayout) activityGridBinding6.audioChips).removeAllViews();
+            activityGridBinding6.audioChips.removeAllViews();
             // Chips are added in the order all, dub, leg, nac. updateChipSelection matches child i
             // to the same key list by index, so both lists must keep this order.
             for (Pair pair : (List<Pair>) audioOptions) {
@@ -143,7 +143,7 @@ public final class GridActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     activityGridBinding7 = null;
                 }
-                ((LinearLayout) activityGridBinding7.audioChips).addView(textView);
+                activityGridBinding7.audioChips.addView(textView);
             }
             // The likes chip is appended after the four audio chips, so updateChipSelection never
             // recolours it. It is added only when the category has a non-empty most-liked list.
@@ -166,7 +166,7 @@ public final class GridActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         activityGridBinding8 = null;
                     }
-                    ((LinearLayout) activityGridBinding8.audioChips).addView(textView2);
+                    activityGridBinding8.audioChips.addView(textView2);
                 }
             }
             // Colours the chips for the starting kind.
@@ -181,14 +181,14 @@ public final class GridActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     activityGridBinding9 = null;
                 }
-                ((ProgressBar) activityGridBinding9.gridLoading).setVisibility(View.VISIBLE);
+                activityGridBinding9.gridLoading.setVisibility(View.VISIBLE);
                 ActivityGridBinding activityGridBinding10 = this.b;
                 if (activityGridBinding10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                 } else {
                     activityGridBinding = activityGridBinding10;
                 }
-                ((TextView) activityGridBinding.gridEmpty).setVisibility(View.GONE);
+                activityGridBinding.gridEmpty.setVisibility(View.GONE);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> GridLoaderKt.loadGridItems(this, c));
                 return;
             }
@@ -200,19 +200,19 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding11 = null;
         }
-        ((ProgressBar) activityGridBinding11.gridLoading).setVisibility(View.GONE);
+        activityGridBinding11.gridLoading.setVisibility(View.GONE);
         ActivityGridBinding activityGridBinding12 = this.b;
         if (activityGridBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding12 = null;
         }
-        ((RecyclerView) activityGridBinding12.grid).setVisibility(View.GONE);
+        activityGridBinding12.grid.setVisibility(View.GONE);
         ActivityGridBinding activityGridBinding13 = this.b;
         if (activityGridBinding13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding13 = null;
         }
-        LinearLayout root = ((SkeletonGridBinding) activityGridBinding13.skeletonGrid).root;
+        LinearLayout root = activityGridBinding13.skeletonGrid.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Cancels a fade still in progress so that the alpha reset below sticks.
         root.animate().cancel();
@@ -226,7 +226,7 @@ public final class GridActivity extends AppCompatActivity {
         } else {
             activityGridBinding = activityGridBinding14;
         }
-        ((TextView) activityGridBinding.gridEmpty).setVisibility(View.GONE);
+        activityGridBinding.gridEmpty.setVisibility(View.GONE);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> GridLoaderKt.loadGridItems(this, c));
     }
 
@@ -248,13 +248,13 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding = null;
         }
-        ((RecyclerView) activityGridBinding.grid).setVisibility(View.VISIBLE);
+        activityGridBinding.grid.setVisibility(View.VISIBLE);
         ActivityGridBinding activityGridBinding2 = this.b;
         if (activityGridBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding2 = null;
         }
-        LinearLayout root = ((SkeletonGridBinding) activityGridBinding2.skeletonGrid).root;
+        LinearLayout root = activityGridBinding2.skeletonGrid.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Returns if the skeleton is not visible, so its fade never runs twice and never runs when
         // it was never shown.
@@ -276,7 +276,7 @@ public final class GridActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding = null;
             }
-            View child = ((LinearLayout) activityGridBinding.audioChips).getChildAt(i);
+            View child = activityGridBinding.audioChips.getChildAt(i);
             TextView tv = child instanceof TextView ? (TextView) child : null;
             if (tv != null) {
                 boolean sel = Intrinsics.areEqual(keys.get(i), this.kind);
@@ -339,27 +339,27 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding2 = null;
         }
-        ((TextView) activityGridBinding2.gridTitle).setText(str);
+        activityGridBinding2.gridTitle.setText(str);
         if (list.isEmpty()) {
             ActivityGridBinding activityGridBinding3 = this.b;
             if (activityGridBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding3 = null;
             }
-            ((RecyclerView) activityGridBinding3.grid).setAdapter(null);
+            activityGridBinding3.grid.setAdapter(null);
             ActivityGridBinding activityGridBinding4 = this.b;
             if (activityGridBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 activityGridBinding4 = null;
             }
-            ((TextView) activityGridBinding4.gridEmpty).setVisibility(View.VISIBLE);
+            activityGridBinding4.gridEmpty.setVisibility(View.VISIBLE);
             ActivityGridBinding activityGridBinding5 = this.b;
             if (activityGridBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
             } else {
                 activityGridBinding = activityGridBinding5;
             }
-            ((TextView) activityGridBinding.gridEmpty).setText(Intrinsics.areEqual(this.mode, "favorites") ? "Você ainda não salvou nada. Toque no 🔖 nos dramas!" : Intrinsics.areEqual(this.mode, "history") ? "Nada por aqui ainda. Comece a assistir!" : Intrinsics.areEqual(this.mode, "likes") ? "Você ainda não curtiu nada. Toque no ❤ nos dramas!" : !Intrinsics.areEqual(this.kind, "all") ? "Nada nessa categoria com esse áudio. Tenta “Todos”." : "Nada encontrado.");
+            activityGridBinding.gridEmpty.setText(Intrinsics.areEqual(this.mode, "favorites") ? "Você ainda não salvou nada. Toque no 🔖 nos dramas!" : Intrinsics.areEqual(this.mode, "history") ? "Nada por aqui ainda. Comece a assistir!" : Intrinsics.areEqual(this.mode, "likes") ? "Você ainda não curtiu nada. Toque no ❤ nos dramas!" : !Intrinsics.areEqual(this.kind, "all") ? "Nada nessa categoria com esse áudio. Tenta “Todos”." : "Nada encontrado.");
             return;
         }
         ActivityGridBinding activityGridBinding6 = this.b;
@@ -367,14 +367,14 @@ public final class GridActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             activityGridBinding6 = null;
         }
-        ((TextView) activityGridBinding6.gridEmpty).setVisibility(View.GONE);
+        activityGridBinding6.gridEmpty.setVisibility(View.GONE);
         ActivityGridBinding activityGridBinding7 = this.b;
         if (activityGridBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
         } else {
             activityGridBinding = activityGridBinding7;
         }
-        ((RecyclerView) activityGridBinding.grid).setAdapter(new PosterAdapter(list, false, false, null, null, null, t -> { AgeGate.openTitle(this, t); return Unit.INSTANCE; }));
+        activityGridBinding.grid.setAdapter(new PosterAdapter(list, false, false, null, null, null, t -> { AgeGate.openTitle(this, t); return Unit.INSTANCE; }));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class GroupInviteActivity extends AppCompatActivity {
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null && (segments = data.getPathSegments()) != null) {
-                    code = (String) CollectionsKt.firstOrNull(segments);
+                    code = CollectionsKt.firstOrNull(segments);
                 }
             }
             if (code == null) {

@@ -83,20 +83,20 @@ public final class RoomsBrowserActivity extends AppCompatActivity {
                     contentRoot.post(new DispatchRunnable(contentRoot, 23, bg));
                   }
                 } catch (Exception ignored) {}
-                ((ImageButton) b.backButton).setOnClickListener(v -> finish());
-                ((TextView) b.emptyButton).setOnClickListener(v -> { startActivity(new Intent(this, WatchLobbyActivity.class)); finish(); });
+                b.backButton.setOnClickListener(v -> finish());
+                b.emptyButton.setOnClickListener(v -> { startActivity(new Intent(this, WatchLobbyActivity.class)); finish(); });
 
-                ((ViewPager2) b.pager).setOrientation(ViewPager2.ORIENTATION_VERTICAL);
-                ((ViewPager2) b.pager).setAdapter(new MultiTypeAdapter(this, 11));
-                ((ViewPager2) b.pager).setOffscreenPageLimit(1);
-                ((ViewPager2) b.pager).setPageTransformer((page, position) -> {
+                b.pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+                b.pager.setAdapter(new MultiTypeAdapter(this, 11));
+                b.pager.setOffscreenPageLimit(1);
+                b.pager.setPageTransformer((page, position) -> {
                   // The page leaving or entering shrinks a little and fades with its distance.
                   float d = Math.min(1f, Math.abs(position));
                   page.setAlpha(1f - 0.4f * d);
                   page.setScaleX(1f - 0.08f * d);
                   page.setScaleY(1f - 0.08f * d);
                 });
-                ((ViewPager2) b.pager).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                b.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                   @Override
                   public void onPageSelected(int position) {
                     updateIndexLabel(RoomsBrowserActivity.this, position);
@@ -118,7 +118,7 @@ public final class RoomsBrowserActivity extends AppCompatActivity {
   public final void loadRooms(boolean showLoading) {
     // This only shows the bar; it is never hidden here. With false, the current pages stay visible
     // during the refresh.
-    if (showLoading) ((ProgressBar) b.loadingBar).setVisibility(View.VISIBLE);
+    if (showLoading) b.loadingBar.setVisibility(View.VISIBLE);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new RoomsBrowserLoader(this).load(c));
   }
 
@@ -128,7 +128,7 @@ public final class RoomsBrowserActivity extends AppCompatActivity {
    */
   public static final void updateIndexLabel(RoomsBrowserActivity rb, int pos) {
     if (rb.rooms.isEmpty()) return;
-    ((TextView) rb.b.indexView).setText(Math.min(pos + 1, rb.rooms.size()) + " / " + rb.rooms.size());
+    rb.b.indexView.setText(Math.min(pos + 1, rb.rooms.size()) + " / " + rb.rooms.size());
   }
 
   /** Opens the party screen for the room of a page; a locked room first asks for its password. */

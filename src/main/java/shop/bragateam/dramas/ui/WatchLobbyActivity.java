@@ -111,7 +111,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
                                         } catch (Exception e) {
                                             // sin fondo animado si falla
                                         }
-                                        ((ImageView) b.back).setOnClickListener(v -> finish());
+                                        b.back.setOnClickListener(v -> finish());
                                         b.byCode.setOnClickListener(v -> showJoinByCodeDialog());
                                         b.create.setOnClickListener(v -> {
                                             // The catalog is loaded (once) before the title picker opens.
@@ -121,8 +121,8 @@ public final class WatchLobbyActivity extends AppCompatActivity {
                                         ViewStyler.shine(b.create, 24f, 1.1f, true);
                                         b.list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                                         b.list.setAdapter(new MultiTypeAdapter(WatchLobbyActivity.this, 12));
-                                        ((SwipeRefreshLayout) b.swipe).setOnRefreshListener(() -> loadRooms(false));
-                                        ((EditText) b.search).addTextChangedListener(new TextWatcher() {
+                                        b.swipe.setOnRefreshListener(() -> loadRooms(false));
+                                        b.search.addTextChangedListener(new TextWatcher() {
                                             @Override public void beforeTextChanged(CharSequence s, int st, int c, int a) {}
                                             @Override public void onTextChanged(CharSequence s, int st, int bf, int c) {}
                                             @Override public void afterTextChanged(Editable s) { filterRooms(WatchLobbyActivity.this); }
@@ -157,7 +157,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
     public final void loadRooms(boolean showSpinner) {
         // With false, the spinner visibility is left as it is.
         if (showSpinner) {
-            ((ProgressBar) b.loading).setVisibility(View.VISIBLE);
+            b.loading.setVisibility(View.VISIBLE);
         }
         WatchLobbyActivity owner = WatchLobbyActivity.this;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (sc, c) -> LoadRoomsJobKt.loadRoomsJob(WatchLobbyActivity.this, c));
@@ -290,7 +290,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
      * no title. Null or blank search text shows every room.
      */
     public static final void filterRooms(WatchLobbyActivity activity) {
-        Editable text = ((EditText) activity.b.search).getText();
+        Editable text = activity.b.search.getText();
         String q = text != null ? StringsKt.trim(text.toString()).toString() : null;
         String lowerCase = q != null ? q.toLowerCase(Locale.ROOT) : "";
         activity.filteredRooms.clear();
@@ -306,7 +306,7 @@ public final class WatchLobbyActivity extends AppCompatActivity {
                 // título del catálogo si existe; si no, el slug
                 String title = it.getSlug();
                 if (title != null) {
-                    Title t = (Title) TitleCatalog.INSTANCE.getTitlesBySlug().get(title);
+                    Title t = TitleCatalog.INSTANCE.getTitlesBySlug().get(title);
                     if (t == null || (title = t.getTitle()) == null) {
                         title = it.getSlug();
                     }
