@@ -76,9 +76,9 @@ class MultiTypeAdapter(
                 descLabel.visibility = if (row.group.desc.isBlank()) View.GONE else View.VISIBLE
                 descLabel.text = row.group.desc
                 itemView.findViewById<View>(R.id.gcArrow).visibility =
-                    if (row.isMember) View.GONE else View.VISIBLE
+                    if (row.isDiscover) View.GONE else View.VISIBLE
                 val joinButton = itemView.findViewById<TextView>(R.id.gcJoin)
-                joinButton.visibility = if (row.isMember) View.VISIBLE else View.GONE
+                joinButton.visibility = if (row.isDiscover) View.VISIBLE else View.GONE
                 val groupsActivity = cardHolder.activity
                 // Mode 0 is the join button and mode 1 a tap on the whole card. Both are set on
                 // every bind because holders are reused.
