@@ -197,7 +197,7 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                     textView.setMaxLines(1);
                     // Gravity 17 is Gravity.CENTER.
                     textView.setGravity(Gravity.CENTER);
-                    textView.setTextColor(ProfileStyler.bubbleBackgroundColor(style));
+                    textView.setTextColor(ProfileStyler.bubbleTextColor(style));
                     textView.setBackgroundResource(ProfileStyler.bubbleDrawable(style));
                     // Sizes are given in dp and scaled by density, with the cast dropping
                     // fractions. At density 2.0 the chip is at least 128 px wide, 96 px tall and

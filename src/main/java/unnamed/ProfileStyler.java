@@ -316,7 +316,7 @@ public final class ProfileStyler {
         }
     }
 
-    public static int bubbleBackgroundColor(String key) {
+    public static int bubbleTextColor(String key) {
         // Uses the same keys as bubbleDrawable. Null and unknown keys get the same colour as
         // "rosa" and "sakura".
         if (key == null) return 0xFF8C2547;

@@ -119,7 +119,7 @@ class ThoughtBubbleView(
             else -> 0xFFF2A9C7.toInt()
         }
         getTv()?.setBackgroundResource(ProfileStyler.bubbleDrawable(newTheme))
-        getTv()?.setTextColor(ProfileStyler.bubbleBackgroundColor(newTheme))
+        getTv()?.setTextColor(ProfileStyler.bubbleTextColor(newTheme))
     }
 
     private fun show(message: String, themeName: String?) {
