@@ -11,7 +11,7 @@ internal suspend fun CommentsSheet.runCommentsLoad() {
         // These are cleared even on failure, so old entries never survive a reload.
         comments.clear(); likedIds.clear(); pendingIds.clear()
         r?.comments?.let { comments.addAll(it) }
-        replyToId = r?.next
+        nextCursor = r?.next
         adapter.notifyDataSetChanged()
         emptyView.visibility = if (comments.isEmpty()) View.VISIBLE else View.GONE
         // avisa o host (se tiver) com o total

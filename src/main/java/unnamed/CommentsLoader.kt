@@ -18,14 +18,14 @@ fun CommentsSheet.loadComments(cursor: Long) {
             // Erro de rede: mantém o cursor para tentar de novo no próximo scroll.
         } else if (resp.comments.isEmpty()) {
             // Fim da lista.
-            replyToId = null
+            nextCursor = null
         } else {
             // The old size is taken before addAll. With 20 items and 10 new ones, rows 20–29 are
             // inserted.
             val start = comments.size
             comments.addAll(resp.comments)
             adapter.notifyItemRangeInserted(start, resp.comments.size)
-            replyToId = resp.next
+            nextCursor = resp.next
         }
     }
 }

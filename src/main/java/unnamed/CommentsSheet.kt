@@ -31,7 +31,7 @@ class CommentsSheet : BottomSheetDialogFragment() {
 
     var loading = false
 
-    var replyToId: Long? = null
+    var nextCursor: Long? = null
     var pendingJob: ((Int) -> Unit)? = null
 
     lateinit var adapter: MultiTypeAdapter
@@ -145,7 +145,7 @@ class CommentsSheet : BottomSheetDialogFragment() {
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     // Perto do fim carrega a próxima página, uma de cada vez.
-                    val cursor = replyToId ?: return
+                    val cursor = nextCursor ?: return
                     if (!loading && layoutManager.findLastVisibleItemPosition() >= comments.size - 5) { loading = true; loadComments(cursor) }
                 }
             },
