@@ -39,6 +39,6 @@ suspend fun commentPostJob(fragment: CommentsSheet, text: String, parent: String
             fragment.adapter.notifyItemChanged(parentIdx); fragment.list.smoothScrollToPosition(insertAt)
         }
     } else { fragment.comments.add(0, newComment); fragment.adapter.notifyItemRangeInserted(0, 1); fragment.list.scrollToPosition(0) }
-    // Runs only after a successful post, with sortOrder already incremented.
-    fragment.sortOrder++; fragment.emptyView.visibility = View.GONE; fragment.pendingJob?.invoke(fragment.sortOrder)
+    // Runs only after a successful post, with commentCount already incremented.
+    fragment.commentCount++; fragment.emptyView.visibility = View.GONE; fragment.pendingJob?.invoke(fragment.commentCount)
 }

@@ -15,6 +15,6 @@ internal suspend fun CommentsSheet.runCommentsLoad() {
         adapter.notifyDataSetChanged()
         emptyView.visibility = if (comments.isEmpty()) View.VISIBLE else View.GONE
         // avisa o host (se tiver) com o total
-        sortOrder = r?.count ?: comments.size
-        pendingJob?.invoke(sortOrder)
+        commentCount = r?.count ?: comments.size
+        pendingJob?.invoke(commentCount)
     }

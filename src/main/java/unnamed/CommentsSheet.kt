@@ -27,7 +27,7 @@ class CommentsSheet : BottomSheetDialogFragment() {
 
     var replyTo: Comment? = null
 
-    var sortOrder = 0
+    var commentCount = 0
 
     var loading = false
 
