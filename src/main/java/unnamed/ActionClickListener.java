@@ -162,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("title", sheetTitle);
                 sheet.setArguments(bundle);
                 // CountUpdater is attached before show, so it is in place once the sheet is shown.
-                sheet.setPendingJob(cb);
+                sheet.setOnCountChanged(cb);
                 sheet.show(fm, "comments");
                 return;
             case 3:

@@ -40,5 +40,5 @@ suspend fun commentPostJob(fragment: CommentsSheet, text: String, parent: String
         }
     } else { fragment.comments.add(0, newComment); fragment.adapter.notifyItemRangeInserted(0, 1); fragment.list.scrollToPosition(0) }
     // Runs only after a successful post, with commentCount already incremented.
-    fragment.commentCount++; fragment.emptyView.visibility = View.GONE; fragment.pendingJob?.invoke(fragment.commentCount)
+    fragment.commentCount++; fragment.emptyView.visibility = View.GONE; fragment.onCountChanged?.invoke(fragment.commentCount)
 }

@@ -16,5 +16,5 @@ internal suspend fun CommentsSheet.runCommentsLoad() {
         emptyView.visibility = if (comments.isEmpty()) View.VISIBLE else View.GONE
         // avisa o host (se tiver) com o total
         commentCount = r?.count ?: comments.size
-        pendingJob?.invoke(commentCount)
+        onCountChanged?.invoke(commentCount)
     }

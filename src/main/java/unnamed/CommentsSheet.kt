@@ -32,7 +32,7 @@ class CommentsSheet : BottomSheetDialogFragment() {
     var loading = false
 
     var nextCursor: Long? = null
-    var pendingJob: ((Int) -> Unit)? = null
+    var onCountChanged: ((Int) -> Unit)? = null
 
     lateinit var adapter: MultiTypeAdapter
     lateinit var list: RecyclerView

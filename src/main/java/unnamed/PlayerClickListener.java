@@ -151,9 +151,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                     bundle.putString("slug", slug);
                     bundle.putString("title", title);
                     commentsSheet.setArguments(bundle);
-                    // pendingJob is cleared before show, so the new sheet starts with no pending
-                    // job.
-                    commentsSheet.setPendingJob(null);
+                    // onCountChanged is cleared before show, so the new sheet starts with no count
+                    // listener.
+                    commentsSheet.setOnCountChanged(null);
                     commentsSheet.show(fragmentManager, "comments");
                 }
                 return;
