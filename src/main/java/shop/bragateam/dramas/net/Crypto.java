@@ -4,9 +4,11 @@ import android.util.Base64;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
+import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -20,7 +22,9 @@ import org.json.JSONObject;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 
 public final class Crypto {
@@ -28,12 +32,39 @@ public final class Crypto {
     public static final Crypto INSTANCE = new Crypto();
 
     private static final String PUB_B64 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkJKeV9fmY8z+5vyvuxFF8udFiAQPfLeAWDc3frkWkQh4hcfCMXQKFoYDdHTMrudEFDC58CYOM/I8HQLVtGdWXBh2ze9DBUERqr8W+CFQZhPqsmVVCoL5J9bX1Uv0RZRooSggTRugwNdrlDDkv2bEJlEfMlQr/yrgRBEX2FBEIfpuCwIM6DUPCRaLve4tEgYMvUnueutLJ5X/2CqVOhQJwXuiqJfP51PkO2OITEXKGdj8zjq+mFU6yMjp5Kqp1BoC5YbUn/Mxg0K3dyk5OzgdOdfC9ZGAKXJR5tA+6UEaVrS6PsPjQxP9nAiXBVbY7QmfnxTGmiM7Aihll4pw7d7OFwIDAQAB";
-    private static final Lazy pubLazy = LazyKt.lazy(Crypto$pub$2.INSTANCE);
+    private static final Lazy pubLazy = LazyKt.lazy(PublicKeyLoader.INSTANCE);
 
     private static final SecureRandom rnd = new SecureRandom();
 
     private final PublicKey getPub() {
         return (PublicKey) pubLazy.getValue();
+    }
+
+    private static final class PublicKeyLoader extends Lambda<PublicKey> implements Function0<PublicKey> {
+
+        public static final PublicKeyLoader INSTANCE = new PublicKeyLoader();
+
+        public PublicKeyLoader() {
+            super(0);
+        }
+
+        @Override
+        public final PublicKey invoke() {
+            try {
+                KeyFactory kf = KeyFactory.getInstance("RSA");
+                byte[] derBytes = Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkJKeV9fmY8z+5vyvuxFF8udFiAQPfLeAWDc3frkWkQh4hcfCMXQKFoYDdHTMrudEFDC58CYOM/I8HQLVtGdWXBh2ze9DBUERqr8W+CFQZhPqsmVVCoL5J9bX1Uv0RZRooSggTRugwNdrlDDkv2bEJlEfMlQr/yrgRBEX2FBEIfpuCwIM6DUPCRaLve4tEgYMvUnueutLJ5X/2CqVOhQJwXuiqJfP51PkO2OITEXKGdj8zjq+mFU6yMjp5Kqp1BoC5YbUn/Mxg0K3dyk5OzgdOdfC9ZGAKXJR5tA+6UEaVrS6PsPjQxP9nAiXBVbY7QmfnxTGmiM7Aihll4pw7d7OFwIDAQAB", Base64.NO_WRAP);
+                return kf.generatePublic(new X509EncodedKeySpec(derBytes));
+            } catch (Throwable e) {
+                throw sneakyThrow(e);
+            }
+        }
+
+        // Rethrows a checked exception without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
     }
 
     public static final class Sealed {
