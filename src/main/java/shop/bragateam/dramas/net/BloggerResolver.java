@@ -3,6 +3,7 @@ package shop.bragateam.dramas.net;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
 import org.json.JSONArray;
@@ -11,7 +12,9 @@ import org.json.JSONObject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -25,7 +28,7 @@ public final class BloggerResolver {
 
     public static final BloggerResolver INSTANCE = new BloggerResolver();
 
-    private static final Lazy httpLazy = LazyKt.lazy(BloggerResolver$http$2.INSTANCE);
+    private static final Lazy httpLazy = LazyKt.lazy(HttpClientLoader.INSTANCE);
 
 
     // The player's RPC endpoint; the request builder that set it lost its argument in the build
@@ -38,6 +41,27 @@ public final class BloggerResolver {
 
     private final OkHttpClient getHttp() {
         return (OkHttpClient) httpLazy.getValue();
+    }
+
+    private static final class HttpClientLoader extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
+
+        public static final HttpClientLoader INSTANCE = new HttpClientLoader();
+
+        public HttpClientLoader() {
+            super(0);
+        }
+
+        @Override
+        public final OkHttpClient invoke() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            OkHttpClient.Builder clientBuilder = builder;
+            TimeUnit unit = TimeUnit.SECONDS;
+            Intrinsics.checkNotNullParameter(unit, "unit");
+            clientBuilder.connectTimeout(15L, unit);
+            clientBuilder.readTimeout(20L, unit);
+            return clientBuilder.build();
+        }
+
     }
 
     private BloggerResolver() {
