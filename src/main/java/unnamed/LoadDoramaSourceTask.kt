@@ -53,7 +53,7 @@ suspend fun loadDoramaSource(
     }
     activity.episodeResp = resp
     // Reset for the new response before anything is played.
-    activity.lastPlayedSecond = 0
+    activity.selectedQualityI = 0
 
     // Pediu DUB mas veio LEG: avisa e troca o icone no subtitulo.
     if (episode.lang == "dub" && resp.lang == "leg") {

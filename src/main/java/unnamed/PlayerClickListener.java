@@ -73,8 +73,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // Size is in bytes, and dividing by 1048576 gives MiB, so 52428800 prints as
                     // "50 MB".
                     sb.append(String.format("%.0f MB", Arrays.copyOf(new Object[]{Double.valueOf(quality.getSize() / 1048576.0d)}, 1)));
-                    // The check mark goes on the quality whose getI equals lastPlayedSecond.
-                    sb.append(quality.getI() == doramaPlayerActivity.lastPlayedSecond ? "  ✓" : "");
+                    // The check mark goes on the quality whose getI equals selectedQualityI.
+                    sb.append(quality.getI() == doramaPlayerActivity.selectedQualityI ? "  ✓" : "");
                     labels.add(sb.toString());
                 }
                 String[] items = (String[]) labels.toArray(new String[0]);

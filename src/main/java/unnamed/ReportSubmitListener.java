@@ -119,7 +119,7 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 // A quality with a null or blank source is ignored, leaving the current stream
                 // unchanged.
                 if (src != null && !StringsKt.isBlank(src)) {
-                    this_play.lastPlayedSecond = q.getI();
+                    this_play.selectedQualityI = q.getI();
                     PlayerBinding playerBinding = this_play.binding;
                     if (playerBinding == null) { Intrinsics.throwUninitializedPropertyAccessException("b"); throw null; }
                     String label = q.getLabel();
