@@ -35,10 +35,9 @@ suspend fun loadDoramaSource(
     // failure message below.
     if (resp != null && resp.ok != 1 && resp.busy == 1) {
         // Fonte ocupada -> agenda nova tentativa em 12s, no maximo 3 vezes.
-        if (activity.lastSavedPosition < 3) {
-            // lastSavedPosition is the retry counter here. It is bumped before the 12 s re-run is
-            // posted.
-            activity.lastSavedPosition++
+        if (activity.sourceBusyRetries < 3) {
+            // The counter is bumped before the 12 s re-run is posted.
+            activity.sourceBusyRetries++
             activity.showMessage("⏳ Fonte ocupada, já tentando de novo…")
             activity.mainHandler.postDelayed({ activity.loadEpisode(prefServerN, allowServerFallback, isReEpisode) }, 12_000)
             return
