@@ -127,7 +127,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 DEp episode = doramaPlayerActivity.currentEpisode;
                 // Stores the current episode id, or null when none is playing, before the next
                 // card is hidden.
-                doramaPlayerActivity.requestedEpisodeNumber = episode != null ? Integer.valueOf(episode.getId()) : null;
+                doramaPlayerActivity.handledEpisodeId = episode != null ? Integer.valueOf(episode.getId()) : null;
                 doramaPlayerActivity.hideNextCard();
                 return;
             }

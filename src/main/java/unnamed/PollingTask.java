@@ -132,7 +132,7 @@ public final class PollingTask implements Runnable {
                             throw null;
                         }
                         long remaining = total - remainingPlayer.getCurrentPosition();
-                        Integer handledId = doramaPlayerActivity.requestedEpisodeNumber;
+                        Integer handledId = doramaPlayerActivity.handledEpisodeId;
                         DEp currentEpisode = doramaPlayerActivity.currentEpisode;
                         // Compares handledEpisodeId with the current episode's id, or with null
                         // when there is no current episode. The overlay logic runs only when the
