@@ -107,10 +107,10 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 4: {
                 int delay = DoramaPlayerActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(doramaPlayerActivity, "this$0");
-                // With the poster loaded, the button starts the pending title's first episode and
+                // For a recommendation, the button starts the pending title's first episode and
                 // does nothing if none is pending. Otherwise it hides the next card and plays the
                 // next episode.
-                if (doramaPlayerActivity.isPosterLoaded) {
+                if (doramaPlayerActivity.nextIsRecommendation) {
                     Dorama dorama = doramaPlayerActivity.pendingDorama;
                     if (dorama != null) {
                         doramaPlayerActivity.openFirstEpisode(dorama);

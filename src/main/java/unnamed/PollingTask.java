@@ -141,7 +141,7 @@ public final class PollingTask implements Runnable {
                         // The next-episode window covers the last 45 s, down to 0.7 s before the
                         // end.
                         if (nextEpisode != null && total > 0 && 700 <= remaining && remaining < 45001 && notHandled) {
-                            doramaPlayerActivity.isPosterLoaded = false;
+                            doramaPlayerActivity.nextIsRecommendation = false;
                             // Rounds the remaining time up to whole seconds, clamped to 1..45.
                             // Example: 12,300 ms gives (12,300 + 999) / 1000 = 13.
                             int seconds = RangesKt.coerceIn((int) ((remaining + 999) / 1000), 1, 45);
@@ -237,7 +237,7 @@ public final class PollingTask implements Runnable {
                             if (recommendation != null) {
                                 // Same round-up as the episode countdown, clamped to 1..15 s.
                                 int startSeconds = RangesKt.coerceIn((int) ((remaining + 999) / 1000), 1, 15);
-                                doramaPlayerActivity.isPosterLoaded = true;
+                                doramaPlayerActivity.nextIsRecommendation = true;
                                 PlayerBinding recOverlayBinding = doramaPlayerActivity.binding;
                                 if (recOverlayBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("b");
