@@ -45,7 +45,7 @@ suspend fun loadDoramaSource(
     }
     val src = resp?.src
     // Sem fonte tocavel, ou servidor ja tentado: mensagem e sai.
-    if (resp == null || resp.ok != 1 || src.isNullOrBlank() || resp.n in activity.shownKeys) {
+    if (resp == null || resp.ok != 1 || src.isNullOrBlank() || resp.n in activity.triedServers) {
         activity.binding.loading.visibility = View.GONE
         activity.showMessage("✨ Esse título deu uma piscadinha na fonte agora.\nNosso robô já viu e costuma reativar em pouquinhos minutos 💛\nTenta outro episódio ou volta já já — vai valer a pena.")
         return

@@ -58,10 +58,9 @@ public final class PlayerStateListener implements Player.Listener {
         } else {
             DoramaEpResp resp = activity.episodeResp;
             if (resp != null) {
-                // shownKeys holds the servers already tried for this episode.
-                activity.shownKeys.add(resp.getN());
+                activity.triedServers.add(resp.getN());
                 for (DSource source : resp.getSources()) {
-                    if (source.getOk() && !activity.shownKeys.contains(source.getN())) {
+                    if (source.getOk() && !activity.triedServers.contains(source.getN())) {
                         activity.loadEpisode(source.getN(), true, false);
                         return;
                     }
