@@ -90,10 +90,10 @@ class MultiTypeAdapter(
             }
         }
         // Animate each row the first time it scrolls into view
-        if (position > activity.tapIdx) {
-            // tapIdx only ever grows, so each row animates the first time it is bound.
+        if (position > activity.lastAnimatedPosition) {
+            // lastAnimatedPosition only ever grows, so each row animates the first time it is bound.
             // Scrolling back up re-binds rows without animating them again.
-            activity.tapIdx = position
+            activity.lastAnimatedPosition = position
             holder.itemView.apply {
                 // The start values must be set before animate(), because the animation runs from
                 // the view's current values. A recycled view still at alpha 1 and translation 0

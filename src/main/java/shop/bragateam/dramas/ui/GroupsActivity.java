@@ -36,7 +36,7 @@ public final class GroupsActivity extends AppCompatActivity {
     public final ArrayList<GroupRow> rows = new ArrayList<>();
     public ArrayList<GroupCard> myGroups = new ArrayList<>();
     public ArrayList<GroupCard> publicGroups = new ArrayList<>();
-    public int tapIdx = -1;
+    public int lastAnimatedPosition = -1;
 
     /** Rebuilds the list rows: own groups first, then public groups to discover. */
     public static final void renderRows(GroupsActivity activity) {
@@ -61,8 +61,8 @@ public final class GroupsActivity extends AppCompatActivity {
                 rows.add(new GroupCardRow(card, true));
             }
         }
-        // Row positions change on every rebuild, so any remembered tap index is reset.
-        activity.tapIdx = -1;
+        // Row positions change on every rebuild, so the last animated position is reset.
+        activity.lastAnimatedPosition = -1;
         RecyclerView.Adapter adapter = activity.list.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
