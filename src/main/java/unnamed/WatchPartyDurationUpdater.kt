@@ -7,7 +7,7 @@ suspend fun updateWatchPartyDuration(slug: String, duration: Int, activity: Watc
         try {
             Api.service.wpDur(csrf = Api.csrf ?: "", body = Api.json(mapOf("slug" to slug, "dur" to duration)))
         } catch (e: Exception) {
-            // Any failure clears the activity's extraKey; success leaves it untouched.
-            activity.extraKey = null
+            // Any failure clears the activity's contentKind; success leaves it untouched.
+            activity.contentKind = null
         }
     }

@@ -88,7 +88,7 @@ class WatchPartyActivity : ProfileHost() {
     var isSys = false
     var key: String? = null
     var slug: String? = null
-    var extraKey: String? = null
+    var contentKind: String? = null
     var contentId = 0
     @JvmField var created = 0L
     @JvmField var memberCount = 0
@@ -285,7 +285,7 @@ class WatchPartyActivity : ProfileHost() {
         updateNowPlayingTitle(slug)
         applyRequestedOrientation()
         binding.wpPlayerClip.post { updateBandsEffect() }
-        val kind = extraKey
+        val kind = contentKind
         // With no kind or no positive content id, the file is resolved through the series lookup
         // and played through Api.playUrl with the room code. Otherwise the kind/id endpoint must
         // return ok == 1 and a non-blank src.
@@ -333,8 +333,8 @@ class WatchPartyActivity : ProfileHost() {
         if (orientationMode != 1) {
             if (orientationMode != 2) {
                 val current = slug
-                if (extraKey != "filmes" && extraKey != "series" && extraKey != "canais") {
-                    if (extraKey == null && current != null) {
+                if (contentKind != "filmes" && contentKind != "series" && contentKind != "canais") {
+                    if (contentKind == null && current != null) {
                         val list = TitleCatalog.slugsByCategory["filmes"]
                         if (list != null && list.contains(current)) {
                             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -1336,7 +1336,7 @@ class WatchPartyActivity : ProfileHost() {
             // from them.
             if (newKey != null && !newKey.isBlank() && state.slug != activity.slug) {
                 val kind = state.k
-                activity.extraKey = if (kind == null || kind.isBlank()) null else kind
+                activity.contentKind = if (kind == null || kind.isBlank()) null else kind
                 activity.contentId = state.cid
                 activity.lifecycleScope.launch { activity.runWatchPartyJoin(state) }
             }
@@ -1383,12 +1383,12 @@ class WatchPartyActivity : ProfileHost() {
                 return
             }
             // room must be set before loadMedia, because the series path passes it to Api.playUrl.
-            // extraKey and contentId must be set before it too, because they pick the source path.
+            // contentKind and contentId must be set before it too, because they pick the source path.
             activity.room = state.room
             activity.host = state.isHost
             activity.isSys = state.sys == 1
             val kind = state.k
-            activity.extraKey = if (kind == null || kind.isBlank()) null else kind
+            activity.contentKind = if (kind == null || kind.isBlank()) null else kind
             activity.contentId = state.cid
             activity.binding.wpRoomCode.text = "Sala " + state.room.orEmpty()
             activity.loadMedia(state.slug ?: slug)
