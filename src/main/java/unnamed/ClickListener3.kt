@@ -75,7 +75,7 @@ class ClickListener3(private val target: Any?, private val payload: Any?, privat
                     armHideVol()
       }
       4 -> { FeedActivity.DEFAULT_INDEX; val holder = payload as FeedBinding; val listener = context as View.OnClickListener
-          FeedActivity.popIn(holder.shareButton)
+          FeedActivity.popIn(holder.commentsButton)
                     listener.onClick(it)
       }
       5 -> { val activity = target as FriendsActivity; val user = payload as FriendUser; activity.lifecycleScope.launch { followFriend(user, activity) } }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
 
 /**
- * Holder of one item_feed page (FeedAdapter KIND_FEED, FeedActivity). shareButton is the
+ * Holder of one item_feed page (FeedAdapter KIND_FEED, FeedActivity). commentsButton is the
  * comments button and viewCountText its comment count (both open the comments sheet);
  * speedButton toggles fullscreen, rewindButton opens "watch together", forwardButton posts a story.
  */
@@ -33,7 +33,7 @@ class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
     @JvmField val likeButton: ImageView = v.findViewById<ImageView>(R.id.fdLike)!!
     @JvmField val likeCount: TextView = v.findViewById<TextView>(R.id.fdLikeCount)!!
     @JvmField val favoriteButton: ImageView = v.findViewById<ImageView>(R.id.fdFav)!!
-    @JvmField val shareButton: View = v.findViewById<View>(R.id.fdShare)!!
+    @JvmField val commentsButton: View = v.findViewById<View>(R.id.fdShare)!!
     @JvmField val viewCountText: TextView = v.findViewById<TextView>(R.id.fdViewCount)!!
     @JvmField val volumeButton: ImageView = v.findViewById<ImageView>(R.id.fdVolume)!!
     @JvmField val volumeLayer: View = v.findViewById<View>(R.id.fdVolumeLayer)!!

@@ -416,7 +416,7 @@ class FeedActivity : AppCompatActivity() {
         b.likeButton.setOnClickListener { setLiked(b, slug, !FavoritesStore.isLiked(slug)) }
         b.favoriteButton.setOnClickListener { setFavorite(b, slug, !FavoritesStore.isFavorite(slug)) }
         val share = ActionClickListener(this, slug, title, b, 2)
-        b.shareButton.setOnClickListener(ClickListener3(this, b, share, 4))
+        b.commentsButton.setOnClickListener(ClickListener3(this, b, share, 4))
         b.viewCountText.setOnClickListener(share)
         b.rewindButton.setOnClickListener(FeedItemClickListener(this, b, title, 0))
         b.forwardButton.setOnClickListener(FeedItemClickListener(this, b, title, 1))
