@@ -17,7 +17,7 @@ class CommentCountTask(
             feedActivity.viewCounts[postId] = r.count
             // Only touch the view if it still belongs to the holder this request was made for
             if (feedActivity.currentHolder === holder) {
-                holder.viewCountText.text = FeedActivity.formatCount(r.count)
+                holder.commentCountText.text = FeedActivity.formatCount(r.count)
             }
         } catch (e: Exception) {
         }

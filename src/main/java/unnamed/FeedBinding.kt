@@ -11,7 +11,7 @@ import bragaflix.bg.R
 
 /**
  * Holder of one item_feed page (FeedAdapter KIND_FEED, FeedActivity). commentsButton is the
- * comments button and viewCountText its comment count (both open the comments sheet);
+ * comments button and commentCountText its comment count (both open the comments sheet);
  * speedButton toggles fullscreen, rewindButton opens "watch together", forwardButton posts a story.
  */
 class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
@@ -34,7 +34,7 @@ class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
     @JvmField val likeCount: TextView = v.findViewById<TextView>(R.id.fdLikeCount)!!
     @JvmField val favoriteButton: ImageView = v.findViewById<ImageView>(R.id.fdFav)!!
     @JvmField val commentsButton: View = v.findViewById<View>(R.id.fdShare)!!
-    @JvmField val viewCountText: TextView = v.findViewById<TextView>(R.id.fdViewCount)!!
+    @JvmField val commentCountText: TextView = v.findViewById<TextView>(R.id.fdViewCount)!!
     @JvmField val volumeButton: ImageView = v.findViewById<ImageView>(R.id.fdVolume)!!
     @JvmField val volumeLayer: View = v.findViewById<View>(R.id.fdVolumeLayer)!!
     @JvmField val volumeBar: SeekBar = v.findViewById<SeekBar>(R.id.fdVolumeBar)!!

@@ -411,13 +411,13 @@ class FeedActivity : AppCompatActivity() {
 
         updateLikeState(b, slug)
         updateStarIcon(b, slug)
-        b.viewCountText.text = formatCount(viewCounts[slug])
+        b.commentCountText.text = formatCount(viewCounts[slug])
 
         b.likeButton.setOnClickListener { setLiked(b, slug, !FavoritesStore.isLiked(slug)) }
         b.favoriteButton.setOnClickListener { setFavorite(b, slug, !FavoritesStore.isFavorite(slug)) }
         val share = ActionClickListener(this, slug, title, b, 2)
         b.commentsButton.setOnClickListener(ClickListener3(this, b, share, 4))
-        b.viewCountText.setOnClickListener(share)
+        b.commentCountText.setOnClickListener(share)
         b.rewindButton.setOnClickListener(FeedItemClickListener(this, b, title, 0))
         b.forwardButton.setOnClickListener(FeedItemClickListener(this, b, title, 1))
         b.paywallButton.setOnClickListener(FeedClickListener(this, 2))
@@ -492,7 +492,7 @@ class FeedActivity : AppCompatActivity() {
             viewCounts[title.slug] = try { Api.service.comments(slug = title.slug).count } catch (e: Exception) { return@launch }
             if (currentHolder !== b || currentSlug != title.slug) return@launch
             updateLikeState(b, title.slug)
-            b.viewCountText.text = formatCount(viewCounts[title.slug])
+            b.commentCountText.text = formatCount(viewCounts[title.slug])
         }
     }
 
