@@ -12,7 +12,7 @@ import bragaflix.bg.R
 /**
  * Holder of one item_feed page (FeedAdapter KIND_FEED, FeedActivity). commentsButton is the
  * comments button and commentCountText its comment count (both open the comments sheet);
- * speedButton toggles fullscreen, rewindButton opens "watch together", forwardButton posts a story.
+ * fullscreenButton toggles fullscreen, rewindButton opens "watch together", forwardButton posts a story.
  */
 class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
     @JvmField val playerView: PlayerView = v.findViewById<PlayerView>(R.id.fdPlayer)!!
@@ -29,7 +29,7 @@ class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
     @JvmField val controlsSide: View = v.findViewById<View>(R.id.fdControlsSide)!!
     @JvmField val controlsBottom: View = v.findViewById<View>(R.id.fdControlsBottom)!!
     @JvmField val brandView: TextView = v.findViewById<TextView>(R.id.fdBrand)!!
-    @JvmField val speedButton: View = v.findViewById<View>(R.id.fdFullscreen)!!
+    @JvmField val fullscreenButton: View = v.findViewById<View>(R.id.fdFullscreen)!!
     @JvmField val likeButton: ImageView = v.findViewById<ImageView>(R.id.fdLike)!!
     @JvmField val likeCount: TextView = v.findViewById<TextView>(R.id.fdLikeCount)!!
     @JvmField val favoriteButton: ImageView = v.findViewById<ImageView>(R.id.fdFav)!!

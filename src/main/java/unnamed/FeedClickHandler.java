@@ -35,7 +35,7 @@ public final class FeedClickHandler implements View.OnClickListener {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(feedActivity, "this$0");
                 Intrinsics.checkNotNullParameter(commentViewHolder, "$vh");
-                FeedActivity.popIn(commentViewHolder.speedButton);
+                FeedActivity.popIn(commentViewHolder.fullscreenButton);
                 feedActivity.isFullscreen = !feedActivity.isFullscreen;
                 // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT.
                 feedActivity.setRequestedOrientation(feedActivity.isFullscreen ? 6 : 1);

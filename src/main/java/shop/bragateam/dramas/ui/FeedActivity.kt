@@ -421,7 +421,7 @@ class FeedActivity : AppCompatActivity() {
         b.rewindButton.setOnClickListener(FeedItemClickListener(this, b, title, 0))
         b.forwardButton.setOnClickListener(FeedItemClickListener(this, b, title, 1))
         b.paywallButton.setOnClickListener(FeedClickListener(this, 2))
-        b.speedButton.setOnClickListener(FeedClickHandler(this, b, 0))
+        b.fullscreenButton.setOnClickListener(FeedClickHandler(this, b, 0))
         b.speedText.text = formatSpeed(playbackRate)
         b.speedText.setOnClickListener(FeedClickHandler(this, b, 1))
         b.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
