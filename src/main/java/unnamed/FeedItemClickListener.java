@@ -47,7 +47,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$vh");
                 Intrinsics.checkNotNullParameter(t, "$t");
                 // Feedback plays before the login check, so taps by logged-out users still react.
-                FeedActivity.popIn(holder.rewindButton);
+                FeedActivity.popIn(holder.watchTogetherButton);
                 if (Session.INSTANCE.isLogged()) {
                     // The slug is read at click time and handed on to the create button's
                     // listener.

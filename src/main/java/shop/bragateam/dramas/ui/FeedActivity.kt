@@ -418,7 +418,7 @@ class FeedActivity : AppCompatActivity() {
         val share = ActionClickListener(this, slug, title, b, 2)
         b.commentsButton.setOnClickListener(ClickListener3(this, b, share, 4))
         b.commentCountText.setOnClickListener(share)
-        b.rewindButton.setOnClickListener(FeedItemClickListener(this, b, title, 0))
+        b.watchTogetherButton.setOnClickListener(FeedItemClickListener(this, b, title, 0))
         b.forwardButton.setOnClickListener(FeedItemClickListener(this, b, title, 1))
         b.paywallButton.setOnClickListener(FeedClickListener(this, 2))
         b.fullscreenButton.setOnClickListener(FeedClickHandler(this, b, 0))
