@@ -12,7 +12,7 @@ import bragaflix.bg.R
 /**
  * Holder of one item_feed page (FeedAdapter KIND_FEED, FeedActivity). commentsButton is the
  * comments button and commentCountText its comment count (both open the comments sheet);
- * fullscreenButton toggles fullscreen, watchTogetherButton opens "watch together", forwardButton posts a story.
+ * fullscreenButton toggles fullscreen, watchTogetherButton opens "watch together", storyButton posts a story.
  */
 class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
     @JvmField val playerView: PlayerView = v.findViewById<PlayerView>(R.id.fdPlayer)!!
@@ -58,5 +58,5 @@ class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
     @JvmField val durationText: TextView = v.findViewById<TextView>(R.id.fdDuration)!!
     @JvmField val speedText: TextView = v.findViewById<TextView>(R.id.fdSpeed)!!
     @JvmField val watchTogetherButton: View = v.findViewById<View>(R.id.fdWatchTogether)!!
-    @JvmField val forwardButton: View = v.findViewById<View>(R.id.fdStory)!!
+    @JvmField val storyButton: View = v.findViewById<View>(R.id.fdStory)!!
 }

@@ -86,7 +86,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$vh");
                 Intrinsics.checkNotNullParameter(t, "$t");
-                FeedActivity.popIn(holder.forwardButton);
+                FeedActivity.popIn(holder.storyButton);
                 if (!Session.INSTANCE.isLogged()) {
                     Toast.makeText(activity, "Fa\u00e7a login pra postar no status \ud83c\udfac", Toast.LENGTH_SHORT).show();
                 } else {

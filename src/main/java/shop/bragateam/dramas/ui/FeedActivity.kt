@@ -419,7 +419,7 @@ class FeedActivity : AppCompatActivity() {
         b.commentsButton.setOnClickListener(ClickListener3(this, b, share, 4))
         b.commentCountText.setOnClickListener(share)
         b.watchTogetherButton.setOnClickListener(FeedItemClickListener(this, b, title, 0))
-        b.forwardButton.setOnClickListener(FeedItemClickListener(this, b, title, 1))
+        b.storyButton.setOnClickListener(FeedItemClickListener(this, b, title, 1))
         b.paywallButton.setOnClickListener(FeedClickListener(this, 2))
         b.fullscreenButton.setOnClickListener(FeedClickHandler(this, b, 0))
         b.speedText.text = formatSpeed(playbackRate)
