@@ -14,7 +14,7 @@ class CommentCountTask(
             val r = Api.service.comments(slug = postId)
             // Cache the count before the holder check, so it is kept even when this holder now
             // shows another post.
-            feedActivity.viewCounts[postId] = r.count
+            feedActivity.commentCounts[postId] = r.count
             // Only touch the view if it still belongs to the holder this request was made for
             if (feedActivity.currentHolder === holder) {
                 holder.commentCountText.text = FeedActivity.formatCount(r.count)

@@ -24,7 +24,7 @@ public final class CountUpdater extends Lambda<Unit> implements Function1<Object
     @Override
     public final Unit invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
-        this.activity.viewCounts.put(this.key, Integer.valueOf(intValue));
+        this.activity.commentCounts.put(this.key, Integer.valueOf(intValue));
         this.holder.commentCountText.setText(FeedActivity.formatCount(Integer.valueOf(intValue)));
         return Unit.INSTANCE;
     }

@@ -85,7 +85,7 @@ class FeedActivity : AppCompatActivity() {
     val hideHandler = Handler(Looper.getMainLooper())
     var pendingHide: Runnable? = null
     val likeCounts = HashMap<String, Int>()
-    @JvmField val viewCounts = HashMap<String, Int>()
+    @JvmField val commentCounts = HashMap<String, Int>()
     @JvmField var playbackRate = 1.0f
     @JvmField val speedOptions = floatArrayOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f)
     val initCatalogAndSelect = PollingTask(this, 8)
@@ -411,7 +411,7 @@ class FeedActivity : AppCompatActivity() {
 
         updateLikeState(b, slug)
         updateStarIcon(b, slug)
-        b.commentCountText.text = formatCount(viewCounts[slug])
+        b.commentCountText.text = formatCount(commentCounts[slug])
 
         b.likeButton.setOnClickListener { setLiked(b, slug, !FavoritesStore.isLiked(slug)) }
         b.favoriteButton.setOnClickListener { setFavorite(b, slug, !FavoritesStore.isFavorite(slug)) }
@@ -489,10 +489,10 @@ class FeedActivity : AppCompatActivity() {
             // On failure the cached counts stay as they are and nothing is updated.
             val stats = try { Api.service.likes(body = Api.json(mapOf("slugs" to listOf(title.slug)))) } catch (e: Exception) { return@launch }
             likeCounts[title.slug] = stats.likes[title.slug] ?: 0
-            viewCounts[title.slug] = try { Api.service.comments(slug = title.slug).count } catch (e: Exception) { return@launch }
+            commentCounts[title.slug] = try { Api.service.comments(slug = title.slug).count } catch (e: Exception) { return@launch }
             if (currentHolder !== b || currentSlug != title.slug) return@launch
             updateLikeState(b, title.slug)
-            b.commentCountText.text = formatCount(viewCounts[title.slug])
+            b.commentCountText.text = formatCount(commentCounts[title.slug])
         }
     }
 
