@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import bragaflix.bg.R
 
 /**
- * Holder of one item_feed page (FeedAdapter KIND_FEED, FeedActivity). commentsButton is the
- * comments button and commentCountText its comment count (both open the comments sheet);
- * fullscreenButton toggles fullscreen, watchTogetherButton opens "watch together", storyButton posts a story.
+ * Holder of one item_feed page (FeedAdapter KIND_FEED, FeedActivity). commentsButton and
+ * commentCountText both open the comments sheet.
  */
 class FeedBinding(v: View) : RecyclerView.ViewHolder(v) {
     @JvmField val playerView: PlayerView = v.findViewById<PlayerView>(R.id.fdPlayer)!!
