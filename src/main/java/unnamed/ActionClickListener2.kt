@@ -181,9 +181,9 @@ class ActionClickListener2(val owner: Any?, val kind: Int, val payload: Any?) :
             15 -> (owner as GridActivity).run {
                 val label = payload as TextView
                 // The label turns gold and bold while the likes filter is on.
-                showLikes = !showLikes; label.setTextColor(if (showLikes) getColor(R.color.gold) else getColor(
+                sortByLikes = !sortByLikes; label.setTextColor(if (sortByLikes) getColor(R.color.gold) else getColor(
                     R.color.text_dim
-                )); label.setTypeface(null, if (showLikes) Typeface.BOLD else Typeface.NORMAL); applyFilter()
+                )); label.setTypeface(null, if (sortByLikes) Typeface.BOLD else Typeface.NORMAL); applyFilter()
             }
             16 -> (owner as GroupSettingsActivity).run {
                 val u = payload as GroupAuthor

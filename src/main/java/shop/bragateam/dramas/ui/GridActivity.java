@@ -53,7 +53,7 @@ import unnamed.UiUtils;
 public final class GridActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public ActivityGridBinding b;
-    public boolean showLikes;
+    public boolean sortByLikes;
     public String mode = "";
     public String category = "";
     public String kind = "all";
@@ -296,8 +296,8 @@ public final class GridActivity extends AppCompatActivity {
                 filtered.add(item);
             }
         }
-        // Reordering by likes applies only in "cat" mode, and only while showLikes is set.
-        if (this.showLikes && Intrinsics.areEqual(this.mode, "cat")) {
+        // Reordering by likes applies only in "cat" mode, and only while sortByLikes is set.
+        if (this.sortByLikes && Intrinsics.areEqual(this.mode, "cat")) {
             List top = (List) TitleCatalog.INSTANCE.getTopByCat().get(this.category);
             if (top == null) {
                 top = CollectionsKt.emptyList();
