@@ -41,7 +41,7 @@ class ChatThreadLoader(
         }
 
         val p = resp.peer
-        activity.draftText = p.avatar
+        activity.peerAvatar = p.avatar
         activity.pendingMessageId = p.avatarV
         activity.peerHandle = p.frame
         val name = p.name

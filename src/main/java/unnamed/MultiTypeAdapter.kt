@@ -594,7 +594,7 @@ class MultiTypeAdapter(
                         View.INVISIBLE
                     }
                     if (showAvatar) {
-                        val avatarType = if (isMine) Session.user?.avatar else activity.draftText
+                        val avatarType = if (isMine) Session.user?.avatar else activity.peerAvatar
                         val avatarVersion = if (isMine) Session.user?.avatarV else activity.pendingMessageId
                         val frame = if (isMine) Session.user?.frame else activity.peerHandle
                         val userId = if (isMine) ChatActivity.currentUserId() else activity.peerId

@@ -78,7 +78,7 @@ class ChatActivity  : AppCompatActivity() {
     var statusLine = ""
     var peerStatusColor = 0
     
-    var draftText: String? = null
+    var peerAvatar: String? = null
 
     var pendingMessageId: Long? = null
 
