@@ -42,7 +42,7 @@ class ChatThreadLoader(
 
         val p = resp.peer
         activity.peerAvatar = p.avatar
-        activity.pendingMessageId = p.avatarV
+        activity.peerAvatarVersion = p.avatarV
         activity.peerHandle = p.frame
         val name = p.name
         // A null name falls back to nick.

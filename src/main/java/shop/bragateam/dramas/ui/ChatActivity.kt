@@ -80,7 +80,7 @@ class ChatActivity  : AppCompatActivity() {
     
     var peerAvatar: String? = null
 
-    var pendingMessageId: Long? = null
+    var peerAvatarVersion: Long? = null
 
     var peerHandle: String? = null
     var peerName: String? = null
