@@ -43,7 +43,7 @@ class ChatThreadLoader(
         val p = resp.peer
         activity.peerAvatar = p.avatar
         activity.peerAvatarVersion = p.avatarV
-        activity.peerHandle = p.frame
+        activity.peerFrame = p.frame
         val name = p.name
         // A null name falls back to nick.
         activity.peerName = name ?: p.nick

@@ -596,7 +596,7 @@ class MultiTypeAdapter(
                     if (showAvatar) {
                         val avatarType = if (isMine) Session.user?.avatar else activity.peerAvatar
                         val avatarVersion = if (isMine) Session.user?.avatarV else activity.peerAvatarVersion
-                        val frame = if (isMine) Session.user?.frame else activity.peerHandle
+                        val frame = if (isMine) Session.user?.frame else activity.peerFrame
                         val userId = if (isMine) ChatActivity.currentUserId() else activity.peerId
                         // A photo is requested only when the type is "photo" and there is a
                         // positive user id. Otherwise the emoji path runs, with null falling back

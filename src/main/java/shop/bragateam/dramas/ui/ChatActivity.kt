@@ -82,7 +82,7 @@ class ChatActivity  : AppCompatActivity() {
 
     var peerAvatarVersion: Long? = null
 
-    var peerHandle: String? = null
+    var peerFrame: String? = null
     var peerName: String? = null
     var replyTarget: DmMessage? = null
     @JvmField var actionPopup: PopupWindow? = null
