@@ -17,7 +17,7 @@ suspend fun refreshChat(activity: ChatActivity) {
         return
     }
 
-    activity.lastActivityTime = resp.peerRead
+    activity.peerReadTime = resp.peerRead
     activity.isPeerTyping = resp.peerTyping
 
     activity.showPeerStatus(resp.peer, resp.state, resp.incoming)

@@ -86,7 +86,7 @@ class ChatThreadLoader(
         // The list is replaced wholesale, not merged, so an empty response clears it.
         messages.clear()
         messages.addAll(resp.messages)
-        activity.lastActivityTime = resp.peerRead
+        activity.peerReadTime = resp.peerRead
         activity.isPeerTyping = resp.peerTyping
 
         val adapter = activity.list.adapter

@@ -682,9 +682,9 @@ class MultiTypeAdapter(
                     } else {
                         view.visibility = View.VISIBLE
                         // A sent message counts as read when its ts is not later than the peer's
-                        // read time (activity.lastActivityTime, from the thread and refresh
+                        // read time (activity.peerReadTime, from the thread and refresh
                         // answers). That gives the double tick and the R.color.neon color.
-                        val isRead = message.ts <= activity.lastActivityTime
+                        val isRead = message.ts <= activity.peerReadTime
                         view.text = if (isRead) "✓✓" else "✓"
                         view.setTextColor(
                             ContextCompat.getColor(

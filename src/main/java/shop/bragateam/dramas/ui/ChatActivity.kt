@@ -74,7 +74,7 @@ class ChatActivity  : AppCompatActivity() {
     lateinit var input: EditText
     var lastTypingTime = 0L
     var isPeerTyping = false
-    var lastActivityTime = 0L
+    var peerReadTime = 0L
     var statusLine = ""
     var peerStatusColor = 0
     
