@@ -10,6 +10,6 @@ suspend fun loadFriendProfileSocials(profileId: Int, activity: ProfileActivity) 
         val pr = try { Api.service.friendProfile(handle = profileId.toString()) } catch (e: Exception) { null }
         // A failed request or missing profile stores and renders an empty map, which clears the
         // socials.
-        activity.pendingExtras = pr?.profile?.socials ?: emptyMap()
-        SocialLinks.render(activity.findViewById<LinearLayout>(R.id.profileSocials), activity.pendingExtras)
+        activity.socials = pr?.profile?.socials ?: emptyMap()
+        SocialLinks.render(activity.findViewById<LinearLayout>(R.id.profileSocials), activity.socials)
     }

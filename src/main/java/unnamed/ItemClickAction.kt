@@ -10,7 +10,7 @@ import shop.bragateam.dramas.ui.ProfileActivity
  */
 class ItemClickAction(private val activity: ProfileActivity, private val mode: Int) {
     fun onSaved(socials: Map<String, String>) {
-        activity.pendingExtras = socials
+        activity.socials = socials
         SocialLinks.render(activity.findViewById<LinearLayout>(R.id.profileSocials)!!, socials)
     }
 }

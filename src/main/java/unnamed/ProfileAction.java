@@ -66,11 +66,11 @@ public final class ProfileAction implements Function0<Object> {
                 return Unit.INSTANCE;
             case 3:
                 List socialLinks = SocialLinks.networks;
-                final Map map = profileActivity.pendingExtras;
+                final Map map = profileActivity.socials;
                 final ItemClickAction itemClickAction = new ItemClickAction(profileActivity, 2);
                 final LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(profileActivity);
                 View inflate = LayoutInflater.from(profileActivity).inflate(R.layout.dialog_socials, null);
-                // Prefills each social input from pendingExtras using the same key. If an id has
+                // Prefills each social input from socials using the same key. If an id has
                 // no view in the layout, that entry is skipped.
                 for (Map.Entry entry : (Set<Map.Entry>) (Set) SocialLinks.inputIds.entrySet()) {
                     String str = (String) entry.getKey();

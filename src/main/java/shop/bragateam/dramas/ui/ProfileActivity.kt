@@ -127,7 +127,7 @@ class ProfileActivity : ProfileHost() {
     /** Selected collection tab: 0 favourites, 1 likes, 2 reposts. */
     @JvmField var tabIndex: Int = DEFAULT_TAB
     /** The account's social links, as last loaded or saved. */
-    @JvmField var pendingExtras: Map<String, String>? = null
+    @JvmField var socials: Map<String, String>? = null
     /** True when a new avatar was picked in the edit form and must be sent with the next save. */
     @JvmField var pendingRefresh: Boolean = false
     @JvmField var selectedAvatar: String? = null
