@@ -34,7 +34,7 @@ suspend fun ProfileActivity.saveProfile(name: String) {
         }
         body["birthdate"] = bdIso
     }
-    if (pendingRefresh) body["avatar"] = selectedAvatar
+    if (avatarPicked) body["avatar"] = selectedAvatar
     // sem resposta na primeira tentativa: espera 900 ms e tenta de novo
     val first: AuthResp? = try { Api.service.profile(csrf = Api.csrf.orEmpty(), body = Api.json(body)) } catch (e: Exception) { null }
     // If the retry also fails, r stays null and gets the slow-server message below.

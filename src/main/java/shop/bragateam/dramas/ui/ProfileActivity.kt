@@ -129,7 +129,7 @@ class ProfileActivity : ProfileHost() {
     /** The account's social links, as last loaded or saved. */
     @JvmField var socials: Map<String, String>? = null
     /** True when a new avatar was picked in the edit form and must be sent with the next save. */
-    @JvmField var pendingRefresh: Boolean = false
+    @JvmField var avatarPicked: Boolean = false
     @JvmField var selectedAvatar: String? = null
     @JvmField var selectedFrame: String? = null
     @JvmField var selectedCover: String? = null
