@@ -273,8 +273,8 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			View itemView = postHolder.itemView;
 			itemView.setOnLongClickListener(longPress);
 			// Fade and slide in each post the first time it is shown
-			if ((position > activity.pendingIndex)) {
-				activity.pendingIndex = position;
+			if ((position > activity.lastAnimatedPosition)) {
+				activity.lastAnimatedPosition = position;
 				itemView.setAlpha(0.0F);
 				itemView.setTranslationY(24.0F);
 				itemView.animate().alpha(1.0F).translationY(0.0F).setDuration(220L)

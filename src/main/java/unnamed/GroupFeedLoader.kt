@@ -21,8 +21,8 @@ suspend fun GroupFeedLoader(activity: GroupActivity) {
         activity.posts.addAll(response.posts.sortedWith { a, b ->
             b.ts.compareTo(a.ts)
         })
-        // The old selection index no longer matches the replaced list.
-        activity.pendingIndex = RecyclerView.NO_POSITION
+        // The last animated position no longer matches the replaced list.
+        activity.lastAnimatedPosition = RecyclerView.NO_POSITION
         activity.feed.adapter?.notifyDataSetChanged()
     }
     activity.updateComposerState()

@@ -47,7 +47,7 @@ class GroupActivity : ProfileHost() {
     @JvmField val posts = ArrayList<Any>()
     @JvmField var adapter: GroupAdapter? = null
     lateinit var feed: RecyclerView
-    @JvmField var pendingIndex = -1
+    @JvmField var lastAnimatedPosition = -1
     @JvmField val joinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 22))
 
     override fun onCreate(b: Bundle?) {
