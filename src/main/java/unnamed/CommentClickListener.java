@@ -160,7 +160,7 @@ public final class CommentClickListener implements View.OnClickListener {
                     // for the same comment.
                     if (!commentsSheet3.getPendingIds().contains(c2.getId())) {
                         commentsSheet3.getPendingIds().add(c2.getId());
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(commentsSheet3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CommentsLoader2Kt.loadComments(commentsSheet3, c2, cont));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(commentsSheet3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CommentsLoader2Kt.loadReplies(commentsSheet3, c2, cont));
                         return;
                     }
                     return;

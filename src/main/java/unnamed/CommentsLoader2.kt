@@ -3,7 +3,7 @@ package unnamed
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.net.Comment
 
-suspend fun loadComments(screen: CommentsSheet, comment: Comment) {
+suspend fun loadReplies(screen: CommentsSheet, comment: Comment) {
     val resp = try { Api.service.comments(slug = screen.slug, parent = comment.id) } catch (e: Exception) { null }
     // The id is cleared from pending even when the request fails or returns nothing.
     screen.pendingIds.remove(comment.id)
