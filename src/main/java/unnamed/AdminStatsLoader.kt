@@ -5,13 +5,13 @@ import retrofit2.HttpException
 import shop.bragateam.dramas.net.Api
 import shop.bragateam.dramas.ui.AdminActivity
 
-suspend fun loadAdminStats(slug: String, activity: AdminActivity) {
+suspend fun loadAdminStats(token: String, activity: AdminActivity) {
     try {
-        val stats = Api.service.adminStats(token = slug)
+        val stats = Api.service.adminStats(token = token)
 
         // When ok is not 1, the stored token is dropped and login is shown.
         if (stats.ok == 1) {
-            activity.token = slug
+            activity.token = token
             AdminActivity.showPanel(activity)
             AdminActivity.showStats(activity, stats)
             AdminActivity.loadRecents(activity)
