@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import shop.bragateam.dramas.net.Api
 
-suspend fun checkUsername(username: String, errorView: TextView, usernameField: AuthFragment) {
+suspend fun checkUsername(username: String, errorView: TextView, fragment: AuthFragment) {
     val resp = try {
         Api.service.handleCheck(handle = username)
     } catch (e: Exception) {
@@ -15,13 +15,13 @@ suspend fun checkUsername(username: String, errorView: TextView, usernameField: 
         return
     }
     if (resp.valid && resp.free) {
-        usernameField.showError(
+        fragment.showError(
             errorView,
             "✓ @$username está livre!",
             true,
         )
     } else {
-        usernameField.showError(
+        fragment.showError(
             errorView,
             if (!resp.valid) "Use 3 a 20 letras minúsculas, números ou _."
             else "✗ @$username já está em uso.",
