@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import shop.bragateam.dramas.net.Api
 
-suspend fun loadWatchList(binding: FeedScreen, context: Context, state: HomeRowAdapter) {
+suspend fun loadWatchList(binding: FeedScreen, context: Context, adapter: HomeRowAdapter) {
     val json = try {
         Api.service.wpList()
     } catch (e: Exception) {
@@ -16,8 +16,8 @@ suspend fun loadWatchList(binding: FeedScreen, context: Context, state: HomeRowA
     var sections = json?.rooms
     // A null or "main" section keeps only rooms with a blank k. Any other section keeps the rooms
     // whose k equals it.
-    if (!(state.section == null || state.section == "main")) {
-        sections = sections?.filter { it.k == state.section }
+    if (!(adapter.section == null || adapter.section == "main")) {
+        sections = sections?.filter { it.k == adapter.section }
     } else {
         sections = sections?.filter { it.k.isNullOrBlank() }
     }
