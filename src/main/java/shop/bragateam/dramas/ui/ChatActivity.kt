@@ -317,7 +317,7 @@ class ChatActivity  : AppCompatActivity() {
      */
     fun senderDisplayName(m: DmMessage): String = if (m.from == currentUserId()) Session.user?.name ?: Session.user?.nick ?: "Voc\u00ea" else peerName ?: "Ele(a)"
 
-    val clearTypingRunnable = PollingTask(this@ChatActivity, 3)
+    val chatRefreshTask = PollingTask(this@ChatActivity, 3)
 
     /** Salva a edição de uma mensagem própria; texto vazio mantém o diálogo aberto. */
     fun confirmEditMessage(input: EditText, message: DmMessage, dialog: AlertDialog) {
@@ -350,8 +350,8 @@ class ChatActivity  : AppCompatActivity() {
         // Clears the marker only if it still points at this conversation, so a value set by
         // another chat screen is left alone.
         if (activeChatPeerId == peerId) activeChatPeerId = 0
-        // Stops a queued clearTypingRunnable from running while the screen is paused.
-        uiHandler.removeCallbacks(clearTypingRunnable)
+        // Stops a queued chatRefreshTask from running while the screen is paused.
+        uiHandler.removeCallbacks(chatRefreshTask)
         
         // Closes any open action menu so it does not stay attached to a paused window.
         actionPopup?.dismiss()
@@ -370,7 +370,7 @@ class ChatActivity  : AppCompatActivity() {
         
         // Removing first means repeated resumes keep at most one pending run, which fires 2000 ms
         // later.
-        uiHandler.removeCallbacks(clearTypingRunnable)
-        uiHandler.postDelayed(clearTypingRunnable, 2000)
+        uiHandler.removeCallbacks(chatRefreshTask)
+        uiHandler.postDelayed(chatRefreshTask, 2000)
     }
 }
