@@ -88,7 +88,7 @@ class FeedActivity : AppCompatActivity() {
     @JvmField val commentCounts = HashMap<String, Int>()
     @JvmField var playbackRate = 1.0f
     @JvmField val speedOptions = floatArrayOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f)
-    val initCatalogAndSelect = PollingTask(this, 8)
+    val progressUpdateTask = PollingTask(this, 8)
     val viewedSlugs = HashSet<String>()
     var recentPositions: Map<String, Long>? = null
     val savedPositions = HashMap<String, Long>()
@@ -313,7 +313,7 @@ class FeedActivity : AppCompatActivity() {
         player.addListener(playerListener)
         // Posted rather than run inline, so it executes after onCreate finishes and the layout
         // exists.
-        mainHandler.post(initCatalogAndSelect)
+        mainHandler.post(progressUpdateTask)
 
         (binding.close as ImageButton).setOnClickListener(FeedClickListener(this, 0))
         (binding.pip as ImageButton).setOnClickListener(FeedClickListener(this, 1))
@@ -723,7 +723,7 @@ class FeedActivity : AppCompatActivity() {
         super.onDestroy()
         // Pending posts are removed so they do not run against a destroyed activity. The player is
         // released last, and only if onCreate got far enough to build it.
-        mainHandler.removeCallbacks(initCatalogAndSelect)
+        mainHandler.removeCallbacks(progressUpdateTask)
         mainHandler.removeCallbacks(autoHideTask)
         controlsAnimator?.cancel()
         if (this::player.isInitialized) player.release()
