@@ -11,11 +11,11 @@ public final class CountUpdater extends Lambda<Unit> implements Function1<Object
     public final String key;
     public final FeedBinding holder;
 
-    public CountUpdater(FeedActivity feedActivity, String str, FeedBinding commentViewHolder) {
+    public CountUpdater(FeedActivity feedActivity, String str, FeedBinding feedHolder) {
         super(1);
         this.activity = feedActivity;
         this.key = str;
-        this.holder = commentViewHolder;
+        this.holder = feedHolder;
     }
 
     /**

@@ -20,22 +20,22 @@ public final class FeedClickHandler implements View.OnClickListener {
     public final FeedActivity activity;
     public final FeedBinding holder;
 
-    public FeedClickHandler(FeedActivity feedActivity, FeedBinding commentViewHolder, int mode) {
+    public FeedClickHandler(FeedActivity feedActivity, FeedBinding feedHolder, int mode) {
         this.mode = mode;
         this.activity = feedActivity;
-        this.holder = commentViewHolder;
+        this.holder = feedHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        FeedBinding commentViewHolder = this.holder;
+        FeedBinding feedHolder = this.holder;
         FeedActivity feedActivity = this.activity;
         switch (this.mode) {
             case 0: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(feedActivity, "this$0");
-                Intrinsics.checkNotNullParameter(commentViewHolder, "$vh");
-                FeedActivity.popIn(commentViewHolder.fullscreenButton);
+                Intrinsics.checkNotNullParameter(feedHolder, "$vh");
+                FeedActivity.popIn(feedHolder.fullscreenButton);
                 feedActivity.isFullscreen = !feedActivity.isFullscreen;
                 // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT.
                 feedActivity.setRequestedOrientation(feedActivity.isFullscreen ? 6 : 1);
@@ -45,7 +45,7 @@ public final class FeedClickHandler implements View.OnClickListener {
             default: {
                 int defaultIndex = FeedActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(feedActivity, "this$0");
-                Intrinsics.checkNotNullParameter(commentViewHolder, "$vh");
+                Intrinsics.checkNotNullParameter(feedHolder, "$vh");
                 float current = feedActivity.playbackRate;
                 float[] options = feedActivity.speedOptions;
                 int length = options.length;
@@ -73,7 +73,7 @@ public final class FeedClickHandler implements View.OnClickListener {
                     // The current pitch is kept so only the speed changes.
                     playerController.setPlaybackParameters(new PlaybackParameters(next, playerController.getPlaybackParameters().pitch));
                     String format = FeedActivity.formatSpeed(feedActivity.playbackRate);
-                    TextView textView = commentViewHolder.speedText;
+                    TextView textView = feedHolder.speedText;
                     textView.setText(format);
                     Toast.makeText(feedActivity, "Velocidade " + FeedActivity.formatSpeed(feedActivity.playbackRate), Toast.LENGTH_SHORT).show();
                     return;

@@ -57,10 +57,10 @@ public final class FeedClickListener implements View.OnClickListener {
                     throw null;
                 }
                 playerController.setPlayWhenReady(!playerController.isPlaying());
-                FeedBinding commentViewHolder = feedActivity.currentHolder;
+                FeedBinding feedHolder = feedActivity.currentHolder;
                 // Without a current holder or text view the playback toggle still happens, and
                 // only the indicator is skipped.
-                TextView textView = commentViewHolder != null ? commentViewHolder.playPauseText : null;
+                TextView textView = feedHolder != null ? feedHolder.playPauseText : null;
                 if (textView == null) {
                     return;
                 }

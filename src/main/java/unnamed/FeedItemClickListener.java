@@ -29,10 +29,10 @@ public final class FeedItemClickListener implements View.OnClickListener {
     public final FeedBinding holder;
     public final Title t;
 
-    public FeedItemClickListener(FeedActivity feedActivity, FeedBinding commentViewHolder, Title title, int i) {
+    public FeedItemClickListener(FeedActivity feedActivity, FeedBinding feedHolder, Title title, int i) {
         this.mode = i;
         this.activity = feedActivity;
-        this.holder = commentViewHolder;
+        this.holder = feedHolder;
         this.t = title;
     }
 

@@ -323,8 +323,8 @@ public final class PollingTask implements Runnable {
                 return;
             case 8:
                 FeedActivity feedActivity = (FeedActivity) this.target;
-                FeedBinding commentViewHolder = feedActivity.currentHolder;
-                if (commentViewHolder != null && !feedActivity.isSeeking) {
+                FeedBinding feedHolder = feedActivity.currentHolder;
+                if (feedHolder != null && !feedActivity.isSeeking) {
                     ExoPlayer feedPlayer = feedActivity.player;
                     if (feedPlayer != null) {
                         long feedDuration = feedPlayer.getDuration();
@@ -332,13 +332,13 @@ public final class PollingTask implements Runnable {
                         if (feedPositionPlayer != null) {
                             long feedPosition = feedPositionPlayer.getCurrentPosition();
                             if (feedDuration > 0) {
-                                ProgressBar progressBar = commentViewHolder.seekBar;
+                                ProgressBar progressBar = feedHolder.seekBar;
                                 progressBar.setMax(1000);
                                 // Progress is in per-mille, with negative positions counted as 0.
                                 // Example: 30,000 ms of 120,000 ms gives 250.
                                 progressBar.setProgress((int) ((RangesKt.coerceAtLeast(feedPosition, 0L) * ((long) 1000)) / feedDuration));
-                                commentViewHolder.positionText.setText(FeedActivity.Companion.formatTime(feedPosition));
-                                commentViewHolder.durationText.setText(FeedActivity.Companion.formatTime(feedDuration));
+                                feedHolder.positionText.setText(FeedActivity.Companion.formatTime(feedPosition));
+                                feedHolder.durationText.setText(FeedActivity.Companion.formatTime(feedDuration));
                                 ExoPlayer feedPlayback = feedActivity.player;
                                 if (feedPlayback == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
