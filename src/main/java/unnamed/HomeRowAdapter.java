@@ -55,7 +55,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Static, so every adapter instance shares this list and reads it when binding the header.
      */
-    public static List<WatchRoom> defaultCategories = CollectionsKt.emptyList();
+    public static List<WatchRoom> cachedRooms = CollectionsKt.emptyList();
     public static boolean isLoaded;
     public final List<Pair<String, List<Title>>> rowItems;
     public final List<Title> carouselItems;
@@ -224,14 +224,14 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
             feedScreen.firstButton.setOnClickListener(clickListener);
             feedScreen.secondButton.setOnClickListener(clickListener);
             if (lifecycleActivity != null) {
-                // An empty defaultCategories leaves carouselSection visibility as it was. The
+                // An empty cachedRooms leaves carouselSection visibility as it was. The
                 // recent list adapter is set only once, on the first bind.
-                if (!defaultCategories.isEmpty()) {
+                if (!cachedRooms.isEmpty()) {
                     feedScreen.carouselSection.setVisibility(View.VISIBLE);
                     RecyclerView recentList = feedScreen.recentList;
                     if (recentList.getAdapter() == null) {
                         recentList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                        recentList.setAdapter(new FeedAdapter(1, defaultCategories));
+                        recentList.setAdapter(new FeedAdapter(1, cachedRooms));
                     }
                 }
                 // Runs for any LifecycleActivity context, whether logged in or not.

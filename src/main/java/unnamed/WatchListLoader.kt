@@ -23,7 +23,7 @@ suspend fun loadWatchList(binding: FeedScreen, context: Context, adapter: HomeRo
     }
     if (sections == null) return
     if (sections.isEmpty()) {
-        HomeRowAdapter.defaultCategories = sections
+        HomeRowAdapter.cachedRooms = sections
         // The section is hidden, and the cached list is cleared too.
         binding.carouselSection.visibility = View.GONE
         return
@@ -31,8 +31,8 @@ suspend fun loadWatchList(binding: FeedScreen, context: Context, adapter: HomeRo
     // The signature joins room names, e.g. "a|b". The adapter is rebuilt only when this changes or
     // none is attached.
     val newSig = sections.joinToString("|") { it.room }
-    val oldSig = HomeRowAdapter.defaultCategories.joinToString("|") { it.room }
-    HomeRowAdapter.defaultCategories = sections
+    val oldSig = HomeRowAdapter.cachedRooms.joinToString("|") { it.room }
+    HomeRowAdapter.cachedRooms = sections
     binding.carouselSection.visibility = View.VISIBLE
     val feed = binding.recentList
     if (newSig != oldSig || feed.adapter == null) {
