@@ -13,30 +13,30 @@ suspend fun loadWatchList(binding: FeedScreen, context: Context, adapter: HomeRo
     }
     // A null json means the request failed or returned no rooms, and the early return below then
     // leaves the current row untouched.
-    var sections = json?.rooms
+    var rooms = json?.rooms
     // A null or "main" section keeps only rooms with a blank k. Any other section keeps the rooms
     // whose k equals it.
     if (!(adapter.section == null || adapter.section == "main")) {
-        sections = sections?.filter { it.k == adapter.section }
+        rooms = rooms?.filter { it.k == adapter.section }
     } else {
-        sections = sections?.filter { it.k.isNullOrBlank() }
+        rooms = rooms?.filter { it.k.isNullOrBlank() }
     }
-    if (sections == null) return
-    if (sections.isEmpty()) {
-        HomeRowAdapter.cachedRooms = sections
+    if (rooms == null) return
+    if (rooms.isEmpty()) {
+        HomeRowAdapter.cachedRooms = rooms
         // The section is hidden, and the cached list is cleared too.
         binding.carouselSection.visibility = View.GONE
         return
     }
     // The signature joins room names, e.g. "a|b". The adapter is rebuilt only when this changes or
     // none is attached.
-    val newSig = sections.joinToString("|") { it.room }
+    val newSig = rooms.joinToString("|") { it.room }
     val oldSig = HomeRowAdapter.cachedRooms.joinToString("|") { it.room }
-    HomeRowAdapter.cachedRooms = sections
+    HomeRowAdapter.cachedRooms = rooms
     binding.carouselSection.visibility = View.VISIBLE
     val feed = binding.recentList
     if (newSig != oldSig || feed.adapter == null) {
         feed.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        feed.adapter = FeedAdapter(1, sections)
+        feed.adapter = FeedAdapter(1, rooms)
     }
 }
