@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import bragaflix.bg.R;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 
 import android.graphics.drawable.ColorDrawable;

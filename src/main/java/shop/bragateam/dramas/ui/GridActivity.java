@@ -7,16 +7,12 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,7 +42,6 @@ import unnamed.AgeGate;
 import unnamed.DoramaCatalog;
 import unnamed.GridLoaderKt;
 import unnamed.PosterAdapter;
-import unnamed.SkeletonGridBinding;
 import unnamed.TitleCatalog;
 import unnamed.UiUtils;
 
