@@ -119,7 +119,7 @@ public final class CommentClickListener implements View.OnClickListener {
                         int i4 = i3;
                         // Counts only the unbroken run of entries right after the parent. A reply
                         // placed anywhere else stays in the list.
-                        while (i4 < arrayList.size() && Intrinsics.areEqual(((Comment) arrayList.get(i4)).getParent(), c2.getId())) {
+                        while (i4 < arrayList.size() && Intrinsics.areEqual(arrayList.get(i4).getParent(), c2.getId())) {
                             countRepliesToRemove++;
                             i4++;
                         }

@@ -168,7 +168,7 @@ public final class ShineSparkleDrawable
             final float size = (alpha * 4.0f + 3.0f) * this.density;
             final Paint sp = this.sparklePaint;
             // The 0..1 alpha is scaled to the paint's 0..255 range.
-            sp.setAlpha((int) ((float) ((int) ((int) 255) * alpha)));
+            sp.setAlpha((int) (255 * alpha));
             sp.setStrokeWidth(this.density * 1.1f);
             canvas2.drawLine(centerX - size, centerY, centerX + size, centerY, sp);
             canvas2.drawLine(centerX, centerY - size, centerX, centerY + size, sp);

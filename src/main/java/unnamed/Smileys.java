@@ -102,7 +102,7 @@ public abstract class Smileys {
             int start = StringsKt.indexOf(s, pat, 0, false);
             while (start >= 0) {
                 int end = start + pat.length();
-                ImageSpan[] spans = (ImageSpan[]) sb.getSpans(start, end, ImageSpan.class);
+                ImageSpan[] spans = sb.getSpans(start, end, ImageSpan.class);
                 Intrinsics.checkNotNullExpressionValue(spans, "getSpans(...)");
                 // A match that overlaps an earlier span stays text, so pattern order decides. In
                 // ":(H)" only whichever of "(H)" and ":(" is tried first gets an image.

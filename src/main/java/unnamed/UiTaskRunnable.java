@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +31,7 @@ public final class UiTaskRunnable implements Runnable {
                 int i = SplashActivity.FLAGS;
                 CallbackHolder b = (CallbackHolder) p;
                 Intrinsics.checkNotNullParameter(b, "$b");
-                ((ImageView) b.image).animate().scaleX(1.1f).scaleY(1.1f).setDuration(420L).start();
+                b.image.animate().scaleX(1.1f).scaleY(1.1f).setDuration(420L).start();
                 return;
             }
             case 4: {
