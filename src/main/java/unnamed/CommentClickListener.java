@@ -62,7 +62,7 @@ public final class CommentClickListener implements View.OnClickListener {
                 // showSoftInput acts on the focused view, so the field is focused before the
                 // keyboard is requested.
                 input2.requestFocus();
-                Object systemService = commentsSheet.requireContext().getSystemService("input_method");
+                Object systemService = commentsSheet.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // If the service is missing or has another type, the field still gets focus but no
                 // keyboard is shown.
                 InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -98,7 +99,7 @@ public final class MainClickListener implements View.OnClickListener {
                         if (nav1 != null) {
                             nav1.homeQuery.requestFocus();
 
-                            Object service = activity2.getSystemService("input_method");
+                            Object service = activity2.getSystemService(Context.INPUT_METHOD_SERVICE);
                             InputMethodManager imm = service instanceof InputMethodManager ? (InputMethodManager) service : null;
 
                             if (imm != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -24,7 +25,7 @@ public final class ShowKeyboardRunnable implements Runnable {
       switch(mode) {
       case 0:
          Intrinsics.checkNotNullParameter(editText, "$input");
-         Object service = editText.getContext().getSystemService("input_method");
+         Object service = editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
          InputMethodManager manager;
          if (service instanceof InputMethodManager) {
             manager = (InputMethodManager)service;

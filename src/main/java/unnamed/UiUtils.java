@@ -76,7 +76,7 @@ public final class UiUtils {
 
     public static boolean isTelevision(Context context) {
         Intrinsics.checkNotNullParameter(context, "ctx");
-        Object systemService = context.getSystemService("uimode");
+        Object systemService = context.getSystemService(Context.UI_MODE_SERVICE);
         UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
         // Mode type 4 is television. A leanback feature or the lack of a touchscreen also counts
         // as TV.

@@ -1,6 +1,7 @@
 package shop.bragateam.dramas.ui;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -498,7 +499,7 @@ public final class AdminActivity extends ProfileHost {
      * unavailable, it does nothing.
      */
     public final void hideKeyboard() {
-        Object systemService = getSystemService("input_method");
+        Object systemService = getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
         if (inputMethodManager != null) {
             AdminBinding adminBinding = this.binding;
