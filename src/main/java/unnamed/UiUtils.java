@@ -78,9 +78,9 @@ public final class UiUtils {
         Intrinsics.checkNotNullParameter(context, "ctx");
         Object systemService = context.getSystemService(Context.UI_MODE_SERVICE);
         UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
-        // Mode type 4 is television. A leanback feature or the lack of a touchscreen also counts
+        // A leanback feature or the lack of a touchscreen also counts
         // as TV.
-        if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             return true;
         }
         PackageManager packageManager = context.getPackageManager();
