@@ -84,7 +84,7 @@ public final class UiUtils {
             return true;
         }
         PackageManager packageManager = context.getPackageManager();
-        return packageManager.hasSystemFeature("android.software.leanback") || !packageManager.hasSystemFeature("android.hardware.touchscreen");
+        return packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) || !packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     }
 
     public static void resizeDialog(Dialog dialog) {
