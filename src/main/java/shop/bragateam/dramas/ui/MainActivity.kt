@@ -1,11 +1,13 @@
 package shop.bragateam.dramas.ui
 
+import android.Manifest
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.app.Dialog
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -846,11 +848,11 @@ class MainActivity : ProfileHost() {
         ViewStyler.shine(binding.vipBannerBtn, 16f, 1.1f, true)
         val brandView = binding.brand
         brandView.post { startShimmer(brandView, 0xFFFF1744.toInt()) }
-        // POST_NOTIFICATIONS is a runtime permission from API 33, and 0 is PERMISSION_GRANTED.
+        // POST_NOTIFICATIONS is a runtime permission from API 33.
         if (Build.VERSION.SDK_INT >= 33 &&
-            checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             try {
-                requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 77)
+                requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 77)
             } catch (e: Exception) {}
         }
         if (Build.VERSION.SDK_INT >= 26) {
