@@ -172,8 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AlertDialog dlg = new AlertDialog.Builder((Context) a).create();
 
                 LinearLayout box = new LinearLayout((Context) a);
-                // 1 is LinearLayout.VERTICAL.
-                box.setOrientation(1);
+                box.setOrientation(LinearLayout.VERTICAL);
                 int pad = (int)((float)20 * density);
                 box.setPadding(pad, (int)((float)18*density), pad, (int)((float)14*density));
                 box.setBackground(ContextCompat.getDrawable((Context) a, R.drawable.info_card_neon));

@@ -158,7 +158,7 @@ public final class MainClickListener implements View.OnClickListener {
                 }
 
                 LinearLayout root = new LinearLayout(activity5);
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
 
                 final int dp22 = (int) (22 * d);
                 final int dp20 = (int) (d * 20);
@@ -211,7 +211,7 @@ public final class MainClickListener implements View.OnClickListener {
                     Pair pair2 = (Pair) item;
 
                     LinearLayout chip = new LinearLayout(activity5);
-                    chip.setOrientation(0);
+                    chip.setOrientation(LinearLayout.HORIZONTAL);
                     chip.setGravity(Gravity.CENTER_VERTICAL);
 
                     final int dp13 = (int) (13 * d);
@@ -258,7 +258,7 @@ public final class MainClickListener implements View.OnClickListener {
                 }
 
                 LinearLayout row = new LinearLayout(activity5);
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(8388629);
                 row.setPadding(0, dp16, 0, 0);
 

@@ -166,7 +166,7 @@ public final class ReportSubmitListener implements DialogInterface.OnClickListen
                 // Second-step dialog: the user must type the group name, which is also shown as
                 // the field hint.
                 LinearLayout col = new LinearLayout(this_gs);
-                col.setOrientation(1);
+                col.setOrientation(LinearLayout.VERTICAL);
                 col.setPadding(this_gs.dp(22), this_gs.dp(10), this_gs.dp(22), this_gs.dp(4));
                 TextView desc = new TextView(this_gs);
                 desc.setText("Pra confirmar, digite o nome do grupo:\n\"" + name + "\"");

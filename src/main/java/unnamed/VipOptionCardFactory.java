@@ -39,7 +39,7 @@ public final class VipOptionCardFactory extends Lambda<Object> implements Functi
                 VipActivity vipActivity = this.$this_run;
                 optionCard.addView(VipActivity.createTextView(vipActivity, "\ud83d\udcb3", 24.0f, -1, false));
                 LinearLayout linearLayout = new LinearLayout(vipActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 // Text column is indented from the icon by $vp(12).
                 linearLayout.setPadding(((Number) this.$vp.invoke(12)).intValue(), 0, 0, 0);
                 linearLayout.addView(VipActivity.createTextView(vipActivity, "Pix ou Cart\u00e3o", 15.0f, -1, true));
@@ -51,7 +51,7 @@ public final class VipOptionCardFactory extends Lambda<Object> implements Functi
                 Intrinsics.checkNotNullParameter(optionCard, "$this$optionCard");
                 VipActivity vipActivity = this.$this_run;
                 LinearLayout coinRow = new LinearLayout(vipActivity);
-                coinRow.setOrientation(0);
+                coinRow.setOrientation(LinearLayout.HORIZONTAL);
                 coinRow.setGravity(Gravity.CENTER_VERTICAL);
                 // The loop bound 3 must match the length of this array.
                 int[] coinIcons = {R.drawable.ic_coin_btc, R.drawable.ic_coin_usdt, R.drawable.ic_coin_eth};
@@ -67,7 +67,7 @@ public final class VipOptionCardFactory extends Lambda<Object> implements Functi
                 }
                 optionCard.addView(coinRow);
                 LinearLayout linearLayout = new LinearLayout(vipActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 // Wider indent than mode 0 to clear the icon row.
                 linearLayout.setPadding(((Number) this.$vp.invoke(16)).intValue(), 0, 0, 0);
                 linearLayout.addView(VipActivity.createTextView(vipActivity, "Cripto", 15.0f, -1, true));

@@ -72,8 +72,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 int flags = WatchPartyActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 LinearLayout content = new LinearLayout(activity);
-                // 1 is vertical orientation.
-                content.setOrientation(1);
+                content.setOrientation(LinearLayout.VERTICAL);
                 content.setPadding(activity.dp(20), activity.dp(16), activity.dp(20), activity.dp(8));
                 TextView screenTitle = new TextView(activity);
                 screenTitle.setText("Ajuste da tela");
@@ -89,7 +88,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 LinearLayout resizeRow = new LinearLayout(activity);
-                resizeRow.setOrientation(0);
+                resizeRow.setOrientation(LinearLayout.HORIZONTAL);
                 resizeRow.setPadding(0, activity.dp(8), 0, activity.dp(14));
                 // Each label is paired with the resize mode it applies. The option matching the
                 // player's current mode gets the primary background.
@@ -127,7 +126,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 themeTitle.setTypeface(themeTitle.getTypeface(), 1);
                 content.addView(themeTitle);
                 LinearLayout themeRow = new LinearLayout(activity);
-                themeRow.setOrientation(0);
+                themeRow.setOrientation(LinearLayout.HORIZONTAL);
                 themeRow.setPadding(0, activity.dp(8), 0, activity.dp(6));
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(activity);
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
@@ -323,7 +322,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 AlertDialog dialog = new AlertDialog.Builder(activity).create();
                 Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 LinearLayout card = new LinearLayout(activity);
-                card.setOrientation(1);
+                card.setOrientation(LinearLayout.VERTICAL);
                 // dp values are multiplied by density and truncated. At density 2.75, 22dp gives
                 // 60.5, stored as 60px.
                 int sidePadding = (int) (22 * density);
@@ -342,7 +341,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 while (it.hasNext()) {
                     Pair pair = (Pair) it.next();
                     LinearLayout row = new LinearLayout(activity);
-                    row.setOrientation(0);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setBackgroundResource(R.drawable.info_btn);
                     int rowPadding = (int) (12 * density);
                     // Horizontal padding reuses the 16dp value in bottomPadding.

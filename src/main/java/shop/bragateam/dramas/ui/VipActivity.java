@@ -91,7 +91,7 @@ public final class VipActivity extends AppCompatActivity {
     */
    public static final void addPlanRow(VipActivity activity, final LinearLayout layout, Function1<Integer, Integer> dp, final AlertDialog prize, final String planId, Function1 icon, final String sub) {
       android.widget.LinearLayout row = new android.widget.LinearLayout(activity);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       row.setGravity(Gravity.CENTER_VERTICAL);
       Integer padding = 14;
       row.setPadding(((Number)dp.invoke(padding)).intValue(), ((Number)dp.invoke(padding)).intValue(), ((Number)dp.invoke(padding)).intValue(), ((Number)dp.invoke(padding)).intValue());
