@@ -183,7 +183,7 @@ public final class MainClickListener implements View.OnClickListener {
 
                 Typeface typeface = textView.getTypeface();
 
-                textView.setTypeface(typeface, 1);
+                textView.setTypeface(typeface, Typeface.BOLD);
                     textView.setShadowLayer(14.0f, 0.0f, 0.0f, -1711335612);
 
                 final int i5 = (int) (12 * d);
@@ -230,7 +230,7 @@ public final class MainClickListener implements View.OnClickListener {
 
                     Typeface typeface2 = check.getTypeface();
 
-                    check.setTypeface(typeface2, 1);
+                    check.setTypeface(typeface2, Typeface.BOLD);
 
                     MainActivity.Companion.styleKindToggle(d, m6, chip, check, sel);
 
@@ -240,7 +240,7 @@ public final class MainClickListener implements View.OnClickListener {
                     text.setTextSize(15.5f);
 
                     Typeface typeface3 = text.getTypeface();
-                    text.setTypeface(typeface3, 1);
+                    text.setTypeface(typeface3, Typeface.BOLD);
 
                     text.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                     chip.addView(text);
@@ -280,7 +280,7 @@ public final class MainClickListener implements View.OnClickListener {
 
                 Typeface typeface4 = apply.getTypeface();
 
-                apply.setTypeface(typeface4, 1);
+                apply.setTypeface(typeface4, Typeface.BOLD);
 
                 final int dp11 = (int) (d * 11);
                 apply.setPadding(dp22, dp11, dp22, dp11);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,8 +192,7 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                     }
                     textView.setText(label);
                     textView.setTextSize(10.5f);
-                    // Style 1 is Typeface.BOLD.
-                    textView.setTypeface(textView.getTypeface(), 1);
+                    textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                     textView.setMaxLines(1);
                     // Gravity 17 is Gravity.CENTER.
                     textView.setGravity(Gravity.CENTER);

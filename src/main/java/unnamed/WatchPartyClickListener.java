@@ -79,8 +79,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 // -1 is opaque white (0xFFFFFFFF).
                 screenTitle.setTextColor(-1);
                 screenTitle.setTextSize(14.0f);
-                // Style 1 is bold.
-                screenTitle.setTypeface(screenTitle.getTypeface(), 1);
+                screenTitle.setTypeface(screenTitle.getTypeface(), Typeface.BOLD);
                 content.addView(screenTitle);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("⚙️ Conforto").setView(content);
                 builder.setPositiveButton("Pronto", null);
@@ -123,7 +122,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 themeTitle.setText("Tema da sala");
                 themeTitle.setTextColor(-1);
                 themeTitle.setTextSize(14.0f);
-                themeTitle.setTypeface(themeTitle.getTypeface(), 1);
+                themeTitle.setTypeface(themeTitle.getTypeface(), Typeface.BOLD);
                 content.addView(themeTitle);
                 LinearLayout themeRow = new LinearLayout(activity);
                 themeRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -145,7 +144,7 @@ public final class WatchPartyClickListener implements View.OnClickListener {
                 brightnessTitle.setText("Brilho");
                 brightnessTitle.setTextColor(-1);
                 brightnessTitle.setTextSize(14.0f);
-                brightnessTitle.setTypeface(brightnessTitle.getTypeface(), 1);
+                brightnessTitle.setTypeface(brightnessTitle.getTypeface(), Typeface.BOLD);
                 content.addView(brightnessTitle);
                 WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                 float f = attributes.screenBrightness;

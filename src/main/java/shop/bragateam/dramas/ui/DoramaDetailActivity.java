@@ -1,6 +1,7 @@
 package shop.bragateam.dramas.ui;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -617,7 +618,7 @@ public final class DoramaDetailActivity extends AppCompatActivity {
         TextView view = new TextView(activity);
         view.setText(label);
         view.setTextSize(10.0F);
-        view.setTypeface(null, 1);
+        view.setTypeface(null, Typeface.BOLD);
         view.setLetterSpacing(0.02F);
         int horizontalPadding = (int) (8 * density);
         int verticalPadding = (int) (4 * density);

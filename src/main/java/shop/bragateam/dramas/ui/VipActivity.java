@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -142,8 +143,8 @@ public final class VipActivity extends AppCompatActivity {
       tv.setTextSize(sizeSp);
       tv.setTextColor(color);
       if (bold) {
-         // Style 1 is Typeface.BOLD; a null family keeps the default font.
-         tv.setTypeface(null, 1);
+         // A null family keeps the default font.
+         tv.setTypeface(null, Typeface.BOLD);
       }
 
       return tv;

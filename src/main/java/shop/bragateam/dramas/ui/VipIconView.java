@@ -55,8 +55,7 @@ public final class VipIconView extends View {
         this.paint = new Paint(1);
         this.path = new Path();
         Paint tp = new Paint(1);
-        // Style 1 is Typeface.BOLD.
-        tp.setTypeface(Typeface.create("sans-serif-black", 1));
+        tp.setTypeface(Typeface.create("sans-serif-black", Typeface.BOLD));
         tp.setTextAlign(Paint.Align.CENTER);
         this.textPaint = tp;
     }
