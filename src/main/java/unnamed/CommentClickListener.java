@@ -72,7 +72,7 @@ public final class CommentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
-                    inputMethodManager.showSoftInput(input3, 1);
+                    inputMethodManager.showSoftInput(input3, InputMethodManager.SHOW_IMPLICIT);
                 }
                 return;
             case 1:

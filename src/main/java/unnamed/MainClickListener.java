@@ -105,7 +105,7 @@ public final class MainClickListener implements View.OnClickListener {
                             if (imm != null) {
                                 NavBinding nav2 = activity2.binding;
                                 if (nav2 != null) {
-                                    imm.showSoftInput(nav2.homeQuery, 1);
+                                    imm.showSoftInput(nav2.homeQuery, InputMethodManager.SHOW_IMPLICIT);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("");
                                     throw null;

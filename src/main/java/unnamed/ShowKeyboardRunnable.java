@@ -34,9 +34,9 @@ public final class ShowKeyboardRunnable implements Runnable {
          }
 
          if (manager != null) {
-            // Flag 1 is SHOW_IMPLICIT; this is skipped when the service is missing or not an
+            // This is skipped when the service is missing or not an
             // InputMethodManager.
-            manager.showSoftInput(editText, 1);
+            manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
          }
 
          return;
