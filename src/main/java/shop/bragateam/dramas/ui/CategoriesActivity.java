@@ -133,7 +133,7 @@ public final class CategoriesActivity extends AppCompatActivity {
         } else {
             activityGridBinding2 = activityGridBinding6;
         }
-        activityGridBinding2.grid.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        activityGridBinding2.grid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ActivityGridBinding activityGridBinding7 = this.binding;
         if (activityGridBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
