@@ -44,7 +44,6 @@ public final class ClickActionListener2 implements View.OnClickListener {
             case 1:
                 AuthFragment this$02 = (AuthFragment) this.target;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this$02.requireContext(), "Login social chegando 🚀 Por enquanto, crie com seu @usuário e e-mail.", Toast.LENGTH_SHORT).show();
                 return;
             case 2:

@@ -194,7 +194,6 @@ public final class ClickHandler implements View.OnClickListener {
                     btn.setTextColor(-659713);
                     btn.setTextSize(15.0F);
                     btn.setBackgroundResource(R.drawable.info_btn);
-                    // 16 is Gravity.CENTER_VERTICAL.
                     btn.setGravity(Gravity.CENTER_VERTICAL);
                     int padH = (int)((float)16 * density);
                     int padV = (int)((float)13 * density);

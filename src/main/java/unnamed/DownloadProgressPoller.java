@@ -115,7 +115,6 @@ public final class DownloadProgressPoller implements Runnable {
                     if (s.dialog.isShowing()) {
                         s.dialog.dismiss();
                     }
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, "Falhou o download. Tenta de novo.", Toast.LENGTH_SHORT).show();
                     keepPolling = 0;
                 }

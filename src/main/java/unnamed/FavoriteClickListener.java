@@ -90,7 +90,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     ProfileStyler.pulsePoster(ddFav);
                 }
 
-                // The message follows the new state; 0 is Toast.LENGTH_SHORT.
+                // The message follows the new state.
                 Toast.makeText(activity, nowSaved ? "Salvo nos favoritos \u2b50" : "Removido dos favoritos", Toast.LENGTH_SHORT).show();
 
                 // Launched with the new state after the set, buttons and toast are already

@@ -75,7 +75,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                     // Shown only after every listener is attached, so no button appears unwired.
                     dialog.show();
                 } else {
-                    // Logged-out users get a short toast (duration 0 is LENGTH_SHORT) and no
+                    // Logged-out users get a short toast and no
                     // dialog.
                     Toast.makeText(activity, "Fa\u00e7a login pra assistir junto \ud83c\udf7f", Toast.LENGTH_SHORT).show();
                 }

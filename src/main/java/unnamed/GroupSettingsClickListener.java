@@ -185,7 +185,6 @@ public final class GroupSettingsClickListener implements View.OnClickListener {
                 String name = StringsKt.trim(((EditText) settingsActivity.findViewById(R.id.gsEditName)).getText().toString()).toString();
                 String description = StringsKt.trim(((EditText) settingsActivity.findViewById(R.id.gsEditDesc)).getText().toString()).toString();
                 if (name.length() < 3) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(settingsActivity, "D\u00ea um nome com pelo menos 3 letras \ud83d\ude09", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -194,7 +194,6 @@ public final class ProfileStatusClickListener implements View.OnClickListener {
                     textView.setTextSize(10.5f);
                     textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                     textView.setMaxLines(1);
-                    // Gravity 17 is Gravity.CENTER.
                     textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(ProfileStyler.bubbleTextColor(style));
                     textView.setBackgroundResource(ProfileStyler.bubbleDrawable(style));
