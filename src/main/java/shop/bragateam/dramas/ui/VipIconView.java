@@ -549,7 +549,6 @@ public final class VipIconView extends View {
         float top = cy - size;
         this.path.moveTo(cx, top);
         this.path.quadTo(cx, cy, size + cx, cy);
-        this.path.lineTo(cx + size, cy);
         this.path.quadTo(cx, cy, cx, cy + size);
         this.path.quadTo(cx, cy, cx - size, cy);
         this.path.quadTo(cx, cy, cx, top);
