@@ -218,10 +218,10 @@ public final class BloggerResolver {
                         rank = 1;
                         break;
                     case 37:
-                        rank = 2;
+                        rank = 3;
                         break;
                     case 22:
-                        rank = 3;
+                        rank = 2;
                         break;
                     default:
                         rank = 0;
