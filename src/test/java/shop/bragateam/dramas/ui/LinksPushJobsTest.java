@@ -181,9 +181,21 @@ public class LinksPushJobsTest {
         State st = TestServer.get().state();
         AppSteps.pump(() -> st.messages.stream().anyMatch(m -> m.to == peerId && m.from == me.getUser().getId()));
         assertTrue(st.messages.stream().anyMatch(m -> m.to == peerId && m.from == me.getUser().getId() && m.text.equals("tudo sim!")));
-        Notification done = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(peerId);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        AppSteps.pump(() -> !"pushpeer".contentEquals(shadowOf(nm).getNotification(peerId).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Notification done = shadowOf(nm).getNotification(peerId);
+        assertEquals("Enviado", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Você: tudo sim!", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // a reply that the server doesn't take is said so, not confirmed
+        nm.cancelAll();
+        TestServer.get().state().down = true;
+        try {
+            new ReplyReceiver().onReceive(RuntimeEnvironment.getApplication(), sent);
+            AppSteps.pump(() -> shadowOf(nm).getNotification(peerId) != null);
+        } finally {
+            TestServer.get().state().down = false;
+        }
+        assertEquals("Não consegui enviar. Tenta de novo.", shadowOf(nm).getNotification(peerId).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
