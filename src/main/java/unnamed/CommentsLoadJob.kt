@@ -4,8 +4,8 @@ import android.view.View
 import shop.bragateam.dramas.net.Api
 
 internal suspend fun CommentsSheet.runCommentsLoad() {
-        // A failed request leaves r null, so the list ends up empty and the total falls back to
-        // zero.
+        // A failed request leaves r null: the list ends up empty, the error shows in place of the
+        // empty text and the host keeps its total.
         val r = try { Api.service.comments(slug = slug) } catch (e: Exception) { null }
         loadingView.visibility = View.GONE
         // These are cleared even on failure, so old entries never survive a reload.
@@ -14,6 +14,7 @@ internal suspend fun CommentsSheet.runCommentsLoad() {
         nextCursor = r?.next
         adapter.notifyDataSetChanged()
         emptyView.visibility = if (comments.isEmpty()) View.VISIBLE else View.GONE
+        if (r == null) { emptyView.text = "Não deu pra carregar os comentários."; return }
         // avisa o host (se tiver) com o total
         commentCount = r?.count ?: comments.size
         onCountChanged?.invoke(commentCount)

@@ -40,7 +40,11 @@ public class CommentsJobsTest {
     private static CommentsSheet openSheet() throws Exception {
         MainActivity home = AppSteps.startHome();
         ((ViewGroup) home.binding.bottomBar).getChildAt(1).performClick();
-        FeedActivity feed = AppSteps.follow(home, FeedActivity.class);
+        return comments(AppSteps.follow(home, FeedActivity.class));
+    }
+
+    /** The comments button of the feed's first title. */
+    private static CommentsSheet comments(FeedActivity feed) throws InterruptedException {
         RecyclerView pages = (RecyclerView) ((ViewPager2) feed.findViewById(R.id.pager)).getChildAt(0);
         AppSteps.pump(() -> pages.findViewHolderForAdapterPosition(0) != null);
         pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fdShare).performClick();
@@ -138,6 +142,20 @@ public class CommentsJobsTest {
         s.list.scrollBy(0, -1);
         AppSteps.pump(() -> s.getComments().size() == tops + 1);
         assertEquals(tops + 1, s.getComments().size());
+
+        // a first page that fails says so, and the title keeps its count
+        FeedActivity feed = (FeedActivity) s.requireActivity();
+        s.dismissNow();
+        Integer count = feed.commentCounts.get(slug);
+        st().down = true;
+        CommentsSheet failed;
+        try {
+            failed = comments(feed);
+        } finally {
+            st().down = false;
+        }
+        assertEquals("Não deu pra carregar os comentários.", failed.emptyView.getText().toString());
+        assertEquals(count, feed.commentCounts.get(slug));
     }
 
     @Test
