@@ -7,24 +7,24 @@ import androidx.fragment.app.DialogFragment
 
 /** Spotlight of a member tag on a public profile: the tag, its note and the founder's note and team. */
 class RoomCreateSheet : DialogFragment() {
-    private var spotTag: String = ""
-    private var tagNotes: Map<String, String>? = null
-    private var founderNote: String? = null
-    private var founderTeam: String? = null
-
     fun setSpotlight(tag: String, tagNotes: Map<String, String>?, founderNote: String?, founderTeam: String?) {
-        this.spotTag = tag
-        this.tagNotes = tagNotes
-        this.founderNote = founderNote
-        this.founderTeam = founderTeam
+        // Kept in the arguments, so a recreated dialog shows the same spotlight.
+        arguments = Bundle().apply {
+            putString("tag", tag)
+            putString("tagNote", tagNotes?.get(tag))
+            putString("founderNote", founderNote)
+            putString("founderTeam", founderTeam)
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
+        val spotTag = args.getString("tag").orEmpty()
         // Blank parts are left out of the message.
         val message = listOfNotNull(
-            tagNotes?.get(spotTag)?.takeIf { it.isNotBlank() },
-            founderNote?.takeIf { it.isNotBlank() },
-            founderTeam?.takeIf { it.isNotBlank() }?.let { "Equipe: $it" },
+            args.getString("tagNote")?.takeIf { it.isNotBlank() },
+            args.getString("founderNote")?.takeIf { it.isNotBlank() },
+            args.getString("founderTeam")?.takeIf { it.isNotBlank() }?.let { "Equipe: $it" },
         ).joinToString("\n\n")
         return AlertDialog.Builder(requireContext())
             .setTitle("★ $spotTag")
