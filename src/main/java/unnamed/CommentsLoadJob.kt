@@ -16,6 +16,6 @@ internal suspend fun CommentsSheet.runCommentsLoad() {
         emptyView.visibility = if (comments.isEmpty()) View.VISIBLE else View.GONE
         if (r == null) { emptyView.text = "Não deu pra carregar os comentários."; return }
         // avisa o host (se tiver) com o total
-        commentCount = r?.count ?: comments.size
+        commentCount = r.count
         onCountChanged?.invoke(commentCount)
     }
